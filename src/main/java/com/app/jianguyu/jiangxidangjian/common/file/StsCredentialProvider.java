@@ -1,0 +1,75 @@
+package com.app.jianguyu.jiangxidangjian.common.file;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.app.jianguyu.jiangxidangjian.util.LogUtils;
+import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
+
+import java.io.IOException;
+import java.net.Proxy;
+
+import okhttp3.aa;
+import okhttp3.w;
+import okhttp3.y;
+
+import org.json.JSONException;
+
+public class StsCredentialProvider extends OSSFederationCredentialProvider {
+    String stsUrl;//STS server的地址
+    private Activity activity;
+    public StsCredentialProvider(String url, Context context) {
+        stsUrl=url;
+        activity=(Activity)context;
+    }
+
+    @Override
+    public OSSFederationToken getFederationToken() {
+        //同步请求，向应用服务器发送获取token的请求。
+        w client = new w.a()
+                .a(Proxy.NO_PROXY)//去掉代理
+                .a();
+        y request = new y.a()
+                .a(stsUrl)
+                .d();
+        String tokenJson;
+        try {
+            aa response=client.a(request).b();
+            if (!response.d()) throw new IOException("Unexpected code " + response);
+            tokenJson=response.h().string();
+            LogUtils.error("STSGetter", "stsJson received");
+        } catch (IOException e) {
+            e.printStackTrace();
+            if(e.toString().contains("No address associated with hostname")){
+                //网络不可用，请检查网络设置
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showLongToast(activity,"网络不可用，请检查网络设置");
+                    }
+                });
+            }
+            Log.e("GetSTSTokenFail", e.toString());
+            return null;
+        }
+
+        OSSFederationToken token;
+        try {
+            org.json.b json= new org.json.b(tokenJson);
+            String ak = json.h("AccessKeyId");
+                String sk = json.h("AccessKeySecret");
+                String token1 = json.h("SecurityToken");
+                String expiration = json.h("Expiration");
+                token = new OSSFederationToken(ak, sk, token1, expiration);
+        } catch (JSONException e) {
+            Log.e("GetSTSTokenFail", e.toString());
+            e.printStackTrace();
+            return null;
+        }
+        return  token;
+    }
+
+}

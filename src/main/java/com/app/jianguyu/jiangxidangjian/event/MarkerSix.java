@@ -1,0 +1,9 @@
+package com.app.jianguyu.jiangxidangjian.event;
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+public class MarkerSix {
+    public MarkerSix() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.jianguyu.jiangxidangjian.event;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class MarkerThree {
+    public MarkerThree() {
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.jianguyu.jiangxidangjian.ui.activity;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.IInjector;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+public class JiangTouVoteStateActivity$$ARouter$$Autowired implements IInjector {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = ARouter.getInstance().navigation(SerializationService.class);
+    JiangTouVoteStateActivity substitute = (JiangTouVoteStateActivity)target;
+    substitute.activityId = substitute.getIntent().getIntExtra("activityId", substitute.activityId);
+    substitute.canPutongVote = substitute.getIntent().getIntExtra("canPutongVote", substitute.canPutongVote);
+    substitute.canMzpyVote = substitute.getIntent().getIntExtra("canMzpyVote", substitute.canMzpyVote);
+  }
+}

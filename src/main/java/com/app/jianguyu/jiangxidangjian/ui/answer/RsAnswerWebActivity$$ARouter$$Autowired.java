@@ -1,0 +1,17 @@
+package com.app.jianguyu.jiangxidangjian.ui.answer;
+
+import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.ISyringe;
+
+public class RsAnswerWebActivity$$ARouter$$Autowired implements ISyringe {
+  private SerializationService serializationService;
+
+  @Override
+  public void inject(Object target) {
+    serializationService = a.a().a(SerializationService.class);
+    RsAnswerWebActivity substitute = (RsAnswerWebActivity)target;
+    substitute.url = substitute.getIntent().getStringExtra("url");
+    substitute.title = substitute.getIntent().getStringExtra("title");
+  }
+}

@@ -1,0 +1,89 @@
+package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.support.v7.widget.AppCompatTextView;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * 自定义TextView
+ * 禁止textview里面的字母，单词自动换行
+ */
+
+public class CustomTextView extends AppCompatTextView {
+    public CustomTextView(Context context) {
+        super(context);
+    }
+
+    public CustomTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        // Returns null until the view has a measured width, so the first draws keep the text
+        // unchanged.
+        String wrap = wrapText(this);
+        if (!TextUtils.isEmpty(wrap)) {
+            // setText only when the wrapped text differs, so the redraw it triggers finds equal
+            // text and does not set it again.
+            if (!getText().toString().equals(wrap)) {
+                setText(wrap);
+            }
+        }
+        super.onDraw(canvas);
+    }
+
+    private String wrapText(TextView textView) {
+
+        String text = textView.getText().toString();
+        StringBuilder stringBuilder = new StringBuilder();
+        Paint textPaint = textView.getPaint();
+        // Usable width excludes horizontal padding; it is 0 or less before layout.
+        float allWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
+        if (allWidth <= 0) {
+            return null;
+        }
+
+        String replaceStr = text.replaceAll("\r", "");
+        String[] texts = replaceStr.split("\n");
+
+        for (String item : texts) {
+            float elementWidth = textPaint.measureText(item);
+            if (elementWidth <= allWidth) {
+                stringBuilder.append(item);
+            } else {
+                float currentWidth = 0;
+                // Breaks at any character, not at word boundaries. On overflow it adds a newline,
+                // resets the width and steps i back, so the same character is measured again on
+                // the new line.
+                for (int i = 0; i != item.length(); ++i) {
+                    char aCh = item.charAt(i);
+                    currentWidth += textPaint.measureText(String.valueOf(aCh));
+                    if (currentWidth <= allWidth) {
+                        stringBuilder.append(aCh);
+                    } else {
+                        stringBuilder.append("\n");
+                        currentWidth = 0;
+                        --i;
+                    }
+                }
+            }
+            // Every source line gets a trailing newline; the last one is removed below unless the
+            // original text ended with one. Empty text comes back empty.
+            stringBuilder.append("\n");
+        }
+        if (!text.endsWith("\n")) {
+            //原文末尾没有换行时,删除最后追加的\n
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,130 @@
+package com.app.jianguyu.jiangxidangjian.ui.learn.presenter;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.http.ApiClient;
+import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
+import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
+import com.app.jianguyu.jiangxidangjian.util.UniqueIdUtils;
+import com.evverio.component.base.BasePresenter;
+import com.orhanobut.logger.d;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 记录学习时间并上报
+ */
+public class LearnStudyPresenter extends BasePresenter<Object> {
+
+    private long startLearnTime;
+    private String title;
+    private String channelId;
+
+
+    public void uploadStudy()
+    {
+        // Flushes the open session into storage first, so the upload includes it.
+        endStudy();
+
+        // Records are kept per user id.
+        SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
+        final String studyTimeReport = studyPref.getString("StudyTimeReport", "");
+        if (!TextUtils.isEmpty(studyTimeReport))
+        {
+            String channelIds = studyPref.getString("channelIds", "");
+            String studyContent = studyPref.getString("StudyContent", "");
+
+            if (StringUtils2.isNotEmpty(studyContent) && StringUtils2.isNotEmpty(studyTimeReport))
+            {
+                d.a("uploadStudy:" + studyContent + "[studyTimeReport]:" + studyTimeReport);
+                ApiClient.getInstance().getHttpInterface().addLearnTime(UserSession.getInstance().getUserId(), UserSession.getInstance().getUnitId(),
+                        studyContent, studyTimeReport, UniqueIdUtils.generateUniqueId(), channelIds)
+                        .subscribeOn(rx.b.a.e())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new HttpSubscriber<String>(context, "") {
+                            @Override
+                            public void onSuccess(String response) {
+                                d.a("uploadStudySuc---");
+                                // Local records are cleared only after the server accepts them. On
+                                // failure they stay and are sent with the next batch.
+                                clearLocalLearn();
+                            }
+
+                            // 上报失败时不做处理，本地记录保留
+                            @Override
+                            public void onError(Throwable e) {
+                            }
+                        });
+            }
+        }
+    }
+
+    public void startStudy(String name, String studyChannelId)
+    {
+        startLearnTime = System.currentTimeMillis();
+        this.title = name;
+        this.channelId = studyChannelId;
+        d.a("startStudy" + name);
+    }
+
+    public void onPauseStudy()
+    {
+        endStudy();
+    }
+
+    public void onResumeStudy()
+    {
+        // Resumes timing only if a session was started before.
+        if (!TextUtils.isEmpty(title))
+        {
+            startLearnTime = System.currentTimeMillis();
+            d.a("onResumeStudy study" + title);
+        }
+    }
+
+    private void clearLocalLearn() {
+        SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
+        SharedPreferences.Editor editor = studyPref.edit();
+        editor.putLong("StudyTimeTotal", 0l);
+        editor.putString("StudyTimeReport", "");
+        editor.putString("StudyContent", "");
+        editor.putString("learnNo", "");
+        editor.putString("channelIds", "");
+        editor.apply();
+    }
+
+    public void endStudy()
+    {
+        // A zero start time means no session is open. An empty title means startStudy was never
+        // called.
+        if (startLearnTime != 0 && !TextUtils.isEmpty(title))
+        {
+            long endLearnTime = System.currentTimeMillis();
+            long studyTime = endLearnTime - startLearnTime;
+            d.a("endStudy:" + title + " [studyTime]:" + studyTime);
+
+            SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
+            SharedPreferences.Editor editor = studyPref.edit();
+            long studyTimeTotal = studyPref.getLong("StudyTimeTotal", 0l);
+            studyTimeTotal += studyTime;
+
+            String channelIds = studyPref.getString("channelIds", "");
+
+            editor.putLong("StudyTimeTotal", studyTimeTotal);
+            // Each session appends "##start@@end" in epoch millis, so the stored strings begin
+            // with "##". For example, sessions 1000–5000 and 6000–9000 give
+            // "##1000@@5000##6000@@9000". The report, content and channel strings grow together,
+            // so the nth entry of each belongs to the same session.
+            editor.putString("StudyTimeReport", studyPref.getString("StudyTimeReport", "") + "##" + startLearnTime + "@@" + endLearnTime);
+            editor.putString("StudyContent", studyPref.getString("StudyContent", "") + "##" + title);
+            editor.putString("channelIds", channelIds + "##" + channelId);
+            editor.apply();
+
+            // Marks the session closed, so a later pause or upload does not record the same span
+            // twice. Only onResumeStudy reopens it.
+            startLearnTime = 0;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.jianguyu.jiangxidangjian.ui.party.contract;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.evverio.component.mvp.MvpView;
+
+import java.util.List;
+
+public interface MultiItemListContract {
+
+    interface MultiItemListView extends MvpView {
+        /**
+         * Receives the list of items to show after the data changes.
+         */
+        void notifyDataChanged(List<MultiItemEntity> list);
+    }
+
+}

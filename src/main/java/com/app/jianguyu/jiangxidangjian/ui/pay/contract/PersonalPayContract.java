@@ -1,0 +1,17 @@
+package com.app.jianguyu.jiangxidangjian.ui.pay.contract;
+
+import com.app.jianguyu.jiangxidangjian.bean.pay.PayDuePersonalBean;
+import com.app.jianguyu.jiangxidangjian.bean.pay.PayDuePersonalListBean;
+import com.evverio.component.view.IBaseView;
+
+public interface PersonalPayContract {
+    interface PersonalPayView extends IBaseView {
+        void getPersonalPayDataSuc(PayDuePersonalBean personalBean);
+
+        void getPersonalPayDataFail(Throwable e);
+
+        void getPersonalPayListSuc(PayDuePersonalListBean personalListBean);
+
+        void getPersonalPayListFail(Throwable e);
+    }
+}

@@ -1,0 +1,62 @@
+package com.app.jianguyu.jiangxidangjian.ui.report.presenter;
+
+import com.app.jianguyu.jiangxidangjian.bean.study.ReportBean;
+import com.app.jianguyu.jiangxidangjian.http.ApiClient;
+import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
+import com.evverio.component.annotation.NullView;
+import com.evverio.component.base.RefreshPresenter;
+import com.evverio.component.mvp.MvpView;
+
+import java.util.List;
+
+@NullView
+public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean> {
+
+    /**
+     * A str of -1 requests all reports, and any other value filters by str. str1 is passed
+     * unchanged to both requests.
+     */
+    public void getThougthReport(final boolean isRefresh, int str, int str1) {
+        if (str == -1) {
+            //全部
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber(context, "rows") {
+                @Override
+                public void onError(Throwable e) {
+                    // Failures go to the refresh component with no message.
+                    getIRefresh().onFail(true, null);
+                }
+
+                @Override
+                public void onSuccess(Object resData) {
+                    List<ReportBean> list = (List<ReportBean>) resData;
+                    showReportPage(list);
+                }
+
+                public void showReportPage(List<ReportBean> list) {
+                    // A page shorter than 10 marks the end. A last page of exactly 10 rows needs
+                    // one more, empty fetch before paging stops.
+                    getIRefresh().setData(isRefresh, list, list.size() < 10);
+                }
+            });
+        } else {
+            //部分
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(str,(getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber(context, "rows") {
+                @Override
+                public void onError(Throwable e) {
+                    getIRefresh().onFail(true, null);
+                }
+
+                @Override
+                public void onSuccess(Object resData) {
+                    List<ReportBean> list = (List<ReportBean>) resData;
+                    showReportPage(list);
+                }
+
+                public void showReportPage(List<ReportBean> list) {
+                    getIRefresh().setData(isRefresh, list, list.size() < 10);
+                }
+
+            });
+        }
+    }
+}

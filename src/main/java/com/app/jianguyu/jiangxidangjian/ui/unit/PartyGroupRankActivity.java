@@ -1,0 +1,138 @@
+package com.app.jianguyu.jiangxidangjian.ui.unit;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.party.PartyGroupBean;
+import com.app.jianguyu.jiangxidangjian.common.BaseCompatActivity;
+import com.app.jianguyu.jiangxidangjian.http.ApiClient;
+import com.app.jianguyu.jiangxidangjian.http.error.ResponseHandler;
+import com.app.jianguyu.jiangxidangjian.ui.unit.adapter.PartyGroupRankAdapter;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.ab;
+
+import org.json.JSONException;
+
+import rx.g;
+
+/**
+ * 党员数量统计界面
+ */
+public class PartyGroupRankActivity extends BaseCompatActivity{
+
+    private RecyclerView recyclerView;
+    private PartyGroupRankAdapter partyGroupRankAdapter;
+    private String userPhone;
+    private String token;
+    private KProgressHUD progressHud;
+    private List<PartyGroupBean> partyGroups = new ArrayList<>();
+    private String discoverTag = "DiscoverFragment";
+    /**
+     * Message 0 replaces the adapter with a new one built from the current partyGroups list. The
+     * Handler is created with the activity, so it runs on the main thread.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            if (message.what == 0) {
+                partyGroupRankAdapter = new PartyGroupRankAdapter(partyGroups,PartyGroupRankActivity.this);
+                recyclerView.setAdapter(partyGroupRankAdapter);
+            }
+        }
+    };
+
+    @Override
+    protected int setLayoutID() {
+        return R.layout.activity_party_group_rank;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadUserPrefs();
+        // The HUD is cancellable, so the user can dismiss the spinner before the request ends.
+        progressHud = KProgressHUD.create(PartyGroupRankActivity.this).setWindowColor(Color.TRANSPARENT).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
+        recyclerView = (RecyclerView) findViewById(R.id.rv_discover);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setNestedScrollingEnabled(false);
+        // The HUD is shown after the request is started. onCompleted is the only place it is
+        // dismissed.
+        loadRankData();
+        progressHud.show();
+    }
+
+
+    @OnClick({R.id.icon_back})
+    public void onClick(View view) {
+        if(view.getId()==R.id.icon_back){
+            finish();
+        }
+    }
+
+    private void loadRankData() {
+        ApiClient.getInstance().getHttpInterface().getUnitChildrenUserKindNum(userPhone, token).subscribeOn(rx.b.a.e()).observeOn(rx.a.b.a.a()).subscribe(new g() {
+            @Override
+            public void onCompleted() {
+                // The HUD is not dismissed once the activity is finishing.
+                if (!PartyGroupRankActivity.this.isFinishing()) {
+                    progressHud.dismiss();
+                }
+            }
+
+            @Override
+            public void onError(Throwable e) {
+
+            }
+
+            @Override
+            public void onNext(Object o) {
+                handleRankResponse((ab)o);
+            }
+
+            public void handleRankResponse(ab o) {
+                ResponseHandler.handleResponse(PartyGroupRankActivity.this, o, new ResponseHandler.Callback() {
+                    @Override
+                    public void success(String response) {
+                        try {
+                            org.json.b jsonObject = new org.json.b(response);
+                            Gson gson = new Gson();
+                            // This replaces the list reference rather than filling the old list.
+                            // If parsing throws, the previous list (empty at first) stays, and
+                            // message 0 is still sent.
+                            partyGroups = gson.fromJson(jsonObject.e("units").toString(), new TypeToken<List<PartyGroupBean>>(){}.getType());
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        // the adapter is built on the main thread
+                        handler.sendEmptyMessage(0);
+                    }
+                });
+            }
+        });
+    }
+
+    private void loadUserPrefs() {
+        // Mode 0 is MODE_PRIVATE. Missing keys give empty strings, which are still sent with the
+        // request.
+        SharedPreferences settings = getSharedPreferences("jiangxidangjian", 0);
+        userPhone = settings.getString("userphone", "");
+        token = settings.getString("token", "");
+    }
+}

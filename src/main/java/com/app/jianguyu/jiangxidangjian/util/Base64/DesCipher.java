@@ -1,0 +1,68 @@
+package com.app.jianguyu.jiangxidangjian.util.Base64;
+
+import java.io.UnsupportedEncodingException;
+import java.security.GeneralSecurityException;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+import javax.crypto.spec.SecretKeySpec;
+
+public class DesCipher {
+    private static Cipher encryptCipher;
+    private static Cipher decryptCipher;
+    // 24-byte DESede key
+    private static final String strDefaultKey = "YOUR-24-BYTE-DESEDE-KEY!";
+    static {
+        byte[] arrB = getKey().getBytes();
+        SecretKeySpec deskey = new SecretKeySpec(arrB, "DESede");
+        try {
+            encryptCipher = Cipher.getInstance("DESede");
+            encryptCipher.init(Cipher.ENCRYPT_MODE, deskey);
+            decryptCipher = Cipher.getInstance("DESede");
+            decryptCipher.init(Cipher.DECRYPT_MODE, deskey);
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (NoSuchPaddingException e) {
+            e.printStackTrace();
+        } catch (InvalidKeyException e) {
+            e.printStackTrace();
+        }
+    }
+    public static final byte[] encrypt(String paramString) {
+        if ((paramString == null) || (paramString.equals(""))) {
+            return null;
+        }
+        try {
+            byte[] arrB = paramString.getBytes("GBK");
+            byte[] cipherByte = encryptCipher.doFinal(arrB);
+            return cipherByte;
+        } catch (IllegalBlockSizeException e) {
+            e.printStackTrace();
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (BadPaddingException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+    public static final String decrypt(byte[] paramArrayOfByte) throws GeneralSecurityException {
+        if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+            return null;
+        }
+        try {
+            byte[] plainByte = decryptCipher.doFinal(paramArrayOfByte);
+            return new String(plainByte);
+        } catch (IllegalBlockSizeException e) {
+            throw e;
+        } catch (BadPaddingException e) {
+            throw e;
+        }
+    }
+    protected static String getKey() {
+        return strDefaultKey;
+    }
+}

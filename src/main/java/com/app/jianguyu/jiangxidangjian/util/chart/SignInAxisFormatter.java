@@ -1,0 +1,29 @@
+package com.app.jianguyu.jiangxidangjian.util.chart;
+
+import com.app.jianguyu.jiangxidangjian.bean.map.FirstClerkSignInBean;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+import java.util.List;
+
+public class SignInAxisFormatter implements IAxisValueFormatter {
+
+    private List<FirstClerkSignInBean.SignMapBean> items;
+
+    public SignInAxisFormatter(List<FirstClerkSignInBean.SignMapBean> items) {
+        this.items = items;
+    }
+    @Override
+    public String getFormattedValue(float value, AxisBase axisBase) {
+        try {
+            if (value >= 0 && this.items.get((int) value) != null) {
+                String dateStr = items.get((int) value).getDay();
+                String newDateTime = dateStr.substring(dateStr.indexOf(".") + 1, dateStr.length());
+                return newDateTime;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+}

@@ -1,0 +1,37 @@
+package com.app.jianguyu.jiangxidangjian.views.custom;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+
+import com.evverio.component.util.DensityUtil;
+
+public class ColorPointHintView extends ShapeHintView {
+
+    private int firstColor;
+    private int secondColor;
+
+    public ColorPointHintView(Context context, int firstColor, int secondColor) {
+        super(context);
+        this.firstColor = firstColor;
+        this.secondColor = secondColor;
+    }
+
+    @Override
+    public Drawable createFocusDrawable() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(firstColor);
+        drawable.setCornerRadius(DensityUtil.dpToPx(getContext(), 4.0F));
+        drawable.setSize(DensityUtil.dpToPx(getContext(), 8.0F), DensityUtil.dpToPx(getContext(), 8.0F));
+        return drawable;
+    }
+
+    @Override
+    public Drawable createNormalDrawable() {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(secondColor);
+        drawable.setCornerRadius(DensityUtil.dpToPx(getContext(), 4.0F));
+        drawable.setSize(DensityUtil.dpToPx(getContext(), 8.0F), DensityUtil.dpToPx(getContext(), 8.0F));
+        return drawable;
+    }
+}

@@ -1,0 +1,18 @@
+package com.app.jianguyu.jiangxidangjian.views.webview;
+
+import com.alibaba.android.arouter.facade.service.SerializationService;
+import com.alibaba.android.arouter.facade.template.g;
+
+public class ExamActivity$$ARouter$$Autowired implements g {
+    private SerializationService serializationService;
+
+    @Override
+    public void inject(Object target) {
+        serializationService = com.alibaba.android.arouter.a.a.a().a(SerializationService.class);
+        ExamActivity substitute = (ExamActivity)target;
+        // Keys must match the names callers put in the intent. An absent extra leaves the field
+        // null.
+        substitute.url = substitute.getIntent().getStringExtra("url");
+        substitute.title = substitute.getIntent().getStringExtra("title");
+    }
+}
