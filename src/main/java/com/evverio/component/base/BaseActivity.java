@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -55,7 +55,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxSupportAct
          * 注册EventBus,注意到不用时反注册
          */
         if (useEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         Logger.d(getClass().getName() + " onCreate-----");
         // The content must be set before ButterKnife.bind, which looks up views in it.
@@ -87,7 +87,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxSupportAct
          * 反注册EventBus
          */
         if (useEventBus()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
         /**
          * 解绑butterknife
@@ -149,19 +149,19 @@ public abstract class BaseActivity<P extends BasePresenter> extends RxSupportAct
 
     }
 
-    protected <T> void subscribeOn(Observable<T> observable, g<T> s) {
+    protected <T> void subscribeOn(Observable<T> observable, Subscriber<T> s) {
         // Results arrive on the main thread, and the subscription ends with the activity lifecycle
         // through bindToLifecycle.
-        observable.subscribeOn(Schedulers.e())
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
                 .subscribe(s);
     }
 
-    protected <T> void subscribeIOOn(Observable<T> observable, g<T> s) {
+    protected <T> void subscribeIOOn(Observable<T> observable, Subscriber<T> s) {
         // Unlike subscribeOn, results are not moved to AndroidSchedulers.mainThread().
-        observable.subscribeOn(Schedulers.e())
-                .observeOn(Schedulers.e())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .subscribe(s);
     }

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -71,7 +71,7 @@ public abstract class BaseFragment<P extends Presenter2> extends RxSupportFragme
          * 注册EventBus,注意到不用时反注册
          */
         if (useEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         presenterProxy = new PresenterProxy();
         // Created in onCreate, before onCreateView, so initView can use mPresenter.
@@ -86,7 +86,7 @@ public abstract class BaseFragment<P extends Presenter2> extends RxSupportFragme
          * 反注册EventBus
          */
         if (useEventBus()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
         // mUnBinder stays null if a lazy fragment never became visible.
         if (mUnBinder != null && mUnBinder != Unbinder.EMPTY) {
@@ -105,16 +105,16 @@ public abstract class BaseFragment<P extends Presenter2> extends RxSupportFragme
 
     }
 
-    protected <T> void subscribeOn(Observable<T> observable, g<T> s) {
-        observable.subscribeOn(Schedulers.e())
+    protected <T> void subscribeOn(Observable<T> observable, Subscriber<T> s) {
+        observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
                 .subscribe(s);
     }
 
-    protected <T> void subscribeIOOn(Observable<T> observable, g<T> s) {
-        observable.subscribeOn(Schedulers.e())
-                .observeOn(Schedulers.e())
+    protected <T> void subscribeIOOn(Observable<T> observable, Subscriber<T> s) {
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .subscribe(s);
     }

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -32,7 +32,7 @@ public class BasePresenter<V extends MvpView> implements Presenter2 {
         // Runs during construction, before subclass fields are set, so an override must not depend
         // on them.
         if (useEventBus()) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
         presenterProxy = new PresenterProxy();
     }
@@ -50,22 +50,22 @@ public class BasePresenter<V extends MvpView> implements Presenter2 {
          * 反注册
          */
         if (useEventBus()) {
-            EventBus.getDefault().b(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    protected <T> void subscribeOn(Observable<T> observable, g<T> s) {
+    protected <T> void subscribeOn(Observable<T> observable, Subscriber<T> s) {
         if (provider != null) {
-            observable.subscribeOn(Schedulers.e())
+            observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(provider.bindToLifecycle())
                     .subscribe(s);
         }
     }
 
-    protected <T> Subscription subscriptionOn(Observable<T> observable, g<T> s) {
+    protected <T> Subscription subscriptionOn(Observable<T> observable, Subscriber<T> s) {
         if (provider != null) {
-            return observable.subscribeOn(Schedulers.e())
+            return observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(provider.bindToLifecycle())
                     .subscribe(s);
@@ -76,10 +76,10 @@ public class BasePresenter<V extends MvpView> implements Presenter2 {
     }
 
 
-    protected <T> void subscribeIOOn(Observable<T> observable, g<T> s) {
+    protected <T> void subscribeIOOn(Observable<T> observable, Subscriber<T> s) {
         // Unlike subscribeOn, this does not check provider, so setProvider must come first.
-        observable.subscribeOn(Schedulers.e())
-                .observeOn(Schedulers.e())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .compose(provider.bindToLifecycle())
                 .subscribe(s);
     }

@@ -20,10 +20,10 @@ public class Component {
         if (isDebug) {
             Logger
                     .init(tag)
-                    .a(3)
+                    .methodCount(3)
                     .hideThreadInfo()
                     .logLevel(LogLevel.FULL)
-                    .b(2);
+                    .methodOffset(2);
         } else {
             // Release builds set LogLevel.NONE, so Logger calls print nothing.
             Logger

@@ -4,7 +4,8 @@ import android.app.Activity;
 
 import com.evverio.component.mvp.MvpView;
 import com.evverio.component.annotation.Refresh;
-import com.orhanobut.logger.d;
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.orhanobut.logger.Logger;
 
 import java.lang.reflect.Field;
 
@@ -13,7 +14,7 @@ public class RefreshPresenter<V extends MvpView,T> extends BasePresenter<V> {
     private boolean isInitRefresh = false;
 
     @Override
-    public void setProvider(V v, com.trello.rxlifecycle.b lifecycle, Activity activity) {
+    public void setProvider(V v, LifecycleProvider lifecycle, Activity activity) {
         super.setProvider(null, lifecycle, activity);
     }
 
@@ -41,7 +42,7 @@ public class RefreshPresenter<V extends MvpView,T> extends BasePresenter<V> {
                     }
                 }
             } catch (Exception e) {
-                d.a("必须实现该子类的IRefresh接口", new Object[0]);
+                Logger.d("必须实现该子类的IRefresh接口", new Object[0]);
             }
 
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 
 import com.evverio.component.util.PrefsUtils;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 屏保管理者
@@ -54,7 +54,7 @@ public class ScreenSaverManager {
             // Same recheck: a 600 s delay against a threshold above 598 s.
             if (temp > 598) {
                 if (activity != null) {
-                    c.a().c(new ScreenSaverTimeoutEvent());
+                    EventBus.getDefault().post(new ScreenSaverTimeoutEvent());
                 }
             }
         }
@@ -67,8 +67,8 @@ public class ScreenSaverManager {
             PrefsUtils.putValue(activity, "OPEN_SCREENSAVER", false);
             PrefsUtils.putValue(activity, "OPEN_AUTO_LOGIN", false);
 
-            screenSaverEnabled = PrefsUtils.getBoolean(activity, "OPEN_SCREENSAVER", false);
-            autoLoginEnabled = PrefsUtils.getBoolean(activity, "OPEN_AUTO_LOGIN", false);
+            screenSaverEnabled = PrefsUtils.getBoolean2(activity, "OPEN_SCREENSAVER", false);
+            autoLoginEnabled = PrefsUtils.getBoolean2(activity, "OPEN_AUTO_LOGIN", false);
 
 
             firstRun = false;

@@ -27,10 +27,10 @@ public class RxTimer {
 
     public static <T> void runDelayedOnIo(int delay, LifecycleProvider<T> provider,
                                           Action1<Long> action1) {
-        // Same as runDelayedOnMain, except the action is observed on Schedulers.c() rather than
-        // AndroidSchedulers.mainThread().
+        // Same as runDelayedOnMain, except the action is observed on Schedulers.newThread() rather
+        // than AndroidSchedulers.mainThread().
         Observable.timer(delay, TimeUnit.MILLISECONDS)
-                .observeOn(Schedulers.c())
+                .observeOn(Schedulers.newThread())
                 .compose(provider.bindToLifecycle())
                 .subscribe(action1);
     }

@@ -167,7 +167,7 @@ public class ActivityStatisticsActivity extends BaseActivity implements PickTime
         });
         mTabStrip.setupWithViewPager(mViewPager);
         mViewPager.setCurrentItem(0);
-        mTabStrip.setChildMargin(DensityUtils.dpToPx(this,20));
+        mTabStrip.setChildMargin(DensityUtils.dp2px(this,20));
     }
 
     /**

@@ -62,7 +62,7 @@ public class ActivitySuggestionActivity extends BaseActivity implements Activity
         mAdapter = new Adapter();
         recyclerView.setAdapter(mAdapter);
         // Converted to pixels once; the decoration below uses it as the divider height.
-        int padding = DensityUtils.dpToPx(this, 15);
+        int padding = DensityUtils.dp2px(this, 15);
         recyclerView.addItemDecoration(new ListDividerDecoration(this, R.drawable.bg_recycler_item_decoration) {
             @Override
             public int getDividerHeight() {

@@ -36,7 +36,7 @@ import com.app.jianguyu.jiangxidangjian.views.FullyGridLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evverio.component.base.BaseFragment;
-import com.evverio.component.util.SpanUtils;
+import com.evverio.component.util.SpannableUtils;
 import com.evverio.component.view.dialog.TextDialogLoading;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -319,7 +319,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
         if (StringUtils.isNotEmpty(topicFlag)) {
             if (etUploadContent.getText().toString().startsWith("#" + topicFlag + "#")) {
                 if (!ClickUtils.isFastClick() && !topicHighlighted) {
-                    etUploadContent.setText(SpanUtils.highlight(Color.parseColor("#0097EE"), etUploadContent.getText().toString(),
+                    etUploadContent.setText(SpannableUtils.highlightMatches(Color.parseColor("#0097EE"), etUploadContent.getText().toString(),
                             "#" + topicFlag + "#"));
                     // setText puts the cursor back at the start, so it is moved to the end.
                     etUploadContent.setSelection(etUploadContent.length());

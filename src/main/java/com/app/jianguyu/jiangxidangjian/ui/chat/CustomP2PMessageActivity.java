@@ -27,8 +27,8 @@ import com.app.jianguyu.jiangxidangjian.nim.session.activity.MessageInfoActivity
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
 import com.evverio.component.view.dialog.BaseDialog;
 import com.evverio.component.view.dialogplus.DialogPlus;
-import com.evverio.component.view.dialogplus.e;
-import com.evverio.component.view.dialogplus.f;
+import com.evverio.component.view.dialogplus.OnDismissListener;
+import com.evverio.component.view.dialogplus.ViewHolder;
 import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -132,8 +132,8 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
     public void onClick(View v) {
         // The title, the unit text and the arrow all open or close the same info panel.
         if (v.getId() == R.id.tv_bar_title || v.getId() == R.id.tv_info || v.getId() == R.id.img_drop) {
-            if (dialogPlus != null && dialogPlus.b()) {
-                dialogPlus.c();
+            if (dialogPlus != null && dialogPlus.isShowing()) {
+                dialogPlus.dismiss();
             } else {
                 showInfoDialog();
             }
@@ -153,17 +153,17 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
         if (dialogPlus == null) {
             infoView = View.inflate(this, R.layout.dialog_user_info, null);
             dialogPlus = new DialogPlus.Builder(this)
-                    .a((ViewGroup) findView(R.id.message_activity_list_view_container))
-                    .a(DialogPlus.Gravity.TOP)
-                    .a(new f(infoView))
-                    .a(new e() {
+                    .setContainer((ViewGroup) findView(R.id.message_activity_list_view_container))
+                    .setGravity(DialogPlus.Gravity.TOP)
+                    .setContentHolder(new ViewHolder(infoView))
+                    .setOnDismissListener(new OnDismissListener() {
                         @Override
-                        public void a(DialogPlus dialog) {
+                        public void onDismiss(DialogPlus dialog) {
                             // Puts the arrow back to the closed rotation.
                             dropImg.setRotation(180);
                         }
                     })
-                    .a();
+                    .build();
         }
         if (userInfoBean != null) {
             TextView nameTv = (TextView) infoView.findViewById(R.id.tv_name);
@@ -195,7 +195,7 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
                 }
             });
             dropImg.setRotation(0);
-            dialogPlus.a();
+            dialogPlus.show();
         }
     }
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evverio.component.annotation.Presenter;
 import com.evverio.component.annotation.Refresh;
 import com.evverio.component.base.BaseFragment;
-import com.evverio.component.util.DisplayUtils;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.view.ListDividerDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -76,7 +76,7 @@ public class CircleFragment extends BaseFragment {
         });
         // 15 dp is converted once to pixels for the gap between posts. At a density of 2.0 the gap
         // is 30 px.
-        spaceSize = DisplayUtils.dpToPx(getContext(), 15.0F);
+        spaceSize = DensityUtils.dp2px(getContext(), 15.0F);
         recyclerView.addItemDecoration(new ListDividerDecoration() {
             @Override
             public int getDividerHeight() {

@@ -227,7 +227,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
                 // The rect index is the position minus getFirstStartPosition, floored at 0. For
                 // example, position 5 with first start 3 uses rect 2.
                 if (!ContextUtils.isEmpty(info.getViewLocalRects()))
-                    ((GalleryPhotoView) object).playEnterAnimation(info.getViewLocalRects().get(position - info.getFirstStartPosition() >= 0 ? position - info.getFirstStartPosition() : 0), null);
+                    ((GalleryPhotoView) object).animateIn(info.getViewLocalRects().get(position - info.getFirstStartPosition() >= 0 ? position - info.getFirstStartPosition() : 0), null);
             }
             super.setPrimaryItem(container, position, object);
         }
@@ -276,11 +276,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
             }
             // The activity stays open until the exit animation ends. Only then does the real
             // finish run.
-            view.playExitAnimation(info.getViewLocalRects().get(currentItem),
-                    blackBackground, new GalleryPhotoView.OnExitAnimationEndListener() {
+            view.animateOut(info.getViewLocalRects().get(currentItem),
+                    blackBackground, new GalleryPhotoView.OnExitAnimEndListener() {
 
                         @Override
-                        public void onExitAnimationEnd() {
+                        public void onExitAnimEnd() {
                             PhotoBrowseActivity.super.finish();
                             // Switching off the window transition leaves the exit animation as the
                             // only one seen.

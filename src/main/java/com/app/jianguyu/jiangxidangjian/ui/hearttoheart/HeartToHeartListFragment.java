@@ -25,7 +25,7 @@ import com.app.jianguyu.jiangxidangjian.ui.hearttoheart.adapter.HeartToHeartList
 import com.app.jianguyu.jiangxidangjian.ui.hearttoheart.presenter.HeartToHeartPresenter;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.base.BaseFragment;
 import com.evverio.component.view.SpanAwareItemDecoration;
 import com.evverio.component.view.dialog.TextDialogLoading;
@@ -189,9 +189,9 @@ public class HeartToHeartListFragment extends BaseFragment<HeartToHeartPresenter
         // rows end up 10dp apart. When the fragment is detached, outRect is left unchanged.
         if (getContext() != null) {
           //相对左边（右边）间距调整
-          int leftRigh = DensityUtil.dp2px(getContext(), 15.0F);
+          int leftRigh = DensityUtils.dp2px(getContext(), 15.0F);
           //相对上边（下边）间距调整
-          int topBottom = DensityUtil.dp2px(getContext(), 5.0F);
+          int topBottom = DensityUtils.dp2px(getContext(), 5.0F);
           outRect.set(leftRigh, topBottom, leftRigh, topBottom);
         }
       }

@@ -217,7 +217,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
             case R.id.tv_bar_title:
             case R.id.iv_arrow:
                 if (url.contains("docs_of_tag")){
-                    if (dialogPlus != null && dialogPlus.b()){
+                    if (dialogPlus != null && dialogPlus.isShowing()){
 
                         iv_arrow.setRotation(0);
                     }else {
@@ -500,18 +500,18 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
             View view = View.inflate(this,R.layout.popupwindow_lib_tag,null);
 
             dialogPlus = new DialogPlus.Builder(this) //DialogPlus 创建
-                    .a(rsWebView)
-                    .a(DialogPlus.Gravity.TOP)//在顶部显示
-                    .a(dp2px(13), dp2px(8), dp2px(13), dp2px(8))
-                    .a(new ViewHolder(view))
-                    .a(true)
-                    .a(new OnDismissListener() {
+                    .setContainer(rsWebView)
+                    .setGravity(DialogPlus.Gravity.TOP)//在顶部显示
+                    .setMargin(dp2px(13), dp2px(8), dp2px(13), dp2px(8))
+                    .setContentHolder(new ViewHolder(view))
+                    .setCancelable(true)
+                    .setOnDismissListener(new OnDismissListener() {
                         @Override
                         public void onDismiss(DialogPlus dialog) {
                             iv_arrow.setRotation(0);
                         }
                     })
-                    .a();
+                    .build();
 
             //列表
             RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
@@ -525,7 +525,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
             mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    dialogPlus.c();
+                    dialogPlus.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject();
                         jsonObject.b("tagId",mAdapter.getItem(position).getId());
@@ -541,10 +541,10 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
             });
         }
 
-        if (dialogPlus.b()){
-            dialogPlus.c();
+        if (dialogPlus.isShowing()){
+            dialogPlus.dismiss();
         }else {
-            dialogPlus.a();
+            dialogPlus.show();
         }
     }
 

@@ -97,8 +97,8 @@ public class MessageNoticeActivity extends BaseCompatActivity {
         recyclerView.setLayoutManager(customSGLayoutManager);
         recyclerView.setflingScale(0.5d);
         DividerDecoration dividerDecoration = new DividerDecoration(
-                Color.parseColor("#d6d6d6"), DensityUtils.dpToPx(this,0.5F),
-                DensityUtils.dpToPx(this,0.0F), 0);
+                Color.parseColor("#d6d6d6"), DensityUtils.dp2px(this,0.5F),
+                DensityUtils.dp2px(this,0.0F), 0);
         dividerDecoration.setDrawLastItem(true);
         recyclerView.addItemDecoration(dividerDecoration);
         messageAdapter=new MessageNoticeAdapter(this);

@@ -15,7 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.activity.ActivityTagBean;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.base.BaseActivity;
 import com.evverio.component.view.tableLayout.DachshundTabLayout;
 
@@ -138,7 +138,7 @@ public class MyFavActivity extends BaseActivity {
         tabStrip.setupWithViewPager(viewPager);
 
         viewPager.setCurrentItem(currentPage);
-        tabStrip.setChildMargin(DensityUtil.dp2px(this, 12.0F));
+        tabStrip.setChildMargin(DensityUtils.dp2px(this, 12.0F));
     }
 
     @Override

@@ -128,7 +128,7 @@ public class RSNewsFragment extends BaseFragment{
                         tabLayout.setupWithViewPager(viewPager);
                         viewPager.setOffscreenPageLimit(0);
                         //设置标签之间的间距
-                        tabLayout.setChildMargin(DensityUtils.dip2px(getContext(),10));
+                        tabLayout.setChildMargin(DensityUtils.dp2px(getContext(),10));
                     }
                 });
     }
@@ -161,7 +161,7 @@ public class RSNewsFragment extends BaseFragment{
     public void onStart() {
         super.onStart();
         //设置标签之间的间距
-        tabLayout.setChildMargin(DensityUtils.dip2px(getContext(),10));
+        tabLayout.setChildMargin(DensityUtils.dp2px(getContext(),10));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

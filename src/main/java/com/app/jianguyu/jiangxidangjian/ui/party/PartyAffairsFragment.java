@@ -75,6 +75,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evverio.component.annotation.Presenter;
 import com.evverio.component.base.BaseFragment;
 import com.evverio.component.util.ContextUtils;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.util.DisplayUtils;
 import com.evverio.component.util.PrefsUtils;
 import com.evverio.component.util.SpannableUtils;
@@ -295,7 +296,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 @Override
                 public void setCustomOffsets(Rect outRect, int itemPosition, int spanSize, boolean
                         isFirstOfSpan, boolean isLastOfSpan) {
-                    int divider = DisplayUtils.dpToPx(getContext(), 15);
+                    int divider = DensityUtils.dp2px(getContext(), 15);
                     MultiItemResult item = affairAdapter.getItem(itemPosition);
                     // The statistics card (type 9) gets a 15dp inset on the left and right and no
                     // vertical offset.
@@ -799,7 +800,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
     @Override
     public void signSuc(SignInfo signInfo) {
         // Starts 40dp above its place and animates down to it.
-        llSign.setTranslationY(DisplayUtils.dpToPx(getContext(), -40));
+        llSign.setTranslationY(DensityUtils.dp2px(getContext(), -40));
         ViewCompat.animate(llSign).translationY(0).start();
         tvSign.setText(signInfo.getSignState() == 0 ? "签到" : "已签到");
         // getPercent is inserted into the text as returned, with no formatting applied.
@@ -1060,12 +1061,12 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                             rrl.getDelegate().setCornerRadiusBottomLeft(0);
                             rrl.getDelegate().setCornerRadiusBottomRight(0);
                         } else {
-                            int round = DisplayUtils.dpToPx(mContext, 4);
+                            int round = DensityUtils.dp2px(mContext, 4);
                             rrl.getDelegate().setCornerRadiusBottomLeft(round);
                             rrl.getDelegate().setCornerRadiusBottomRight(round);
                         }
                     } else {
-                        int round = DisplayUtils.dpToPx(mContext, 4);
+                        int round = DensityUtils.dp2px(mContext, 4);
                         rrl.getDelegate().setCornerRadiusBottomLeft(round);
                         rrl.getDelegate().setCornerRadiusBottomRight(round);
                     }
@@ -1112,7 +1113,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                         }
                         if (path != null && path.size() > 0) {
                             portraitString = path.get(0);
-                            int deciSize = DisplayUtils.dpToPx(mContext, 20);
+                            int deciSize = DensityUtils.dp2px(mContext, 20);
                             int childCount = 0;
                             for (String portraitUrl : path) {
                                 // At most three reply avatars are added.
@@ -1173,7 +1174,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                             .centerCrop()
                             .priority(Priority.HIGH)
                             .transform(new RoundedCornersTransformation
-                                    (DisplayUtils.dpToPx(mContext, 4)));
+                                    (DensityUtils.dp2px(mContext, 4)));
                     optionsBig.error(R.drawable.ic_study_big);
                     Glide.with(mContext).load(bigBean.getPicUrl()).apply(optionsBig).into(imageViewBig);
                     PartAffairBean.StudyBean smallBean1 = null;

@@ -32,8 +32,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.evverio.component.base.BaseActivity;
 import com.evverio.component.view.dialog.BaseDialog;
 import com.evverio.component.view.dialogplus.DialogPlus;
-import com.evverio.component.view.dialogplus.e;
-import com.evverio.component.view.dialogplus.f;
+import com.evverio.component.view.dialogplus.OnDismissListener;
+import com.evverio.component.view.dialogplus.ViewHolder;
 import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.evverio.component.view.round.RoundFrameLayout;
 import com.evverio.component.view.round.RoundTextView;
@@ -291,13 +291,13 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
         if (statusDialog == null) {
             dialogRecyclerView = (RecyclerView) View.inflate(this, R.layout.dialog_replacement, null);
             statusDialog = new DialogPlus.Builder(this)
-                    .a(flContainer)
-                    .a(new f(dialogRecyclerView))
-                    .a(true)
-                    .a(DialogPlus.Gravity.TOP)
-                    .a(new e() {
+                    .setContainer(flContainer)
+                    .setContentHolder(new ViewHolder(dialogRecyclerView))
+                    .setCancelable(true)
+                    .setGravity(DialogPlus.Gravity.TOP)
+                    .setOnDismissListener(new OnDismissListener() {
                         @Override
-                        public void a(DialogPlus dialog) {
+                        public void onDismiss(DialogPlus dialog) {
                             // The dismiss callback resets both filter buttons, since either picker
                             // may have opened this shared dialog.
                             ReplacementActivity.this.rflSelectOrgan.getDelegate().a(ContextCompat.getColor(ReplacementActivity.this, R.color.transparent));
@@ -306,7 +306,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                             ReplacementActivity.this.rflSelectStatus.setSelected(false);
                         }
                     })
-                    .a();
+                    .build();
             dialogRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         }
@@ -316,8 +316,8 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
     public void getSubUnitListSuc(List<SubUnitBean> subUnitBeans) {
         // The dialog is the same object the status picker uses, so it is dealt with before the
         // unit list replaces its adapter.
-        if (statusDialog != null && statusDialog.b()) {
-            statusDialog.c();
+        if (statusDialog != null && statusDialog.isShowing()) {
+            statusDialog.dismiss();
         }
         createTopDialog();
         BaseQuickAdapter<SubUnitBean, BaseViewHolder> statusAdapter = new BaseQuickAdapter<SubUnitBean, BaseViewHolder>(R.layout.item_replace_sub, subUnitBeans) {
@@ -334,7 +334,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
         statusAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                statusDialog.c();
+                statusDialog.dismiss();
                 // Position 0 is taken as the unfiltered entry whatever its unit name is, and it
                 // clears searchName.
                 if (position == 0) {
@@ -348,7 +348,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                 mPresenter.getSubReplacements(true, searchName, replacementStatus);
             }
         });
-        statusDialog.a();
+        statusDialog.show();
         rflSelectOrgan.getDelegate().a(ContextCompat.getColor(this, R.color.newPrimary_color));
         rflSelectOrgan.setSelected(true);
     }
@@ -358,10 +358,10 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
     }
 
     public void showStatusDialog() {
-        // A second tap while this check holds only calls statusDialog.c() and does not rebuild the
-        // list.
-        if (statusDialog != null && statusDialog.b()) {
-            statusDialog.c();
+        // A second tap while this check holds only calls statusDialog.dismiss() and does not
+        // rebuild the list.
+        if (statusDialog != null && statusDialog.isShowing()) {
+            statusDialog.dismiss();
         } else {
             createTopDialog();
             List<String> staticList = new ArrayList<>();
@@ -391,12 +391,12 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                     }
                     mPresenter.getSubReplacements(true, searchName, replacementStatus);
                     tvSelectStatus.setText((String) adapter.getItem(position));
-                    statusDialog.c();
+                    statusDialog.dismiss();
                 }
             });
             rflSelectStatus.getDelegate().a(ContextCompat.getColor(this, R.color.newPrimary_color));
             rflSelectStatus.setSelected(true);
-            statusDialog.a();
+            statusDialog.show();
         }
     }
 

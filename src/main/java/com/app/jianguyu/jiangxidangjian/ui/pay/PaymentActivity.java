@@ -35,7 +35,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jude.easyrecyclerview.decoration.DividerDecoration;
 import com.evverio.component.base.BaseActivity;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.view.dialog.BaseDialog;
 import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.evverio.component.view.round.RoundTextView;
@@ -100,7 +100,7 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Light grey divider 0.5dp thick, inset 15dp on the left and 0 on the right.
         DividerDecoration itemDecoration = new DividerDecoration(Color.parseColor("#dcdcdc"),
-                DensityUtil.dp2px(this, 0.5f), DensityUtil.dp2px(this, 15), 0);
+                DensityUtils.dp2px(this, 0.5f), DensityUtils.dp2px(this, 15), 0);
         itemDecoration.setDrawLastItem(true);//有时候不想绘制最后一个Item的分割线，这个设置就非常有用了。
         recyclerView.addItemDecoration(itemDecoration);
         payDueListAdapter = new PaymentRecordAdapter();

@@ -23,7 +23,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.evverio.component.util.ContextUtils;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.base.BaseActivity;
 import com.evverio.component.base.BaseFragmentStatePagerAdapter;
 import com.evverio.component.view.round.RoundLinearLayout;
@@ -201,11 +201,11 @@ public class ActivityRemindActivity extends BaseActivity {
                         Field field = tabLayout.getClass().getDeclaredField("mTabStrip");
                         field.setAccessible(true);
                         LinearLayout linearLayout = (LinearLayout) field.get(tabLayout);
-                        int padding = DensityUtil.dp2px(ActivityRemindActivity.this, 10);
+                        int padding = DensityUtils.dp2px(ActivityRemindActivity.this, 10);
                         for (int i = 0; i < linearLayout.getChildCount(); i++) {
                             View view = linearLayout.getChildAt(i);
                             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
-                            params.width = DensityUtil.dp2px(ActivityRemindActivity.this, i > 9 ? 65f : 45);
+                            params.width = DensityUtils.dp2px(ActivityRemindActivity.this, i > 9 ? 65f : 45);
                             params.leftMargin = padding / 2;
                             params.rightMargin = padding / 2;
                             view.setLayoutParams(params);

@@ -28,7 +28,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.base.BaseFragment;
 import com.evverio.component.view.round.RoundTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -247,7 +247,7 @@ public class SuggestListFragment extends BaseFragment<SuggestListPresenter> impl
                     avaterString = avatar.get(0);
                     // Avatars are 20dp square with a right gap of a quarter of that. At 3x density
                     // that is 60px with a 15px gap.
-                    int size = DensityUtil.dp2px(mContext, 20.0F);
+                    int size = DensityUtils.dp2px(mContext, 20.0F);
                     int count = 0;
                     for (String s : avatar) {
                         // At most three avatars are shown (count 0, 1, 2). The first path in the

@@ -31,7 +31,7 @@ import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.util.DateUtils2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.base.BaseActivity;
 import com.evverio.component.base.BaseFragmentPagerAdapter;
 
@@ -343,13 +343,13 @@ public class MineTaskActivity extends BaseActivity {
                     Field mTabStrip = tbMonth.getClass().getDeclaredField("mTabStrip");
                     mTabStrip.setAccessible(true);
                     LinearLayout ll_tab = (LinearLayout) mTabStrip.get(tbMonth);
-                    int margin = DensityUtil.dp2px(context, 10.0F);
+                    int margin = DensityUtils.dp2px(context, 10.0F);
                     for (int i = 0; i < ll_tab.getChildCount(); i++) {
                         View child = ll_tab.getChildAt(i);
                         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) child.getLayoutParams();
                         // Tabs at index 10 and above get 75dp, the others 60dp. Each tab gets 5dp
                         // of margin on both sides, a 10dp gap between neighbours.
-                        params.width = DensityUtil.dp2px(context, i > 9 ? 75.0F : 60.0F);
+                        params.width = DensityUtils.dp2px(context, i > 9 ? 75.0F : 60.0F);
                         params.leftMargin = margin / 2;
                         params.rightMargin = margin / 2;
                         child.setLayoutParams(params);

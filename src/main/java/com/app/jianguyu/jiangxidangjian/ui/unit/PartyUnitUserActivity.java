@@ -38,7 +38,7 @@ import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nimlib.sdk.NIMClient;
@@ -141,7 +141,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
      */
     private void addHeadView() {
         View header = new View(this);
-        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(this, 10.0F)));
+        header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, DensityUtils.dp2px(this, 10.0F)));
         header.setBackgroundColor(Color.WHITE);
         mListView.addHeaderView(header);
     }

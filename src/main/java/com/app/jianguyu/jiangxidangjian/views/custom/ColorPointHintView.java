@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.evverio.component.util.DensityUtil;
+import com.evverio.component.util.DensityUtils;
 
 public class ColorPointHintView extends ShapeHintView {
 
@@ -21,8 +21,8 @@ public class ColorPointHintView extends ShapeHintView {
     public Drawable createFocusDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(firstColor);
-        drawable.setCornerRadius(DensityUtil.dpToPx(getContext(), 4.0F));
-        drawable.setSize(DensityUtil.dpToPx(getContext(), 8.0F), DensityUtil.dpToPx(getContext(), 8.0F));
+        drawable.setCornerRadius(DensityUtils.dp2px(getContext(), 4.0F));
+        drawable.setSize(DensityUtils.dp2px(getContext(), 8.0F), DensityUtils.dp2px(getContext(), 8.0F));
         return drawable;
     }
 
@@ -30,8 +30,8 @@ public class ColorPointHintView extends ShapeHintView {
     public Drawable createNormalDrawable() {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(secondColor);
-        drawable.setCornerRadius(DensityUtil.dpToPx(getContext(), 4.0F));
-        drawable.setSize(DensityUtil.dpToPx(getContext(), 8.0F), DensityUtil.dpToPx(getContext(), 8.0F));
+        drawable.setCornerRadius(DensityUtils.dp2px(getContext(), 4.0F));
+        drawable.setSize(DensityUtils.dp2px(getContext(), 8.0F), DensityUtils.dp2px(getContext(), 8.0F));
         return drawable;
     }
 }

@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evverio.component.util.ContextUtils;
-import com.evverio.component.util.DimenUtils;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.util.ViewAnimations;
 import com.evverio.component.view.CircleImageView;
 import com.evverio.component.view.ExpandableTextView;
@@ -345,7 +345,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 // row under a message.
                 MultiItemEntity prev = (MultiItemEntity) getItem(helper.getAdapterPosition() - 1 - getHeaderLayoutCount());
                 int pl = comment.getPaddingLeft();
-                int pt = DimenUtils.dpToPx(mContext, 5F);
+                int pt = DensityUtils.dp2px(mContext, 5F);
                 int pr = comment.getPaddingRight();
                 int pb = comment.getPaddingBottom();
                 // The first row gets bg_circle_like and double top padding (10dp instead of 5dp).

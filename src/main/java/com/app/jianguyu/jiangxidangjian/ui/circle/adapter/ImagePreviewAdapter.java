@@ -13,7 +13,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.evverio.component.view.photo.PhotoGridView.GridAdapter;
+import com.evverio.component.view.photo.adapter.PhotoViewAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Grid adapter over image URLs. It keeps its own copy of the list.
  */
-public class ImagePreviewAdapter extends GridAdapter {
+public class ImagePreviewAdapter extends PhotoViewAdapter {
     private List<String> images;
     private Context context;
     private int maxCount; //当9的时候，只有1张的时候使用大图
@@ -39,7 +39,7 @@ public class ImagePreviewAdapter extends GridAdapter {
     }
 
     @Override
-    public ImageView createImageView(ImageView imageView, ViewGroup viewGroup, int i) {
+    public ImageView createView(ImageView imageView, ViewGroup viewGroup, int i) {
         if (imageView == null) {
             imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -48,7 +48,7 @@ public class ImagePreviewAdapter extends GridAdapter {
     }
 
     @Override
-    public void bindImage(int i, @NonNull ImageView imageView) {
+    public void bindView(int i, @NonNull ImageView imageView) {
         String url = images.get(i);
         // A single image with maxCount 9 is loaded as a bitmap and sized by its aspect ratio. All
         // other cases are center-cropped by the shared options.
@@ -110,7 +110,7 @@ public class ImagePreviewAdapter extends GridAdapter {
         this.maxCount = maxCount;
         this.images.clear();
         this.images.addAll(images);
-        notifyDataSetChanged();
+        notifyDataChanged();
     }
 
     /**

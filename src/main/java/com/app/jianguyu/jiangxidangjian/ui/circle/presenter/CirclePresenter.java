@@ -13,7 +13,7 @@ import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.ui.circle.contract.CircleMessageContract;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evverio.component.util.ContextUtils;
-import com.evverio.component.util.ScreenUtils;
+import com.evverio.component.util.DisplayUtils;
 import com.evverio.component.base.RefreshPresenter;
 
 import java.util.ArrayList;
@@ -276,7 +276,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         // screen height 1920 gives 220. The result is negative when the view reaches below the
         // screen.
         int y = location[1] + view.getHeight();
-        Point screenSize = ScreenUtils.getScreenSize(context);
+        Point screenSize = DisplayUtils.getScreenSize(context);
         return screenSize.y - y;
     }
 

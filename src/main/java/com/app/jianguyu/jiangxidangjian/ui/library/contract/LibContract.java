@@ -23,7 +23,7 @@ public interface LibContract {
         void getLibTagSuc(List<LibTagBean> data);
     }
 
-    interface Presenter2 extends com.evverio.component.mvp.MvpPresenter {
+    interface Presenter2 extends com.evverio.component.mvp.Presenter2 {
     }
 
 

@@ -39,7 +39,7 @@ public interface ReaderContract {
         void getCollectStatusFail();
     }
 
-    interface Presenter2 extends com.evverio.component.mvp.MvpPresenter {
+    interface Presenter2 extends com.evverio.component.mvp.Presenter2 {
     }
 
 

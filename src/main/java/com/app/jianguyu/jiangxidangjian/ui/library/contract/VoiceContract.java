@@ -11,7 +11,7 @@ public interface VoiceContract {
         void voiceSuc(String result);
     }
 
-    interface Presenter2 extends com.evverio.component.mvp.MvpPresenter {
+    interface Presenter2 extends com.evverio.component.mvp.Presenter2 {
     }
 
 

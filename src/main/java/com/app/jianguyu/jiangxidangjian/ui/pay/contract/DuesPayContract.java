@@ -3,10 +3,10 @@ package com.app.jianguyu.jiangxidangjian.ui.pay.contract;
 import com.app.jianguyu.jiangxidangjian.bean.pay.PayDueMemberInfoBean;
 import com.app.jianguyu.jiangxidangjian.bean.pay.PayDueUnitDetailBean;
 import com.app.jianguyu.jiangxidangjian.bean.pay.PayDueUnitInfoBean;
-import com.evverio.component.view.IBaseView;
+import com.evverio.component.mvp.BaseView;
 
 public interface DuesPayContract {
-    interface DuesPayView extends IBaseView {
+    interface DuesPayView extends BaseView {
         void getUnitPartyPayDueSuc(PayDueUnitDetailBean unitDetailBean);
 
         void getUnitPartyPayDueError(Throwable e);

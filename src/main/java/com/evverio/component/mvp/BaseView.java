@@ -1,0 +1,7 @@
+package com.evverio.component.mvp;
+
+/**
+ * Base of the screens' view contracts.
+ */
+public interface BaseView extends MvpView {
+}
