@@ -527,9 +527,9 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
 
         if (!flag) {
             new BaseDialog.Builder(CreateHuodongActivity.this)
-                    .setLayout(R.layout.dialog_base_tip)
+                    .setContentView(R.layout.dialog_base_tip)
                     .setCancelable(true)
-                    .setClickIds(R.id.tv_dialog_enter, R.id.tv_dialog_cancel)
+                    .setClickViewIds(R.id.tv_dialog_enter, R.id.tv_dialog_cancel)
                     .setOnClickListener(new BaseDialog.OnClickListener() {
 
                         @Override

@@ -427,12 +427,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "上传失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "上传成功");
                         ARouter.getInstance()
                                 .build("/base/answerWeb")
@@ -463,12 +463,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "添加失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "添加成功");
                         Intent intent = new Intent();
                         // RESULT_OK tells the caller that an answer was added.
@@ -497,12 +497,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "编辑失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "编辑成功");
                         UploadAnswer2Fragment.this.getActivity().finish();
                     }

@@ -194,7 +194,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
         switch (view.getId()) {
             case R.id.img_remind: {
                 View dialogView = View.inflate(this, R.layout.dialog_committee_remind, null);
-                remindDialog = new BaseDialog.Builder(this).a(true).b(false).a(Gravity.CENTER).a(dialogView).b();
+                remindDialog = new BaseDialog.Builder(this).setCancelable(true).setCanceledOnTouchOutside(false).setGravity(Gravity.CENTER).setContentView(dialogView).build();
                 dialogView.findViewById(R.id.tv_dialog_cancel).setOnClickListener(this);
                 dialogView.findViewById(R.id.tv_dialog_enter).setOnClickListener(this);
                 monthEdit = (EditText) dialogView.findViewById(R.id.et_dialog_month);

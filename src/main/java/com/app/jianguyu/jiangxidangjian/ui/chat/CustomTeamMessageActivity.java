@@ -48,11 +48,11 @@ public class CustomTeamMessageActivity extends TeamMessageActivity {
 
     private void showPersonalCardDialog(final CardAttachment card) {
         BaseDialog baseDialog = new BaseDialog.Builder(this)
-                .setLayoutId(R.layout.dialog_personal_card)
+                .setContentView(R.layout.dialog_personal_card)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_dialog_ok)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

@@ -458,11 +458,11 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
             selectVideoView.setText(R.string.take_photo_and_video);
         }
         new BaseDialog.Builder(this)
-                .setFullWidth()
+                .fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(view)
-                .setOnClickIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .setOnClickListener(new BaseDialog.OnDialogClickListener() {
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

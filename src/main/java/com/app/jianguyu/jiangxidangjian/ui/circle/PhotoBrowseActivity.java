@@ -401,11 +401,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
         // The ids named for video and pic are relabelled: tv_select_video shares and tv_select_pic
         // saves.
         new BaseDialog.Builder(this)
-                .setFullWidth()
+                .fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(R.layout.dialog_select_pic)
                 .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(final BaseDialog dialog, View view) {
                         switch (view.getId()) {

@@ -145,10 +145,10 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
     private void showLongClickDialog(final String url) {
         new BaseDialog.Builder(this)
                 .fullWidth()
-                .gravity(Gravity.BOTTOM)
-                .contentView(R.layout.dialog_select_pic)
-                .clickIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .onClickListener(new BaseDialog.OnViewClickListener() {
+                .setGravity(Gravity.BOTTOM)
+                .setContentView(R.layout.dialog_select_pic)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View v) {
                         switch (v.getId()) {
@@ -204,12 +204,12 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
 
     @Override
     public void saveSuc(String url, boolean fromLongClick) {
-        loading.dismissLoading();
+        loading.hideLoading();
         final BaseDialog dialog = new BaseDialog.Builder(this)
-                .gravity(Gravity.CENTER)
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
-                .contentView(R.layout.dialog_save_suc).build();
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setContentView(R.layout.dialog_save_suc).build();
         dialog.show();
         // The user cannot cancel the success dialog. It is closed after 1000 ms on the main
         // thread.

@@ -170,7 +170,7 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
     @Override
     public void onError(Throwable e) {
         StringUtils2.showRequestError(this);
-        uploading.dismissLoading();
+        uploading.hideLoading();
         refreshLayout.finishRefresh();
     }
 
@@ -197,7 +197,7 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
             tvSupportNum.setSelected(true);
             tvSupportNum.setText(String.valueOf(supporterCount));
             notifyListFragment();
-            uploading.dismissLoading();
+            uploading.hideLoading();
         } else if (operationType == 4) {
             etComment.setText("");
             page = 1;
@@ -219,7 +219,7 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
 
     @Override
     public void getHeartToHeartCommentSuc(List<MultiItemResult> comments, int count) {
-        uploading.dismissLoading();
+        uploading.hideLoading();
         if (comments != null && comments.size() != 0) {
             // Size 1 means only the detail item is present, so this is the first load after
             // opening or refreshing.

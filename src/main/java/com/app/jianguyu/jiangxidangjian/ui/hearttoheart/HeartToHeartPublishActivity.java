@@ -159,8 +159,8 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
         recyclerView.setAdapter(adapter);
         // Edit mode: load the existing post, then fill the form in getHeartToHeartById.
         if (id != 0) {
-            uploading.setMessage("获取数据中...");
-            uploading.showDialog();
+            uploading.setLoadingText("获取数据中...");
+            uploading.showLoading();
             mPresenter.getHeartToHeartById(id + "");
         }
     }
@@ -217,8 +217,8 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
                 fileInfos = new JSONArray();
                 fileSize = adapter.getPhotos().size();
                 if (checkCondition()) {
-                    uploading.setMessage("图片上传中...");
-                    uploading.showDialog();
+                    uploading.setLoadingText("图片上传中...");
+                    uploading.showLoading();
                     uploadImage();
                 }
                 break;
@@ -231,8 +231,8 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
                 showSelectDateDialog();
                 break;
             case R.id.ll_select_type:// 服务类型
-                uploading.setMessage("正在获取可选服务类型...");
-                uploading.showDialog();
+                uploading.setLoadingText("正在获取可选服务类型...");
+                uploading.showLoading();
                 mPresenter.getHeartTypeList();
                 break;
         }
@@ -342,7 +342,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
      */
     public void showUploadFail(String msg) {
         ToastUtils.showToastImmediately(this, msg);
-        uploading.dismissDialog();
+        uploading.hideLoading();
         tvConfirm.setVisibility(View.VISIBLE);
     }
 
@@ -366,7 +366,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
                 // When every photo is remote, publishing happens here within the loop.
                 if (fileSize == uploadNum) {
                     LogUtils.error("aa", "fileSize:" + fileSize + " uploadNum:" + uploadNum);
-                    uploading.setMessage("事迹发布中...");
+                    uploading.setLoadingText("事迹发布中...");
                     publishInfo();
                     // Reset so the next submit counts from zero.
                     uploadNum = 0;
@@ -430,7 +430,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
             LogUtils.error("aaaa", "fileSize:" + fileSize + " uploadNum:" + uploadNum);
             if (fileSize == uploadNum) {
                 LogUtils.error("aa", "fileSize:" + fileSize + " uploadNum:" + uploadNum);
-                uploading.setMessage("事迹发布中...");
+                uploading.setLoadingText("事迹发布中...");
                 publishInfo();
                 uploadNum = 0;
             }
@@ -467,8 +467,8 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
         BaseDialog dialog = new BaseDialog.Builder(this).fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(contentView)
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .setOnClickListener(new BaseDialog.OnDialogClickListener() {
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {
@@ -588,7 +588,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
 
     @Override
     public void operationHeartToHeartSuc(int flag, long id) {
-        uploading.dismissDialog();
+        uploading.hideLoading();
         tvConfirm.setVisibility(View.VISIBLE);
         if (flag == 1) {// 发布
             ToastUtils.showToastCentered(this, "发布成功~");
@@ -619,7 +619,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
 
     @Override
     public void getHeartTypeListSuc(HeartToHeartTypeBean bean) {
-        uploading.dismissDialog();
+        uploading.hideLoading();
         // With no types the loading dialog closes and no list is shown.
         if (bean == null || bean.getList() == null || bean.getList().size() <= 0) return;
         String[] typeArray = new String[bean.getList().size()];
@@ -633,13 +633,13 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
 
     @Override
     public void onError(Throwable e) {
-        uploading.dismissDialog();
+        uploading.hideLoading();
         tvConfirm.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void getHeartToHeartById(HeartToHeartDetailBean bean) {
-        uploading.dismissDialog();
+        uploading.hideLoading();
         if (bean == null || bean.getHeartToHeart() == null) return;
         initPublishView(bean.getHeartToHeart());
     }

@@ -412,7 +412,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
             }
         });
         loadingDialog = new TextDialogLoading(this);
-        loadingDialog.setMessage("正在登录...");
+        loadingDialog.setLoadingText("正在登录...");
     }
 
     //获取设备信息

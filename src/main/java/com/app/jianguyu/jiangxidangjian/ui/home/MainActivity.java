@@ -206,7 +206,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
         }
         adDialog = new BaseDialog.Builder(mContext).setContentView(inflate)
                 .setClickViewIds(R.id.iv_dialog_close, R.id.ll_ad)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

@@ -264,7 +264,7 @@ public class IntegralActivity extends BaseActivity {
     private void showSignDialog() {
         View contentView = View.inflate(this, R.layout.dialog_integral_sign, null);
         final BaseDialog dialog = new BaseDialog.Builder(this)
-                .setView(contentView)
+                .setContentView(contentView)
                 .setCancelable(false)
                 .setCanceledOnTouchOutside(true)
                 .build();

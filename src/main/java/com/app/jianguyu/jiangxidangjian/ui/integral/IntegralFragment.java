@@ -101,7 +101,7 @@ public class IntegralFragment extends Fragment {
         exchangeTitle.setText(title + "*" + countNum);
 
         final BaseDialog exchangeDialog = new BaseDialog.Builder(getContext())
-                .setView(exchangeView).setCancelable(false).setCanceledOnTouchOutside(true).build();
+                .setContentView(exchangeView).setCancelable(false).setCanceledOnTouchOutside(true).build();
 
         ImageView imgState = (ImageView) exchangeDialog.findViewById(R.id.img_exchange_state);
         imgState.setImageResource(code == 1 ? R.drawable.ic_exchange_suc : R.drawable.ic_exchange_failure);
@@ -153,9 +153,9 @@ public class IntegralFragment extends Fragment {
         phoneEdt.setText(UserSession.getInstance().getPhone());
 
         new BaseDialog.Builder(getContext())
-                .setView(exchangeView).setCancelable(false).setCanceledOnTouchOutside(true)
-                .setClickIds(new int[]{R.id.img_exchange_add, R.id.img_exchange_reduce, R.id.img_sign_close, R.id.tv_exchange})
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setContentView(exchangeView).setCancelable(false).setCanceledOnTouchOutside(true)
+                .setClickViewIds(new int[]{R.id.img_exchange_add, R.id.img_exchange_reduce, R.id.img_sign_close, R.id.tv_exchange})
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         TextView tvCount = (TextView) dialog.findViewById(R.id.tv_exchange_count);
@@ -201,9 +201,9 @@ public class IntegralFragment extends Fragment {
     private void showConfirmDialog(final BaseDialog exchangeDialog, final String title, final int countNum, final String phone, final int id, final int type) {
         BaseDialog confirmDialog = new BaseDialog.Builder(getContext())
                 .setCancelable(false).setCanceledOnTouchOutside(true).setGravity(Gravity.CENTER)
-                .setLayoutId(R.layout.dialog_base_tip)
-                .setButtonIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setContentView(R.layout.dialog_base_tip)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

@@ -379,11 +379,11 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                     // Shows a loading dialog that is dismissed on request error or on success.
                     // isCollect itself only flips after the server confirms.
                     if (!isCollect) {
-                        uploading.setMessage("正在收藏...");
+                        uploading.setLoadingText("正在收藏...");
                         uploading.showLoading();
                         addUserContentCollection();
                     } else {
-                        uploading.setMessage("正在取消收藏...");
+                        uploading.setLoadingText("正在取消收藏...");
                         uploading.showLoading();
                         deleteUserContentCollection();
                     }
@@ -563,7 +563,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onError(Throwable e) {
-                        uploading.dismissLoading();
+                        uploading.hideLoading();
                     }
 
                     @Override
@@ -575,7 +575,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
-                                uploading.dismissLoading();
+                                uploading.hideLoading();
                                 isCollect = true;
                                 if (iv_collect == null) {
                                     return;
@@ -600,7 +600,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onError(Throwable e) {
-                        uploading.dismissLoading();
+                        uploading.hideLoading();
                     }
 
                     @Override
@@ -612,7 +612,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
-                                uploading.dismissLoading();
+                                uploading.hideLoading();
                                 isCollect = false;
                                 if (iv_collect == null) {
                                     return;
@@ -641,8 +641,8 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
      */
     private void showShareDialog(final LearningListBean learnBean) {
         new BaseDialog.Builder(this).setGravity(Gravity.BOTTOM).fullWidth().setContentView(R.layout.dialog_inner_share).
-                addClickIds(R.id.tv_dialog_share, R.id.tv_dialog_cancel, R.id.tv_dialog_share_circle)
-                .setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+                setClickViewIds(R.id.tv_dialog_share, R.id.tv_dialog_cancel, R.id.tv_dialog_share_circle)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

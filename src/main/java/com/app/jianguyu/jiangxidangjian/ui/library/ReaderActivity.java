@@ -478,8 +478,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
         com.evverio.component.view.dialog.BaseDialog baseDialog = new com.evverio.component.view.dialog.BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
                 .fullWidth()
-                .setLayout(R.layout.dialog_confirm_download)
-                .setClickIds(R.id.tv_dialog_confirm)
+                .setContentView(R.layout.dialog_confirm_download)
+                .setClickViewIds(R.id.tv_dialog_confirm)
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -532,8 +532,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
                 .fullWidth()
-                .setLayout(R.layout.dialog_inner_bottom_tools)
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_upload_file, R.id.tv_share_friend, R.id.tv_send_file)//利用链式编程特性，设置点击事件
+                .setContentView(R.layout.dialog_inner_bottom_tools)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_upload_file, R.id.tv_share_friend, R.id.tv_send_file)//利用链式编程特性，设置点击事件
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -564,8 +564,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
                 .fullWidth()
-                .setLayout(R.layout.dialog_inner_bottom_tools1)
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_send_file)//利用链式编程特性，设置点击事件
+                .setContentView(R.layout.dialog_inner_bottom_tools1)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_send_file)//利用链式编程特性，设置点击事件
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -590,8 +590,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
                 .fullWidth()
-                .setLayout(R.layout.dialog_share_files)//利用链式编程特性，设置点击事件
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_share_wx, R.id.tv_share_qq, R.id.tv_share_friend)
+                .setContentView(R.layout.dialog_share_files)//利用链式编程特性，设置点击事件
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_share_wx, R.id.tv_share_qq, R.id.tv_share_friend)
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -675,8 +675,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
             if("not install app".equals(throwable.getMessage())){
                 new BaseDialog.Builder(ReaderActivity.this)
                         .setGravity(Gravity.CENTER)
-                        .setLayout(R.layout.dialog_share_error)
-                        .setClickIds(R.id.tv_cancel)
+                        .setContentView(R.layout.dialog_share_error)
+                        .setClickViewIds(R.id.tv_cancel)
                         .setOnClickListener(new BaseDialog.OnClickListener() {
                             @Override
                             public void onClick(BaseDialog dialog, View view) {
@@ -729,8 +729,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
     private void showShareFriendDialog() {
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.CENTER)
-                .setLayout(R.layout.dialog_share_friend)
-                .setClickIds(R.id.tv_cancel, R.id.tv_share)
+                .setContentView(R.layout.dialog_share_friend)
+                .setClickViewIds(R.id.tv_cancel, R.id.tv_share)
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
@@ -760,8 +760,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
     private void showShareToAllDialog() {
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.CENTER)
-                .setLayout(R.layout.dialog_share_friend)
-                .setClickIds(R.id.tv_cancel, R.id.tv_share)
+                .setContentView(R.layout.dialog_share_friend)
+                .setClickViewIds(R.id.tv_cancel, R.id.tv_share)
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {

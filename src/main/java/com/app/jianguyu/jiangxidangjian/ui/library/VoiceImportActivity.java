@@ -130,8 +130,8 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
         BaseDialog dialog = new BaseDialog.Builder(this)
                 .setGravity(Gravity.CENTER)
                 .setContentView(R.layout.dialog_save_file)
-                .setClickIds(R.id.tv_cancel, R.id.tv_confirm)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setClickViewIds(R.id.tv_cancel, R.id.tv_confirm)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View v) {
                         switch (v.getId()) {

@@ -190,7 +190,7 @@ public class NewReleaseActivity extends BaseActivity {
         tvSelectVideo.setText(R.string.take_photo);
         new BaseDialog.Builder(this).setDefaultStyle().setGravity(Gravity.BOTTOM).setContentView(dialogView)
             .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-            .setOnClickListener(new BaseDialog.OnDialogClickListener() {
+            .setOnClickListener(new BaseDialog.OnClickListener() {
                 @Override
                 public void onClick(BaseDialog dialog, View view) {
                     switch (view.getId()) {

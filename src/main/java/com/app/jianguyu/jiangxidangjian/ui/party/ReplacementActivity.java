@@ -144,7 +144,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setClickViewIds(R.id.tv_replace_remind)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         dialog.dismiss();
@@ -165,7 +165,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setClickViewIds(R.id.tv_replace_remind, R.id.tv_dialog_cancel)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

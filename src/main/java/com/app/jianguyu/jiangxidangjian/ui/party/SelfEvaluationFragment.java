@@ -207,7 +207,7 @@ public class SelfEvaluationFragment extends BaseFragment {
         tv_select_video.setText(R.string.take_photo);
         new BaseDialog.Builder(getActivity()).fullWidth()
                 .setGravity(Gravity.BOTTOM).setContentView(view).setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog baseDialog, View view) {
                         switch (view.getId()) {
@@ -342,7 +342,7 @@ public class SelfEvaluationFragment extends BaseFragment {
             // msg.obj as text.
             if (msg.what == 1) {
                 if (loadingDialog != null) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                     tv_confirm.setClickable(true);
                 }
                 ToastUtils.showLongToast(getActivity(), msg.obj.toString());
@@ -360,13 +360,13 @@ public class SelfEvaluationFragment extends BaseFragment {
                 uploadCount = 0;
                 fileKeys = "";
                 fileSizes = "";
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
                 tv_confirm.setClickable(true);
             }
 
             @Override
             public void onSuccess(String jsonStr) {
-                loadingDialog.dismissLoading();
+                loadingDialog.hideLoading();
                 // Stays disabled after success because showSubmitted switches the screen to the
                 // read-only "submitted" state.
                 tv_confirm.setClickable(false);

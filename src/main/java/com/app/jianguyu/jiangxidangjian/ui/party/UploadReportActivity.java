@@ -235,7 +235,7 @@ public class UploadReportActivity extends BaseActivity {
         .setGravity(Gravity.BOTTOM)
         .setContentView(view)
         .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-        .setOnDialogClickListener(new BaseDialog.OnDialogClickListener() {
+        .setOnClickListener(new BaseDialog.OnClickListener() {
           @Override
           public void onClick(BaseDialog dialog, View v) {
             switch (v.getId()) {

@@ -210,17 +210,17 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
 
     private void showPayTip() {
         new BaseDialog.Builder(this)
-                .setLayoutRes(R.layout.dialog_pay_cost_tip)
+                .setContentView(R.layout.dialog_pay_cost_tip)
                 .setCancelable(true)
                 .setGravity(Gravity.CENTER)
                 .setClickViewIds(new int[]{R.id.tv_dialog_cancel})
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View v) {
                         dialog.dismiss();
                     }
                 })
-                .create()
+                .build()
                 .show();
     }
 

@@ -172,7 +172,7 @@ public class SuggestActivity extends BaseActivity {
             // posted before finish() so open lists such as the suggestion detail reload.
             public void showSubmitSuccess(String ret) {
                 ToastUtils.showLongToast(mContext, "提交成功");
-                loading.dismissLoading();
+                loading.hideLoading();
                 et_suggest.setText("");
                 UserSession.getInstance().clearNotify("APP_XX_JYXC");
                 EventBus.getDefault().post(new Label(null));

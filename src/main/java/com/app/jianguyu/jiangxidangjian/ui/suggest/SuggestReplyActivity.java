@@ -179,14 +179,14 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
                         public void onError(Throwable e) {
                             // On failure only the dialog is dismissed. The screen and typed text
                             // stay, so the user can publish again.
-                            loading.dismissLoading();
+                            loading.hideLoading();
                             ToastUtils.showToast(SuggestReplyActivity.this, "回复失败");
                         }
 
                         public void showReplySuccess(String o) {
                             ToastUtils.showToast(SuggestReplyActivity.this, "回复成功");
                             org.greenrobot.eventbus.c.a().c(new Label(suggest.getSuggessId()));
-                            loading.dismissLoading();
+                            loading.hideLoading();
                             finish();
                         }
                     });
@@ -200,13 +200,13 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
 
                         @Override
                         public void onError(Throwable e) {
-                            loading.dismissLoading();
+                            loading.hideLoading();
                             ToastUtils.showToast(SuggestReplyActivity.this, "回复失败");
                         }
 
                         public void showReplySuccess(String o) {
                             ToastUtils.showToast(SuggestReplyActivity.this, "更新回复成功");
-                            loading.dismissLoading();
+                            loading.hideLoading();
                             org.greenrobot.eventbus.c.a().c(new Label(suggest.getSuggessId()));
                             finish();
                         }

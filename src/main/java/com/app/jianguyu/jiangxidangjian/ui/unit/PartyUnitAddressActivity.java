@@ -141,9 +141,9 @@ public class PartyUnitAddressActivity extends BaseActivity implements
         geocodeSearch.setOnGeocodeSearchListener(this);
 
         loadingDialog = new TextDialogLoading(this);
-        loadingDialog.setMessage("正在获取位置信息...");
+        loadingDialog.setLoadingText("正在获取位置信息...");
         // The dialog stays up until the first location callback.
-        loadingDialog.showDialog();
+        loadingDialog.showLoading();
     }
 
     private void initList() {
@@ -445,7 +445,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
     public void onLocationChanged(AMapLocation location) {
         if (locationListener != null && location != null) {
             // The loading dialog closes on the first callback, whether or not the fix succeeded.
-            loadingDialog.dismissDialog();
+            loadingDialog.hideLoading();
             if (location.getErrorCode() == 0) {
                 // Passing the fix to AMap's listener draws the built-in location dot.
                 locationListener.onLocationChanged(location);// 显示系统小蓝点

@@ -328,10 +328,10 @@ public class PartyUnitInfoActivity extends BaseActivity<PartyUnitInfoPresenter> 
         // code 4.
         View view = getLayoutInflater().inflate(R.layout.dialog_select_pic, null);
         ((TextView) view.findViewById(R.id.tv_select_video)).setText(R.string.take_photo);
-        new BaseDialog.Builder(this).setFullWidth()
+        new BaseDialog.Builder(this).fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(view)
-                .addClickIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic).setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic).setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

@@ -269,7 +269,7 @@ public class VideoEditActivity extends BaseActivity {
             protected void onPostExecute(String path) {
                 dismissProgress();
                 if (!TextUtils.isEmpty(path)) {
-                    loadingDialog.dismissLoading();
+                    loadingDialog.hideLoading();
                     Toast.makeText(VideoEditActivity.this, "剪切成功", Toast.LENGTH_SHORT).show();
                     if (player.isPlaying()) {
                         player.stop();

@@ -273,7 +273,7 @@ public class LearnPop {
      */
     private void showShareDialog(final LearningListBean learning) {
         // Bottom sheet with three actions. Each listed id closes the dialog after it has acted.
-        new BaseDialog.Builder(context).setGravity(Gravity.BOTTOM).setFullWidth().setContentView(R.layout.dialog_inner_share)
+        new BaseDialog.Builder(context).setGravity(Gravity.BOTTOM).fullWidth().setContentView(R.layout.dialog_inner_share)
                 .setClickViewIds(R.id.tv_dialog_share, R.id.tv_dialog_cancel ,R.id.tv_dialog_share_circle).setOnClickListener(new BaseDialog.OnClickListener() {
 
             @Override

@@ -290,7 +290,7 @@ public class NewsPop {
      */
     private void showShareDialog(final RsNews rsNews) {
         // Bottom sheet with three actions. Each listed id closes the dialog after it has acted.
-        new BaseDialog.Builder(context).setGravity(Gravity.BOTTOM).setFullWidth().setContentView(R.layout.dialog_inner_share)
+        new BaseDialog.Builder(context).setGravity(Gravity.BOTTOM).fullWidth().setContentView(R.layout.dialog_inner_share)
                 .setClickViewIds(R.id.tv_dialog_share, R.id.tv_dialog_cancel ,R.id.tv_dialog_share_circle).setOnClickListener(new BaseDialog.OnClickListener() {
 
             @Override

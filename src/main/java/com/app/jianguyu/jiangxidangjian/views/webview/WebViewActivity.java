@@ -956,10 +956,10 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     private void showShareDialog(RsNews rsNews) {
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
-                .applyDefaultStyle()
+                .setDefaultStyle()
                 .setContentView(R.layout.dialog_inner_share)
                 .setClickViewIds(R.id.tv_dialog_share, R.id.tv_dialog_cancel)
-                .setOnViewClickListener(new BaseDialog.OnViewClickListener() {
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View view) {
                         switch (view.getId()) {

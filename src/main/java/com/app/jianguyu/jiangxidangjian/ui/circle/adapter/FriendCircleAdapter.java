@@ -263,10 +263,10 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
         // video option and its divider v1 are hidden. Either button closes the dialog, and only
         // tv_select_pic deletes.
         BaseDialog dialog = new BaseDialog.Builder(mContext)
-                .setFullWidth()
+                .fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(R.layout.dialog_select_pic)
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_select_pic)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_pic)
                 .setOnClickListener((dialog1, view) -> {
                     if (view.getId() == R.id.tv_select_pic) {
                         presenter.deleteComment(parent, reply);
@@ -464,7 +464,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 new BaseDialog.Builder(mContext)
                         .setGravity(Gravity.CENTER)
                         .setContentView(R.layout.dialog_circle_delete_tip)
-                        .setClickIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
+                        .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
                         .setOnClickListener((dialog, view) -> {
                             switch (view.getId()) {
                                 case R.id.tv_dialog_cancel:
