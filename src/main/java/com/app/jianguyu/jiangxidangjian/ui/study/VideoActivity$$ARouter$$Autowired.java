@@ -1,14 +1,14 @@
 package com.app.jianguyu.jiangxidangjian.ui.study;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.g;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 /**
  * Copies intent extras into VideoActivity's fields; each key string must match the extra name the
  * caller sets.
  */
-public class VideoActivity$$ARouter$$Autowired implements g {
+public class VideoActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
 
   @Override

@@ -1,14 +1,14 @@
 package com.app.jianguyu.jiangxidangjian.views.webview;
 
 import com.alibaba.android.arouter.facade.service.SerializationService;
-import com.alibaba.android.arouter.facade.template.g;
+import com.alibaba.android.arouter.facade.template.ISyringe;
 
-public class ExamActivity$$ARouter$$Autowired implements g {
+public class ExamActivity$$ARouter$$Autowired implements ISyringe {
     private SerializationService serializationService;
 
     @Override
     public void inject(Object target) {
-        serializationService = com.alibaba.android.arouter.a.a.a().a(SerializationService.class);
+        serializationService = com.alibaba.android.arouter.launcher.ARouter.getInstance().navigation(SerializationService.class);
         ExamActivity substitute = (ExamActivity)target;
         // Keys must match the names callers put in the intent. An absent extra leaves the field
         // null.
