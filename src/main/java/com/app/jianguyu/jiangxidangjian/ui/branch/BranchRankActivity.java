@@ -30,7 +30,6 @@ import com.app.jianguyu.jiangxidangjian.ui.branch.adapter.BranchRankAdapter;
 import com.app.jianguyu.jiangxidangjian.ui.other.adapter.TextSpinnerAdapter;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
-import com.app.jianguyu.jiangxidangjian.views.listview.SimpleSpinnerAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -152,7 +151,7 @@ public class BranchRankActivity extends BaseCompatActivity {
         scoreDialog = new OptionDialog(this, R.layout.dialog_people_rank_detail, new int[]{R.id.exit});
 
         //作为数组适配器，定义一个下拉List
-        rankAdapter = new SimpleSpinnerAdapter(this, rankOptions);
+        rankAdapter = new TextSpinnerAdapter(this, rankOptions);
         //为适配器设置下拉列表下拉时的菜单样式
         rankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //为spinner绑定我们定义好的数据适配器

@@ -645,7 +645,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
             }
         });
         if (rollPagerView1 != null) {
-            rollPagerView1.a(0, 0, 0, 10);
+            rollPagerView1.setHintPadding(0, 0, 0, 10);
             // The hint dots use colorRed for the current page and white for the others.
             rollPagerView1.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.colorRed), Color.WHITE));
             rollPagerView1.setAdapter(new RollDataAdapter(rollPagerView1, rollDataList));

@@ -26,7 +26,7 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.chart.AxisLabelFormatter;
 import com.app.jianguyu.jiangxidangjian.util.chart.XAxisLabelFormatter;
-import com.app.jianguyu.jiangxidangjian.views.a.PieValueRenderer;
+import com.app.jianguyu.jiangxidangjian.views.chart.PieValueRenderer;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

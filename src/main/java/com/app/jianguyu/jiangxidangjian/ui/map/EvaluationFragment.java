@@ -28,7 +28,7 @@ import com.app.jianguyu.jiangxidangjian.util.chart.AxisLabelFormatter;
 import com.app.jianguyu.jiangxidangjian.util.formatter.BarValueFormatter;
 import com.app.jianguyu.jiangxidangjian.util.formatter.SignDateAxisFormatter;
 import com.app.jianguyu.jiangxidangjian.util.formatter.StudyDateAxisFormatter;
-import com.app.jianguyu.jiangxidangjian.views.a.PieValueRenderer;
+import com.app.jianguyu.jiangxidangjian.views.chart.PieValueRenderer;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.AxisBase;

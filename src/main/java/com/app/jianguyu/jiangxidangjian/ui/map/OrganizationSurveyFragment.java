@@ -34,7 +34,7 @@ import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.app.jianguyu.jiangxidangjian.util.formatter.BarValueFormatter;
 import com.app.jianguyu.jiangxidangjian.views.RoseChart.NightingaleRoseChart;
-import com.app.jianguyu.jiangxidangjian.views.a.PieValueRenderer;
+import com.app.jianguyu.jiangxidangjian.views.chart.PieValueRenderer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.mikephil.charting.animation.Easing;

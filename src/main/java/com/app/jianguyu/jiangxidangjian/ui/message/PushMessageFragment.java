@@ -138,7 +138,7 @@ public class PushMessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onItemDelete(int position) {
+            public void onItemRemoved(int position) {
                 removeNotice(position);
             }
 

@@ -39,7 +39,6 @@ import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
-import com.app.jianguyu.jiangxidangjian.views.listview.ListSpinnerAdapter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kaopiz.kprogresshud.KProgressHUD;
@@ -156,7 +155,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
         detailDialog = new OptionDialog(this, R.layout.dialog_people_rank_detail, new int[]{R.id.exit});
 
         //时间周期下拉列表
-        rankAdapter = new ListSpinnerAdapter(this, periodNames);
+        rankAdapter = new TextSpinnerAdapter(this, periodNames);
         rankAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner_rank.setAdapter(rankAdapter);
         // Android reports the initial selection once layout completes. RankSpinnerListener ignores

@@ -44,7 +44,7 @@ import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.app.jianguyu.jiangxidangjian.util.UniqueIdUtils;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickValueView;
-import com.app.jianguyu.jiangxidangjian.views.custom.BottomMenuDialog;
+import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -74,7 +74,7 @@ import org.json.JSONObject;
 import rx.android.schedulers.AndroidSchedulers;
 
 public class BasicUserInfoActivity extends BaseCompatActivity implements
-        PickTimeView.OnTimeSelectedListener, PickValueView.OnSelectedChangeListener, BottomMenuDialog.OnMenuItemClickListener {
+        PickTimeView.OnTimeSelectedListener, PickValueView.OnSelectedChangeListener, OptionDialog.OnOptionClickListener {
 
     @BindView(R.id.tv_m_name)
     EditText tv_m_name;
@@ -165,7 +165,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
     public KProgressHUD progressDialog;
-    private BottomMenuDialog imageDialog;
+    private OptionDialog imageDialog;
 
     private Timer countdownTimer;
 
@@ -464,11 +464,11 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
                 saveUserInfo(); // 保存个人基本信息
                 break;
             case R.id.iv_head:
-                // A new menu is built on every tap. onDialogItemClick uses this instance for
+                // A new menu is built on every tap. onOptionClick uses this instance for
                 // "exit".
-                imageDialog = new BottomMenuDialog(this, R.layout.dialog_layout,
+                imageDialog = new OptionDialog(this, R.layout.dialog_layout,
                         new int[]{R.id.upload_icon, R.id.start_camera, R.id.look_big_image, R.id.exit});
-                imageDialog.setOnMenuItemClickListener(this);
+                imageDialog.setOnOptionClickListener(this);
                 imageDialog.show();
                 break;
             case R.id.tv_get_verificaion_code:
@@ -482,7 +482,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
     }
 
     @Override
-    public void onDialogItemClick(BottomMenuDialog mBottomMenuDialog, View v) {
+    public void onOptionClick(OptionDialog mBottomMenuDialog, View v) {
         switch (v.getId()) {
             case R.id.upload_icon:
                 PictureSelector.create(this).openGallery(PictureMimeType.ofImage())

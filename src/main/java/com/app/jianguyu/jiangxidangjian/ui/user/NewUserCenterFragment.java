@@ -43,7 +43,7 @@ import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.app.jianguyu.jiangxidangjian.util.UniqueIdUtils;
-import com.app.jianguyu.jiangxidangjian.views.custom.BottomMenuDialog;
+import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
 import com.bumptech.glide.Glide;
 import com.evverio.component.base.BaseFragment;
 import com.evverio.component.view.CircleImageView;
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.c;
 /**
  * 新的用户中心界面
  **/
-public class NewUserCenterFragment extends BaseFragment implements BottomMenuDialog.OnMenuItemClickListener {
+public class NewUserCenterFragment extends BaseFragment implements OptionDialog.OnOptionClickListener {
     @BindView(R.id.icon_user_portrait)
     CircleImageView iconUserPortrait;
     @BindView(R.id.tv_user_name)
@@ -76,7 +76,7 @@ public class NewUserCenterFragment extends BaseFragment implements BottomMenuDia
     private String userName;
     private String unitName;
     private String postName;
-    private BottomMenuDialog photoDialog;
+    private OptionDialog photoDialog;
     private int pictureTheme = R.style.picture_default_style;
     private List<LocalMedia> selectedMedia = new ArrayList<>();
     private SharedPreferences.Editor prefsEditor;
@@ -304,10 +304,10 @@ public class NewUserCenterFragment extends BaseFragment implements BottomMenuDia
                         .j();
                 break;
             case R.id.icon_user_portrait:
-                // A new dialog is built on each tap; its four menu ids are routed to onItemClick.
-                photoDialog = new BottomMenuDialog(getActivity(), R.layout.dialog_layout,
+                // A new dialog is built on each tap; its four menu ids are routed to onOptionClick.
+                photoDialog = new OptionDialog(getActivity(), R.layout.dialog_layout,
                         new int[]{R.id.upload_icon, R.id.start_camera, R.id.look_big_image, R.id.exit});
-                photoDialog.setOnMenuItemClickListener(this);
+                photoDialog.setOnOptionClickListener(this);
                 photoDialog.show();
                 break;
             case R.id.tv_plugin:
@@ -364,7 +364,7 @@ public class NewUserCenterFragment extends BaseFragment implements BottomMenuDia
     }
 
     @Override
-    public void onItemClick(BottomMenuDialog dialog, View view) {
+    public void onOptionClick(OptionDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.upload_icon://选择头像上传
                 // Gallery and camera both use request code 188, the only code onActivityResult

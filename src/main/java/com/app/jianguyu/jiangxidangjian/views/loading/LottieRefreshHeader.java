@@ -64,13 +64,13 @@ public class LottieRefreshHeader extends LinearLayout implements RefreshHeader {
     @Override
     public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // 释放刷新时会调用一次，刷新动画制作在此处
-        animationView.b();
+        animationView.playAnimation();
     }
 
     @Override
     public int onFinish(RefreshLayout refreshLayout, boolean success) {
         // 完成刷新时会调用一次，刷新动画结束在此处
-        animationView.d();
+        animationView.cancelAnimation();
         // Zero means the header asks for no extra time before the layout closes it.
         return 0;
     }

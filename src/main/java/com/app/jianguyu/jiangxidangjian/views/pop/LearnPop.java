@@ -17,9 +17,9 @@ import com.app.jianguyu.jiangxidangjian.ui.circle.InfoPublishActivity;
 import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
 import com.evverio.component.view.dialog.BaseDialog;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Popup with favourite, like and share actions for a learning item. Changes go to the server, and
@@ -106,9 +106,9 @@ public class LearnPop {
 
 
         // Errors are ignored, so the star changes only on a confirmed response.
-        ApiClient.getInstance().getOfficeInterface().insertCommentSupporter(commentId).subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+        ApiClient.getInstance().getOfficeInterface().insertCommentSupporter(commentId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -120,11 +120,11 @@ public class LearnPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -144,9 +144,9 @@ public class LearnPop {
 
     private void cancelSupportComment(final View v,final boolean isSupport,String commentId, final LearningListBean learning){
 
-        ApiClient.getInstance().getOfficeInterface().delCommentSupporter(commentId).subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+        ApiClient.getInstance().getOfficeInterface().delCommentSupporter(commentId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -158,11 +158,11 @@ public class LearnPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -190,9 +190,9 @@ public class LearnPop {
     private void collectActivity(final View v, String activityId, final LearningListBean learning) {
 
 
-        ApiClient.getInstance().getOfficeInterface().insertActivityCollection(activityId).subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+        ApiClient.getInstance().getOfficeInterface().insertActivityCollection(activityId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -204,11 +204,11 @@ public class LearnPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -234,9 +234,9 @@ public class LearnPop {
 
 
         // Removal sends the learning item's id to the comment-collection endpoint.
-        ApiClient.getInstance().getOfficeInterface().delCommentCollection(activityId).subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+        ApiClient.getInstance().getOfficeInterface().delCommentCollection(activityId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -248,11 +248,11 @@ public class LearnPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -283,7 +283,7 @@ public class LearnPop {
                     case R.id.tv_dialog_share:
                         // The bean is passed under the key "learn", which must match the key the
                         // target route reads.
-                        ARouter.getInstance().build("/base/shareSelection").a("learn", learning).j();
+                        ARouter.getInstance().build("/base/shareSelection").withParcelable("learn", learning).navigation();
                         dialog.cancel();
 
                         break;

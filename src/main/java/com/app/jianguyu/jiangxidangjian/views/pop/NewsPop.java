@@ -19,9 +19,9 @@ import com.app.jianguyu.jiangxidangjian.ui.circle.InfoPublishActivity;
 import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
 import com.evverio.component.view.dialog.BaseDialog;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Same popup as LearnPop, but for news. Selection state and like count are fetched from the server
@@ -106,8 +106,8 @@ public class NewsPop {
                 UserSession.getInstance().getToken(),
                 UserSession.getInstance().getDeptId(),
                 rsNews.getId())
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber(context, "") {
                     @Override
                     public void onSuccess(Object data) {
@@ -148,9 +148,9 @@ public class NewsPop {
                         UserSession.getInstance().getToken(),
                         UserSession.getInstance().getDeptId(),
                         2, isSupport ? 1 : 2, newsId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -161,11 +161,11 @@ public class NewsPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -206,9 +206,9 @@ public class NewsPop {
         ApiClient.getInstance().getHttpInterface().addUserContentCollection(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), UserSession.getInstance().getDeptId(),
                 newsId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
                     }
@@ -219,11 +219,11 @@ public class NewsPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -251,9 +251,9 @@ public class NewsPop {
         ApiClient.getInstance().getHttpInterface().deleteUserContentCollection(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), UserSession.getInstance().getDeptId(),
                 newsId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onError(Throwable throwable) {
 
@@ -264,11 +264,11 @@ public class NewsPop {
                     }
 
                     @Override
-                    public void onNext(ab s) {
+                    public void onNext(ResponseBody s) {
                         onResponse(s);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(context, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
@@ -300,7 +300,7 @@ public class NewsPop {
                     case R.id.tv_dialog_share:
                         // The news bean is passed under the key "rsNews", which must match the key
                         // the target route reads.
-                        ARouter.getInstance().build("/base/shareSelection").a("rsNews",rsNews).j();
+                        ARouter.getInstance().build("/base/shareSelection").withParcelable("rsNews",rsNews).navigation();
                         dialog.cancel();
 
                         break;

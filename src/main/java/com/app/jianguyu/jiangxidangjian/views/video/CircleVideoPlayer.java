@@ -8,9 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.b;
-import cn.jzvd.e;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.evverio.component.util.ContextUtils;
@@ -43,16 +43,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
     }
 
     @Override
-    public void H() {
-        super.H();
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
 
-        // After the player's own handling the hosting activity is finished, so H() always ends the
-        // screen.
+        // After the player's own handling the hosting activity is finished, so a tap that toggles
+        // the controls always ends the screen.
         ContextUtils.getActivity(getContext()).finish();
     }
 
@@ -61,25 +61,26 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
         // A thumb tap skips the default click handling entirely.
         if (v.getId() == R.id.thumb) {
             //做一个非正常的处理  直接退出
-            H();
+            onClickUiToggle();
             return;
         }
         super.onClick(v);
     }
 
     @Override
-    public void L() {
-        // Cases 0, 1 and 2 make the same call, so those states look alike, and any other n leaves
-        // the views as they are. M to S follow the same pattern.
-        switch (n) {
+    public void changeUiToNormal() {
+        // Cases 0, 1 and 2 make the same call, so those states look alike, and any other
+        // currentScreen leaves the views as they are. The other changeUiTo* methods follow the
+        // same pattern.
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -87,16 +88,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void M() {
-        switch (n) {
+    public void changeUiToPreparing() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -104,16 +105,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void N() {
-        switch (n) {
+    public void changeUiToPlayingShow() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -121,15 +122,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void O() {
-        // Here every flag is INVISIBLE and T() is not called. Q is the same.
-        switch (n) {
+    public void changeUiToPlayingClear() {
+        // Here every flag is INVISIBLE and updateStartImage() is not called. changeUiToPauseClear
+        // is the same.
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
                 break;
             default:
                 break;
@@ -137,16 +139,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void P() {
-        switch (n) {
+    public void changeUiToPauseShow() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -154,14 +156,14 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void Q() {
-        switch (n) {
+    public void changeUiToPauseClear() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, INVISIBLE);
                 break;
             default:
                 break;
@@ -169,16 +171,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void R() {
-        switch (n) {
+    public void changeUiToComplete() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -186,16 +188,16 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void S() {
-        switch (n) {
+    public void changeUiToError() {
+        switch (currentScreen) {
             case 0:
             case 1:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
+                updateStartImage();
                 break;
             case 2:
-                a(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
-                T();
+                setAllControlsVisiblity(INVISIBLE, INVISIBLE, VISIBLE, INVISIBLE, INVISIBLE, INVISIBLE, VISIBLE);
+                updateStartImage();
                 break;
             default:
                 break;
@@ -237,41 +239,42 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void n() {
-        // The playback position is saved only when m is 3 or 5.
-        if (m == 3 || m == 5) {
+    public void onCompletion() {
+        // The playback position is saved only when currentState is 3 or 5.
+        if (currentState == 3 || currentState == 5) {
             long position = getCurrentPositionWhenPlaying();
-            e.a(getContext(), e.a(A, B), position);
+            JZUtils.saveProgress(getContext(), JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex), position);
         }
-        v();
-        f();
-        v.removeView(b.a);
-        b.a().g = 0;
-        b.a().h = 0;
+        cancelProgressTimer();
+        onStateNormal();
+        textureViewContainer.removeView(JZMediaManager.textureView);
+        JZMediaManager.instance().currentVideoWidth = 0;
+        JZMediaManager.instance().currentVideoHeight = 0;
 
         AudioManager mAudioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
-        // Abandons the audio focus registered with listener j, and lets the screen sleep again.
-        mAudioManager.abandonAudioFocus(j);
-        e.b(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        r();
+        // Abandons the audio focus registered with onAudioFocusChangeListener, and lets the screen
+        // sleep again.
+        mAudioManager.abandonAudioFocus(onAudioFocusChangeListener);
+        JZUtils.scanForActivity(getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        clearFullscreenLayout();
         // A failure here is ignored so the release steps below still run.
         try {
-            e.a(getContext(), d);
+            JZUtils.setRequestedOrientation(getContext(), NORMAL_ORIENTATION);
         } catch (Exception e) {
         }
-        // Each of these is released before its reference is cleared. b.a is only detached from v
-        // and nulled.
-        if (b.c != null) {
-            b.c.release();
+        // Each of these is released before its reference is cleared. The texture view is only
+        // detached from textureViewContainer and nulled.
+        if (JZMediaManager.surface != null) {
+            JZMediaManager.surface.release();
         }
-        if (b.b_3 != null) {
-            b.b_3.release();
+        if (JZMediaManager.savedSurfaceTexture != null) {
+            JZMediaManager.savedSurfaceTexture.release();
         }
-        b.a = null;
-        b.b_3 = null;
-        V();
-        if (ai != null) {
-            ai.dismiss();
+        JZMediaManager.textureView = null;
+        JZMediaManager.savedSurfaceTexture = null;
+        cancelDismissControlViewTimer();
+        if (clarityPopWindow != null) {
+            clarityPopWindow.dismiss();
         }
     }
 }

@@ -10,7 +10,8 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.app.jianguyu.jiangxidangjian.R;
 
 /**
- * Standard player that tells an optional PlayerListener about resets and some state changes.
+ * Standard player that tells an optional PlayerListener when a video starts and of some state
+ * changes.
  */
 public class NewsVideoPlayer extends JZVideoPlayerStandard {
     private PlayerListener listener;
@@ -24,15 +25,15 @@ public class NewsVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
+    public void init(Context context) {
+        super.init(context);
     }
 
     @Override
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.fullscreen) {
-            int state = n;
+            int state = currentScreen;
         }
     }
 
@@ -43,64 +44,65 @@ public class NewsVideoPlayer extends JZVideoPlayerStandard {
     }
 
     @Override
-    public void d() {
-        // The listener hears of a reset before the player resets. Every callback is skipped when
-        // no listener is set.
+    public void startVideo() {
+        // The listener hears onReset before the video starts. Every callback is skipped when no
+        // listener is set.
         if (listener != null) listener.onReset();
-        super.d();
+        super.startVideo();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStateNormal() {
+        super.onStateNormal();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStatePreparing() {
+        super.onStatePreparing();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onStatePlaying() {
+        super.onStatePlaying();
     }
 
     @Override
-    public void j() {
-        super.j();
-        // Called only after super.j() has finished, and the same holds for l().
+    public void onStatePause() {
+        super.onStatePause();
+        // Called only after super.onStatePause() has finished, and the same holds for
+        // onStateAutoComplete().
         if (listener != null) listener.onStateChanged();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onStateError() {
+        super.onStateError();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStateAutoComplete() {
+        super.onStateAutoComplete();
         if (listener != null) listener.onStateChanged();
     }
 
     @Override
-    public void a(int position, int duration) {
-        super.a(position, duration);
+    public void onInfo(int position, int duration) {
+        super.onInfo(position, duration);
     }
 
     @Override
-    public void b(int type, int progress) {
-        super.b(type, progress);
+    public void onError(int type, int progress) {
+        super.onError(type, progress);
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void startWindowFullscreen() {
+        super.startWindowFullscreen();
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void startWindowTiny() {
+        super.startWindowTiny();
     }
 
     public PlayerListener getListener() {
@@ -117,7 +119,8 @@ public class NewsVideoPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * onStateChanged follows j() and l(), and onReset comes before d().
+     * onStateChanged follows onStatePause() and onStateAutoComplete(), and onReset comes before
+     * startVideo().
      */
     public static interface PlayerListener {
         void onStateChanged();

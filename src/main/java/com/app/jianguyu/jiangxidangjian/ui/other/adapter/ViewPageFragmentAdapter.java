@@ -89,7 +89,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
         if (info == null) return;
         View view = LayoutInflater.from(mContext).inflate(R.layout.base_viewpage_fragment_tab_item, null, false);
         ((TextView) view.findViewById(R.id.tab_title)).setText(info.title);
-        mPagerStrip.a(view);
+        mPagerStrip.addTab(view);
         mTabs.add(info);
         notifyDataSetChanged();
     }
@@ -107,13 +107,13 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
         if (index < 0) index = 0;
         if (index >= mTabs.size()) index = mTabs.size() - 1;
         mTabs.remove(index);
-        mPagerStrip.a(index, 1);
+        mPagerStrip.removeTab(index, 1);
         notifyDataSetChanged();
     }
 
     public void removeAll() {
         if (mTabs.isEmpty()) return;
-        mPagerStrip.a();
+        mPagerStrip.removeAllTab();
         mTabs.clear();
         notifyDataSetChanged();
     }
