@@ -16,7 +16,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.common.ShareInitializer;
 import com.app.jianguyu.jiangxidangjian.common.interceptor.ActivityLifecycleInterceptor;
 import com.app.jianguyu.jiangxidangjian.event.NameEnabledPair;

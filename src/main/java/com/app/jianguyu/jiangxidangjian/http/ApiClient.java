@@ -26,7 +26,7 @@ public class ApiClient {
      * Static so that the constructor taking a URL changes it for every later Retrofit build,
      * including ones made through getInstance.
      */
-    public static String baseUrl = "https://server.example/";
+    public static String baseUrl = AppConfig.backendUrl("https://server.example/");
     private static volatile ApiClient instance = null;
     private static Retrofit retrofit;
     private HttpInterface httpInterface;
@@ -111,10 +111,10 @@ public class ApiClient {
 
             //初始化okhttp
             OkHttpClient client = new OkHttpClient.Builder()
-                    .a(loggingInterceptor)
-                    .a(new AuthInterceptor())
-                    .a(30, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
+                    .addInterceptor(loggingInterceptor)
+                    .addInterceptor(new AuthInterceptor())
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)//禁止代理
                     .cache(cache)
                     .build();

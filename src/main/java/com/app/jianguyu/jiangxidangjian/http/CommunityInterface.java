@@ -2,7 +2,7 @@ package com.app.jianguyu.jiangxidangjian.http;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -22,7 +22,7 @@ public interface CommunityInterface {
     //私信部分
     @FormUrlEncoded
     @POST("qauser/getUserPushHistory.qa")
-    rx.Observable<ab> getAllMessage(
+    rx.Observable<ResponseBody> getAllMessage(
             @Field("userPhonenumber") String phone,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
@@ -39,7 +39,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qauser/getUserQAByUserId.qa")
-    Observable<ab> getUserQAByUserId(
+    Observable<ResponseBody> getUserQAByUserId(
             @Field("userPhonenumber") String phone,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
@@ -53,7 +53,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("appUnit/getUserInfoByUserId.uu")
-    rx.Observable<ab> getUserInfoByUserId(
+    rx.Observable<ResponseBody> getUserInfoByUserId(
             @Field("userPhonenumber") String phone,
             @Field("uuid") String uuid,
             @Field("userId") String userId);
@@ -66,7 +66,7 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("communityContractUser/getFriendByMobile.qa")
-    rx.Observable<ab> searchFriendByPhone(@Field("mobileNumber") String mobileNumber);
+    rx.Observable<ResponseBody> searchFriendByPhone(@Field("mobileNumber") String mobileNumber);
 
     /**
      * Unlike the older calls, this sends no phone or uuid field, only friendId plus the ApiVersion
@@ -75,7 +75,7 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("communityContractUser/addFriends.qa")
-    rx.Observable<ab> addFriends(@Field("friendId") String friendId);
+    rx.Observable<ResponseBody> addFriends(@Field("friendId") String friendId);
 
     /**
      * This matches addFriends field for field and differs only in the path. Swapping the two paths
@@ -84,7 +84,7 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("communityContractUser/delFriends.qa")
-    rx.Observable<ab> deleteFriends(@Field("friendId") String friendId);
+    rx.Observable<ResponseBody> deleteFriends(@Field("friendId") String friendId);
 
     /**
      * 同步好友
@@ -92,7 +92,7 @@ public interface CommunityInterface {
 
     @Headers("ApiVersion: 2")
     @POST("communityContractUser/syncFriends.qa")
-    rx.Observable<ab> syncFriends();
+    rx.Observable<ResponseBody> syncFriends();
 
     /**
      * 获取question类型
@@ -105,7 +105,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("community/getRecommendQuestion.qa")
-    Observable<ab> getRecommendQuestion(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> getRecommendQuestion(@Field("userPhonenumber") String userPhonenumber,
                                         @Field("uuid") String uuid,
                                         @Field("page") String page,
                                         @Field("pageSize") String pageSize);
@@ -116,7 +116,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("community/getHottestQuestion.qa")
-    Observable<ab> getHottestQuestion(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> getHottestQuestion(@Field("userPhonenumber") String userPhonenumber,
                                       @Field("uuid") String uuid,
                                       @Field("page") String page,
                                       @Field("pageSize") String pageSize);
@@ -126,7 +126,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("answer/updateAnswer.qa")
-    Observable<ab> updateAnswer(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> updateAnswer(@Field("userPhonenumber") String userPhonenumber,
                                 @Field("uuid") String uuid,
                                 @Field("answer") String answer,
                                 @Field("questionId") String questionId,
@@ -139,7 +139,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qacomment/getQACommentList.qa")
-    Observable<ab> getQACommentList(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> getQACommentList(@Field("userPhonenumber") String userPhonenumber,
                                     @Field("uuid") String uuid,
                                     @Field("answerId") String answerId,
                                     @Field("page") String page,
@@ -157,7 +157,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("answer/addAnswer.qa")
-    Observable<ab> addAnswer(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> addAnswer(@Field("userPhonenumber") String phone,
                              @Field("uuid") String uuid,
                              @Field("userId") String userId,
                              @Field("answer") String answer,
@@ -170,7 +170,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qacomment/insertQAComment.qa")
-    Observable<ab> insertQAComment(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> insertQAComment(@Field("userPhonenumber") String userPhonenumber,
                                    @Field("uuid") String uuid,
                                    @Field("answerId") String answerId,
                                    @Field("comment") String comment);
@@ -186,7 +186,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qauser/insertQuestionCollection.qa")
-    Observable<ab> insertQuestionCollection(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> insertQuestionCollection(@Field("userPhonenumber") String phone,
                                             @Field("uuid") String uuid,
                                             @Field("userId") String userId,
                                             @Field("questionId") String questionId,
@@ -199,7 +199,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("question/addQuestion.qa")
-    Observable<ab> addQuestion(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> addQuestion(@Field("userPhonenumber") String phone,
                                @Field("uuid") String uuid,
                                @Field("userId") String userId,
                                @Field("title") String title,
@@ -219,7 +219,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("answer/supportAnswer.qa")
-    Observable<ab> supportAnswer(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> supportAnswer(@Field("userPhonenumber") String phone,
                                  @Field("uuid") String uuid,
                                  @Field("answerId") String answerId,
                                  @Field("userId") String userId,
@@ -232,7 +232,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qauser/insertAnswerClick.qa")
-    Observable<ab> insertAnswerClick(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> insertAnswerClick(@Field("userPhonenumber") String phone,
                                      @Field("uuid") String uuid,
                                      @Field("answerId") String questionId,
                                      @Field("clickCount") int clickCount);
@@ -251,7 +251,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qaSearch/getQASearchList.qa")
-    Observable<ab> getQASearchList(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getQASearchList(@Field("userPhonenumber") String phone,
                                    @Field("uuid") String uuid,
                                    @Field("page") int page,
                                    @Field("pageSize") int pageSize,
@@ -274,7 +274,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("qaSearch/getQASearchList.qa")
-    Observable<ab> searchQACommentList(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> searchQACommentList(@Field("userPhonenumber") String phone,
                                        @Field("uuid") String uuid,
                                        @Field("page") int page,
                                        @Field("pageSize") int pageSize,
@@ -286,23 +286,23 @@ public interface CommunityInterface {
     //服务号
     @POST("/mobile/v1/orghomefunslist.lm")
     @Headers("ApiVersion:2")
-    Observable<ab> orgHomeFuns();//服务号 公共接口
+    Observable<ResponseBody> orgHomeFuns();//服务号 公共接口
 
     //学习中心 栏目列表
     @POST("mobile/v1/listColumn.lm")
     @Headers("ApiVersion:2")
-    Observable<ab> getStudyFuns();
+    Observable<ResponseBody> getStudyFuns();
 
     //获取tab问答数量
     @Headers("ApiVersion:2")
     @POST("/qauser/dyqacount.qa")
     @FormUrlEncoded
-    Observable<ab> getTabDataNum(@Field("userId") String userId);
+    Observable<ResponseBody> getTabDataNum(@Field("userId") String userId);
 
     //获取红点红色上标数据
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/getRemindTips.lm")
-    Observable<ab> getRemindTips();
+    Observable<ResponseBody> getRemindTips();
 
     /**
      * The local parameter is called defaultUUid, but it is sent under the field name uuid. Only
@@ -310,7 +310,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/partyhomeV2.lm")
-    Observable<ab> getPartyhome(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getPartyhome(@Field("userPhonenumber") String phone,
                                 @Field("uuid") String defaultUUid);
 
     /**
@@ -319,7 +319,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/managepartyhomeV2.lm")
-    Observable<ab> getManagePartyhome(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getManagePartyhome(@Field("userPhonenumber") String phone,
                                       @Field("uuid") String defaultUUid);
 
     /**
@@ -327,7 +327,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/userhome.lm")
-    Observable<ab> getUserCenter(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getUserCenter(@Field("userPhonenumber") String phone,
                                  @Field("uuid") String uuid);
 
 
@@ -337,7 +337,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/datashow.lm")
-    Observable<ab> datashow(@Field("time") String time);
+    Observable<ResponseBody> datashow(@Field("time") String time);
 
     /**
      * This overload posts to the same path as the later getSignHistory, which takes replacementId
@@ -347,7 +347,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/getSignHistory.lm")
-    Observable<ab> getSignHistory(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getSignHistory(@Field("userPhonenumber") String phone,
                                   @Field("uuid") String uuid,
                                   @Field("selectMonth") String selectMonth);
 
@@ -357,7 +357,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/getGeneralSignList.lm")
-    Observable<ab> getGeneralSignList(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getGeneralSignList(@Field("userPhonenumber") String phone,
                                       @Field("uuid") String uuid,
                                       @Field("selectDay") String selectDay);
 
@@ -373,7 +373,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/insertGeneralSign.lm")
-    Observable<ab> insertGeneralSign(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> insertGeneralSign(@Field("userPhonenumber") String phone,
                                      @Field("uuid") String uuid,
                                      @Field("locationX") String locationX,
                                      @Field("locationY") String locationY,
@@ -392,7 +392,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/getSignHistory.lm")
-    Observable<ab> getSignHistory(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getSignHistory(@Field("userPhonenumber") String phone,
                                   @Field("uuid") String uuid,
                                   @Field("replacementId") String replacementId,
                                   @Field("type") int type);
@@ -404,7 +404,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/partymebermanage/unitMemberInfoList.lm")
-    Observable<ab> unitMemberInfoList(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> unitMemberInfoList(@Field("userPhonenumber") String phone,
                                       @Field("uuid") String uuid,
                                       @Field("startIndex") int startIndex,
                                       @Field("pageSize") int pageSize,
@@ -417,7 +417,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/partymebermanage/unitMemberCountInfo.lm")
-    Observable<ab> unitMemberCountInfo(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> unitMemberCountInfo(@Field("userPhonenumber") String phone,
                                        @Field("uuid") String uuid,
                                        @Field("permissionId") String permissionId);
 
@@ -427,7 +427,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/partymebermanage/unitMemberInfoDetail.lm")
-    Observable<ab> unitMemberInfoDetail(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> unitMemberInfoDetail(@Field("userPhonenumber") String phone,
                                         @Field("uuid") String uuid,
                                         @Field("userId") String userId);
 
@@ -436,7 +436,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/partymebermanage/userUnits.lm")
-    Observable<ab> userUnits(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> userUnits(@Field("userPhonenumber") String phone,
                              @Field("uuid") String uuid);
 
     /**
@@ -445,7 +445,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("politicalbirthday/getUnitInfomation.lm")
-    Observable<ab> getUnitInfomation(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getUnitInfomation(@Field("userPhonenumber") String phone,
                                      @Field("uuid") String uuid,
                                      @Field("month") int month,
                                      @Field("limit") int limit,
@@ -461,7 +461,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("politicalbirthday/getPersonalInformation.lm")
-    Observable<ab> getPersonalInformation(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getPersonalInformation(@Field("userPhonenumber") String phone,
                                           @Field("uuid") String unid,
                                           @Field("userId") String userId);
 
@@ -474,7 +474,7 @@ public interface CommunityInterface {
      */
     @GET("mobile/v1/replacement/listUnitReplacementV2.lm")
     @Headers("ApiVersion:2")
-    Observable<ab> listUnitReplacement(@Query("unitId") String unitId);
+    Observable<ResponseBody> listUnitReplacement(@Query("unitId") String unitId);
 
     /**
      * 请求子部门以及当前部门信息列表
@@ -485,7 +485,7 @@ public interface CommunityInterface {
      * @return
      */
     @GET("mobile/v1/replacement/listSubUnitInfo.lm")
-    Observable<ab> listSubUnitInfo(@Query("userPhonenumber") String phone,
+    Observable<ResponseBody> listSubUnitInfo(@Query("userPhonenumber") String phone,
                                    @Query("uuid") String uuid,
                                    @Query("unitId") String unitId);
 
@@ -501,7 +501,7 @@ public interface CommunityInterface {
      */
     @GET("mobile/v1/replacement/listSubUnitReplacementV2.lm")
     @Headers("ApiVersion:2")
-    Observable<ab> listSubUnitReplacement(@Query("page") int page,
+    Observable<ResponseBody> listSubUnitReplacement(@Query("page") int page,
                                           @Query("limit") int limit,
                                           @Query("unitId") String unitId,
                                           @Query("replacementStatus") String replacementStatus,
@@ -518,7 +518,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/replacement/replacementTip.lm")
-    Observable<ab> replacementTip(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> replacementTip(@Field("userPhonenumber") String phone,
                                   @Field("uuid") String uuid,
                                   @Field("replacementId") String replacementId,
                                   @Field("type") int type);
@@ -532,7 +532,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/list.qa")
     @FormUrlEncoded
-    rx.Observable<ab> circleList(@Field("circleId") long circleId);
+    rx.Observable<ResponseBody> circleList(@Field("circleId") long circleId);
 
 
     /**
@@ -541,7 +541,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/pub.qa")
     @FormUrlEncoded
-    rx.Observable<ab> publishCircleInfo(@Field("pubType") int pubType,
+    rx.Observable<ResponseBody> publishCircleInfo(@Field("pubType") int pubType,
                                         @Field("Content") String Content,
                                         @Field("picKey") String picKey,
                                         @Field("videoHeadKey") String videoHeadKey,
@@ -560,7 +560,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/del.qa")
     @FormUrlEncoded
-    rx.Observable<ab> delCircle(@Field("circleId") long circleId);
+    rx.Observable<ResponseBody> delCircle(@Field("circleId") long circleId);
 
     /**
      * 圈子点赞
@@ -568,7 +568,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/thumbs.qa")
     @FormUrlEncoded
-    rx.Observable<ab> circleLike(@Field("circleId") long circleId);
+    rx.Observable<ResponseBody> circleLike(@Field("circleId") long circleId);
 
     /**
      * 发表圈子评论
@@ -576,7 +576,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/comment.qa")
     @FormUrlEncoded
-    rx.Observable<ab> circleComment(@Field("circleId") long circleId,
+    rx.Observable<ResponseBody> circleComment(@Field("circleId") long circleId,
                                     @Field("type") int type,
                                     @Field("content") String content,
                                     @Field("answerUserId") String answerUserId);
@@ -587,7 +587,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/delcomment.qa")
     @FormUrlEncoded
-    rx.Observable<ab> delComment(@Field("commentId") long commentId);
+    rx.Observable<ResponseBody> delComment(@Field("commentId") long commentId);
 
     /**
      * 圈子列表（点击个人信息头像及昵称）
@@ -595,7 +595,7 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/userCircleList.qa")
     @FormUrlEncoded
-    rx.Observable<ab> userCircleList(@Field("circleUserId") String circleUserId,
+    rx.Observable<ResponseBody> userCircleList(@Field("circleUserId") String circleUserId,
                                      @Field("circleId") long circleId);
 
     /**
@@ -604,14 +604,14 @@ public interface CommunityInterface {
     @Headers("ApiVersion: 2")
     @POST("communityCircle/detail.qa")
     @FormUrlEncoded
-    rx.Observable<ab> circleDetail(@Field("circleId") long circleId);
+    rx.Observable<ResponseBody> circleDetail(@Field("circleId") long circleId);
 
 //--------------------------------------------问答私信获取数据---------------------------------------------
 
     //获取是否有新消息
     @POST("communityNews/getLatestNewsDetails.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getDocNoReadMessage(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getDocNoReadMessage(@Field("userPhonenumber") String phone,
                                           @Field("uuid") String uuid,
                                           @Field("userId") String userId,
                                           @Field("docLastId") String docLastId);
@@ -624,7 +624,7 @@ public interface CommunityInterface {
      */
     @POST("communityNews/getLatestNewsDetails.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getCircleNoReadMessage(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getCircleNoReadMessage(@Field("userPhonenumber") String phone,
                                              @Field("uuid") String uuid,
                                              @Field("userId") String userId,
                                              @Field("circleLastId") String circleLastId);
@@ -635,7 +635,7 @@ public interface CommunityInterface {
      */
     @POST("communityNews/getLatestNewsDetails.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getQANoReadMessage(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getQANoReadMessage(@Field("userPhonenumber") String phone,
                                          @Field("uuid") String uuid,
                                          @Field("userId") String userId,
                                          @Field("qaLastId") String qaLastId);
@@ -643,7 +643,7 @@ public interface CommunityInterface {
     //获取消息数量
     @POST("communityNews/getAdditionalNewsCount.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getQaMsgNum(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getQaMsgNum(@Field("userPhonenumber") String phone,
                                   @Field("uuid") String uuid,
                                   @Field("userId") String userId,
                                   @Field("qaLastId") String qaLastId);
@@ -655,7 +655,7 @@ public interface CommunityInterface {
      */
     @POST("communityNews/getAdditionalNewsCount.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getDocMsgNum(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getDocMsgNum(@Field("userPhonenumber") String phone,
                                    @Field("uuid") String uuid,
                                    @Field("userId") String userId,
                                    @Field("docLastId") String docLastId);
@@ -667,7 +667,7 @@ public interface CommunityInterface {
      */
     @POST("communityNews/getAdditionalNewsCount.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getCircleMsgNum(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getCircleMsgNum(@Field("userPhonenumber") String phone,
                                       @Field("uuid") String uuid,
                                       @Field("userId") String userId,
                                       @Field("circleLastId") String circleLastId);
@@ -685,7 +685,7 @@ public interface CommunityInterface {
      */
     @POST("communityNews/getAdditionalNewsCount.qa")
     @FormUrlEncoded
-    rx.Observable<ab> getALlMsgNum(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getALlMsgNum(@Field("userPhonenumber") String phone,
                                    @Field("uuid") String uuid,
                                    @Field("userId") String userId,
                                    @Field("docLastId") String docLastId,
@@ -705,7 +705,7 @@ public interface CommunityInterface {
      */
     @POST("limin/checkH5VersionNumber.qa")
     @FormUrlEncoded
-    Observable<ab> checkH5VersionNumber(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> checkH5VersionNumber(@Field("userPhonenumber") String phone,
                                         @Field("uuid") String vErsionS);
 
 //--------------------------------------------设置-常见问题与帮助---------------------------------------------
@@ -717,7 +717,7 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @POST("mobile/v1/robotbeeper/checkopen.lm")
     @Headers("ApiVersion: 2")
-    rx.Observable<ab> checkopen(@Field("receiverId") String toId);
+    rx.Observable<ResponseBody> checkopen(@Field("receiverId") String toId);
 
     /*
      * ----------------------------发送机器人消息----------------
@@ -727,7 +727,7 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @POST("mobile/v1/robotbeeper/sendContent.lm")
     @Headers("ApiVersion: 2")
-    rx.Observable<ab> sendContent(@Field("receiverId") String toId,
+    rx.Observable<ResponseBody> sendContent(@Field("receiverId") String toId,
                                   @Field("content") String content);
 
     /**
@@ -737,13 +737,13 @@ public interface CommunityInterface {
     @FormUrlEncoded
     @POST("mobile/v1/getNoticeRemindList.lm")
     @Headers("ApiVersion:2")
-    rx.Observable<ab> getNoticeRemindList(@Field("month") String month,
+    rx.Observable<ResponseBody> getNoticeRemindList(@Field("month") String month,
                                           @Field("type") int type);
 
 
     @POST("mobile/v1/getNoticeRemind.lm")
     @Headers("ApiVersion:2")
-    rx.Observable<ab> getHomeNoticeList();
+    rx.Observable<ResponseBody> getHomeNoticeList();
 
     /**
      * 根据单位获取员工和组织结构
@@ -756,7 +756,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("appUnit/getIMUnitStructure.uu")
-    rx.Observable<ab> getIMUnitStructure(@Field("userPhonenumber") String phone,
+    rx.Observable<ResponseBody> getIMUnitStructure(@Field("userPhonenumber") String phone,
                                          @Field("uuid") String uuid,
                                          @Field("unitId") String unitId,
                                          @Field("page") int page,
@@ -772,13 +772,13 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("community/getIndexRecommend.qa")
-    Observable<ab> getIndexRecommend(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getIndexRecommend(@Field("userPhonenumber") String phone,
                                      @Field("uuid") String uuid);
 
     //好友互联部门推荐
     @FormUrlEncoded
     @POST("recommend/IMFriendRecommend.qa")
-    Observable<ab> imFriendRecommend(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> imFriendRecommend(@Field("userPhonenumber") String phone,
                                      @Field("uuid") String uuid,
                                      @Field("userId") String userId,
                                      @Field("unitId") String unitId);
@@ -793,7 +793,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("appUnit/judgeUpAndDownUnit.uu")
-    Observable<ab> judgeUpAndDownUnit(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> judgeUpAndDownUnit(@Field("userPhonenumber") String phone,
                                       @Field("uuid") String uuid,
                                       @Field("unitId") String unitId);
 
@@ -803,7 +803,7 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("appUnit/getUnitMembers.uu")
-    Observable<ab> getUnitMembers(@Field("userPhonenumber") String phone,
+    Observable<ResponseBody> getUnitMembers(@Field("userPhonenumber") String phone,
                                   @Field("uuid") String uuid,
                                   @Field("unitId") String unitId,
                                   @Field("page") int page);
@@ -814,11 +814,11 @@ public interface CommunityInterface {
      * @return 观察
      */
     @POST("mobile/v1/infocongress/conglist.lm")
-    Observable<ab> getConglist();
+    Observable<ResponseBody> getConglist();
 
     @FormUrlEncoded
     @POST("mobile/v1/infocongress/conglist.lm")
-    Observable<ab> conglist(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> conglist(@Field("userPhonenumber") String userPhonenumber,
                             @Field("uuid") String uuid);
 
     /**
@@ -826,12 +826,12 @@ public interface CommunityInterface {
      */
     @FormUrlEncoded
     @POST("mobile/v1/branchlist.lm")
-    Observable<ab> branchList(@Field("userPhonenumber") String userPhonenumber,
+    Observable<ResponseBody> branchList(@Field("userPhonenumber") String userPhonenumber,
                               @Field("uuid") String uuid);
 
     @GET
     @Streaming
-    Call<ab> downloadFileWithDynamicUrlSync(@Url String path);
+    Call<ResponseBody> downloadFileWithDynamicUrlSync(@Url String path);
 
     /**
      * This has no fields or body, so the POST goes out empty apart from the ApiVersion header. The
@@ -840,7 +840,7 @@ public interface CommunityInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("mobile/v1/infoCardBirthday/listUserBirthdayCard.lm")
-    rx.Observable<ab> listUserBirthdayCard();
+    rx.Observable<ResponseBody> listUserBirthdayCard();
 
 
 }

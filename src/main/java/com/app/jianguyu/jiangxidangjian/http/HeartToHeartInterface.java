@@ -1,7 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.http;
 
-import okhttp3.ab;
-import okhttp3.z;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.Field;
@@ -25,7 +25,7 @@ public interface HeartToHeartInterface {
     @Headers("ApiVersion: 2")
     @FormUrlEncoded
     @POST("/heartToHeartApp/getHeartToHeartList.life")
-    rx.Observable<ab> getHeartToHeartList(
+    rx.Observable<ResponseBody> getHeartToHeartList(
             @Field("page") int pageIndex,
             @Field("pageSize") int pageSize,
             @Field("personnel") String personnel,
@@ -39,7 +39,7 @@ public interface HeartToHeartInterface {
     @Headers("ApiVersion: 2")
     @FormUrlEncoded
     @POST("/heartToHeartApp/getHeartToHeartById.life")
-    rx.Observable<ab> getHeartToHeartById(
+    rx.Observable<ResponseBody> getHeartToHeartById(
             @Field("id") String id);
     /**发布微心愿
      *
@@ -47,8 +47,8 @@ public interface HeartToHeartInterface {
      */
     @Headers({"Content-Type: application/json","ApiVersion: 2"})
     @POST("/heartToHeartApp/insertHeartToHeart.life")
-    rx.Observable<ab> insertHeartToHeart(
-            @Body z body);
+    rx.Observable<ResponseBody> insertHeartToHeart(
+            @Body RequestBody body);
     /**心对心支持
      *
      * @param relationId
@@ -57,7 +57,7 @@ public interface HeartToHeartInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("heartToHeartSupporterApp/add.life")
-    rx.Observable<ab> addHeartToHeartSupporter(
+    rx.Observable<ResponseBody> addHeartToHeartSupporter(
             @Field("relationId") String relationId);
 
 
@@ -70,7 +70,7 @@ public interface HeartToHeartInterface {
     @Headers("ApiVersion: 2")
     @FormUrlEncoded
     @POST("heartToHeartCommentApp/add.life")
-    rx.Observable<ab> addHeartToHeartComment(
+    rx.Observable<ResponseBody> addHeartToHeartComment(
             @Field("relationId") String relationId,
             @Field("content") String content);
     /**心对心类型(推荐部分和类型)
@@ -79,7 +79,7 @@ public interface HeartToHeartInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("/heartToHeartApp/getHeartTypeList.life")
-    rx.Observable<ab> getHeartTypeList();
+    rx.Observable<ResponseBody> getHeartTypeList();
 
 
     /**微心愿评论列表
@@ -92,7 +92,7 @@ public interface HeartToHeartInterface {
     @Headers("ApiVersion: 2")
     @FormUrlEncoded
     @POST("heartToHeartCommentApp/list.life")
-    rx.Observable<ab> getHeartToHeartComment(
+    rx.Observable<ResponseBody> getHeartToHeartComment(
             @Field("relationId") String relationId,
             @Field("page") int pageIndex,
             @Field("pageSize") int pageSize);
@@ -103,8 +103,8 @@ public interface HeartToHeartInterface {
      */
     @Headers({"Content-Type: application/json","ApiVersion: 2"})
     @POST("/heartToHeartApp/updateHeartToHeart.life")
-    rx.Observable<ab> updateHeartToHeart(
-            @Body z jsonObject);
+    rx.Observable<ResponseBody> updateHeartToHeart(
+            @Body RequestBody jsonObject);
     /**删除心愿
      *
      * @param id  微心愿id
@@ -113,7 +113,7 @@ public interface HeartToHeartInterface {
     @Headers("ApiVersion: 2")
     @FormUrlEncoded
     @POST("/heartToHeartApp/deleteHeartToHeart.life")
-    rx.Observable<ab> deleteHeartToHeart(
+    rx.Observable<ResponseBody> deleteHeartToHeart(
             @Field("id") String id);
 
 }

@@ -92,14 +92,14 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
             repJson = new JSONObject(jsonStr);
 
             //返回成功
-            if (Boolean.valueOf(repJson.b("STATUS"))) {
+            if (Boolean.valueOf(repJson.getBoolean("STATUS"))) {
                 //未指定数据key时不解析返回数据
                 if (TextUtils.isEmpty(dataKey)) {
                     // With no dataKey the payload is not parsed, so onSuccess receives null.
                     onSuccess(null);
                 } else {
                     Gson gson = new Gson();
-                    T t = gson.fromJson(repJson.a(dataKey).toString(), getType());
+                    T t = gson.fromJson(repJson.get(dataKey).toString(), getType());
                     onSuccess(t);
                 }
                 // Success is the only path that skips onFail; server errors and IO or JSON
@@ -111,7 +111,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
                 // Stays -1 when INFO is missing or not an integer.
                 int errorCode = -1;
                 try {
-                    errorMsg = repJson.a("INFO").toString();
+                    errorMsg = repJson.get("INFO").toString();
                     LogUtils.error("netError", "INFO:" + errorMsg);
                     // INFO of "1001" becomes code 1001; non-numeric text fails here and is later
                     // shown as the toast itself.
@@ -208,10 +208,10 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
      */
     public int[] getIntArray(String key) {
         try {
-            JSONArray jsonArray = repJson.e(key);
+            JSONArray jsonArray = repJson.getJSONArray(key);
             int[] array = new int[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
-                array[i] = jsonArray.d(i);
+                array[i] = jsonArray.getInt(i);
             }
             return array;
         } catch (JSONException e) {
@@ -222,10 +222,10 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
 
     public String[] getStringArray(String key) {
         try {
-            JSONArray jsonArray = repJson.e(key);
+            JSONArray jsonArray = repJson.getJSONArray(key);
             String[] array = new String[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
-                array[i] = jsonArray.h(i);
+                array[i] = jsonArray.getString(i);
             }
             return array;
         } catch (JSONException e) {

@@ -22,7 +22,7 @@ public interface LibraryInterface {
      *            登录者手机号
      */
     @GET("library/getLibraryCategory.qa")
-    rx.a_2<ResponseBody> getLibraryCategory(@Query("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> getLibraryCategory(@Query("userPhonenumber") String userPhonenumber,
             @Query("uuid") String uuid);
 
 
@@ -38,7 +38,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("library/getRecommendDocument.qa")
-    rx.a_2<ResponseBody> getLibRecommend(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> getLibRecommend(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("page") int page,
             @Field("pageSize") int pageSize,
@@ -62,7 +62,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("documentSearch/getDocumentList.qa")
-    rx.a_2<ResponseBody> searchDocumentList(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> searchDocumentList(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("page") int page,
             @Field("pageSize") int pageSize,
@@ -74,7 +74,7 @@ public interface LibraryInterface {
      * 获取文件是否已经收藏
      */
     @GET("library/getDocumentCollectionState.qa")
-    rx.a_2<ResponseBody> getFileCollectStatus(@Query("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> getFileCollectStatus(@Query("userPhonenumber") String userPhonenumber,
             @Query("uuid") String uuid,
             @Query("userId") String userId,
             @Query("documentId") long documentId);
@@ -84,7 +84,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("library/recordCollection.qa")
-    rx.a_2<ResponseBody> recordUserCollect(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> recordUserCollect(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("documentId") List<String> documentIds);
@@ -94,7 +94,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("library/downloadDocument.qa")
-    rx.a_2<ResponseBody>  recordUserDownload(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody>  recordUserDownload(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("documentIds") List<String> documentIds,
@@ -105,7 +105,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("dcmuser/insertDocumentRead.qa")
-    rx.a_2<ResponseBody>  recordUserProgress(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody>  recordUserProgress(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("documentId") long documentId,
@@ -116,7 +116,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("importdocument/insertDocument.qa")
-    rx.a_2<ResponseBody> insertDocument(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> insertDocument(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("importDocuments") String importDocuments,
@@ -128,7 +128,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("importdocument/shareDocumentToFriend.qa")
-    rx.a_2<ResponseBody> shareFileToFriend(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> shareFileToFriend(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("documentId") long docId);
@@ -139,7 +139,7 @@ public interface LibraryInterface {
      */
     @FormUrlEncoded
     @POST("importdocument/shareDocumentToAll.qa")
-    rx.a_2<ResponseBody> shareDocumentToAll(@Field("userPhonenumber") String userPhonenumber,
+    rx.Observable<ResponseBody> shareDocumentToAll(@Field("userPhonenumber") String userPhonenumber,
             @Field("uuid") String uuid,
             @Field("userId") String userId,
             @Field("documentId") long docId);

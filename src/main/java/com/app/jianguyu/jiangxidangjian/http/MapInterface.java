@@ -21,7 +21,7 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/DangJianMap/moblie/infoUnitMap/listStreetAreaUnit.mpw")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getStreetPartyUnits(@Field("leftX") String leftX,
+    rx.Observable<ResponseBody> getStreetPartyUnits(@Field("leftX") String leftX,
             @Field("rightX") String rightX,
             @Field("southY") String southY,
             @Field("northY") String northY);
@@ -32,7 +32,7 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/DangJianMap/moblie/infoUnitMap/listAreaUnit.mpw")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getAreaPartyUnit(@Field("leftX") String leftX,
+    rx.Observable<ResponseBody> getAreaPartyUnit(@Field("leftX") String leftX,
             @Field("rightX") String rightX,
             @Field("southY") String southY,
             @Field("northY") String northY,
@@ -41,21 +41,21 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/DangJianMap/moblie/infoUnitMap/getUnitDetailById.mpw")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getUnitDetailById(@Field("unitId") String unitId);
+    rx.Observable<ResponseBody> getUnitDetailById(@Field("unitId") String unitId);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/userorgslist.lm")
-    rx.a_2<ResponseBody> userorgslist();
+    rx.Observable<ResponseBody> userorgslist();
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getUnitMessageByPid.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getUnitMessageByPid(@Field("permissionId") String permissionId);
+    rx.Observable<ResponseBody> getUnitMessageByPid(@Field("permissionId") String permissionId);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/partycost.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> partyCost(@Field("permissionId") String permissionId);
+    rx.Observable<ResponseBody> partyCost(@Field("permissionId") String permissionId);
 
     /**
      * The statistics queries below share the type, dayNum, startTime and endTime fields;
@@ -64,12 +64,12 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/catchUpLearning.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> catchUpLearning(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
+    rx.Observable<ResponseBody> catchUpLearning(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getActivitieCount.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getActivitieCount(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
+    rx.Observable<ResponseBody> getActivitieCount(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
 
     /**
      * This is the only endpoint here that takes both unitId and permissionId.
@@ -77,28 +77,28 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/orgsummaryinfo.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> orgsummaryinfo(@Field("unitId") String unitId,@Field("permissionId") String permissionId);
+    rx.Observable<ResponseBody> orgsummaryinfo(@Field("unitId") String unitId,@Field("permissionId") String permissionId);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getOtherActivitieCount.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getOtherActivitieCount(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
+    rx.Observable<ResponseBody> getOtherActivitieCount(@Field("permissionId") String permissionId,@Field("type") int type,@Field("dayNum") int dayNum,@Field("startTime") String startTime,@Field("endTime") String endTime);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getFirstClerkSignIn.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getFirstClerkSignIn(@Field("permissionId") String permissionId, @Field("type") int type, @Field("dayNum") int dayNum,
+    rx.Observable<ResponseBody> getFirstClerkSignIn(@Field("permissionId") String permissionId, @Field("type") int type, @Field("dayNum") int dayNum,
             @Field("startTime") String startTime, @Field("endTime") String endTime, @Field("operType") int operType);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getCurrentYearActivities.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getCurrentYearActivities(@Field("permissionId") String permissionId);
+    rx.Observable<ResponseBody> getCurrentYearActivities(@Field("permissionId") String permissionId);
 
     @Headers({"ApiVersion:2"})
     @POST("/mobile/v1/myOrgStatistics/getActivitieMeetingData.lm")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> getActivitieMeetingData(@Field("permissionId") String permissionId);
+    rx.Observable<ResponseBody> getActivitieMeetingData(@Field("permissionId") String permissionId);
 
     /**
      * 按关键词搜索党建单位
@@ -106,7 +106,7 @@ public interface MapInterface {
     @Headers({"ApiVersion:2"})
     @POST("/DangJianMap/moblie/infoUnitMap/listSearchInfoUnitMap.mpw")
     @FormUrlEncoded
-    rx.a_2<ResponseBody> searchUnitsByKey(@Field("keywords") String keywords, @Field("page") int page,
+    rx.Observable<ResponseBody> searchUnitsByKey(@Field("keywords") String keywords, @Field("page") int page,
             @Field("pageSize") int pageSize);
 
 }

@@ -22,7 +22,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/addActivityCommentsAndFiles.life")
-    rx.a_2<ResponseBody> addActivityCommentsAndFiles(@Body RequestBody body);
+    rx.Observable<ResponseBody> addActivityCommentsAndFiles(@Body RequestBody body);
 
     /**
      * 添加评论
@@ -32,7 +32,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/addContentComment.lm")
-    rx.a_2<ResponseBody> addContentComment(@Field("contentId") String contentId,
+    rx.Observable<ResponseBody> addContentComment(@Field("contentId") String contentId,
                                  @Field("commentMes") String commentMes);
 
     /**
@@ -43,7 +43,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/insertInfoActivity.life")
-    rx.a_2<ResponseBody> createNewHuodong(@Field("unitId") String unitId,
+    rx.Observable<ResponseBody> createNewHuodong(@Field("unitId") String unitId,
                                 @Field("activityAddress") String activityAddress,
                                 @Field("activityAddX") String activityAddX,
                                 @Field("activityAddY") String activityAddY,
@@ -70,7 +70,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v2/task/addWorkTask.wt")
-    rx.a_2<ResponseBody> createNewTask(@Body RequestBody body);
+    rx.Observable<ResponseBody> createNewTask(@Body RequestBody body);
 
     /**
      * 取消活动收藏
@@ -81,7 +81,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/delActivityCollection.life")
-    rx.a_2<ResponseBody> delActivityCollection(@Body RequestBody body);
+    rx.Observable<ResponseBody> delActivityCollection(@Body RequestBody body);
 
     /**
      * 删除评论收藏
@@ -91,7 +91,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/delCommentCollection.lm")
-    rx.a_2<ResponseBody> delCommentCollection(@Field("contentId") String contentId);
+    rx.Observable<ResponseBody> delCommentCollection(@Field("contentId") String contentId);
 
     /**
      * 删除评论点赞
@@ -101,7 +101,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/delCommentSupporter.lm")
-    rx.a_2<ResponseBody> delCommentSupporter(@Field("contentId") String contentId);
+    rx.Observable<ResponseBody> delCommentSupporter(@Field("contentId") String contentId);
 
     /**
      * 删除信息收藏
@@ -112,7 +112,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/collection/deleteInfomation.lm")
-    rx.a_2<ResponseBody> deleteCollectByTag(@Body RequestBody body);
+    rx.Observable<ResponseBody> deleteCollectByTag(@Body RequestBody body);
 
     /**
      * 删除工作报道
@@ -122,7 +122,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/deleteReport.lm")
-    rx.a_2<ResponseBody> deleteReport(@Field("reportId") String reportId);
+    rx.Observable<ResponseBody> deleteReport(@Field("reportId") String reportId);
 
     /**
      * 删除意见的回复
@@ -133,7 +133,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/deleteByPrimaryKey.lm")
-    rx.a_2<ResponseBody> deleteSuggestReply(@Field("suggessReplyId") String suggessReplyId);
+    rx.Observable<ResponseBody> deleteSuggestReply(@Field("suggessReplyId") String suggessReplyId);
 
     /**
      * 编辑活动信息
@@ -143,7 +143,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/editInfoActivity.life")
-    rx.a_2<ResponseBody> editHuodongInfo(@Field("activityId") int activityId,
+    rx.Observable<ResponseBody> editHuodongInfo(@Field("activityId") int activityId,
                                @Field("activityName") String activityName,
                                @Field("userIds") String userIds,
                                @Field("activityIntr") String activityIntr,
@@ -168,7 +168,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/getActivityComments.life")
-    rx.a_2<ResponseBody> getActivityComments(@Body RequestBody body);
+    rx.Observable<ResponseBody> getActivityComments(@Body RequestBody body);
 
 
     /**
@@ -180,7 +180,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/getActivityCommentsAllFileByActivityId.life")
-    rx.a_2<ResponseBody> getActivityCommentsAllFileByActivityId(@Body RequestBody body);
+    rx.Observable<ResponseBody> getActivityCommentsAllFileByActivityId(@Body RequestBody body);
 
     /**
      * 根据活动id获取活动详情
@@ -191,7 +191,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/getActivityDetailedByActivityId.life")
-    rx.a_2<ResponseBody> getActivityDetailedByActivityId(@Body RequestBody body);
+    rx.Observable<ResponseBody> getActivityDetailedByActivityId(@Body RequestBody body);
 
     /**
      * 获取活动参与者
@@ -202,7 +202,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/getActivityParticipantUser.life")
-    rx.a_2<ResponseBody> getActivityParticipantUser(@Body RequestBody body);
+    rx.Observable<ResponseBody> getActivityParticipantUser(@Body RequestBody body);
 
     /**
      * 根据活动id获取活动记录列表
@@ -213,7 +213,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/getActivityRecordListByActivityId.life")
-    rx.a_2<ResponseBody> getActivityRecordListByActivityId(@Body RequestBody body);
+    rx.Observable<ResponseBody> getActivityRecordListByActivityId(@Body RequestBody body);
 
     /**
      * 获取信息收藏列表
@@ -226,7 +226,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/collection/collectionPage.lm")
-    rx.a_2<ResponseBody> getCollectByTag(@Field("page") int page,
+    rx.Observable<ResponseBody> getCollectByTag(@Field("page") int page,
                                @Field("pageSize") int pageSize,
                                @Field("category") String category);
 
@@ -239,7 +239,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getCompletionStatus.wt")
-    rx.a_2<ResponseBody> getCompletionStatus(@Field("id") String id);
+    rx.Observable<ResponseBody> getCompletionStatus(@Field("id") String id);
 
     /**
      * 获取自定义栏目学习数据
@@ -248,7 +248,7 @@ public interface OfficeInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/getCustomColunmStudyData.lm")
-    rx.a_2<ResponseBody> getCustomColunmStudyData();
+    rx.Observable<ResponseBody> getCustomColunmStudyData();
 
     /**
      * 查询学习内容
@@ -258,7 +258,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/getCustomContentByContentId.lm")
-    rx.a_2<ResponseBody> getCustomContentByContentId(@Field("contentId") String contentId);
+    rx.Observable<ResponseBody> getCustomContentByContentId(@Field("contentId") String contentId);
 
     /**
      * 查询学习内容列表
@@ -268,7 +268,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/getCustomContentList.lm")
-    rx.a_2<ResponseBody> getCustomContentList(@Field("columnId") long columnId,
+    rx.Observable<ResponseBody> getCustomContentList(@Field("columnId") long columnId,
                                     @Field("page") int page,
                                     @Field("pageSize") int pageSize);
 
@@ -281,7 +281,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getFeedbackFileList.wt")
-    rx.a_2<ResponseBody> getFeedbackFileList(@Field("id") String id);
+    rx.Observable<ResponseBody> getFeedbackFileList(@Field("id") String id);
 
     /**
      * 获取签到列表
@@ -291,7 +291,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getSignListByUnitOfDYSJ.lm")
-    rx.a_2<ResponseBody> getFirstBzbSignList(@Field("page") int page,
+    rx.Observable<ResponseBody> getFirstBzbSignList(@Field("page") int page,
                                    @Field("pageSize") int pageSize,
                                    @Field("day") String day);
 
@@ -304,7 +304,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getSignListMyUnit.lm")
-    rx.a_2<ResponseBody> getGeneralBSignList(@Field("page") int page,
+    rx.Observable<ResponseBody> getGeneralBSignList(@Field("page") int page,
                                    @Field("pageSize") int pageSize,
                                    @Field("day") String day);
 
@@ -317,7 +317,7 @@ public interface OfficeInterface {
      */
     @Headers("ApiVersion: 2")
     @GET("/infoTitle/getGoingTitleCount.lm")
-    rx.a_2<ResponseBody> getGoingTitleCount(@Query("userId") String userId);
+    rx.Observable<ResponseBody> getGoingTitleCount(@Query("userId") String userId);
 
     /**
      * 获取首页通知
@@ -329,7 +329,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("task/moble/notice/getNotice.wt")
-    rx.a_2<ResponseBody> getHomeNotice(@Field("unitId") String unitId,
+    rx.Observable<ResponseBody> getHomeNotice(@Field("unitId") String unitId,
                              @Field("isOnlySelf") int isOnlySelf);
 
     /**
@@ -341,7 +341,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getMonthlyRedSpotList.wt")
-    rx.a_2<ResponseBody> getMonthListTipsNum(@Field("year") int year);
+    rx.Observable<ResponseBody> getMonthListTipsNum(@Field("year") int year);
 
     /**
      * 获取月计划任务列表
@@ -354,7 +354,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v2/task/getMonthlyTaskList.wt")
-    rx.a_2<ResponseBody> getMonthlyTaskList(@Field("year") int year,
+    rx.Observable<ResponseBody> getMonthlyTaskList(@Field("year") int year,
                                   @Field("month") int month,
                                   @Field("type") int type);
 
@@ -365,7 +365,7 @@ public interface OfficeInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1//orghomefunslistForInsert.lm")
-    rx.a_2<ResponseBody> getNeedDoWorkInfo();
+    rx.Observable<ResponseBody> getNeedDoWorkInfo();
 
     /**
      * 查看正常签到记录
@@ -379,7 +379,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getNormalHistory.lm")
-    rx.a_2<ResponseBody> getNormalSignHistory(@Field("isDYSJ") String isDYSJ,
+    rx.Observable<ResponseBody> getNormalSignHistory(@Field("isDYSJ") String isDYSJ,
                                     @Field("signDay") String signDay,
                                     @Field("signMonth") String signMonth,
                                     @Field("userId") String userId);
@@ -393,7 +393,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/task/moble/notice/selectByPrimaryKey.wt")
-    rx.a_2<ResponseBody> getNoticeDetailInfo(@Field("noticeId") long noticeId);
+    rx.Observable<ResponseBody> getNoticeDetailInfo(@Field("noticeId") long noticeId);
 
     /**
      * 获取通知信息列表
@@ -407,7 +407,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/task/moble/notice/getNoticeList.wt")
-    rx.a_2<ResponseBody> getNoticeList(@Field("unitId") String unitId,
+    rx.Observable<ResponseBody> getNoticeList(@Field("unitId") String unitId,
                              @Field("page") int page,
                              @Field("pageSize") int pageSize,
                              @Field("isOnlySelf") int isOnlySelf);
@@ -422,7 +422,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/ownSuggess.lm")
-    rx.a_2<ResponseBody> getOwnSuggess(@Field("page") int page,
+    rx.Observable<ResponseBody> getOwnSuggess(@Field("page") int page,
                              @Field("pageSize") int pageSize);
 
     /**
@@ -436,7 +436,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/getReplyInfo.lm")
-    rx.a_2<ResponseBody> getReplyInfo(@Field("page") int page,
+    rx.Observable<ResponseBody> getReplyInfo(@Field("page") int page,
                             @Field("pageSize") int pageSize,
                             @Field("suggessId") String suggessId);
 
@@ -448,7 +448,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getSelfFile.life")
-    rx.a_2<ResponseBody> getSelfFile(@Field("activityId") int activityId);
+    rx.Observable<ResponseBody> getSelfFile(@Field("activityId") int activityId);
 
     /**
      * 获取书记签到信息
@@ -458,7 +458,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getSignListUnitDysj.lm")
-    rx.a_2<ResponseBody> getShuJiSignList(@Field("page") int page,
+    rx.Observable<ResponseBody> getShuJiSignList(@Field("page") int page,
                                 @Field("pageSize") int pageSize,
                                 @Field("day") String day);
 
@@ -469,7 +469,7 @@ public interface OfficeInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getSignRule.lm")
-    rx.a_2<ResponseBody> getSignRuleDetail();
+    rx.Observable<ResponseBody> getSignRuleDetail();
 
     /**
      * 获取任务反馈审核记录列表
@@ -479,7 +479,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getTaskCheckList.wt")
-    rx.a_2<ResponseBody> getTaskCheckList(@Field("id") String id);
+    rx.Observable<ResponseBody> getTaskCheckList(@Field("id") String id);
 
     /**
      * 查询任务详情
@@ -492,7 +492,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getTaskDetail.wt")
-    rx.a_2<ResponseBody> getTaskDetail(@Field("id") String id,
+    rx.Observable<ResponseBody> getTaskDetail(@Field("id") String id,
                              @Field("unitId") String unitId,
                              @Field("type") int type);
 
@@ -509,7 +509,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getTaskFeedbackList.wt")
-    rx.a_2<ResponseBody> getTaskFeedbackList(@Field("id") String id,
+    rx.Observable<ResponseBody> getTaskFeedbackList(@Field("id") String id,
                                    @Field("page") int page,
                                    @Field("pageSize") int pageSize,
                                    @Field("unitId") String unitId,
@@ -524,7 +524,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/getTaskPersonList.wt")
-    rx.a_2<ResponseBody> getTaskPersonList(@Field("id") String id);
+    rx.Observable<ResponseBody> getTaskPersonList(@Field("id") String id);
 
     /**
      * 获取单位活动列表
@@ -540,7 +540,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/getUnitActivityListForTask.life")
-    rx.a_2<ResponseBody> getUnitActivityListForTask(@Field("unitId") String unitId,
+    rx.Observable<ResponseBody> getUnitActivityListForTask(@Field("unitId") String unitId,
                                           @Field("page") int page,
                                           @Field("pageSize") int pageSize,
                                           @Field("searchName") String searchName,
@@ -554,7 +554,7 @@ public interface OfficeInterface {
      */
     @FormUrlEncoded
     @POST("/mobile/v1/getUnitAndPostOnlyLeader.lm")
-    rx.a_2<ResponseBody> getUnitAndPostOnlyLeader(@Field("userPhonenumber") String userPhonenumber, @Field("uuid") String uuid);
+    rx.Observable<ResponseBody> getUnitAndPostOnlyLeader(@Field("userPhonenumber") String userPhonenumber, @Field("uuid") String uuid);
 
     /**
      * 获取单位的详情介绍
@@ -565,7 +565,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/getUnitIntroduceByUnitId.lm")
-    rx.a_2<ResponseBody> getUnitIntroduceByUnitId(@Field("unitId") String unitId);
+    rx.Observable<ResponseBody> getUnitIntroduceByUnitId(@Field("unitId") String unitId);
 
     /**
      * 获取发给单位的意见列表
@@ -578,7 +578,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/unitSuggess.lm")
-    rx.a_2<ResponseBody> getUnitSuggess(@Field("page") int page,
+    rx.Observable<ResponseBody> getUnitSuggess(@Field("page") int page,
                               @Field("pageSize") int pageSize,
                               @Field("unitId") String unitId);
 
@@ -594,7 +594,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/getUserActivitySignList.life")
-    rx.a_2<ResponseBody> getUserActivitySignList(@Field("activityId") String activityId,
+    rx.Observable<ResponseBody> getUserActivitySignList(@Field("activityId") String activityId,
                                        @Field("singType") int singType,
                                        @Field("page") int page,
                                        @Field("pageSize") int pageSize);
@@ -613,7 +613,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/getVoteUserList.life")
-    rx.a_2<ResponseBody> getVoteUserList(@Field("activityId") String activityId,
+    rx.Observable<ResponseBody> getVoteUserList(@Field("activityId") String activityId,
                                @Field("voteStatue") int voteStatue,
                                @Field("page") int page,
                                @Field("pageSize") int pageSize,
@@ -627,7 +627,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/insertActivityCollection.lm")
-    rx.a_2<ResponseBody> insertActivityCollection(@Field("contentId") String contentId);
+    rx.Observable<ResponseBody> insertActivityCollection(@Field("contentId") String contentId);
 
     /**
      * 活动收藏
@@ -638,7 +638,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/insertActivityCollection.life")
-    rx.a_2<ResponseBody> insertActivityCollection(@Body RequestBody body);
+    rx.Observable<ResponseBody> insertActivityCollection(@Body RequestBody body);
 
     /**
      * 添加活动评论点赞
@@ -649,7 +649,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/insertActivityCommentSupporterNew.life")
-    rx.a_2<ResponseBody> insertActivityCommentSupporterNew(@Body RequestBody body);
+    rx.Observable<ResponseBody> insertActivityCommentSupporterNew(@Body RequestBody body);
 
     /**
      * 添加活动点赞
@@ -660,7 +660,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/insertActivitySupporter.life")
-    rx.a_2<ResponseBody> insertActivitySupporter(@Body RequestBody body);
+    rx.Observable<ResponseBody> insertActivitySupporter(@Body RequestBody body);
 
     /**
      * 添加内容点赞
@@ -670,7 +670,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/studyCustomController/insertCommentSupporter.lm")
-    rx.a_2<ResponseBody> insertCommentSupporter(@Field("contentId") String contentId);
+    rx.Observable<ResponseBody> insertCommentSupporter(@Field("contentId") String contentId);
 
     /**
      * 增加创建者附件
@@ -680,7 +680,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/insertInfoActivitySelfFile.life")
-    rx.a_2<ResponseBody> insertInfoActivitySelfFile(@Field("keys") String keys,
+    rx.Observable<ResponseBody> insertInfoActivitySelfFile(@Field("keys") String keys,
                                           @Field("sizes") String sizes,
                                           @Field("activityId") int activityId);
 
@@ -693,7 +693,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/task/moble/notice/insertNewNotice.wt")
-    rx.a_2<ResponseBody> insertNewNotice(@Body RequestBody body);
+    rx.Observable<ResponseBody> insertNewNotice(@Body RequestBody body);
 
     /**
      * 发起意见
@@ -705,7 +705,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/insertSelective.lm")
-    rx.a_2<ResponseBody> insertSelective(@Field("suggess") String suggess,
+    rx.Observable<ResponseBody> insertSelective(@Field("suggess") String suggess,
                                @Field("unitId") String unitId);
 
     /**
@@ -717,7 +717,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/trUnit/listTrUnitLikePermission.lm")
-    rx.a_2<ResponseBody> listTrUnitLikePermission(@Field("searchKey") String searchKey);
+    rx.Observable<ResponseBody> listTrUnitLikePermission(@Field("searchKey") String searchKey);
 
     /**
      * 手动签到
@@ -733,7 +733,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/manualuserSing.life")
-    rx.a_2<ResponseBody> postAllSignList(@Field("activityId") String activityId,
+    rx.Observable<ResponseBody> postAllSignList(@Field("activityId") String activityId,
                                @Field("locationX") double locationX,
                                @Field("locationY") double locationY,
                                @Field("areaId") String areaId,
@@ -753,7 +753,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/signLogin.lm")
-    rx.a_2<ResponseBody> postSingInAdd(@Field("locationX") String locationX,
+    rx.Observable<ResponseBody> postSingInAdd(@Field("locationX") String locationX,
                              @Field("locationY") String locationY,
                              @Field("areaCode") String areaCode,
                              @Field("address") String address,
@@ -769,7 +769,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v1/remindJoinPerson.life")
-    rx.a_2<ResponseBody> remindJoinPerson(@Field("activityId") String activityId,
+    rx.Observable<ResponseBody> remindJoinPerson(@Field("activityId") String activityId,
                                 @Field("noticeType") int noticeType);
 
     /**
@@ -783,7 +783,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/mobile/v2/task/remindTaskPerson.wt")
-    rx.a_2<ResponseBody> remindTaskPerson(@Field("id") String id,
+    rx.Observable<ResponseBody> remindTaskPerson(@Field("id") String id,
                                 @Field("type") int type,
                                 @Field("personType") int personType);
 
@@ -797,7 +797,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/replySuggess.lm")
-    rx.a_2<ResponseBody> replySuggess(@Field("suggessId") String suggessId,
+    rx.Observable<ResponseBody> replySuggess(@Field("suggessId") String suggessId,
                             @Field("reply") String reply);
 
     /**
@@ -810,7 +810,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/infoCardBirthday/saveBirthdaySpeech.lm")
-    rx.a_2<ResponseBody> saveBirthdaySpeech(@Field("speech") String speech,
+    rx.Observable<ResponseBody> saveBirthdaySpeech(@Field("speech") String speech,
                                   @Field("infoCardBirthdayId") String infoCardBirthdayId);
 
     /**
@@ -822,7 +822,7 @@ public interface OfficeInterface {
     @Headers({"Content-Type: application/json",
             "ApiVersion: 2"})
     @POST("/mobile/v1/signInByUserId.life")
-    rx.a_2<ResponseBody> signInByUserId(@Body RequestBody body);
+    rx.Observable<ResponseBody> signInByUserId(@Body RequestBody body);
 
     /**
      * 更新报道
@@ -837,7 +837,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion: 2")
     @POST("/mobile/v1/updateReport.lm")
-    rx.a_2<ResponseBody> updateReport(@Field("reportId") String reportId,
+    rx.Observable<ResponseBody> updateReport(@Field("reportId") String reportId,
                             @Field("reportName") String reportName,
                             @Field("fileIntroduce") String fileIntroduce,
                             @Field("keys") String keys,
@@ -853,7 +853,7 @@ public interface OfficeInterface {
     @FormUrlEncoded
     @Headers("ApiVersion:2")
     @POST("/suggess/updateByPrimaryKey.lm")
-    rx.a_2<ResponseBody> updateSuggestReply(@Field("suggessReplyId") String suggessReplyId,
+    rx.Observable<ResponseBody> updateSuggestReply(@Field("suggessReplyId") String suggessReplyId,
                                   @Field("reply") String reply);
 
     /**
@@ -863,7 +863,7 @@ public interface OfficeInterface {
      */
     @Headers("ApiVersion: 2")
     @POST("/task/moble/notice/checkDzbMem.wt")
-    rx.a_2<ResponseBody> checkDzbMem();
+    rx.Observable<ResponseBody> checkDzbMem();
 
     /**
      * 完成任务
@@ -873,5 +873,5 @@ public interface OfficeInterface {
      */
     @Headers({"Content-Type:application/json", "ApiVersion:2"})
     @POST("/mobile/v2/task/completeWorkTask.wt")
-    rx.a_2<ResponseBody> completeWorkTask(@Body RequestBody body);
+    rx.Observable<ResponseBody> completeWorkTask(@Body RequestBody body);
 }

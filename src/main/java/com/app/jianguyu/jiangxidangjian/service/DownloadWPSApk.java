@@ -56,7 +56,7 @@ public class DownloadWPSApk extends IntentService {
 		//设置Notification唯一标签
 		notificationBuilder.setChannelId("下载");
 		int smallIconId = getApplicationInfo().icon;
-		String fileUrl = "http://dl.op.wpscdn.cn/dl/wps/mobile/apk/moffice_10.4.3_1033_cn00563_multidex_e032ed9fa.apk";
+		String fileUrl = AppConfig.backendUrl("http://dl.op.wpscdn.cn/dl/wps/mobile/apk/moffice_10.4.3_1033_cn00563_multidex_e032ed9fa.apk");
 		String fileName = "wps.apk";
 
 		//设置通知栏标题

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeCome;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeMessage;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;

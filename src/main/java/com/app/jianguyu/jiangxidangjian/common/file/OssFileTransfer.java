@@ -26,7 +26,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.other.UploadFileBean;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.util.FileUtil;
@@ -65,7 +65,7 @@ public class OssFileTransfer {
     private String userToken;
     private String userPhone;
 
-    private String ossEndpoint = "http://oss-cn-hangzhou.aliyuncs.com";
+    private String ossEndpoint = AppConfig.backendUrl("http://oss-cn-hangzhou.aliyuncs.com");
     private String deskName;
 
     private NotificationManager notificationManager;

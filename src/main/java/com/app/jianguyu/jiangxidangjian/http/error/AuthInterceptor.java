@@ -8,24 +8,24 @@ import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
 
-import okhttp3.aa;
-import okhttp3.p;
-import okhttp3.s;
-import okhttp3.t;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * While logged in, adds session fields to GET and POST requests. Any passport the server returns
  * is stored either way.
  */
-public class AuthInterceptor implements t {
+public class AuthInterceptor implements Interceptor {
 
     @Override
-    public aa intercept(t.a chain) throws IOException {
-        y request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         boolean isApiV2 = false;
-        String apiVersion = request.c().a("ApiVersion");
+        String apiVersion = request.headers().get("ApiVersion");
         if (!TextUtils.isEmpty(apiVersion)) {
             // A non-empty ApiVersion that isn't an integer makes parseInt throw out of intercept.
             // Only values above 1 get the passport.
@@ -35,78 +35,78 @@ public class AuthInterceptor implements t {
             }
         }
 
-        String method = request.b();
+        String method = request.method();
         //增加必传参数
         if (UserSession.getInstance().isLoggedIn()) {
             if ("GET".equals(method)) {
-                s httpUrl = request.a();
-                s.a newBuilder = httpUrl.o();
+                HttpUrl httpUrl = request.url();
+                HttpUrl.Builder newBuilder = httpUrl.newBuilder();
                 // Each session field is added only when the URL has no non-empty value for it, so
                 // values the caller supplied win.
-                if (TextUtils.isEmpty(httpUrl.c("userPhonenumber"))) {
-                    newBuilder.a("userPhonenumber", UserSession.getInstance().getUserPhone());
+                if (TextUtils.isEmpty(httpUrl.queryParameter("userPhonenumber"))) {
+                    newBuilder.addQueryParameter("userPhonenumber", UserSession.getInstance().getUserPhone());
                 }
-                if (TextUtils.isEmpty(httpUrl.c("uuid"))) {
-                    newBuilder.a("uuid", UserSession.getInstance().getUuid());
+                if (TextUtils.isEmpty(httpUrl.queryParameter("uuid"))) {
+                    newBuilder.addQueryParameter("uuid", UserSession.getInstance().getUuid());
                 }
-                if (TextUtils.isEmpty(httpUrl.c("userId"))) {
-                    newBuilder.a("userId", UserSession.getInstance().getUserId());
+                if (TextUtils.isEmpty(httpUrl.queryParameter("userId"))) {
+                    newBuilder.addQueryParameter("userId", UserSession.getInstance().getUserId());
                 }
-                s url = newBuilder.c();
-                y.a builder = request.e();
+                HttpUrl url = newBuilder.build();
+                Request.Builder builder = request.newBuilder();
                 if (isApiV2) {
-                    builder.b("ApiVersion");
-                    builder.b("passport", UserSession.getInstance().getPassport());
+                    builder.removeHeader("ApiVersion");
+                    builder.header("passport", UserSession.getInstance().getPassport());
                 }
-                builder.b("reqClient", "dj-android");
-                request = builder.a(url).d();
+                builder.header("reqClient", "dj-android");
+                request = builder.url(url).build();
             } else if ("POST".equals(method)) {
-                String url = request.a().toString();
-                final z oldBody = request.d();
+                String url = request.url().toString();
+                final RequestBody oldBody = request.body();
                 Set<String> keySet = new HashSet<>();
-                p.a bodyBuilder = new p.a();
-                // Only a p body has its fields copied and remembered. Any other body contributes
+                FormBody.Builder bodyBuilder = new FormBody.Builder();
+                // Only a FormBody has its fields copied and remembered. Any other body contributes
                 // nothing to bodyBuilder.
-                if (oldBody != null && oldBody instanceof p) {
-                    p newBody = (p) request.d();
-                    for (int i = 0; i < newBody.a(); i++) {
-                        String name = newBody.b(i);
-                        String value = newBody.d(i);
+                if (oldBody != null && oldBody instanceof FormBody) {
+                    FormBody newBody = (FormBody) request.body();
+                    for (int i = 0; i < newBody.size(); i++) {
+                        String name = newBody.name(i);
+                        String value = newBody.value(i);
                         keySet.add(name);
-                        bodyBuilder.a(name, value);
+                        bodyBuilder.add(name, value);
                     }
                 }
                 if (!keySet.contains("userPhonenumber")) {
-                    bodyBuilder.a("userPhonenumber", UserSession.getInstance().getUserPhone());
+                    bodyBuilder.add("userPhonenumber", UserSession.getInstance().getUserPhone());
                 }
                 if (!keySet.contains("uuid")) {
-                    bodyBuilder.a("uuid", UserSession.getInstance().getUuid());
+                    bodyBuilder.add("uuid", UserSession.getInstance().getUuid());
                 }
                 if (!keySet.contains("userId")) {
-                    bodyBuilder.a("userId", UserSession.getInstance().getUserId());
+                    bodyBuilder.add("userId", UserSession.getInstance().getUserId());
                 }
-                y.a builder = request.e();
+                Request.Builder builder = request.newBuilder();
                 if (isApiV2) {
-                    builder.b("ApiVersion");
-                    builder.b("passport", UserSession.getInstance().getPassport());
+                    builder.removeHeader("ApiVersion");
+                    builder.header("passport", UserSession.getInstance().getPassport());
                 }
-                builder.b("reqClient", "dj-android");
+                builder.header("reqClient", "dj-android");
 
                 // Exact match: an application/json body is sent as-is without the session fields.
                 // A type with parameters, such as a charset, falls to the else branch and is
                 // replaced.
                 if (oldBody != null && oldBody.contentType() != null && "application/json".equals(oldBody.contentType().toString())) {
-                    request = builder.a(url).a(oldBody).d();
+                    request = builder.url(url).post(oldBody).build();
                 } else {
-                    request = builder.a(url).a(bodyBuilder.a()).d();
+                    request = builder.url(url).post(bodyBuilder.build()).build();
                 }
             }
         }
 
         // 进行请求，获取响应信息
-        aa response = chain.a(request);
+        Response response = chain.proceed(request);
         //获取后台返回的passport
-        String passport = response.g().a("passport");
+        String passport = response.headers().get("passport");
         // Runs for every response, logged in or not. An empty value never clears the stored
         // passport.
         if (!TextUtils.isEmpty(passport)) {

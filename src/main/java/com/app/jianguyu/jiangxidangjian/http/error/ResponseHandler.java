@@ -6,29 +6,29 @@ import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 /**
  * Reads a JSON reply with STATUS and INFO fields and sends failures to FailHandler or to a toast.
  */
 public class ResponseHandler {
 
-    public static void handleResponse(Context context, ab response, Callback callback) {
+    public static void handleResponse(Context context, ResponseBody response, Callback callback) {
         try {
             // Any exception on this path is printed and swallowed, and callback is then not
             // called.
             String responseBody = response.string();
-            org.json.b json = new org.json.b(responseBody);
-            // Boolean.valueOf is true only for the text true, in any case. A missing or other
-            // value takes the failure path.
-            if (Boolean.valueOf(json.b("STATUS"))) {
+            org.json.JSONObject json = new org.json.JSONObject(responseBody);
+            // getBoolean also takes the text true or false in any case. A missing or non-boolean
+            // STATUS throws into the outer catch, so neither path runs.
+            if (Boolean.valueOf(json.getBoolean("STATUS"))) {
                 callback.success(responseBody);
             } else {
                 String info = "";
                 try {
                     int code;
                     try {
-                        info = json.h("INFO");
+                        info = json.getString("INFO");
                         LogUtils.error("netError", "INFO:" + info);
                         // INFO "401" becomes code 401 for FailHandler. Non-numeric INFO falls to
                         // -1 and is toasted as text, and a literal "-1" is treated the same way.
@@ -56,19 +56,19 @@ public class ResponseHandler {
     /**
      * Same flow as handleResponse, but the whole body is logged under tag first.
      */
-    public static void handleTaggedResponse(String tag, Context context, ab response, Callback callback) {
+    public static void handleTaggedResponse(String tag, Context context, ResponseBody response, Callback callback) {
         try {
             String responseBody = response.string();
             LogUtils.error("NetworkInterceptor", tag + " responseBody:" + responseBody);
-            org.json.b json = new org.json.b(responseBody);
-            if (Boolean.valueOf(json.b("STATUS"))) {
+            org.json.JSONObject json = new org.json.JSONObject(responseBody);
+            if (Boolean.valueOf(json.getBoolean("STATUS"))) {
                 callback.success(responseBody);
             } else {
                 String info = "";
                 try {
                     int code;
                     try {
-                        info = json.h("INFO");
+                        info = json.getString("INFO");
                         LogUtils.error("netError", "INFO:" + info);
                         code = Integer.parseInt(info);
                     } catch (Exception e) {

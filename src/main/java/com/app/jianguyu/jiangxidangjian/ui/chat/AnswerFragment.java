@@ -94,13 +94,13 @@ public class AnswerFragment extends BaseFragment {
                 if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 1) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
-                            .withString("url", ApiClient.BASE_URL + "qa/detail?qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId())
+                            .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId())
                             .withString("title", "问题详情")
                             .navigation();
                 } else if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 2) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
-                            .withString("url", ApiClient.BASE_URL + "qa/answer?aid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId() + "&page=1&pageSize=10&qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion().getId())
+                            .withString("url", ApiClient.baseUrl + "qa/answer?aid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId() + "&page=1&pageSize=10&qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion().getId())
                             .withString("title", "回答详情")
                             .navigation();
                 }

@@ -50,7 +50,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.app.jianguyu.jiangxidangjian.BaseApplication;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.user.User;
 import com.app.jianguyu.jiangxidangjian.common.BaseCompatActivity;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;

@@ -28,7 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.event.MovePositionEvent;
 import com.app.jianguyu.jiangxidangjian.event.LoginEvent;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.home.AdBean;
 import com.app.jianguyu.jiangxidangjian.bean.home.BannerBean;
 import com.app.jianguyu.jiangxidangjian.bean.home.NewAdBean;

@@ -39,7 +39,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.lib.FileInfoBean;
 import com.app.jianguyu.jiangxidangjian.bean.lib.ImportDocument;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;

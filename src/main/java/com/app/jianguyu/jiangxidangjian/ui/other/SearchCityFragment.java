@@ -28,7 +28,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.other.City;
 import com.app.jianguyu.jiangxidangjian.db.DBSQLHelper;
 import com.app.jianguyu.jiangxidangjian.db.DatabaseHelper;

@@ -41,6 +41,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.location.AMapLocation;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
 import com.app.jianguyu.jiangxidangjian.bean.home.StatisResult;
 import com.app.jianguyu.jiangxidangjian.bean.party.PartAffairBean;
@@ -215,7 +216,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 try {
                     Response response = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY)
                             .a().newCall(new Request.Builder()
-                                    .a("http://cgi.im.qq.com/cgi-bin/cgi_svrtime").d
+                                    .a(AppConfig.backendUrl("http://cgi.im.qq.com/cgi-bin/cgi_svrtime")).d
                                             ()).b();
                     if (response.d()) {
                         String value = response.h().string();

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 
 import com.app.jianguyu.jiangxidangjian.BaseApplication;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.guotailimin.plugin.dahua.PhoneRecordManager;
 import com.evverio.component.util.PrefsUtils;
 import com.qihoo360.replugin.RePlugin;
@@ -35,7 +36,7 @@ public class DahuaPlugin implements Plugin<PhoneRecordManager> {
 
     @Override
     public String getDownloadUrl() {
-        return "http://files.example/FileWarehouse/apk/others/dahua.apk";
+        return AppConfig.backendUrl("http://files.example/FileWarehouse/apk/others/dahua.apk");
     }
 
     @Override

@@ -16,7 +16,7 @@ import butterknife.OnTouch;
 import com.amap.api.services.geocoder.GeocodeQuery;
 import com.amap.api.services.geocoder.GeocodeSearch;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.event.BooleanPair;
 import com.app.jianguyu.jiangxidangjian.event.Hint;
 import com.app.jianguyu.jiangxidangjian.event.Keyword;

@@ -43,7 +43,7 @@ import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.model.MyLocationStyle;
 import com.amap.api.maps2d.model.PolygonOptions;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.party.ActivityRecordBean;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
@@ -273,7 +273,7 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
             public void run() {
                 try {
                     OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-                    Request request = new Request.Builder().url("http://cgi.im.qq.com/cgi-bin/cgi_svrtime").build();
+                    Request request = new Request.Builder().url(AppConfig.backendUrl("http://cgi.im.qq.com/cgi-bin/cgi_svrtime")).build();
                     Response response = client.newCall(request).execute();
                     if(response.isSuccessful()){
                         String timeString = response.body().string();

@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.CharacterParser;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.PinyinComparator;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SideBar;
@@ -512,7 +512,7 @@ public class PartyContactActivity extends BaseCompatActivity {
      */
     public void fetchUnitList() {
         final String parentUnitId = oriUnitId;
-        ApiClient.getInstance().createRxGetService().getUnitList(userPhone, userToken, parentUnitId, selectionType)
+        ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, userToken, parentUnitId, selectionType)
                 .subscribeOn(rx.b.a.e())
                 .observeOn(rx.a.b.a.a())
                 .subscribe(new rx.g() {

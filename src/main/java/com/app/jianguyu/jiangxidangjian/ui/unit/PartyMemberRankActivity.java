@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.branch.RuleBean;
 import com.app.jianguyu.jiangxidangjian.bean.other.ScoreDetail;
 import com.app.jianguyu.jiangxidangjian.bean.unit.UnitBean;

@@ -24,7 +24,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.common.file.OssFileTransfer;
 import com.app.jianguyu.jiangxidangjian.event.EnabledFlag;

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.account.AppConfig;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeCome;
 import com.app.jianguyu.jiangxidangjian.bean.user.UserCenterBean;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;

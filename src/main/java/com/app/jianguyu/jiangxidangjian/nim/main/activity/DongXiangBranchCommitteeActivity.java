@@ -105,7 +105,7 @@ public class DongXiangBranchCommitteeActivity extends BaseCompatActivity {
      * is handled on the main thread.
      */
     public void getUnitUserList() {
-        ApiClient.getInstance().getService().getUnitUserList(
+        ApiClient.getInstance().getHttpInterface().getUnitUserList(
                 userphone,
                 token)
                 .subscribeOn(rx.b.a.e())

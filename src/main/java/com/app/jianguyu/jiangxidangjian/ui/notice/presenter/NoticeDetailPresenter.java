@@ -14,6 +14,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeDetailInfo;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.common.file.StsCredentialProvider;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
@@ -83,7 +84,7 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
 
 // endpoint是一个OSS区域地址
-        oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(context, AppConfig.backendUrl("http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
 
     }
 

@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
 import com.app.jianguyu.jiangxidangjian.bean.activity.ActivityAttchmentBean;
 import com.app.jianguyu.jiangxidangjian.bean.work.WorkTaskAttachmentListBean;
@@ -76,7 +77,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
         conf.setSocketTimeout(15 * 1000); // socket超时
         conf.setMaxConcurrentRequest(5); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        oss = new OSSClient(context, "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider, conf);
+        oss = new OSSClient(context, AppConfig.backendUrl("http://oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
     }
 
     public void downloadByKey(String fileName, String key, int position) {

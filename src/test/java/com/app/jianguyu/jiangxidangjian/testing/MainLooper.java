@@ -1,0 +1,41 @@
+package com.app.jianguyu.jiangxidangjian.testing;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rx work runs on Schedulers.io() and comes back through AndroidSchedulers.mainThread(), i.e.
+ * as messages to Robolectric's paused main looper: this runs them until a condition holds.
+ */
+public final class MainLooper {
+
+    private MainLooper() {
+    }
+
+    public static void idleUntil(Callable<Boolean> condition) {
+        idleUntil(condition, 10000);
+    }
+
+    public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        try {
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    return;
+                }
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in " + timeoutMillis + " ms");
+                }
+                Thread.sleep(10);
+            }
+        } catch (AssertionError | RuntimeException e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
