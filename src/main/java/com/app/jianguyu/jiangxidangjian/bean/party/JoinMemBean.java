@@ -1,0 +1,4 @@
+package com.app.jianguyu.jiangxidangjian.bean.party;
+
+public class JoinMemBean {
+}

@@ -1,0 +1,10 @@
+package com.app.jianguyu.jiangxidangjian.bean.party;
+
+public class SelfEvaluationBean {
+
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

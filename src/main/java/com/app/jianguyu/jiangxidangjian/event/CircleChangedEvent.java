@@ -1,0 +1,7 @@
+package com.app.jianguyu.jiangxidangjian.event;
+
+/**
+ * Posted after a like, comment or delete changed a circle post.
+ */
+public class CircleChangedEvent {
+}

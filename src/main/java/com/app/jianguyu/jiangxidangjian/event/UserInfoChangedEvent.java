@@ -1,0 +1,4 @@
+package com.app.jianguyu.jiangxidangjian.event;
+
+public class UserInfoChangedEvent {
+}
