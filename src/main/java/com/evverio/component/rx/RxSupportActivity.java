@@ -3,6 +3,7 @@ package com.evverio.component.rx;
 import android.os.Bundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.Nullable;
+import android.view.MotionEvent;
 
 import com.trello.rxlifecycle.LifecycleProvider;
 import com.trello.rxlifecycle.LifecycleTransformer;
@@ -17,9 +18,12 @@ import rx.subjects.BehaviorSubject;
 /**
  * SupportActivity that is an RxLifecycle provider: bindToLifecycle ends a subscription at the
  * event matching the one it started in (CREATE -> DESTROY, START -> STOP, RESUME -> PAUSE).
+ * A swipe to the right from the left edge goes back, unless the screen or its top fragment
+ * turns it off with isOpenSwipe.
  */
 public class RxSupportActivity extends SupportActivity implements LifecycleProvider<ActivityEvent> {
     private final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+    private float swipeStartX = -1;
 
     private static final Func1<ActivityEvent, ActivityEvent> CORRESPONDING_EVENTS = new Func1<ActivityEvent, ActivityEvent>() {
         @Override
@@ -96,5 +100,37 @@ public class RxSupportActivity extends SupportActivity implements LifecycleProvi
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         super.onDestroy();
+    }
+
+    /**
+     * Whether a swipe from the left edge goes back.
+     */
+    protected boolean isOpenSwipe() {
+        return true;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_DOWN) {
+            float edge = 20 * getResources().getDisplayMetrics().density;
+            swipeStartX = ev.getX() < edge ? ev.getX() : -1;
+        } else if (action == MotionEvent.ACTION_UP && swipeStartX >= 0) {
+            boolean swiped = ev.getX() - swipeStartX > getWindow().getDecorView().getWidth() / 3f;
+            swipeStartX = -1;
+            if (swiped && isOpenSwipe() && (!(getTopFragment() instanceof RxSupportFragment)
+                    || ((RxSupportFragment) getTopFragment()).isOpenSwipe())) {
+                // The views under the finger see the gesture cancelled rather than ended.
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.dispatchTouchEvent(cancel);
+                cancel.recycle();
+                onBackPressed();
+                return true;
+            }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            swipeStartX = -1;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 }

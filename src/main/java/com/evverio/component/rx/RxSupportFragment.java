@@ -135,4 +135,11 @@ public class RxSupportFragment extends SupportFragment implements LifecycleProvi
         lifecycleSubject.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
+
+    /**
+     * Whether the activity's edge swipe may go back while this fragment is on top.
+     */
+    protected boolean isOpenSwipe() {
+        return true;
+    }
 }

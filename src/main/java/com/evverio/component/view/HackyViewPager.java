@@ -8,8 +8,10 @@ import android.view.MotionEvent;
 /**
  * ViewPager for zoomable photos: a multi-touch gesture handed over mid-way can make the pager's
  * touch handling throw IllegalArgumentException (pointer index out of range); it is ignored.
+ * A locked pager does not swipe.
  */
 public class HackyViewPager extends ViewPager {
+    private boolean locked;
 
     public HackyViewPager(Context context) {
         super(context);
@@ -19,8 +21,15 @@ public class HackyViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (locked) {
+            return false;
+        }
         try {
             return super.onInterceptTouchEvent(ev);
         } catch (IllegalArgumentException e) {
@@ -30,6 +39,9 @@ public class HackyViewPager extends ViewPager {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        if (locked) {
+            return false;
+        }
         try {
             return super.onTouchEvent(ev);
         } catch (IllegalArgumentException e) {

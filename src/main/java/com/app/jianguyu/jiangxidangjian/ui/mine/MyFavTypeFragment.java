@@ -203,7 +203,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
         if (result == null || result.size() == 0) {
-            emptyView.showEmpty();
+            emptyView.showNoData();
         }
         if (pageNum == 1) {
             items.clear();
@@ -266,14 +266,14 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
             }
         }
         adapter.notifyDataSetChanged();
-        emptyView.showEmpty();
+        emptyView.showNoData();
     }
 
     @Override
     public void showError(String msg) {
         refreshLayout.finishLoadMore();
         refreshLayout.finishRefresh();
-        emptyView.showError();
+        emptyView.showFailure();
         ToastUtils.showToast(getActivity(), msg);
     }
 
@@ -286,7 +286,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
         }
         adapter.notifyDataSetChanged();
         if (items != null && items.size() == 0) {
-            emptyView.showEmpty();
+            emptyView.showNoData();
         }
     }
 

@@ -1059,17 +1059,17 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                     if (indexTemp != mData.size() - 1) {
                         MultiItemResult nextItem = getData().get(indexTemp + 1);
                         if (nextItem.getItemType() == 5) {
-                            rrl.getDelegate().setCornerRadiusBottomLeft(0);
-                            rrl.getDelegate().setCornerRadiusBottomRight(0);
+                            rrl.getDelegate().setCornerRadiusBL(0);
+                            rrl.getDelegate().setCornerRadiusBR(0);
                         } else {
                             int round = DensityUtils.dp2px(mContext, 4);
-                            rrl.getDelegate().setCornerRadiusBottomLeft(round);
-                            rrl.getDelegate().setCornerRadiusBottomRight(round);
+                            rrl.getDelegate().setCornerRadiusBL(round);
+                            rrl.getDelegate().setCornerRadiusBR(round);
                         }
                     } else {
                         int round = DensityUtils.dp2px(mContext, 4);
-                        rrl.getDelegate().setCornerRadiusBottomLeft(round);
-                        rrl.getDelegate().setCornerRadiusBottomRight(round);
+                        rrl.getDelegate().setCornerRadiusBL(round);
+                        rrl.getDelegate().setCornerRadiusBR(round);
                     }
                     break;
                 case 3:

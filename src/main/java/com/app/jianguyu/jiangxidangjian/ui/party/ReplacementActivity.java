@@ -300,9 +300,9 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                         public void onDismiss(DialogPlus dialog) {
                             // The dismiss callback resets both filter buttons, since either picker
                             // may have opened this shared dialog.
-                            ReplacementActivity.this.rflSelectOrgan.getDelegate().a(ContextCompat.getColor(ReplacementActivity.this, R.color.transparent));
+                            ReplacementActivity.this.rflSelectOrgan.getDelegate().setBackgroundColor(ContextCompat.getColor(ReplacementActivity.this, R.color.transparent));
                             ReplacementActivity.this.rflSelectOrgan.setSelected(false);
-                            ReplacementActivity.this.rflSelectStatus.getDelegate().a(ContextCompat.getColor(ReplacementActivity.this, R.color.transparent));
+                            ReplacementActivity.this.rflSelectStatus.getDelegate().setBackgroundColor(ContextCompat.getColor(ReplacementActivity.this, R.color.transparent));
                             ReplacementActivity.this.rflSelectStatus.setSelected(false);
                         }
                     })
@@ -349,7 +349,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
             }
         });
         statusDialog.show();
-        rflSelectOrgan.getDelegate().a(ContextCompat.getColor(this, R.color.newPrimary_color));
+        rflSelectOrgan.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.newPrimary_color));
         rflSelectOrgan.setSelected(true);
     }
 
@@ -394,7 +394,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                     statusDialog.dismiss();
                 }
             });
-            rflSelectStatus.getDelegate().a(ContextCompat.getColor(this, R.color.newPrimary_color));
+            rflSelectStatus.getDelegate().setBackgroundColor(ContextCompat.getColor(this, R.color.newPrimary_color));
             rflSelectStatus.setSelected(true);
             statusDialog.show();
         }
@@ -442,13 +442,13 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
                             rtvRemind.setVisibility(View.VISIBLE);
                             if (!isMine) {
                                 int blue = Color.parseColor("#0097EE");
-                                rtvRemind.getDelegate().a(blue);
-                                rtvRemind.getDelegate().d(blue);
+                                rtvRemind.getDelegate().setBackgroundColor(blue);
+                                rtvRemind.getDelegate().setStrokeColor(blue);
                                 rtvRemind.setText("提醒");
                                 rtvRemind.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                             } else {
-                                rtvRemind.getDelegate().a(ContextCompat.getColor(mContext, R.color.transparent));
-                                rtvRemind.getDelegate().d(ContextCompat.getColor(mContext, R.color.center_color));
+                                rtvRemind.getDelegate().setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
+                                rtvRemind.getDelegate().setStrokeColor(ContextCompat.getColor(mContext, R.color.center_color));
                                 rtvRemind.setText("上报");
                                 rtvRemind.setTextColor(ContextCompat.getColor(mContext, R.color.center_color));
                                 holder.setVisible(R.id.rtv_delay, true);

@@ -120,8 +120,8 @@ public class ActivityReminderChildFragment extends BaseFragment {
         });
         recyclerView.setAdapter(adapter);
         stateView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
-                .setEmptyImage(R.drawable.ic_empty)
-                .setEmptyText("暂无提醒")
+                .setNoDataImage(R.drawable.ic_empty)
+                .setNoDataText("暂无提醒")
                 .build();
         // The year is fixed here. Pull-to-refresh and CheckedFlag reloads reuse it, so the
         // fragment keeps the year it was created in.

@@ -371,7 +371,7 @@ public class SignManagerActivity extends BaseActivity
         recyclerView.setAdapter(signAdapter);
 
         emptyView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(this, recyclerView)
-                .noDataText("暂无更多")
+                .setNoDataText("暂无更多")
                 .build();
 
         refreshLayout.setEnableLoadMore(true);

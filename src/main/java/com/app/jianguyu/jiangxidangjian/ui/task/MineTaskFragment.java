@@ -126,7 +126,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskContract.M
 
         rcvTaskList.setAdapter(adapter);
 
-        loadingHelper = new RecyclerEmptyHelper.Builder(getContext(), rcvTaskList)
+        loadingHelper = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), rcvTaskList)
                 .setNoDataText("暂无任务")
                 .build();
 
