@@ -123,7 +123,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
         LinkedHashMap map = new LinkedHashMap();
         map.put("URL_KEY_DEFAULT", videoUrl);
         Object[] dataSourceObjects = new Object[]{map, true};
-        videoPlayer.a(dataSourceObjects, 0, 0, "");
+        videoPlayer.setUp(dataSourceObjects, 0, 0, "");
         // The loading dialog is created here, before the long-press listener that uses it exists.
         // A save can only start after this method has run.
         loading = new TextDialogLoading(this);
@@ -136,9 +136,9 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
                 return false;
             }
         });
-        videoPlayer.d();
+        videoPlayer.startVideo();
         if (!TextUtils.isEmpty(thumbUrl)) {
-            Glide.with(this).load(thumbUrl).into(videoPlayer.ab);
+            Glide.with(this).load(thumbUrl).into(videoPlayer.thumbImageView);
         }
     }
 
@@ -179,15 +179,15 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
 
 
     private void pauseVideo() {
-        if (videoPlayer.m != 5) {
-            videoPlayer.q.performClick();
+        if (videoPlayer.currentState != 5) {
+            videoPlayer.startButton.performClick();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoPlayer.ab.setVisibility(View.VISIBLE);
+        videoPlayer.thumbImageView.setVisibility(View.VISIBLE);
         pauseVideo();
         JZVideoPlayer.a();
     }

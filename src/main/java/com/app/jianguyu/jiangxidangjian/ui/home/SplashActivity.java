@@ -328,7 +328,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
 
     private void enterMainOrAd() {
         if (!isFinishing()) {
-            if ("".equals(PrefsUtils.getString(SplashActivity.this, "adUrl", ""))) {
+            if ("".equals(PrefsUtils.getString2(SplashActivity.this, "adUrl", ""))) {
                 startActivity(new Intent(this, MainActivity.class));
             } else {
                 startActivity(new Intent(this, AdActivity.class));

@@ -492,9 +492,9 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     // A load is made even without a picture, so a recycled row does not keep the
                     // previous item's thumbnail.
                     if (item.getPicPath() != null && item.getPicPath().size() > 0) {
-                        Glide.with(mContext).load(item.getPicPath().get(0)).apply(requestOptions).into(videoPlayer.ab);
+                        Glide.with(mContext).load(item.getPicPath().get(0)).apply(requestOptions).into(videoPlayer.thumbImageView);
                     } else {
-                        Glide.with(mContext).load("").apply(requestOptions).into(videoPlayer.ab);
+                        Glide.with(mContext).load("").apply(requestOptions).into(videoPlayer.thumbImageView);
                     }
                     break;
             }

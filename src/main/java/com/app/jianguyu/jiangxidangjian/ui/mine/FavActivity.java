@@ -350,7 +350,7 @@ public class FavActivity extends BaseActivity {
                                         .setVisible(R.id.img_more, true);
                                 final NewsVideoPlayer videoPlayer = holder.getView(R.id.videoPlayer);
 
-                                videoPlayer.a(data.getVideo(), 1, new Object[]{""});
+                                videoPlayer.setUp(data.getVideo(), 1, new Object[]{""});
                                 // The listener is replaced on every bind, so a recycled holder
                                 // reports for the item now bound to it. onReset starts the
                                 // APP_LLNEWSZX record and raises this row's view count in place;
@@ -381,7 +381,7 @@ public class FavActivity extends BaseActivity {
                                 // splitting on commas.
                                 Glide.with(mContext).load(data.getImgs())
                                         .apply(requestOptions)
-                                        .into(videoPlayer.ab);
+                                        .into(videoPlayer.thumbImageView);
                                 break;
                         }
                     }

@@ -589,7 +589,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                                 params.height = imageHeight;
                                 videoPlayer.setLayoutParams(params);
                             }
-                            Glide.with((Context) mContext).load(newsInfo.getImgUrl()).apply(requestOptions).into(videoPlayer.thumbImage);
+                            Glide.with((Context) mContext).load(newsInfo.getImgUrl()).apply(requestOptions).into(videoPlayer.thumbImageView);
                             break;
                         case 2:
                             String[] imgUrls = newsInfo.getImgUrl().split(",");

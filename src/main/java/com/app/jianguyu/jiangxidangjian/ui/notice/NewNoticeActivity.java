@@ -132,8 +132,8 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
         tvConfirm.setEnabled(false);
         // Defaults to the unit stored in preferences. It can later be replaced from the unit popup
         // or from a SET_NOTICE_UNIT result.
-        unitName = PrefsUtils.getString(mContext, "unitName");
-        unitId = PrefsUtils.getString(mContext, "UnitId");
+        unitName = PrefsUtils.getString3(mContext, "unitName");
+        unitId = PrefsUtils.getString3(mContext, "UnitId");
         tvBelongOrg.setText(unitName);
 
     }

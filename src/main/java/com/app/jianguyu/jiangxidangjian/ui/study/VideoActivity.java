@@ -51,10 +51,10 @@ public class VideoActivity extends BaseActivity {
         // Must run before the lines below, which read url, title and thumbUrl.
         ARouter.getInstance().inject(this);
         tvBarTitle.setText(title);
-        videoPlayer.a(url, 0, new Object[]{title});
+        videoPlayer.setUp(url, 0, new Object[]{title});
         // No thumbnail is loaded when thumbUrl is null or empty.
         if (!TextUtils.isEmpty(thumbUrl))
-            Glide.with(VideoActivity.this).load(thumbUrl).into(videoPlayer.ab);
+            Glide.with(VideoActivity.this).load(thumbUrl).into(videoPlayer.thumbImageView);
         // Study timing starts here and then follows onPause and onResume below.
         learnStudyPresenter.startStudy(title, "-2");
     }

@@ -114,7 +114,7 @@ public class H5ModulePresenter extends BasePresenter<Object> {
             protected void b(@NonNull DownloadTask task) {
                 Log.e("dev", "下载成功" + task.d());
                 final String fileName = task.d();
-                RxTimer.timer(0, provider, new Action1() {
+                RxTimer.runDelayedOnIo(0, provider, new Action1() {
                     @Override
                     public void call(Object o) {
                         saveModuleFile((Long) o);

@@ -113,7 +113,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                     player.setLayoutParams(params);
                 }
 
-                Glide.with(mContext).load(news.getImgs()).apply(requestOptions).into(player.thumbnail);
+                Glide.with(mContext).load(news.getImgs()).apply(requestOptions).into(player.thumbImageView);
                 break;
             case 0: // one image
                 // The image is hidden when there are no URLs; otherwise only the first

@@ -109,7 +109,7 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseVie
                     player.setLayoutParams(params);
                 }
 
-                Glide.with(mContext).load(news.getImgs()).apply(requestOptions).into(player.thumbnail);
+                Glide.with(mContext).load(news.getImgs()).apply(requestOptions).into(player.thumbImageView);
                 break;
             case 0: // one image
                 // Hidden with no URLs; only the first comma-separated URL is shown.

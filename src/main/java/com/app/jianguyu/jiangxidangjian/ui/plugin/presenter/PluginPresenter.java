@@ -97,7 +97,7 @@ public class PluginPresenter extends PluginContact.Presenter {
     }
 
     public void install(String path) {
-        RxTimer.delay(0, provider, new Action1() {
+        RxTimer.runDelayedOnIo(0, provider, new Action1() {
             @Override
             public void call(Object o) {
                 doInstall((Long) o);
@@ -111,7 +111,7 @@ public class PluginPresenter extends PluginContact.Presenter {
 
     public void install(String path,String pluginName) {
         if (!RePlugin.isPluginInstalled(pluginName)) {
-            RxTimer.delay(0, provider, new Action1() {
+            RxTimer.runDelayedOnIo(0, provider, new Action1() {
                 @Override
                 public void call(Object o) {
                     doInstall((Long) o);
