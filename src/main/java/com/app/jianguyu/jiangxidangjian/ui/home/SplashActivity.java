@@ -58,7 +58,7 @@ import com.app.jianguyu.jiangxidangjian.nim.DemoCache;
 import com.app.jianguyu.jiangxidangjian.nim.preference.Preferences;
 import com.app.jianguyu.jiangxidangjian.nim.preference.UserPreferences;
 import com.app.jianguyu.jiangxidangjian.service.DownloadApkService;
-import com.app.jianguyu.jiangxidangjian.util.Base64;
+import com.app.jianguyu.jiangxidangjian.util.Base64.Base64;
 import com.app.jianguyu.jiangxidangjian.util.DeviceUuidFactory;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;

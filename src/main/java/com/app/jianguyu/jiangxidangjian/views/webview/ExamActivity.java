@@ -21,7 +21,7 @@ import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.evverio.component.base.BaseActivity;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 答题页面
@@ -56,7 +56,7 @@ public class ExamActivity extends BaseActivity implements RSWebView.WebProcessLi
     protected void initView(@Nullable Bundle savedInstanceState) {
         // Injection fills url and title from the intent extras, so it must run before they are
         // read below.
-        com.alibaba.android.arouter.a.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         rsWebView.setOnWebProgressListener(this);
         rsWebView.setOnWebProcessListener(this);
         // With no url passed, the exam list for the current user opens under a fixed title.
@@ -69,14 +69,14 @@ public class ExamActivity extends BaseActivity implements RSWebView.WebProcessLi
     }
 
     @Override
-    public void invoke(String action, b body, b extraInfo, String dispatchId) {
+    public void invoke(String action, JSONObject body, JSONObject extraInfo, String dispatchId) {
         // Messages from the page. Unknown actions are ignored.
         switch (action) {
 
             case "app.exam.share":
                 try {
                     // If the body has no url, the exception is logged and nothing is shared.
-                    shareText("考试分享", "", "新的答题测试来了，快来抢答吧：" + body.h("url"));
+                    shareText("考试分享", "", "新的答题测试来了，快来抢答吧：" + body.getString("url"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -177,7 +177,7 @@ public class FullScreenVideoHelper implements View.OnSystemUiVisibilityChangeLis
         // container exists.
         subscription = Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Action1<Long>() {
                   @Override
                   public void call(Long aLong) {

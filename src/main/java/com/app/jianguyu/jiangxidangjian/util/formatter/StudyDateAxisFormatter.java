@@ -1,18 +1,18 @@
-package com.app.jianguyu.jiangxidangjian.util.chart;
+package com.app.jianguyu.jiangxidangjian.util.formatter;
 
-import com.app.jianguyu.jiangxidangjian.bean.map.FirstClerkSignInBean;
+import com.app.jianguyu.jiangxidangjian.bean.map.CatchUpLearningBean;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
-public class SignInAxisFormatter implements IAxisValueFormatter {
+public class StudyDateAxisFormatter implements IAxisValueFormatter {
+    private List<CatchUpLearningBean.StudyTimeBean> items;
 
-    private List<FirstClerkSignInBean.SignMapBean> items;
-
-    public SignInAxisFormatter(List<FirstClerkSignInBean.SignMapBean> items) {
+    public StudyDateAxisFormatter(List<CatchUpLearningBean.StudyTimeBean> items) {
         this.items = items;
     }
+
     @Override
     public String getFormattedValue(float value, AxisBase axisBase) {
         try {

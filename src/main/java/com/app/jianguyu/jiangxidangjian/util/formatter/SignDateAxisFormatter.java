@@ -1,23 +1,22 @@
-package com.app.jianguyu.jiangxidangjian.util.chart;
+package com.app.jianguyu.jiangxidangjian.util.formatter;
 
-import com.app.jianguyu.jiangxidangjian.bean.map.OtherActivitieCountBean;
+import com.app.jianguyu.jiangxidangjian.bean.map.FirstClerkSignInBean;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
-public class DateAxisFormatter implements IAxisValueFormatter {
+public class SignDateAxisFormatter implements IAxisValueFormatter {
 
-    private List<OtherActivitieCountBean> items;
+    private List<FirstClerkSignInBean.SignMapBean> items;
 
-    public DateAxisFormatter(List<OtherActivitieCountBean> items) {
+    public SignDateAxisFormatter(List<FirstClerkSignInBean.SignMapBean> items) {
         this.items = items;
     }
-
     @Override
     public String getFormattedValue(float value, AxisBase axisBase) {
         try {
-            if (this.items != null && value >= 0 && this.items.get((int) value) != null) {
+            if (value >= 0 && this.items.get((int) value) != null) {
                 String dateStr = items.get((int) value).getDay();
                 String newDateTime = dateStr.substring(dateStr.indexOf(".") + 1, dateStr.length());
                 return newDateTime;

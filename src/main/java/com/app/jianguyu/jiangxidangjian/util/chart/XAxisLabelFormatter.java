@@ -1,22 +1,23 @@
 package com.app.jianguyu.jiangxidangjian.util.chart;
 
-import com.app.jianguyu.jiangxidangjian.bean.map.CatchUpLearningBean;
+import com.app.jianguyu.jiangxidangjian.bean.map.OtherActivitieCountBean;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.util.List;
 
-public class CatchUpAxisFormatter implements IAxisValueFormatter {
-    private List<CatchUpLearningBean.StudyTimeBean> items;
+public class XAxisLabelFormatter implements IAxisValueFormatter {
 
-    public CatchUpAxisFormatter(List<CatchUpLearningBean.StudyTimeBean> items) {
+    private List<OtherActivitieCountBean> items;
+
+    public XAxisLabelFormatter(List<OtherActivitieCountBean> items) {
         this.items = items;
     }
 
     @Override
     public String getFormattedValue(float value, AxisBase axisBase) {
         try {
-            if (value >= 0 && this.items.get((int) value) != null) {
+            if (this.items != null && value >= 0 && this.items.get((int) value) != null) {
                 String dateStr = items.get((int) value).getDay();
                 String newDateTime = dateStr.substring(dateStr.indexOf(".") + 1, dateStr.length());
                 return newDateTime;
