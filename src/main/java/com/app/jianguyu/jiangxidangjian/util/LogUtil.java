@@ -1,17 +1,11 @@
 package com.app.jianguyu.jiangxidangjian.util;
 
-import android.util.Log;
-
 /**
- * Debug-level logging.
+ * LogUtils under the name some callers use.
  */
-public class LogUtil {
-
-    public static void d(String tag, String msg) {
-        Log.d(tag, msg);
-    }
+public class LogUtil extends LogUtils {
 
     public static void log(String tag, String msg) {
-        d(tag, msg);
+        debug(tag, msg);
     }
 }

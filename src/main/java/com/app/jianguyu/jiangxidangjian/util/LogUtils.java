@@ -19,6 +19,10 @@ public class LogUtils {
         }
     }
 
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
     public static void info(String tag, String msg) {
         if (LOG_LEVEL <= Log.DEBUG && tag != null && msg != null) {
             Log.i(tag, msg);

@@ -41,6 +41,10 @@ public class ToastUtils{
         currentToast.show();
     }
 
+    public static void showToastRes(Context context, int resId) {
+        showToast(context, resId);
+    }
+
     public static void showLongToast(Context context, String content) {
         if (currentToast != null){
             currentToast.cancel();
