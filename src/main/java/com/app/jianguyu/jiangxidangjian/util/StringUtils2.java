@@ -183,6 +183,27 @@ public class StringUtils2 {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
     }
 
+    /**
+     * Reformats a time given as text: epoch millis, or a date as yyyy-MM-dd, optionally with
+     * HH:mm or HH:mm:ss. Other text is returned as it is.
+     */
+    public static String formatDate(String time, String pattern) {
+        if (time == null) {
+            return null;
+        }
+        if (time.matches("\\d+")) {
+            return formatDate(Long.parseLong(time), pattern);
+        }
+        for (String source : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
+            try {
+                return formatDate(new SimpleDateFormat(source, Locale.getDefault()).parse(time).getTime(), pattern);
+            } catch (ParseException e) {
+                // try the next form
+            }
+        }
+        return time;
+    }
+
     public static String formatTime(long millis, String pattern) {
         return formatDate(millis, pattern);
     }

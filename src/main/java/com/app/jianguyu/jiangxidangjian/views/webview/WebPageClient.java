@@ -121,7 +121,7 @@ public class WebPageClient extends WebViewClient {
         try {
             Message message = new Message();
             message.what = 4;
-            message.arg1 = jsonObject.d("parentId");
+            message.arg1 = jsonObject.getInt("parentId");
             handler.sendMessage(message);
         } catch (Exception e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public class WebPageClient extends WebViewClient {
      */
     private void handleTopbarAction(JSONObject jsonObject) {
         try {
-            String action = jsonObject.h("action");
+            String action = jsonObject.getString("action");
             if (handler != null) {
                 if (action.equals("collapse")) {
                     handler.sendEmptyMessage(6);

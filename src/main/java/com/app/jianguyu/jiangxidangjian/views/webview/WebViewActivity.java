@@ -89,7 +89,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -967,7 +967,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
                                 dialog.cancel();
                                 break;
                             case R.id.tv_dialog_share:
-                                ARouter.getInstance().build("/base/shareSelection").a("rsNews", rsNews).j();
+                                ARouter.getInstance().build("/base/shareSelection").withParcelable("rsNews", rsNews).navigation();
                                 dialog.cancel();
                                 break;
                             default:
@@ -1039,7 +1039,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
                         userId, contentId, et_comment.getText().toString())
                         : ApiClient.getInstance().getHttpInterface().addContentComment(userphone, token,
                         userId, contentId, et_comment.getText().toString(), parentId))
-                        .subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ab>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -1049,11 +1049,11 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
                     }
 
                     @Override
-                    public void onNext(ab responseBodyResponse) {
+                    public void onNext(ResponseBody responseBodyResponse) {
                         handleResult(responseBodyResponse);
                     }
 
-                    public void handleResult(ab result) {
+                    public void handleResult(ResponseBody result) {
                         ResponseHandler.handleResponse(WebViewActivity.this, result,
                                 new ResponseHandler.Callback() {
                                     @Override
@@ -1080,7 +1080,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     //点赞,取消点赞
     private void recordUserActions(int action) {
         ApiClient.getInstance().getHttpInterface().recordUserActions(userphone, token, userId, 2, action, contentId)
-                .subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -1092,11 +1092,11 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
             }
 
             @Override
-            public void onNext(ab responseBodyResponse) {
+            public void onNext(ResponseBody responseBodyResponse) {
                 handleResult(responseBodyResponse);
             }
 
-            public void handleResult(ab result) {
+            public void handleResult(ResponseBody result) {
                 ResponseHandler.handleResponse(WebViewActivity.this, result,
                         new ResponseHandler.Callback() {
                             @Override
@@ -1121,7 +1121,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     //收藏
     private void addUserContentCollection() {
         ApiClient.getInstance().getHttpInterface().addUserContentCollection(userphone, token, userId, contentId)
-                .subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -1133,11 +1133,11 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
             }
 
             @Override
-            public void onNext(ab responseBodyResponse) {
+            public void onNext(ResponseBody responseBodyResponse) {
                 handleResult(responseBodyResponse);
             }
 
-            public void handleResult(ab result) {
+            public void handleResult(ResponseBody result) {
                 ResponseHandler.handleResponse(WebViewActivity.this, result,
                         new ResponseHandler.Callback() {
                             @Override
@@ -1156,7 +1156,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     //取消收藏
     private void deleteUserContentCollection() {
         ApiClient.getInstance().getHttpInterface().deleteUserContentCollection(userphone, token, userId, contentId)
-                .subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ab>() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
             @Override
             public void onCompleted() {
 
@@ -1168,11 +1168,11 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
             }
 
             @Override
-            public void onNext(ab responseBodyResponse) {
+            public void onNext(ResponseBody responseBodyResponse) {
                 handleResult(responseBodyResponse);
             }
 
-            public void handleResult(ab result) {
+            public void handleResult(ResponseBody result) {
                 ResponseHandler.handleResponse(WebViewActivity.this, result,
                         new ResponseHandler.Callback() {
                             @Override
