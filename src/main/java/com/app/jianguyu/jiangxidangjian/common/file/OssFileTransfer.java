@@ -39,11 +39,11 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import rx.g;
+import rx.Subscriber;
 
 public class OssFileTransfer {
 
@@ -116,8 +116,8 @@ public class OssFileTransfer {
                 : downloadType == 5 ? ApiClient.getInstance().getHttpInterface().ossDownloadVoteFile(userPhone, userToken,
                 fileKey, id)
                 : ApiClient.getInstance().getHttpInterface().ossDownload(userPhone, userToken, fileKey))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a()).subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -135,23 +135,23 @@ public class OssFileTransfer {
 
             @Override
             public void onNext(Object o) {
-                handleDownloadResponse((ab) o);
+                handleDownloadResponse((ResponseBody) o);
             }
 
-            public void handleDownloadResponse(ab s) {
-                org.json.b json;
+            public void handleDownloadResponse(ResponseBody s) {
+                org.json.JSONObject json;
                 try {
                     String result = s.string();
                     AppConfig.init();
                     if (AppConfig.debugEnabled) {
                         Log.e(logTag, "upload raw data:" + result);
                     }
-                    json = new org.json.b(result);
-                    if (Boolean.valueOf(json.b("STATUS"))) {
-                        String key = json.h("key");
+                    json = new org.json.JSONObject(result);
+                    if (Boolean.valueOf(json.getBoolean("STATUS"))) {
+                        String key = json.getString("key");
                         downloadOssObject(fileName, key, downloadType, extra);
                     } else {
-                        int error = json.d("INFO");
+                        int error = json.getInt("INFO");
                         if (error == 15) {
                             Message message = new Message();
                             message.what = 2;
@@ -373,7 +373,7 @@ public class OssFileTransfer {
                             uploadFileBean.setName(name);
                             uploadFileBean.setFileSize(size);
                             uploadFileBean.setPath(localFile.getPath());
-                            org.greenrobot.eventbus.c.a().c(uploadFileBean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(uploadFileBean);
                         } else {
                             reportUpload(key, localFile.getName(), uploadType, localFile);
                         }
@@ -418,8 +418,8 @@ public class OssFileTransfer {
         double fileSize = FileUtil.getFileSize(file.getPath(), 1);
         (reportType == 4 ? ApiClient.getInstance().getHttpInterface().ossUploadHead(userPhone, userToken, key.trim())
                 : ApiClient.getInstance().getHttpInterface().ossUpload(userPhone, userToken, key.trim(), fileSize / 1024))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a()).subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -435,33 +435,33 @@ public class OssFileTransfer {
 
             @Override
             public void onNext(Object o) {
-                handleUploadResponse((ab) o);
+                handleUploadResponse((ResponseBody) o);
             }
 
-            public void handleUploadResponse(ab s) {
-                org.json.b json;
+            public void handleUploadResponse(ResponseBody s) {
+                org.json.JSONObject json;
                 try {
                     String result = s.string();
                     AppConfig.init();
                     if (AppConfig.debugEnabled) {
                         Log.e(logTag, "upload raw data:" + result);
                     }
-                    json = new org.json.b(result);
-                    if (Boolean.valueOf(json.b("STATUS"))) {
+                    json = new org.json.JSONObject(result);
+                    if (Boolean.valueOf(json.getBoolean("STATUS"))) {
                         if (reportType == 4) {
                             handler.sendEmptyMessage(0);
                         } else if (reportType == 14) {
                             UploadFileBean uploadFileBean = new UploadFileBean();
                             uploadFileBean.setFileSize(fileSize);
-                            uploadFileBean.setKey(String.valueOf(json.d("id")));
+                            uploadFileBean.setKey(String.valueOf(json.getInt("id")));
                             uploadFileBean.setName(fileName);
                             uploadFileBean.setPath(file.getPath());
-                            org.greenrobot.eventbus.c.a().c(uploadFileBean);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(uploadFileBean);
                         } else {
                             Message message = new Message();
                             message.what = 0;
                             message.obj = fileName;
-                            message.arg1 = json.d("id");
+                            message.arg1 = json.getInt("id");
                             handler.sendMessage(message);
                         }
                     }

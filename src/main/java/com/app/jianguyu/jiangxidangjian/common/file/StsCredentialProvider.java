@@ -12,9 +12,9 @@ import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import java.io.IOException;
 import java.net.Proxy;
 
-import okhttp3.aa;
-import okhttp3.w;
-import okhttp3.y;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 
@@ -29,17 +29,17 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
     @Override
     public OSSFederationToken getFederationToken() {
         //同步请求，向应用服务器发送获取token的请求。
-        w client = new w.a()
-                .a(Proxy.NO_PROXY)//去掉代理
-                .a();
-        y request = new y.a()
-                .a(stsUrl)
-                .d();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .proxy(Proxy.NO_PROXY)//去掉代理
+                .build();
+        Request request = new Request.Builder()
+                .url(stsUrl)
+                .build();
         String tokenJson;
         try {
-            aa response=client.a(request).b();
-            if (!response.d()) throw new IOException("Unexpected code " + response);
-            tokenJson=response.h().string();
+            Response response=client.newCall(request).execute();
+            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            tokenJson=response.body().string();
             LogUtils.error("STSGetter", "stsJson received");
         } catch (IOException e) {
             e.printStackTrace();
@@ -58,11 +58,11 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
 
         OSSFederationToken token;
         try {
-            org.json.b json= new org.json.b(tokenJson);
-            String ak = json.h("AccessKeyId");
-                String sk = json.h("AccessKeySecret");
-                String token1 = json.h("SecurityToken");
-                String expiration = json.h("Expiration");
+            org.json.JSONObject json= new org.json.JSONObject(tokenJson);
+            String ak = json.getString("AccessKeyId");
+                String sk = json.getString("AccessKeySecret");
+                String token1 = json.getString("SecurityToken");
+                String expiration = json.getString("Expiration");
                 token = new OSSFederationToken(ak, sk, token1, expiration);
         } catch (JSONException e) {
             Log.e("GetSTSTokenFail", e.toString());

@@ -23,11 +23,11 @@ public class RouterInterceptor implements IInterceptor {
     }
 
     @Override
-    public void process(Postcard postcard, com.alibaba.android.arouter.facade.a.a callback) {
-        // When s() returns 2, the url extra is always written back into the bundle before the
+    public void process(Postcard postcard, com.alibaba.android.arouter.facade.callback.InterceptorCallback callback) {
+        // When getExtra() returns 2, the url extra is always written back into the bundle before the
         // route goes on, even if it was not changed.
-        if (postcard.s() == 2) {
-            Bundle bundle = postcard.g();
+        if (postcard.getExtra() == 2) {
+            Bundle bundle = postcard.getExtras();
             // Missing ints read as 0, so the default url then ends in channelid=0&contentid=0.
             int channelId = bundle.getInt("channelId");
             int contentId = bundle.getInt("contentId");
@@ -47,10 +47,10 @@ public class RouterInterceptor implements IInterceptor {
             }
 
             bundle.putString("url", url);
-            callback.a(postcard);
-        } else if (postcard.s() == 3) {
+            callback.onContinue(postcard);
+        } else if (postcard.getExtra() == 3) {
 
-            Bundle bundle = postcard.g();
+            Bundle bundle = postcard.getExtras();
             boolean autoAddInfo = bundle.getBoolean("autoAddInfo");
             String url = bundle.getString("url");
             // A missing autoAddInfo reads as false, and the url is then left as given.
@@ -67,33 +67,33 @@ public class RouterInterceptor implements IInterceptor {
                     bundle.putString("url", url);
                 }
             }
-            callback.a(postcard);
-        } else if ("/base/signManager".equals(postcard.p())) {
+            callback.onContinue(postcard);
+        } else if ("/base/signManager".equals(postcard.getPath())) {
 
-            Bundle bundle = postcard.g();
+            Bundle bundle = postcard.getExtras();
 
             SignInfo signInfo = (SignInfo) bundle.getParcelable("signInfo");
             boolean isOld = bundle.getBoolean("isOld");
 
             // An isOld route passes on without looking at signInfo.
             if (isOld) {
-                callback.a(postcard);
+                callback.onContinue(postcard);
                 return;
             }
 
             if (signInfo == null || signInfo.getType() != 1) {
-                callback.a(postcard);
+                callback.onContinue(postcard);
             } else {
                 // Only on this path is callback left uncalled; the same signInfo is sent on under
                 // /base/signSJManager instead.
-                com.alibaba.android.arouter.a.a
-                        .a().a("/base/signSJManager")
-                        .a("signInfo", signInfo)
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter
+                        .getInstance().build("/base/signSJManager")
+                        .withParcelable("signInfo", signInfo)
+                        .navigation();
             }
         } else {
             // All other routes pass on unchanged.
-            callback.a(postcard);
+            callback.onContinue(postcard);
         }
     }
 }
