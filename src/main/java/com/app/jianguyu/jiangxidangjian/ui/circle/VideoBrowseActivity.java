@@ -123,7 +123,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
         LinkedHashMap map = new LinkedHashMap();
         map.put("URL_KEY_DEFAULT", videoUrl);
         Object[] dataSourceObjects = new Object[]{map, true};
-        videoPlayer.a(dataSourceObjects, 0, 0, "");
+        videoPlayer.setUp(dataSourceObjects, 0, 0, "");
         // The loading dialog is created here, before the long-press listener that uses it exists.
         // A save can only start after this method has run.
         loading = new TextDialogLoading(this);
@@ -136,19 +136,19 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
                 return false;
             }
         });
-        videoPlayer.d();
+        videoPlayer.startVideo();
         if (!TextUtils.isEmpty(thumbUrl)) {
-            Glide.with(this).load(thumbUrl).into(videoPlayer.ab);
+            Glide.with(this).load(thumbUrl).into(videoPlayer.thumbImageView);
         }
     }
 
     private void showLongClickDialog(final String url) {
         new BaseDialog.Builder(this)
                 .fullWidth()
-                .gravity(Gravity.BOTTOM)
-                .contentView(R.layout.dialog_select_pic)
-                .clickIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
-                .onClickListener(new BaseDialog.OnViewClickListener() {
+                .setGravity(Gravity.BOTTOM)
+                .setContentView(R.layout.dialog_select_pic)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_video, R.id.tv_select_pic)
+                .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override
                     public void onClick(BaseDialog dialog, View v) {
                         switch (v.getId()) {
@@ -179,15 +179,15 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
 
 
     private void pauseVideo() {
-        if (videoPlayer.m != 5) {
-            videoPlayer.q.performClick();
+        if (videoPlayer.currentState != 5) {
+            videoPlayer.startButton.performClick();
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        videoPlayer.ab.setVisibility(View.VISIBLE);
+        videoPlayer.thumbImageView.setVisibility(View.VISIBLE);
         pauseVideo();
         JZVideoPlayer.a();
     }
@@ -204,12 +204,12 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
 
     @Override
     public void saveSuc(String url, boolean fromLongClick) {
-        loading.dismissLoading();
+        loading.hideLoading();
         final BaseDialog dialog = new BaseDialog.Builder(this)
-                .gravity(Gravity.CENTER)
-                .cancelable(false)
-                .cancelOnTouchOutside(false)
-                .contentView(R.layout.dialog_save_suc).build();
+                .setGravity(Gravity.CENTER)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setContentView(R.layout.dialog_save_suc).build();
         dialog.show();
         // The user cannot cancel the success dialog. It is closed after 1000 ms on the main
         // thread.

@@ -42,7 +42,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evverio.component.util.ContextUtils;
-import com.evverio.component.util.DimenUtils;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.util.ViewAnimations;
 import com.evverio.component.view.CircleImageView;
 import com.evverio.component.view.ExpandableTextView;
@@ -263,10 +263,10 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
         // video option and its divider v1 are hidden. Either button closes the dialog, and only
         // tv_select_pic deletes.
         BaseDialog dialog = new BaseDialog.Builder(mContext)
-                .setFullWidth()
+                .fullWidth()
                 .setGravity(Gravity.BOTTOM)
                 .setContentView(R.layout.dialog_select_pic)
-                .setClickIds(R.id.tv_dialog_cancel, R.id.tv_select_pic)
+                .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_select_pic)
                 .setOnClickListener((dialog1, view) -> {
                     if (view.getId() == R.id.tv_select_pic) {
                         presenter.deleteComment(parent, reply);
@@ -345,7 +345,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 // row under a message.
                 MultiItemEntity prev = (MultiItemEntity) getItem(helper.getAdapterPosition() - 1 - getHeaderLayoutCount());
                 int pl = comment.getPaddingLeft();
-                int pt = DimenUtils.dpToPx(mContext, 5F);
+                int pt = DensityUtils.dp2px(mContext, 5F);
                 int pr = comment.getPaddingRight();
                 int pb = comment.getPaddingBottom();
                 // The first row gets bg_circle_like and double top padding (10dp instead of 5dp).
@@ -464,7 +464,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 new BaseDialog.Builder(mContext)
                         .setGravity(Gravity.CENTER)
                         .setContentView(R.layout.dialog_circle_delete_tip)
-                        .setClickIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
+                        .setClickViewIds(R.id.tv_dialog_cancel, R.id.tv_dialog_enter)
                         .setOnClickListener((dialog, view) -> {
                             switch (view.getId()) {
                                 case R.id.tv_dialog_cancel:
