@@ -1,0 +1,32 @@
+package com.app.jianguyu.jiangxidangjian.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Follows the app's own navigation: whatever activity a screen (or ARouter, navigating from it)
+ * asked to start is started next, with the intent and extras the app built.
+ */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** Starts the activity that {@code from} asked for last, and returns it resumed. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T follow(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity was started from " + from.getClass().getSimpleName(), next);
+        try {
+            Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
+            return Robolectric.buildActivity(type, next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
