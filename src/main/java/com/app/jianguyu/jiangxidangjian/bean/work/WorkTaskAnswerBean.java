@@ -16,5 +16,25 @@ public class WorkTaskAnswerBean {
     }
 
     public static class ListBean {
+        private String userName;
+        private String unitName;
+        private String feedback;
+        private String createTime;
+
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getUnitName() {
+            return unitName;
+        }
+
+        public String getFeedback() {
+            return feedback;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
     }
 }

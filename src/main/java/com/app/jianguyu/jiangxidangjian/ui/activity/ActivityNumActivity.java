@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Lists per-branch activity counts page by page. Results are filtered by a month picked in a
@@ -274,9 +274,9 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
             pageNum=1;
         }
         ApiClient.getInstance().getHttpInterface().getAcTotalV3(userPhone,token,pageNum,15,selectedDate,et_unit_name.getText().toString())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g<ab>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                         // Spinners are stopped on both completion and error, so a failed request
@@ -298,18 +298,18 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
                     }
 
                     @Override
-                    public void onNext(ab abResponseBody) {
+                    public void onNext(ResponseBody abResponseBody) {
                         onResponse(abResponseBody);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleTaggedResponse("getAcTotalV3", ActivityNumActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
                                 try {
-                                    org.json.b json = new org.json.b(data);
+                                    org.json.JSONObject json = new org.json.JSONObject(data);
                                     Gson gson = new Gson();
-                                    rows = gson.fromJson(json.e("rows").toString(),  new TypeToken<List<ActivityNumBean>>(){}.getType());
+                                    rows = gson.fromJson(json.getJSONArray("rows").toString(),  new TypeToken<List<ActivityNumBean>>(){}.getType());
                                     if(reset){
                                         // An empty first page shows the no-data text instead of
                                         // the list.
@@ -343,9 +343,9 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
     private void loadTotalCount(){
         // 活动总数
         ApiClient.getInstance().getHttpInterface().getAcTotalNumV3(userPhone,token,selectedDate,null)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g<ab>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -357,20 +357,20 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
                     }
 
                     @Override
-                    public void onNext(ab abResponseBody) {
+                    public void onNext(ResponseBody abResponseBody) {
                         onResponse(abResponseBody);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleTaggedResponse("getAcTotalNumV3", ActivityNumActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String data) {
                                 try {
-                                    org.json.b json = new org.json.b(data);
+                                    org.json.JSONObject json = new org.json.JSONObject(data);
 
                                     // Read from the key "actotal" and shown through handler
                                     // message 1.
-                                    activitySum=json.d("actotal");
+                                    activitySum=json.getInt("actotal");
                                     handler.sendEmptyMessage(1);
 
 

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import rx.android.schedulers.AndroidSchedulers;
 
@@ -281,9 +281,9 @@ public class ActivityStatisticsActivity extends BaseActivity implements PickTime
         // yearMonth is null here after cancel clears the filter. If the request fails, the counts
         // already on screen stay.
         ApiClient.getInstance().getHttpInterface().getAcTotalNumV3(userPhone,token,yearMonth,unitId)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g<ab>() {
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -295,21 +295,21 @@ public class ActivityStatisticsActivity extends BaseActivity implements PickTime
                     }
 
                     @Override
-                    public void onNext(ab responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         handleResponse(responseBody);
                     }
 
-                    public void handleResponse(ab responseBody){
+                    public void handleResponse(ResponseBody responseBody){
                         ResponseHandler.handleTaggedResponse("getAcTotalNumV3",ActivityStatisticsActivity.this, responseBody, new ResponseHandler.Callback() {
                             @Override
                             public void success(String info) {
                                 try {
-                                    org.json.b jsonObject = new org.json.b(info);
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject(info);
 
                                     // Both totals are written before the handler message. A
                                     // missing key throws, and the old values are kept.
-                                    activitySum = jsonObject.d("actotal");
-                                    unitActivityNum = jsonObject.d("unitAcTotal");
+                                    activitySum = jsonObject.getInt("actotal");
+                                    unitActivityNum = jsonObject.getInt("unitAcTotal");
 
                                     handler.sendEmptyMessage(1);
                                 }catch (Exception e){
@@ -324,9 +324,9 @@ public class ActivityStatisticsActivity extends BaseActivity implements PickTime
 
     private void loadActivityTypes() {
         ApiClient.getInstance().getHttpInterface().getActivityTypeTag(userPhone,token,unitId)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g<ab>() {
+                .subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -338,21 +338,21 @@ public class ActivityStatisticsActivity extends BaseActivity implements PickTime
                     }
 
                     @Override
-                    public void onNext(ab responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         handleResponse(responseBody);
                     }
 
-                    public void handleResponse(ab responseBody){
+                    public void handleResponse(ResponseBody responseBody){
                         ResponseHandler.handleTaggedResponse("getActivityTypeTag",ActivityStatisticsActivity.this, responseBody, new ResponseHandler.Callback() {
                             @Override
                             public void success(String info) {
                                 try {
-                                    org.json.b jsonObject = new org.json.b(info);
+                                    org.json.JSONObject jsonObject = new org.json.JSONObject(info);
 
                                     Gson gson = new Gson();
                                     // Replaces tags completely. A missing "typeList" throws inside
                                     // this block, and no tabs are built.
-                                    tags = gson.fromJson(jsonObject.e("typeList").toString(),new TypeToken<List<ActivityTagBean>>(){}.getType());
+                                    tags = gson.fromJson(jsonObject.getJSONArray("typeList").toString(),new TypeToken<List<ActivityTagBean>>(){}.getType());
                                     handler.sendEmptyMessage(0);
                                 }catch (Exception e){
                                     e.printStackTrace();

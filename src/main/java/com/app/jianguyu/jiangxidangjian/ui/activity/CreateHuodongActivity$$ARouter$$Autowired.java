@@ -7,7 +7,7 @@ import com.app.jianguyu.jiangxidangjian.bean.activity.NewActivityDetailBean;
 
 /**
  * Copies intent extras into the fields of CreateHuodongActivity. initView then reads the same
- * names again, and reads the detail under the "activityDetail" key instead.
+ * names again.
  */
 public class CreateHuodongActivity$$ARouter$$Autowired implements ISyringe {
   private SerializationService serializationService;
@@ -19,6 +19,6 @@ public class CreateHuodongActivity$$ARouter$$Autowired implements ISyringe {
     CreateHuodongActivity substitute = (CreateHuodongActivity)target;
     substitute.huodongTags = substitute.getIntent().getStringExtra("huodongTags");
     substitute.huodongNames = substitute.getIntent().getStringExtra("huodongNames");
-    substitute.currentActivityDetail = substitute.getIntent().getParcelableExtra("currentActivityDetail");
+    substitute.currentActivityDetail = substitute.getIntent().getParcelableExtra("activityDetail");
   }
 }

@@ -158,8 +158,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
     private Context mContext;
     private PopupWindow popupWindow;
     /**
-     * initView overwrites this from the "activityDetail" extra. The injector reads
-     * "currentActivityDetail", so only the initView key decides edit mode.
+     * initView reads this again from the "activityDetail" extra.
      */
     @Autowired
     NewActivityDetailBean currentActivityDetail;
@@ -390,9 +389,9 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
     }
 
     private void getUserUnitLeaderList() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(), UserSession.getInstance().getPostId()), new HttpSubscriber(mContext, "unitList") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(), UserSession.getInstance().getPostId()), new HttpSubscriber<List<UnitLeaderBean>>(mContext, "unitList") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<UnitLeaderBean> data) {
                 setUnitLeaders((List<UnitLeaderBean>) data);
             }
 
@@ -508,7 +507,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
             case R.id.ll_select_fj:
                 // The edited file list comes back through the UploadFileList event, not through
                 // onActivityResult.
-                ARouter.getInstance().build("/base/uploadFiles").a("uploadFiles", uploadFileList).navigation();
+                ARouter.getInstance().build("/base/uploadFiles").withParcelableArrayList("uploadFiles", uploadFileList).navigation();
                 break;
         }
     }
@@ -890,7 +889,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
         disMissDialog(createOrEditDialog);
         ToastUtils.showToastCentered(mContext, "发起活动成功");
         startActivity(new Intent(this, MainActivity.class));
-        EventBus.getDefault().c(new MarkerSix());
+        EventBus.getDefault().post(new MarkerSix());
         finish();
     }
 
@@ -913,7 +912,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
         disMissDialog(createOrEditDialog);
         ToastUtils.showToastCentered(mContext, "编辑活动成功");
         startActivity(new Intent(this, MainActivity.class));
-        EventBus.getDefault().c(new MarkerSix());
+        EventBus.getDefault().post(new MarkerSix());
         finish();
     }
 

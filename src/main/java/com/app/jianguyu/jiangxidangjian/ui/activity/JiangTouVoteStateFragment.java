@@ -107,9 +107,9 @@ public class JiangTouVoteStateFragment extends BaseFragment {
     private void loadVoteUsers(int type) {
         // Only page 1 is fetched, with a page size of 1000, and no further pages are requested.
         // activityId is sent as a string.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getVoteUserList(activityId + "", type, 1, 1000, filter), new HttpSubscriber(getActivity()) {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getVoteUserList(activityId + "", type, 1, 1000, filter), new HttpSubscriber<ActivitySignBean>(getActivity()) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(ActivitySignBean data) {
                 showVoteResult((ActivitySignBean) data);
             }
 

@@ -476,7 +476,7 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
 
                 break;
             case R.id.tv_compile://编辑
-                ARouter.getInstance().build("/base/createHuodong").a("activityDetail", activityDetail).navigation();
+                ARouter.getInstance().build("/base/createHuodong").withParcelable("activityDetail", activityDetail).navigation();
                 break;
             case R.id.tv_sign://签到
                 // Sign-in opens only before the end time and while signIn is 1, and only with both

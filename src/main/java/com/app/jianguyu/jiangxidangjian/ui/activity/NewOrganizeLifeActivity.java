@@ -30,9 +30,9 @@ import com.evverio.component.view.tableLayout.DachshundTabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import rx.g;
+import rx.Subscriber;
 import rx.functions.Action1;
 
 /**
@@ -104,7 +104,7 @@ public class NewOrganizeLifeActivity extends BaseActivity {
     private void getActivityTypeTag() {
         subscribeOn(ApiClient.getInstance().getHttpInterface().getActivityTypeTag(UserSession.getInstance().getUserId()
                 , UserSession.getInstance().getUnitId()
-                , UserSession.getInstance().getUnitCode()), new g<Object>() {
+                , UserSession.getInstance().getUnitCode()), new Subscriber<Object>() {
             @Override
             public void onCompleted() {
 
@@ -117,22 +117,22 @@ public class NewOrganizeLifeActivity extends BaseActivity {
 
             @Override
             public void onNext(Object o) {
-                bindTagResponse((ab) o);
+                bindTagResponse((ResponseBody) o);
             }
 
-            public void bindTagResponse(ab o) {
+            public void bindTagResponse(ResponseBody o) {
                 ResponseHandler.handleTaggedResponse("getActivityTypeTag", NewOrganizeLifeActivity.this, o, new ResponseHandler.Callback() {
                     @Override
                     public void success(String responseBody) {
                         // Any parse failure is only printed, and the tabs stay as they were (none
                         // on the first load).
                         try {
-                            org.json.b jsonBean = new org.json.b(responseBody);
+                            org.json.JSONObject jsonBean = new org.json.JSONObject(responseBody);
 
                             Gson gson = new Gson();
                             // The whole list is replaced. getItem reads it later by position, so
                             // it must stay in step with the titles given to the adapter.
-                            activityTagList = gson.fromJson(jsonBean.e("typeList").toString(), new TypeToken<List<ActivityTagBean>>() {
+                            activityTagList = gson.fromJson(jsonBean.getJSONArray("typeList").toString(), new TypeToken<List<ActivityTagBean>>() {
                             }.getType());
                             initActivityTab();
                         } catch (Exception ex) {

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.TitleUrlPair;
@@ -32,11 +32,11 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
-import rx.g;
+import rx.Subscriber;
 
 public class NewOrganizeLifeFragment extends BaseFragment
 {
@@ -101,15 +101,15 @@ public class NewOrganizeLifeFragment extends BaseFragment
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position)
             {
-                c.a()
-                        .c(new TitleUrlPair("ac", "" + ( (ActivityItemBean) NewOrganizeLifeFragment.this.adapter.getItem(position) ).getActivity_id()));
+                EventBus.getDefault()
+                        .post(new TitleUrlPair("ac", "" + ( (ActivityItemBean) NewOrganizeLifeFragment.this.adapter.getItem(position) ).getActivity_id()));
 
-                a
-                        .a()
-                        .a("/base/activityDetail")
-                        .a("activityId",
+                ARouter
+                        .getInstance()
+                        .build("/base/activityDetail")
+                        .withInt("activityId",
                                 ( (ActivityItemBean) NewOrganizeLifeFragment.this.adapter.getItem(position) ).getActivity_id())
-                        .j();
+                        .navigation();
             }
         });
 
@@ -144,14 +144,14 @@ public class NewOrganizeLifeFragment extends BaseFragment
                         5,
                         type,
                         tagId))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g()
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber()
                 {
                     @Override
                     public void onNext(Object o)
                     {
-                        handleResponse((ab) o);
+                        handleResponse((ResponseBody) o);
                     }
 
                     @Override
@@ -174,9 +174,9 @@ public class NewOrganizeLifeFragment extends BaseFragment
                         }
                     }
 
-                    public void handleResponse(ab response)
+                    public void handleResponse(ResponseBody response)
                     {
-                        ResponseHandler.handleResponse("活动列表",
+                        ResponseHandler.handleTaggedResponse("活动列表",
                                 getActivity(),
                                 response,
                                 new ResponseHandler.Callback()
@@ -186,10 +186,10 @@ public class NewOrganizeLifeFragment extends BaseFragment
                                     {
                                         try
                                         {
-                                            org.json.b json = new org.json.b(data);
+                                            org.json.JSONObject json = new org.json.JSONObject(data);
                                             Gson gson = new Gson();
                                             List<ActivityItemBean> list = gson.fromJson(json
-                                                            .e("datamap")
+                                                            .getJSONArray("datamap")
                                                             .toString(),
                                                     new TypeToken<List<ActivityItemBean>>()
                                                     {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -20,7 +20,7 @@ import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 import com.evverio.component.base.BaseActivity;
 
-import org.json.b;
+import org.json.JSONObject;
 
 @Route(path = "/base/simpleVote")
 public class VoteWebActivity extends BaseActivity implements RSWebView.WebProcessListener, RSWebView.ProgressListener{
@@ -39,7 +39,7 @@ public class VoteWebActivity extends BaseActivity implements RSWebView.WebProces
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        a.a().a(this);
+        ARouter.getInstance().inject(this);
         tvBarTitle.setText(title);
         rsWebView.setOnWebProgressListener(this);
         rsWebView.setOnWebProcessListener(this);
@@ -50,20 +50,20 @@ public class VoteWebActivity extends BaseActivity implements RSWebView.WebProces
 
 
     @Override
-    public void invoke(String method, b data, b responseCallback, String responseData) {
+    public void invoke(String method, JSONObject data, JSONObject responseCallback, String responseData) {
         switch (method)
         {
             case "view.goto":
                 try
                 {
-                    if(data.i("title") && StringUtils2.isNotEmpty(data.h("title"))) {
-                        title = data.h("title");
+                    if(data.has("title") && StringUtils2.isNotEmpty(data.getString("title"))) {
+                        title = data.getString("title");
                     }
 
-                    if(data.i("url") && StringUtils2.isNotEmpty(data.h("url")))
+                    if(data.has("url") && StringUtils2.isNotEmpty(data.getString("url")))
                     {
-                        url = data.h("url");
-                        a.a().a("/base/simpleVote").a("url",url).a("title",title).j();
+                        url = data.getString("url");
+                        ARouter.getInstance().build("/base/simpleVote").withString("url",url).withString("title",title).navigation();
                     }
 
                 } catch (Exception e) {

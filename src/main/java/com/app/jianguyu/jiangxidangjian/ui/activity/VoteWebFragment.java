@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 import butterknife.BindView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.ui.party.AppraisementActivity;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
@@ -16,7 +16,7 @@ import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 import com.evverio.component.base.BaseFragment;
 
-import org.json.b;
+import org.json.JSONObject;
 
 public class VoteWebFragment extends BaseFragment implements RSWebView.WebProcessListener, RSWebView.ProgressListener{
 
@@ -50,7 +50,7 @@ public class VoteWebFragment extends BaseFragment implements RSWebView.WebProces
 
 
     @Override
-    public void invoke(String method, b data, b responseCallback, String responseData) {
+    public void invoke(String method, JSONObject data, JSONObject responseCallback, String responseData) {
         switch (method)
         {
             case "app.h5.voteOK":
@@ -60,14 +60,14 @@ public class VoteWebFragment extends BaseFragment implements RSWebView.WebProces
                 try
                 {
                     String title = "";
-                    if(data.i("title") && StringUtils2.isNotEmpty(data.h("title"))) {
-                        title = data.h("title");
+                    if(data.has("title") && StringUtils2.isNotEmpty(data.getString("title"))) {
+                        title = data.getString("title");
                     }
 
-                    if(data.i("url") && StringUtils2.isNotEmpty(data.h("url")))
+                    if(data.has("url") && StringUtils2.isNotEmpty(data.getString("url")))
                     {
-                        url = data.h("url");
-                        a.a().a("/base/simpleVote").a("url",url).a("title",title).j();
+                        url = data.getString("url");
+                        ARouter.getInstance().build("/base/simpleVote").withString("url",url).withString("title",title).navigation();
                     }
 
                 } catch (Exception e) {

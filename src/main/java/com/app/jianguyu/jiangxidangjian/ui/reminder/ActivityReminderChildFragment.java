@@ -106,7 +106,7 @@ public class ActivityReminderChildFragment extends BaseFragment {
                     ARouter.getInstance().build("/base/toDoDetail")
                             .withString("taskID", remind.getId())
                             .withInt("type", mineUpload ? 2 : 1)
-                            .a("userUnitId", remind.getReceiveUnitId())
+                            .withString("userUnitId", remind.getReceiveUnitId())
                             .navigation();
                 }
                 // Only the first tap on an unread item marks it read, redraws that row and posts a

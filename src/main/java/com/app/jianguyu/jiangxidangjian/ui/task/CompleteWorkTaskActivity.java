@@ -232,8 +232,8 @@ public class CompleteWorkTaskActivity extends BaseActivity<CompleteWorkTaskPrese
             case R.id.rl_upload:
                 ARouter.getInstance().build("/base/uploadFiles")
                         .withBoolean("isFileId", false)
-                        .a("uploadFiles", uploadFiles)
-                        .j();
+                        .withParcelableArrayList("uploadFiles", uploadFiles)
+                        .navigation();
                 break;
             case R.id.tv_start_time:
             case R.id.tv_stop_time:
@@ -310,13 +310,13 @@ public class CompleteWorkTaskActivity extends BaseActivity<CompleteWorkTaskPrese
             try {
                 // The size is sent in whole kilobytes, rounded down. For example, 3072 bytes sends
                 // 3 and 1000 bytes sends 0.
-                o.b("fileSize", ((long) bean.getFileSize()) / 1024);
-                o.b("name", bean.getName());
-                o.b("key", bean.getKey());
+                o.put("fileSize", ((long) bean.getFileSize()) / 1024);
+                o.put("name", bean.getName());
+                o.put("key", bean.getKey());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            files.a(o);
+            files.put(o);
         }
 
         Map<String, Object> map = new HashMap<>();
@@ -457,7 +457,7 @@ public class CompleteWorkTaskActivity extends BaseActivity<CompleteWorkTaskPrese
         // flag becomes the result code seen by the caller.
         setResult(flag);
         finish();
-        EventBus.getDefault().c(new MarkerSix());
+        EventBus.getDefault().post(new MarkerSix());
     }
 
     /**

@@ -26,7 +26,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.event.TaskCreatedEvent;
@@ -163,7 +163,7 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        a.a().a(this);
+        ARouter.getInstance().inject(this);
         workTaskDetailBean = getIntent().getParcelableExtra("workTaskDetailBean");
         if (workTaskDetailBean != null) {
             setEditInfo();
@@ -273,9 +273,9 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
      * to the session unit.
      */
     private void getUserUnitLeaderList() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken()),new HttpSubscriber(mContext,"unitList") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken()),new HttpSubscriber<List<UnitLeaderBean>>(mContext,"unitList") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<UnitLeaderBean> o) {
                 updateUnitLeaders((List<UnitLeaderBean>) o);
             }
             @Override
@@ -336,7 +336,7 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
                 finish();
                 break;
             case R.id.ll_select_fj:
-                a.a().a("/base/uploadFiles").a("uploadFiles",uploadFileList).j();
+                ARouter.getInstance().build("/base/uploadFiles").withParcelableArrayList("uploadFiles",uploadFileList).navigation();
                 break;
             case R.id.ll_select_executor:
                 Intent intent2 = new Intent(mContext, SelectExecutorActivity.class);
@@ -666,7 +666,7 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
         disMissDialog(upLoadTaskDialog);
         ToastUtils.showToastCentered(mContext, "任务发起成功");
         startActivity(new Intent(mContext, MainActivity.class));
-        org.greenrobot.eventbus.c.a().c(new TaskCreatedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new TaskCreatedEvent());
     }
 
     private void disMissDialog(Dialog dialog) {

@@ -95,18 +95,18 @@ public class MineTaskFragment extends BaseFragment implements MineTaskContract.M
 
                     ARouter.getInstance()
                             .build("/base/toDoDetail")
-                            .a("taskID", mineTaskBean.getId())
-                            .a("userUnitId", mineTaskBean.getUnitId())
-                            .a("userUnitName", mineTaskBean.getUserUnitName())
+                            .withString("taskID", mineTaskBean.getId())
+                            .withString("userUnitId", mineTaskBean.getUnitId())
+                            .withString("userUnitName", mineTaskBean.getUserUnitName())
                             .withInt("type", taskType)
-                            .j();
+                            .navigation();
                 } else if (2 == taskType) {
 
                     ARouter.getInstance()
                             .build("/base/toDoDetail")
-                            .a("taskID", mineTaskBean.getId())
+                            .withString("taskID", mineTaskBean.getId())
                             .withInt("type", taskType)
-                            .j();
+                            .navigation();
                 }
 
 
@@ -117,7 +117,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskContract.M
                     mineTaskBean.setIsCheck(1);
                     MineTaskFragment.this.adapter.notifyItemChanged(position);
 
-                    EventBus.getDefault().c(new TitleUrlPair("wt", mineTaskBean.getId()));
+                    EventBus.getDefault().post(new TitleUrlPair("wt", mineTaskBean.getId()));
                 }
 
 

@@ -816,7 +816,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                     }
                     break;
                 case R.id.issued_task:
-                    ARouter.getInstance().build("/base/createTask").a("workTaskDetailBean", getTaskDetailBean()).j();
+                    ARouter.getInstance().build("/base/createTask").withParcelable("workTaskDetailBean", getTaskDetailBean()).navigation();
                     break;
                 case R.id.icon_back:
                     finish();

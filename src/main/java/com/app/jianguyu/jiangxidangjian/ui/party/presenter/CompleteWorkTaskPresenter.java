@@ -32,7 +32,7 @@ public class CompleteWorkTaskPresenter extends BasePresenter<WorkTaskUnitContrac
 
         // Page size is fixed at 3 and the fourth argument is always sent as null.
         ApiClient.getInstance().getOfficeInterface().getUnitActivityListForTask(unitId, page, 3, null, startDate, endDate)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<WorkTaskUnitActivityBean>(context, "result") {
                     @Override
@@ -64,7 +64,7 @@ public class CompleteWorkTaskPresenter extends BasePresenter<WorkTaskUnitContrac
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), ids);
 
         ApiClient.getInstance().getOfficeInterface().completeWorkTask(body)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Integer>(context, "result") {
                     @Override

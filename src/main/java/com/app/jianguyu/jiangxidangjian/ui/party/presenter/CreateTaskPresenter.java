@@ -24,9 +24,9 @@ public class CreateTaskPresenter extends BasePresenter<TaskCreateContract.TaskCr
         // The task is serialised a second time for the body, so the logged JSON and the sent JSON
         // come from the same Gson settings.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), gson.toJson(info));
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().createNewTask(body), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().createNewTask(body), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 // The cast requires a String or null payload; any other type throws
                 // ClassCastException before the view is notified.
                 handleCreateResponse((String) o);

@@ -15,9 +15,9 @@ public class MineTaskPresenter extends BasePresenter<MineTaskContract.MineTaskVi
      * check.
      */
     public void getMonthTaskList(int year, int month, int type) {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getMonthlyTaskList(year, month, type), new HttpSubscriber(context, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getMonthlyTaskList(year, month, type), new HttpSubscriber<List<MineTaskBean>>(context, "result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<MineTaskBean> o) {
                 // Unchecked cast: element types are not verified here, so a mismatch surfaces only
                 // when an element is read.
                 showMonthTaskList((List<MineTaskBean>) o);

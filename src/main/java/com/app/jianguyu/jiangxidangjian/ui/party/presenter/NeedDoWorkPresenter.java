@@ -9,9 +9,9 @@ import com.evverio.component.base.BasePresenter;
 public class NeedDoWorkPresenter extends BasePresenter<NeedDoWorkContract.NeedDoWorkView> {
 
     public void getWorkAndLifeInfo() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNeedDoWorkInfo(), new HttpSubscriber(context, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNeedDoWorkInfo(), new HttpSubscriber<NeedDoWorkBean>(context, "result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(NeedDoWorkBean o) {
                 // A payload of another type throws ClassCastException here and never reaches
                 // getInfoFail.
                 showWorkAndLifeInfo((NeedDoWorkBean) o);

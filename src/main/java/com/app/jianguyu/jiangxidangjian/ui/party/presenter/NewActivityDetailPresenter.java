@@ -29,9 +29,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         // With id 12 the body is {"activityId":12}.
         map.put("activityId", activityId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getActivityDetailedByActivityId(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<NewActivityDetailBean>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(NewActivityDetailBean o) {
                 showActivityDetail((NewActivityDetailBean) o);
             }
 
@@ -59,9 +59,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         // A fixed page size; changing it changes how many comments each load returns.
         map.put("pageSize", 20);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getActivityComments(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<NewActivityCommentBean>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(NewActivityCommentBean o) {
                 showActivityComments((NewActivityCommentBean) o);
             }
 
@@ -80,9 +80,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", activityId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().insertActivitySupporter(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 // The String payload is cast but not used; success alone triggers the view
                 // callback.
                 handleSupporterInserted((String) o);
@@ -105,9 +105,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", activityId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().insertActivityCollection(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleCollectionInserted((String) o);
             }
 
@@ -126,9 +126,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", activityId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().delActivityCollection(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleCollectionDeleted((String) o);
             }
 
@@ -152,9 +152,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         // This body keys on commentId, not activityId.
         map.put("commentId", commentId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().insertActivityCommentSupporterNew(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 handleCommentSupporterInserted((String) o);
             }
 
@@ -173,9 +173,9 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", activityId);
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getActivityRecordListByActivityId(RequestBody.create(MediaType.parse("application/json"),
-                new JSONObject(map).toString())), new HttpSubscriber(context) {
+                new JSONObject(map).toString())), new HttpSubscriber<ActivityRecordBean>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(ActivityRecordBean o) {
                 showActivityRecords((ActivityRecordBean) o);
             }
 

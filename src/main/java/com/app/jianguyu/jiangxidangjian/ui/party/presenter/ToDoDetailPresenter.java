@@ -31,9 +31,9 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
         ApiClient.getInstance().getOfficeInterface().getTaskDetail(taskId,userId,types)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<WorkTaskDetailBean>(context, "result") {
                     @Override
-                    public void onSuccess(final Object object) {
+                    public void onSuccess(final WorkTaskDetailBean object) {
                         showTaskDetail((WorkTaskDetailBean) object);
                     }
 
@@ -59,9 +59,9 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
         ApiClient.getInstance().getOfficeInterface().getTaskPersonList(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<WorkTaskPersonListBean>(context, "result") {
                     @Override
-                    public void onSuccess(final Object object) {
+                    public void onSuccess(final WorkTaskPersonListBean object) {
                         handlePersonList((WorkTaskPersonListBean) object);
                     }
                     @Override
@@ -119,9 +119,9 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
         ApiClient.getInstance().getOfficeInterface().getTaskFeedbackList(taskId,answerPage,10,creatPerson,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<WorkTaskAnswerBean>(context, "result") {
                     @Override
-                    public void onSuccess(final Object object) {
+                    public void onSuccess(final WorkTaskAnswerBean object) {
                         handleAnswers((WorkTaskAnswerBean) object);
                     }
                     @Override
