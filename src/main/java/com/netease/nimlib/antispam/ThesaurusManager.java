@@ -127,13 +127,13 @@ public final class ThesaurusManager {
 
       try {
          JSONObject json = new JSONObject(content);
-         JSONArray array = json.o("thesaurus");
+         JSONArray array = json.optJSONArray("thesaurus");
          if (array == null) {
             return;
          }
 
          for(int i = 0; i < array.length(); ++i) {
-            JSONObject item = array.f(i);
+            JSONObject item = array.optJSONObject(i);
             if (item != null) {
                ThesaurusRule rule = new ThesaurusRule(item);
                rules.add(rule);

@@ -29,14 +29,14 @@ public final class ThesaurusRule {
     public ThesaurusRule(JSONObject json) {
         if (json != null) {
             try {
-                this.name = json.r("name");
-                this.operate = json.n("operate");
-                this.match = json.n("match");
-                this.config = json.r("config");
-                JSONArray array = json.e("keys");
+                this.name = json.optString("name");
+                this.operate = json.optInt("operate");
+                this.match = json.optInt("match");
+                this.config = json.optString("config");
+                JSONArray array = json.getJSONArray("keys");
                 if (array != null) {
                     for(int i = 0; i < array.length(); ++i) {
-                        ThesaurusRule.ThesaurusKey key = new ThesaurusRule.ThesaurusKey(array.f(i), this.match, this.operate, this.config);
+                        ThesaurusRule.ThesaurusKey key = new ThesaurusRule.ThesaurusKey(array.optJSONObject(i), this.match, this.operate, this.config);
                         // The switch uses the key's resolved operate, so a key can land in a list
                         // other than the one matching the rule's operate. Any other value drops
                         // the key.
@@ -89,10 +89,10 @@ public final class ThesaurusRule {
         public ThesaurusKey(JSONObject json, int match, int operate, String config) {
             if (json != null) {
                 try {
-                    this.key = json.h("key");
-                    this.match = json.n("match");
-                    this.operate = json.n("operate");
-                    this.config = json.r("config");
+                    this.key = json.getString("key");
+                    this.match = json.optInt("match");
+                    this.operate = json.optInt("operate");
+                    this.config = json.optString("config");
                     // If any read above throws, these fallbacks are skipped and the fields keep
                     // whatever was assigned so far.
                     this.match = this.match != 0 ? this.match : match;

@@ -27,21 +27,21 @@ public final class RtcConfigParser {
       try {
          JSONObject json = new JSONObject(settingString);
          boolean result;
-         if (!json.j("token")) {
-            this.config.roomServerToken = json.h("token");
+         if (!json.isNull("token")) {
+            this.config.roomServerToken = json.getString("token");
          }
 
          List turn;
-         if (!json.j("turnaddrs")) {
-            JSONArray turnAddrJsonArray = json.e("turnaddrs");
+         if (!json.isNull("turnaddrs")) {
+            JSONArray turnAddrJsonArray = json.getJSONArray("turnaddrs");
             turn = new ArrayList();
 
             for(int j = 0; j < turnAddrJsonArray.length(); ++j) {
                List<String> addr = new ArrayList();
-               JSONArray arr = turnAddrJsonArray.e(j);
+               JSONArray arr = turnAddrJsonArray.getJSONArray(j);
 
                for(int k = 0; k < arr.length(); ++k) {
-                  addr.add(arr.h(k));
+                  addr.add(arr.getString(k));
                }
 
                // Empty address groups are skipped. turn and proxy are replaced only when at least
@@ -56,14 +56,14 @@ public final class RtcConfigParser {
             }
          }
 
-         if (!json.j("proxyaddrs")) {
+         if (!json.isNull("proxyaddrs")) {
             // The turn variable is reused here for proxy addresses, which form a flat list of
             // strings rather than nested groups.
             turn = new ArrayList();
-            JSONArray proxyAddrJsonArray = json.e("proxyaddrs");
+            JSONArray proxyAddrJsonArray = json.getJSONArray("proxyaddrs");
 
             for(int j = 0; j < proxyAddrJsonArray.length(); ++j) {
-               turn.add(proxyAddrJsonArray.h(j));
+               turn.add(proxyAddrJsonArray.getString(j));
             }
 
             if (turn.size() > 0) {
@@ -71,31 +71,31 @@ public final class RtcConfigParser {
             }
          }
 
-         if (!json.j("grey")) {
-            this.config.grayReleased = json.b("grey");
+         if (!json.isNull("grey")) {
+            this.config.grayReleased = json.getBoolean("grey");
          }
 
          JSONObject netJson;
-         if (!json.j("net")) {
-            netJson = json.f("net");
-            if (!netJson.j("p2p")) {
-               this.config.p2p = netJson.b("p2p");
+         if (!json.isNull("net")) {
+            netJson = json.getJSONObject("net");
+            if (!netJson.isNull("p2p")) {
+               this.config.p2p = netJson.getBoolean("p2p");
             }
 
-            if (!netJson.j("dtunnel")) {
-               this.config.dTunnel = netJson.b("dtunnel");
+            if (!netJson.isNull("dtunnel")) {
+               this.config.dTunnel = netJson.getBoolean("dtunnel");
             }
 
             // record is held on this parser, not in RtcConfig. Read it through isRecord.
-            if (!netJson.j("record")) {
-               this.record = netJson.b("record");
+            if (!netJson.isNull("record")) {
+               this.record = netJson.getBoolean("record");
             }
          }
 
-         if (!json.j("sdk")) {
-            netJson = json.f("sdk");
-            if (!netJson.j("gpl")) {
-               this.config.gpl = netJson.b("gpl");
+         if (!json.isNull("sdk")) {
+            netJson = json.getJSONObject("sdk");
+            if (!netJson.isNull("gpl")) {
+               this.config.gpl = netJson.getBoolean("gpl");
             }
          }
 

@@ -29,9 +29,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import rx.g;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Screen that names a new group and creates it with the members chosen on the previous screen.
@@ -102,9 +104,9 @@ public class MyCreateGroupActivity extends AppCompatActivity {
                 // The server update is not awaited: the chat is opened and this screen finishes
                 // right after subscribing, so its outcome never affects navigation.
                 ApiClient.getInstance().getHttpInterface().updateTeamUserInfo(userPhone,token,createTeamResult.getTeam().getId())
-                        .subscribeOn(rx.b.a.e())
-                        .observeOn(rx.a.b.a.a())
-                        .subscribe(new g<ab>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<ResponseBody>() {
                             @Override
                             public void onCompleted() {
 
@@ -116,7 +118,7 @@ public class MyCreateGroupActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onNext(ab body) {
+                            public void onNext(ResponseBody body) {
 
                             }
                         });

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.contacts.CharacterParser;
 import com.app.jianguyu.jiangxidangjian.bean.unit.UnitStructureBean;
 import com.app.jianguyu.jiangxidangjian.common.BaseCompatActivity;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
@@ -41,9 +42,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import rx.g;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Drill-down view of units and their members. unitIds is a stack of visited unit ids, unitNames a
@@ -332,14 +335,14 @@ public class UnitStructureActivity extends BaseCompatActivity {
                         // when its spelling starts with it. Display name is checked only when not
                         // empty.
                         if (name.contains(filterStr) ||
-                                mCharacterParser.getSpelling(name).startsWith(filterStr) ||
+                                mCharacterParser.getSelling(name).startsWith(filterStr) ||
                                 displayName.contains(filterStr) ||
-                                mCharacterParser.getSpelling(displayName).startsWith(filterStr)) {
+                                mCharacterParser.getSelling(displayName).startsWith(filterStr)) {
                             filterDateList.add(friend);
                         }
                     } else {
                         if (name.contains(filterStr) ||
-                                mCharacterParser.getSpelling(name).startsWith(filterStr)) {
+                                mCharacterParser.getSelling(name).startsWith(filterStr)) {
                             filterDateList.add(friend);
                         }
                     }
@@ -373,9 +376,9 @@ public class UnitStructureActivity extends BaseCompatActivity {
             isFirst = 0;
         }
         ApiClient.getInstance().getHttpInterface().getUnitStructure(mobile_number, token, id, type, isFirst)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<ab>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                         // Skips touching the progress dialog once the activity is finishing.
@@ -392,7 +395,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    public void onNext(ab responseBody) {
+                    public void onNext(ResponseBody responseBody) {
                         progress.dismiss();
                         ResponseHandler.handleResponse(UnitStructureActivity.this, responseBody, new ResponseHandler.Callback() {
                             @Override
@@ -517,11 +520,11 @@ public class UnitStructureActivity extends BaseCompatActivity {
             if (o.getUser_id() != null && !o.getUser_id().equals("")) {
                 Friend friends = new Friend(o.getUser_id(), o.getUser_name(), url, null, null, o.getMobile_number(),
                         null, null,
-                        CharacterParser.getInstance().getSpelling(o.getUser_name()),
-                        CharacterParser.getInstance().getSpelling(o.getUser_name()), Long.valueOf(o.getJoinTime()));
+                        CharacterParser.getInstance().getSelling(o.getUser_name()),
+                        CharacterParser.getInstance().getSelling(o.getUser_name()), Long.valueOf(o.getJoinTime()));
                 // Letters hold the full spelling of the trimmed name, which PinyinComparator
                 // compares.
-                friends.setLetters(mCharacterParser.getSpelling(o.getUser_name().trim()));
+                friends.setLetters(mCharacterParser.getSelling(o.getUser_name().trim()));
                 mFromSeverFriendList.add(friends);
             }
         }

@@ -66,7 +66,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
             String result = responseBody.string();
             repJson = new JSONObject(result);
 
-            if (repJson.b("STATUS")) {//成功
+            if (repJson.getBoolean("STATUS")) {//成功
 
                 if (TextUtils.isEmpty(dataKey)) {
 
@@ -76,7 +76,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
                     Gson gson = new Gson();
                     // The node is turned back into a JSON string so that Gson can map it to the
                     // type from getType.
-                    onSuccess(gson.fromJson(repJson.a(dataKey).toString(), getType()));
+                    onSuccess(gson.fromJson(repJson.get(dataKey).toString(), getType()));
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
             int statue = -1;
             try {
 
-                statue = Integer.parseInt(repJson.h("INFO"));
+                statue = Integer.parseInt(repJson.getString("INFO"));
 
             } catch (Exception e) {
 
@@ -135,7 +135,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
 
         try {
 
-            return repJson.d(name);
+            return repJson.getInt(name);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -149,7 +149,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
 
         try {
 
-            return repJson.h(name);
+            return repJson.getString(name);
 
         } catch (JSONException e) {
             e.printStackTrace();

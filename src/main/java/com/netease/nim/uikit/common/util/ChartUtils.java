@@ -75,6 +75,6 @@ public class ChartUtils {
         // nothing changed.
         PrefsUtils.putValue(context, "communityChartTop", (Object) mGson.toJson(tmpList));
 
-        EventBus.getDefault().c(new MessageTopEvent());
+        EventBus.getDefault().post(new MessageTopEvent());
     }
 }

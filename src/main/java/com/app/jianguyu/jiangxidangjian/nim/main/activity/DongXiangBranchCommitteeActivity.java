@@ -29,7 +29,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
+import rx.schedulers.Schedulers;
 
 /**
  * Shows the member list cached in shared preferences under "myContacts". It fetches the list from
@@ -108,9 +109,9 @@ public class DongXiangBranchCommitteeActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface().getUnitUserList(
                 userphone,
                 token)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new g<ResponseBody>() {
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -133,7 +134,7 @@ public class DongXiangBranchCommitteeActivity extends BaseCompatActivity {
                                     // The list is replaced before the check. An empty reply still
                                     // overwrites the earlier value, but the adapter keeps showing
                                     // its old data.
-                                    list = gson.fromJson(jsonObject.e("datamap").toString(),
+                                    list = gson.fromJson(jsonObject.getJSONArray("datamap").toString(),
                                             new TypeToken<List<Contact>>() {
                                             }.getType());
                                     if (list == null || list.size() == 0) {

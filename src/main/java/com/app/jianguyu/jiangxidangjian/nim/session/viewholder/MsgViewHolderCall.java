@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CallAttachment;
-import com.app.jianguyu.jiangxidangjian.ui.video.util.LogUtil;
+import com.app.jianguyu.jiangxidangjian.util.LogUtil;
 import com.evverio.component.util.DisplayUtil;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;

@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CallReplyAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
@@ -68,9 +68,9 @@ public class MsgViewHolderCallReply extends MsgViewHolderBase {
             return;
         }
         CardAttachment mAttachment = (CardAttachment) message.getAttachment();
-        a.a().a("/base/personalCenter")
-                .a("userId",mAttachment.getUserId())
-                .j();
+        ARouter.getInstance().build("/base/personalCenter")
+                .withString("userId",mAttachment.getUserId())
+                .navigation();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.lib.FileInfoBean;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.FileAttachment;
@@ -110,12 +110,12 @@ public class MsgViewHolderShareFile extends MsgViewHolderBase {
         fileInfoBean.setDocId(mAttachment.getDocId());
         if (mAttachment.getFileUrl().startsWith("https://") ||
                 mAttachment.getFileUrl().startsWith("http://")){
-            a.a().a("/base/reader")
-                    .a("url",mAttachment.getFileUrl())
-                    .a("type",mAttachment.getFileType())
-                    .a("docid",mAttachment.getDocId())
-                    .a("title",mAttachment.getFileName())
-                    .j();
+            ARouter.getInstance().build("/base/reader")
+                    .withString("url",mAttachment.getFileUrl())
+                    .withString("type",mAttachment.getFileType())
+                    .withString("docid",mAttachment.getDocId())
+                    .withString("title",mAttachment.getFileName())
+                    .navigation();
         }
     }
 

@@ -105,7 +105,7 @@ public class MsgViewHolderShareNews extends MsgViewHolderBase {
         NewsShareAttachment attachment = (NewsShareAttachment) message.getAttachment();
         if ("video".equals(attachment.getContent()) && attachment.getLabel() != null && (attachment.getLabel().startsWith("http://") || attachment.getLabel().startsWith("https://"))) {
             // The label doubles as the video URL, as checked above.
-            ARouter.getInstance().build("/base/video").a("title", attachment.getTitle()).a("url", attachment.getLabel()).a("thumbUrl", attachment.getImageUrl()).navigation();
+            ARouter.getInstance().build("/base/video").withString("title", attachment.getTitle()).withString("url", attachment.getLabel()).withString("thumbUrl", attachment.getImageUrl()).navigation();
         } else if ("study".equals(attachment.getContent())) {
             LearningListBean learningListBean = new LearningListBean();
             // Concatenating with an empty string gives the string id that LearningListBean
@@ -118,7 +118,7 @@ public class MsgViewHolderShareNews extends MsgViewHolderBase {
                 learningListBean.setPicPath(new ArrayList<>(1));
                 learningListBean.getPicPath().add(attachment.getImageUrl());
             }
-            ARouter.getInstance().build("/base/learningEducationWeb").a("title",attachment.getTitle()).a("learn", learningListBean).a("contentId", learningListBean.getId()).navigation();
+            ARouter.getInstance().build("/base/learningEducationWeb").withString("title",attachment.getTitle()).withParcelable("learn", learningListBean).withString("contentId", learningListBean.getId()).navigation();
         } else {
             RsNews rsNews = new RsNews();
             rsNews.setChannelId(attachment.getChannelId());
@@ -128,8 +128,8 @@ public class MsgViewHolderShareNews extends MsgViewHolderBase {
             rsNews.setTitle(attachment.getTitle());
             rsNews.setSource(attachment.getLabel());
             rsNews.setImgs(attachment.getImageUrl());
-            ARouter.getInstance().build("/base/newsWeb").a("title", attachment.getTitle()).a("rsNews", rsNews)
-                    .a("channelId", attachment.getChannelId()).a("contentId", (int) attachment.getContentId()).navigation();
+            ARouter.getInstance().build("/base/newsWeb").withString("title", attachment.getTitle()).withParcelable("rsNews", rsNews)
+                    .withInt("channelId", attachment.getChannelId()).withInt("contentId", (int) attachment.getContentId()).navigation();
         }
     }
 
