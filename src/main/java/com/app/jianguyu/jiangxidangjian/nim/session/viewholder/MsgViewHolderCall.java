@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CallAttachment;
 import com.app.jianguyu.jiangxidangjian.util.LogUtil;
-import com.evverio.component.util.DisplayUtil;
+import com.evverio.component.util.DensityUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
@@ -42,10 +42,10 @@ public class MsgViewHolderCall extends MsgViewHolderBase {
         if (isReceivedMessage()){
             //接收到的消息
             itemParams.leftMargin = 0;
-            itemParams.rightMargin = DisplayUtil.dp2px(context, 68);
+            itemParams.rightMargin = DensityUtils.dp2px(context, 68);
         }else{
             //发出的消息
-            itemParams.leftMargin = DisplayUtil.dp2px(context, 68);
+            itemParams.leftMargin = DensityUtils.dp2px(context, 68);
             itemParams.rightMargin = 0;
         }
         // The row always fills the list width, so the 68dp margin alone decides which side the

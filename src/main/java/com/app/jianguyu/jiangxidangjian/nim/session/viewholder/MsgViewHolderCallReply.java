@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CallReplyAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
-import com.evverio.component.util.DisplayUtil;
+import com.evverio.component.util.DensityUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
@@ -43,10 +43,10 @@ public class MsgViewHolderCallReply extends MsgViewHolderBase {
         if (isReceivedMessage()){
             //接收到的消息
             itemParams.leftMargin = 0;
-            itemParams.rightMargin = DisplayUtil.dp2px(context, 100);
+            itemParams.rightMargin = DensityUtils.dp2px(context, 100);
         }else{
             //发出的消息
-            itemParams.leftMargin = DisplayUtil.dp2px(context, 100);
+            itemParams.leftMargin = DensityUtils.dp2px(context, 100);
             itemParams.rightMargin = 0;
         }
         view.setLayoutParams(itemParams);

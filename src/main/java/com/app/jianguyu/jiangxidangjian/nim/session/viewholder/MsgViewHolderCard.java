@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
-import com.evverio.component.util.DisplayUtil;
+import com.evverio.component.util.DensityUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
@@ -51,12 +51,12 @@ public class MsgViewHolderCard extends MsgViewHolderBase {
             titleTv.setTextColor(ContextCompat.getColor(context, R.color.base_title_color));
             labelTv.setTextColor(ContextCompat.getColor(context, R.color.color_grey_999999));
             itemParams.leftMargin = 0;
-            itemParams.rightMargin = DisplayUtil.dp2px(context, 89);
+            itemParams.rightMargin = DensityUtils.dp2px(context, 89);
         }else{
             //发出的消息
             titleTv.setTextColor(ContextCompat.getColor(context, R.color.base_title_color));
             labelTv.setTextColor(ContextCompat.getColor(context, R.color.color_grey_999999));
-            itemParams.leftMargin = DisplayUtil.dp2px(context, 89);
+            itemParams.leftMargin = DensityUtils.dp2px(context, 89);
             itemParams.rightMargin = 0;
         }
         view.setLayoutParams(itemParams);

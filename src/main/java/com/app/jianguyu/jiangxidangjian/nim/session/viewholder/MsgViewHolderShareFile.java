@@ -11,7 +11,7 @@ import com.app.jianguyu.jiangxidangjian.bean.lib.FileInfoBean;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.FileAttachment;
 import com.app.jianguyu.jiangxidangjian.util.FileUtil;
 import com.bumptech.glide.Glide;
-import com.evverio.component.util.DisplayUtil;
+import com.evverio.component.util.DensityUtils;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 
@@ -51,12 +51,12 @@ public class MsgViewHolderShareFile extends MsgViewHolderBase {
             fileNameTv.setTextColor(ContextCompat.getColor(context, R.color.base_title_color));
             fileSizeTv.setTextColor(ContextCompat.getColor(context, R.color.color_grey_999999));
             itemParams.leftMargin = 0;
-            itemParams.rightMargin = DisplayUtil.dp2px(context, 89);
+            itemParams.rightMargin = DensityUtils.dp2px(context, 89);
         }else{
             //发出的消息
             fileNameTv.setTextColor(ContextCompat.getColor(context, R.color.base_title_color));
             fileSizeTv.setTextColor(ContextCompat.getColor(context, R.color.color_grey_999999));
-            itemParams.leftMargin = DisplayUtil.dp2px(context, 89);
+            itemParams.leftMargin = DensityUtils.dp2px(context, 89);
             itemParams.rightMargin = 0;
         }
         view.setLayoutParams(itemParams);
