@@ -36,7 +36,7 @@ import com.app.jianguyu.jiangxidangjian.views.FullyGridLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evverio.component.base.BaseFragment;
-import com.evverio.component.util.SpanUtils;
+import com.evverio.component.util.SpannableUtils;
 import com.evverio.component.view.dialog.TextDialogLoading;
 import com.luck.picture.lib.PictureSelectionModel;
 import com.luck.picture.lib.PictureSelector;
@@ -319,7 +319,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
         if (StringUtils.isNotEmpty(topicFlag)) {
             if (etUploadContent.getText().toString().startsWith("#" + topicFlag + "#")) {
                 if (!ClickUtils.isFastClick() && !topicHighlighted) {
-                    etUploadContent.setText(SpanUtils.highlight(Color.parseColor("#0097EE"), etUploadContent.getText().toString(),
+                    etUploadContent.setText(SpannableUtils.highlightMatches(Color.parseColor("#0097EE"), etUploadContent.getText().toString(),
                             "#" + topicFlag + "#"));
                     // setText puts the cursor back at the start, so it is moved to the end.
                     etUploadContent.setSelection(etUploadContent.length());
@@ -427,12 +427,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "上传失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "上传成功");
                         ARouter.getInstance()
                                 .build("/base/answerWeb")
@@ -463,12 +463,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "添加失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "添加成功");
                         Intent intent = new Intent();
                         // RESULT_OK tells the caller that an answer was added.
@@ -497,12 +497,12 @@ public class UploadAnswer2Fragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "编辑失败，请稍后重试");
                     }
 
                     public void handleSuccess(String s) {
-                        loadingDialog.dismissLoading();
+                        loadingDialog.hideLoading();
                         ToastUtils.showLongToast(UploadAnswer2Fragment.this.getActivity(), "编辑成功");
                         UploadAnswer2Fragment.this.getActivity().finish();
                     }
