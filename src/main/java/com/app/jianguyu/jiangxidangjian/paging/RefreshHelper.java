@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.evverio.component.base.IRefresh;
 import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -12,11 +13,11 @@ import java.util.List;
 
 /**
  * Pages a list shown by a BaseQuickAdapter inside a SmartRefreshLayout. A refresh replaces the
- * data and a load-more appends to it; while the server says more pages follow the list can load
- * more, otherwise loading ends. An empty first page shows the empty view, a failed one the
- * failure view.
+ * data and a load-more appends to it; the caller says when a page was the last (an empty or short
+ * page), and loading then ends. An empty first page shows the empty view, a failed one the failure
+ * view. Screens hand it to their presenters as the @Refresh view.
  */
-public class RefreshHelper<T> {
+public class RefreshHelper<T> implements IRefresh<T> {
 
     private final SmartRefreshLayout refreshLayout;
     private final BaseQuickAdapter<T, ?> adapter;
@@ -83,9 +84,11 @@ public class RefreshHelper<T> {
     }
 
     /**
-     * Applies a page: the first page (isRefresh) replaces the data, later ones are appended.
+     * Applies a page: the first page (isRefresh) replaces the data, later ones are appended. noMore
+     * marks the last page.
      */
-    public void setData(boolean isRefresh, List<T> list, boolean hasMore) {
+    @Override
+    public void setData(boolean isRefresh, List<T> list, boolean noMore) {
         if (isRefresh) {
             adapter.setNewData(list);
             refreshLayout.finishRefresh();
@@ -99,13 +102,13 @@ public class RefreshHelper<T> {
             refreshLayout.finishLoadMore();
         }
         if (adapterLoadMore) {
-            if (hasMore) {
-                adapter.loadMoreComplete();
-            } else {
+            if (noMore) {
                 adapter.loadMoreEnd();
+            } else {
+                adapter.loadMoreComplete();
             }
         } else {
-            refreshLayout.setNoMoreData(!hasMore);
+            refreshLayout.setNoMoreData(noMore);
         }
     }
 
@@ -113,6 +116,7 @@ public class RefreshHelper<T> {
      * Ends the refresh or load-more; a failed first page of an empty list shows the failure view.
      * A message, when given, is shown as a toast.
      */
+    @Override
     public void onFail(boolean isRefresh, String msg) {
         if (isRefresh) {
             refreshLayout.finishRefresh();

@@ -767,8 +767,8 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                                             intent.putExtra("taskName", getTaskDetailBean().getTitle());
                                             intent.putExtra("taskId", taskID);
                                             intent.putExtra("userUnitName", userUnitName != null ? userUnitName : getTaskDetailBean().getReceivedUnitName());
-                                            intent.putExtra("createTime", StringUtils2.formatDate(getTaskDetailBean().getStartTime(), "yyyy-MM-dd HH:mm"));
-                                            intent.putExtra("endTime", StringUtils2.formatDate(getTaskDetailBean().getEndTime(), "yyyy-MM-dd HH:mm"));
+                                            intent.putExtra("createTime", StringUtils2.parseDate(getTaskDetailBean().getStartTime(), "yyyy-MM-dd HH:mm"));
+                                            intent.putExtra("endTime", StringUtils2.parseDate(getTaskDetailBean().getEndTime(), "yyyy-MM-dd HH:mm"));
                                             intent.putExtra("unitActivity", getTaskDetailBean().getCheckOrglive());
                                             intent.putExtra("unitId", unitId);
                                             // Request code 1. A positive result code from the
@@ -804,8 +804,8 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                                 intent.putExtra("taskName", getTaskDetailBean().getTitle());
                                 intent.putExtra("userUnitName", userUnitName != null ? userUnitName : getTaskDetailBean().getReceivedUnitName());
                                 intent.putExtra("taskId", taskID);
-                                intent.putExtra("createTime", StringUtils2.formatDate(getTaskDetailBean().getStartTime(), "yyyy-MM-dd HH:mm"));
-                                intent.putExtra("endTime", StringUtils2.formatDate(getTaskDetailBean().getEndTime(), "yyyy-MM-dd HH:mm"));
+                                intent.putExtra("createTime", StringUtils2.parseDate(getTaskDetailBean().getStartTime(), "yyyy-MM-dd HH:mm"));
+                                intent.putExtra("endTime", StringUtils2.parseDate(getTaskDetailBean().getEndTime(), "yyyy-MM-dd HH:mm"));
                                 intent.putExtra("unitActivity", getTaskDetailBean().getCheckOrglive());
                                 intent.putExtra("unitId", unitId);
                                 startActivityForResult(intent, 1);

@@ -1,0 +1,114 @@
+package com.app.jianguyu.jiangxidangjian.ui.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J007 (activities by tag) and J008 (statistics per branch, then per tag).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NewOrganizeLifeActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signInAsBranchSecretary() {
+        SignedInUser.signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putInt("postType", 1).commit();
+        UserSession.getInstance().clear();
+    }
+
+    private NewOrganizeLifeActivity openWithTag(int tagId) {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation(host);
+        return Screens.follow(host);
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list.getChildAt(position);
+    }
+
+    @Test
+    public void showsTheTagsActivitiesAndOpensOne() {
+        final NewOrganizeLifeActivity screen = openWithTag(4);
+        final ViewPager pager = screen.findViewById(R.id.pager);
+        MainLooper.idleUntil(() -> pager.getAdapter() != null && pager.getCurrentItem() == 2);
+        assertEquals(4, pager.getAdapter().getCount());
+        assertEquals("志愿服务", pager.getAdapter().getPageTitle(2).toString());
+
+        final RecyclerView list = pageList(screen, 4);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        View card = row(list, 0);
+        assertEquals("主题教育", ((TextView) card.findViewById(R.id.tv_message_title)).getText().toString());
+        assertEquals("已结束", ((TextView) card.findViewById(R.id.tv_activity_status)).getText().toString());
+        assertEquals("3", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
+
+        card.performClick();
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(101, next.getIntExtra("activityId", 0));
+    }
+
+    @Test
+    public void statisticsPerBranchThenPerTag() {
+        NewOrganizeLifeActivity life = openWithTag(0);
+        life.findViewById(R.id.img_bar_right).performClick();
+        final ActivityNumActivity branches = Screens.follow(life);
+        final TextView sum = branches.findViewById(R.id.tv_activity_sum);
+        final RecyclerView list = branches.findViewById(R.id.rv_activity_num);
+        MainLooper.idleUntil(() -> "19".equals(sum.getText().toString()) && list.getAdapter().getItemCount() == 2);
+        View first = row(list, 0);
+        assertEquals("第一党支部", ((TextView) first.findViewById(R.id.tv_unit_name)).getText().toString());
+
+        first.performClick();
+        final ActivityStatisticsActivity branch = Screens.follow(branches);
+        final TextView unitNum = branch.findViewById(R.id.tv_activity_num);
+        final ViewPager pager = branch.findViewById(R.id.pager);
+        MainLooper.idleUntil(() -> "12".equals(unitNum.getText().toString()) && pager.getAdapter() != null);
+        assertEquals("第一党支部", ((TextView) branch.findViewById(R.id.tv_unit_name)).getText().toString());
+        assertEquals("全部", pager.getAdapter().getPageTitle(0).toString());
+        assertEquals(4, pager.getAdapter().getCount());
+    }
+
+    /**
+     * The list of the page made for tagId (0: the "全部" page).
+     */
+    private static RecyclerView pageList(NewOrganizeLifeActivity screen, int tagId) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewOrganizeLifeFragment && fragment.getArguments().getInt("tagId") == tagId
+                    && fragment.getView() != null) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no page for tag " + tagId);
+    }
+}
