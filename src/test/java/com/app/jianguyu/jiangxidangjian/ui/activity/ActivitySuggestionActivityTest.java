@@ -7,7 +7,8 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 
 import org.junit.Test;
@@ -29,13 +30,13 @@ public class ActivitySuggestionActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activitySuggestion").navigation(host);
-        ActivitySuggestionActivity screen = Screens.follow(host);
+        ActivitySuggestionActivity screen = Routed.follow(host);
         assertEquals("填写意见", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
 
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         // the header and one suggestion
         assertEquals(2, list.getAdapter().getItemCount());
-        EditText box = NewOrganizeLifeActivityTest.row(list, 1).findViewById(R.id.et_suggest);
+        EditText box = ListRows.row(list, 1).findViewById(R.id.et_suggest);
         assertNotNull(box);
     }
 }

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J007 (activities by tag) and J008 (statistics per branch, then per tag).
@@ -48,14 +48,9 @@ public class NewOrganizeLifeActivityTest {
     private NewOrganizeLifeActivity openWithTag(int tagId) {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation(host);
-        return Screens.follow(host);
+        return Routed.follow(host);
     }
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.getChildAt(position);
-    }
 
     @Test
     public void showsTheTagsActivitiesAndOpensOne() {
@@ -67,13 +62,13 @@ public class NewOrganizeLifeActivityTest {
 
         final RecyclerView list = pageList(screen, 4);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        View card = row(list, 0);
+        View card = ListRows.row(list, 0);
         assertEquals("主题教育", ((TextView) card.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("已结束", ((TextView) card.findViewById(R.id.tv_activity_status)).getText().toString());
         assertEquals("3", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
         card.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = Routed.nextStarted(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
     }
@@ -82,15 +77,15 @@ public class NewOrganizeLifeActivityTest {
     public void statisticsPerBranchThenPerTag() {
         NewOrganizeLifeActivity life = openWithTag(0);
         life.findViewById(R.id.img_bar_right).performClick();
-        final ActivityNumActivity branches = Screens.follow(life);
+        final ActivityNumActivity branches = Routed.follow(life);
         final TextView sum = branches.findViewById(R.id.tv_activity_sum);
         final RecyclerView list = branches.findViewById(R.id.rv_activity_num);
         MainLooper.idleUntil(() -> "19".equals(sum.getText().toString()) && list.getAdapter().getItemCount() == 2);
-        View first = row(list, 0);
+        View first = ListRows.row(list, 0);
         assertEquals("第一党支部", ((TextView) first.findViewById(R.id.tv_unit_name)).getText().toString());
 
         first.performClick();
-        final ActivityStatisticsActivity branch = Screens.follow(branches);
+        final ActivityStatisticsActivity branch = Routed.follow(branches);
         final TextView unitNum = branch.findViewById(R.id.tv_activity_num);
         final ViewPager pager = branch.findViewById(R.id.pager);
         MainLooper.idleUntil(() -> "12".equals(unitNum.getText().toString()) && pager.getAdapter() != null);

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.activity.NewActivityDetailActivity;
@@ -28,7 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J093: a month's reminders, the months marked with a dot, and a reminder opening its item.
@@ -47,7 +46,7 @@ public class ActivityRemindActivityTest {
         UserSession.getInstance().clear();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activityRemind").navigation(host);
-        final ActivityRemindActivity screen = Screens.follow(host);
+        final ActivityRemindActivity screen = Routed.follow(host);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rll_bottom).getVisibility());
 
         final TabLayout months = screen.findViewById(R.id.rv_month);
@@ -64,7 +63,7 @@ public class ActivityRemindActivityTest {
         assertEquals("06月01日 09:00 - 06月01日 11:00", ((TextView) first.findViewById(R.id.tv_activity_time)).getText().toString());
 
         first.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = Routed.nextStarted(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
     }

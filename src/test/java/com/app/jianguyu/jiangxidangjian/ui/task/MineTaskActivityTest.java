@@ -9,8 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -23,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J113: my work tasks of the month, months with tasks marked, a task opening its detail.
@@ -39,7 +39,7 @@ public class MineTaskActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         host.startActivity(new Intent(host, MineTaskActivity.class));
-        MineTaskActivity screen = Screens.follow(host);
+        MineTaskActivity screen = Routed.follow(host);
 
         final TabLayout months = screen.findViewById(R.id.tb_month);
         MainLooper.idleUntil(() -> months.getTabAt(5).getCustomView().findViewById(R.id.rtv_tip).getVisibility() == View.VISIBLE);
@@ -47,12 +47,12 @@ public class MineTaskActivityTest {
 
         final RecyclerView list = currentMonthList(screen);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        View task = ToDoDetailActivityTest.row(list, 0);
+        View task = ListRows.row(list, 0);
         assertEquals("报送上半年党建工作总结", ((TextView) task.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("发起支部：机关党委", ((TextView) task.findViewById(R.id.tv_activity_unit)).getText().toString());
 
         task.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = Routed.nextStarted(screen);
         assertEquals(ToDoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T01", next.getStringExtra("taskID"));
         assertEquals(1, next.getIntExtra("type", 0));

@@ -7,8 +7,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.activity.CreateHuodongActivity;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J114: the org-life items chosen go to the activity form.
@@ -36,18 +36,18 @@ public class NeedDoWorkActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/needDoWork").navigation(host);
-        NeedDoWorkActivity screen = Screens.follow(host);
+        NeedDoWorkActivity screen = Routed.follow(host);
         final RecyclerView grid = screen.findViewById(R.id.rcv_need_do_task);
         // two titled sections of two items, and the hint below
         MainLooper.idleUntil(() -> grid.getAdapter().getItemCount() == 7);
 
         // 三会一课 and 主题教育
-        ToDoDetailActivityTest.row(grid, 1).performClick();
-        ToDoDetailActivityTest.row(grid, 2).performClick();
-        assertEquals("工作任务", ((TextView) ToDoDetailActivityTest.row(grid, 4).findViewById(R.id.tv_title)).getText().toString());
+        ListRows.row(grid, 1).performClick();
+        ListRows.row(grid, 2).performClick();
+        assertEquals("工作任务", ((TextView) ListRows.row(grid, 4).findViewById(R.id.tv_title)).getText().toString());
         screen.findViewById(R.id.tv_confirm).performClick();
 
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = Routed.nextStarted(screen);
         assertEquals(CreateHuodongActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1##16", next.getStringExtra("huodongTags"));
         assertEquals("三会一课、主题教育", next.getStringExtra("huodongNames"));

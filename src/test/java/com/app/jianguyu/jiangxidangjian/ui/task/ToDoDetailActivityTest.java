@@ -8,8 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -31,11 +32,6 @@ public class ToDoDetailActivityTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        return list.getChildAt(position);
-    }
 
     private static String text(View row) {
         return ((TextView) row.findViewById(R.id.tv_text)).getText().toString();
@@ -47,20 +43,20 @@ public class ToDoDetailActivityTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/toDoDetail").withString("taskID", "T01").withString("userUnitId", "20001")
                 .withString("userUnitName", "第一党支部").withInt("type", 1).navigation(host);
-        ToDoDetailActivity screen = Screens.follow(host);
+        ToDoDetailActivity screen = Routed.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         final TextView button = screen.findViewById(R.id.bt_task);
         // title, sponsor, participants, divider, time, attachment, divider, content; feedback title
         // and one feedback
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 10 && button.getText().length() > 0);
-        assertEquals("工作任务: 报送上半年党建工作总结", text(row(list, 0)));
-        assertEquals("总结模板.docx", ((TextView) row(list, 5).findViewById(R.id.tv_file_name)).getText().toString());
-        assertEquals("任务反馈 (1)", text(row(list, 8)));
-        assertEquals("已报送", ((TextView) row(list, 9).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("工作任务: 报送上半年党建工作总结", text(ListRows.row(list, 0)));
+        assertEquals("总结模板.docx", ((TextView) ListRows.row(list, 5).findViewById(R.id.tv_file_name)).getText().toString());
+        assertEquals("任务反馈 (1)", text(ListRows.row(list, 8)));
+        assertEquals("已报送", ((TextView) ListRows.row(list, 9).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("去完成任务", button.getText().toString());
 
         button.performClick();
-        CompleteWorkTaskActivity complete = Screens.follow(screen);
+        CompleteWorkTaskActivity complete = Routed.follow(screen);
         assertEquals("报送上半年党建工作总结", ((TextView) complete.findViewById(R.id.et_task_name)).getText().toString());
         assertEquals("2030-06-10", ((TextView) complete.findViewById(R.id.tv_start_time)).getText().toString());
         ((EditText) complete.findViewById(R.id.et_task_content)).setText("已按时报送");
