@@ -2,6 +2,7 @@
 // share reports an error saying the platform's app is not installed.
 package cn.jiguang.share.android.api;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,6 +11,12 @@ public final class JShareInterface {
     private static final int NOT_INSTALLED = -1;
 
     private JShareInterface() {
+    }
+
+    /**
+     * Nothing to start: no platform is reachable.
+     */
+    public static void init(Context context) {
     }
 
     public static void share(final String platformName, ShareParams params, final PlatActionListener listener) {

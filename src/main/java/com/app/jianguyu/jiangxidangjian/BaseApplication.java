@@ -95,6 +95,7 @@ public class BaseApplication extends RePluginApplication {
         // initNim below runs everywhere so each process gets its own NIMClient.init.
         if (ContextUtils.isMainProcess(this)) {
             AppConfig.getInstance().setDebug(false);
+            RouteTables.register();
             ARouter.init(this);
             Component.init(this, false, "dangjian");
             // Glide accepts the view tag id only before its first ViewTarget request, so this must
@@ -168,7 +169,7 @@ public class BaseApplication extends RePluginApplication {
             @Override
             public RefreshFooter createRefreshFooter(Context context, RefreshLayout layout) {
                 layout.setPrimaryColorsId(R.color.windows_bg_gray, R.color.refresh_color);//全局设置主题颜色
-                return new ClassicsFooter(context).a(20.0F);
+                return new ClassicsFooter(context).setDrawableSize(20.0F);
             }
         });
     }
@@ -407,18 +408,18 @@ public class BaseApplication extends RePluginApplication {
     @Override
     protected RePluginConfig createConfig() {
         RePluginConfig info = new RePluginConfig();
-        info.a(false);
+        info.setVerifySign(false);
         info.setEventCallbacks(new RePluginEventCallbacks(this) {
 
                     @Override
                     public void onInstallPluginSucceed(PluginInfo pluginInfo) {
                         // Install success and failure are both posted on the default EventBus as
                         // NameEnabledPair with the plugin name and true or false.
-                        EventBus.getDefault().c(new NameEnabledPair(pluginInfo.getName(), true));
+                        EventBus.getDefault().post(new NameEnabledPair(pluginInfo.getName(), true));
                     }
                     @Override
                     public void onInstallPluginFailed(String pluginName, InstallResult r) {
-                        EventBus.getDefault().c(new NameEnabledPair(pluginName, false));
+                        EventBus.getDefault().post(new NameEnabledPair(pluginName, false));
                     }
                 });
 

@@ -10,4 +10,8 @@ public class MovePositionEvent {
     public MovePositionEvent(int position) {
         this.position = position;
     }
+
+    public int getPosition() {
+        return position;
+    }
 }

@@ -87,11 +87,11 @@ import java.security.GeneralSecurityException;
 
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 
 public class LoginActivity extends BaseCompatActivity implements TextureView.SurfaceTextureListener {
 
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().c(new MarkerThree());
+        EventBus.getDefault().post(new MarkerThree());
         initViews();
         preferences = getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         initDeviceInfo();
@@ -498,9 +498,9 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
             ApiClient.getInstance()
                     .getHttpInterface()
                     .loginIn(userPhone, base64, deviceId, imsi, phoneNumber, longitude, latitude)
-                    .subscribeOn(rx.b.a.e())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new g<ResponseBody>() {
+                    .subscribe(new Subscriber<ResponseBody>() {
                         @Override
                         public void onNext(ResponseBody response) {
                             try {
@@ -508,11 +508,11 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
                                 if (AppConfig.getInstance().isLogEnabled()) {
                                     Log.e(tag, "raw data:" + string);
                                 }
-                                org.json.b jsonObject = new org.json.b(string);
-                                Boolean status = jsonObject.b("STATUS");
-                                int info = jsonObject.d("INFO");
+                                org.json.JSONObject jsonObject = new org.json.JSONObject(string);
+                                Boolean status = jsonObject.getBoolean("STATUS");
+                                int info = jsonObject.getInt("INFO");
                                 if (status && info == 0) {
-                                    org.json.b infoList = jsonObject.f("infolist");
+                                    org.json.JSONObject infoList = jsonObject.getJSONObject("infolist");
                                     if (AppConfig.getInstance().isLogEnabled()) {
                                         Log.i(tag, "raw data:" + infoList.toString());
                                     }
@@ -700,7 +700,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
         editor.apply();
     }
 
-    @OnClick(R.id.tv_forget)
+    @OnClick(R.id.tv_forget_password)
     void modifyPassword() {
         Intent intent = new Intent(this, ModifyPasswordActivity.class);
         intent.putExtra("type", 2);
@@ -857,13 +857,13 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
                 if (code == 302) {// IM Token过期，从新拉取
                     ApiClient.getInstance().getHttpInterface()
                             .updateUserToken()
-                            .subscribeOn(rx.b.a.e())
+                            .subscribeOn(rx.schedulers.Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
-                                    new HttpSubscriber(LoginActivity.this, "result") {
+                                    new HttpSubscriber<String>(LoginActivity.this, "result") {
 
                                         @Override
-                                        public void onSuccess(Object result) {
+                                        public void onSuccess(String result) {
                                             onTokenUpdated((String) result);
                                         }
 

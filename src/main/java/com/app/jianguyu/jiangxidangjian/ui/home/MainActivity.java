@@ -41,7 +41,7 @@ import com.app.jianguyu.jiangxidangjian.service.DownloadUrlFileService;
 import com.app.jianguyu.jiangxidangjian.ui.home.contract.NewAdContract;
 import com.app.jianguyu.jiangxidangjian.ui.home.presenter.NewAdPresenter;
 import com.app.jianguyu.jiangxidangjian.ui.home.presenter.OrganSwitchPresenter;
-import com.app.jianguyu.jiangxidangjian.ui.other.adapter.BaseRollAdapter;
+import com.app.jianguyu.jiangxidangjian.ui.other.adapter.LoopPagerAdapter;
 import com.app.jianguyu.jiangxidangjian.util.AppStateUtil;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.RandomUtils;
@@ -78,7 +78,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Home screen reached through the "/base/main" route. On start it reads the login data from prefs,
@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                         path)
                 .withString("title",
                         "问答社区")
-        .j();
+        .navigation();
     }
 
     /**
@@ -262,7 +262,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
         // -1 is the "no extra" marker, so a position of -1 is never forwarded.
         int positionValue = intent.getIntExtra(MOVE_POSITION, -1);
         if (-1 != positionValue) {
-            EventBus.getDefault().d(new MovePositionEvent(positionValue));
+            EventBus.getDefault().post(new MovePositionEvent(positionValue));
         }
     }
 
@@ -290,9 +290,9 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
     private void getBannerData() {
         ApiClient.getInstance().getHttpInterface()
                 .getAppBanner(userphone, token, pId,2)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -309,13 +309,12 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                             String data = body.string();//获取结果
                             LogUtils.d(TAG, "raw data:" + data);
                             JSONObject jsonObject = new JSONObject(data);//放在JSONObject中。
-                            // Boolean.valueOf(String) gives true only for "true" in any letter
-                            // case. Any other status skips the update.
-                            Boolean status = Boolean.valueOf(jsonObject.b("STATUS"));//获取返回码，判断结果是否正确。
+                            // A false status skips the update.
+                            Boolean status = Boolean.valueOf(jsonObject.getBoolean("STATUS"));//获取返回码，判断结果是否正确。
 
                             if (status) {
                                 Gson gson = new Gson();//json数据解析的
-                                splash = gson.fromJson(jsonObject.e("datamap").toString(),//取出key为datamap的数据转化为json串   datamap里面就是图片的地址和地址的描述
+                                splash = gson.fromJson(jsonObject.getJSONArray("datamap").toString(),//取出key为datamap的数据转化为json串   datamap里面就是图片的地址和地址的描述
                                         new TypeToken<List<BannerBean>>() {
                                         }.getType());
 
@@ -359,9 +358,9 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
     private void doLoginAfter() {
         ApiClient.getInstance().getHttpInterface()
                 .doLoginAfter(userphone, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g<Object>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<Object>() {
                     @Override
                     public void onCompleted() {
 
@@ -393,7 +392,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                                                 // If the lookup throws, joinTime keeps its previous
                                                 // value. On the first call that value is 0, so the
                                                 // block below is skipped.
-                                                joinTime = result.g("joinTime");
+                                                joinTime = result.getLong("joinTime");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -429,7 +428,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                                                 LogUtils.d(TAG, "zzsr:" + "year:month" + year + "day" + day);
 
                                             }
-                                            date = result.h("date");
+                                            date = result.getString("date");
                                             // The dates come as epoch-millisecond values joined by
                                             // "##". Each one is stored under "dyhdr" + year +
                                             // 1-based month with its day of month as the value.
@@ -450,7 +449,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                                             // Applied only after the loop, so all month keys are
                                             // committed together.
                                             editor.apply();
-                                            long activityDay = result.g("activityDay");
+                                            long activityDay = result.getLong("activityDay");
                                             SharedPreferences pf = getSharedPreferences(
                                                     "config",
                                                     Context.MODE_PRIVATE);
@@ -660,7 +659,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
     @Override
     public void onBackPressedSupport() {
         //判断是不是播放视频
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         System.arraycopy(mNotes, 1, mNotes, 0, mNotes.length - 1);
@@ -735,7 +734,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
      * The adapter copies the list when it is built, so later changes to rollDataList do not reach
      * a pager that is already set.
      */
-    private class RollDataAdapter extends BaseRollAdapter {
+    private class RollDataAdapter extends LoopPagerAdapter {
         private List<RollDataBean> items = new ArrayList<>();
 
         public RollDataAdapter(RollPagerView viewPager, List<RollDataBean> items) {

@@ -9,13 +9,12 @@ import com.evverio.component.base.BasePresenter;
 public class NewAdPresenter extends BasePresenter<NewAdContract.NewAdView> {
 
     /**
-     * The "result" key goes to HttpSubscriber; the cast in onSuccess expects a NewAdBean, and any
-     * other payload type throws ClassCastException.
+     * The "result" key goes to HttpSubscriber, which parses it into a NewAdBean.
      */
     public void getNewAd() {
-        subscribeOn(ApiClient.getInstance().getHttpInterface().getNewAd(), new HttpSubscriber(context,"result") {
+        subscribeOn(ApiClient.getInstance().getHttpInterface().getNewAd(), new HttpSubscriber<NewAdBean>(context,"result") {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(NewAdBean object) {
                 showNewAd((NewAdBean) object);
             }
 

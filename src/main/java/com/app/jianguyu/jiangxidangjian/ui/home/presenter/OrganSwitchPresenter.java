@@ -165,7 +165,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
             }
         } catch (Exception e) {
             // Every failure is logged and swallowed; switchOrgan's caller never sees it.
-            Logger.a("mainActivity switchIcon:" + e);
+            Logger.e("mainActivity switchIcon:" + e);
         }
 
 
@@ -178,12 +178,10 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
      */
     private void getAppResourceList() {
         subscribeOn(ApiClient.getInstance().getHttpInterface().getAppResourceList(UserSession.getInstance().getUserId(),UserSession.getInstance().getUnitId(), UserSession.getInstance().getOrganCode(),"android")
-                .subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.mainThread()), new HttpSubscriber(context, "deskList") {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()), new HttpSubscriber<List<DeskBean>>(context, "deskList") {
             @Override
-            public void onSuccess(Object object) {
-                // The cast to List<DeskBean> is unchecked, so a wrong element type fails only when
-                // the loop reads an element.
+            public void onSuccess(List<DeskBean> object) {
                 saveDeskName((List<DeskBean>) object);
             }
 
@@ -207,7 +205,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
                         // hold the same name.
                         PrefsUtils.putValue(OrganSwitchPresenter.this.context, "deskName", (Object) deskName);
                         UserSession.getInstance().getUserInfo().setDeskName(deskName);
-                        EventBus.getDefault().c(new MarkerTwo());
+                        EventBus.getDefault().post(new MarkerTwo());
                         break;
                     }
                 }

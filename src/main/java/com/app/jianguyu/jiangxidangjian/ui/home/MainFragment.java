@@ -1,0 +1,93 @@
+package com.app.jianguyu.jiangxidangjian.ui.home;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindViews;
+import butterknife.OnClick;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.event.MovePositionEvent;
+import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
+import com.evverio.component.base.BaseFragment;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * The main screen's four tabs: 0 news, 1 party affairs, 2 chats, 3 the user centre. The bottom bar
+ * switches them; MovePositionEvent switches them from elsewhere.
+ */
+public class MainFragment extends BaseFragment {
+
+    private static final String POSITION = "position";
+
+    @BindViews({R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user})
+    List<TextView> tabViews;
+
+    private final SupportFragment[] tabs = new SupportFragment[4];
+    private int current = -1;
+
+    public static MainFragment newInstance(int position) {
+        Bundle args = new Bundle();
+        args.putInt(POSITION, position);
+        MainFragment fragment = new MainFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    protected int setLayoutID() {
+        return R.layout.fragment_main;
+    }
+
+    @Override
+    protected boolean useEventBus() {
+        return true;
+    }
+
+    @Override
+    protected void initView(@Nullable Bundle savedInstanceState) {
+        tabs[2] = new RecentChatFragment();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        for (SupportFragment tab : tabs) {
+            if (tab != null) {
+                transaction.add(R.id.fl_tab_container, tab).hide(tab);
+            }
+        }
+        transaction.commitNow();
+        showTab(getArguments().getInt(POSITION, 1));
+    }
+
+    @OnClick({R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user})
+    void onTabClicked(View view) {
+        showTab(tabViews.indexOf(view));
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMovePosition(MovePositionEvent event) {
+        showTab(event.getPosition());
+    }
+
+    private void showTab(int position) {
+        if (position < 0 || position >= tabs.length || position == current || tabs[position] == null) {
+            return;
+        }
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
+        }
+        transaction.show(tabs[position]).commitNow();
+        for (int i = 0; i < tabViews.size(); i++) {
+            tabViews.get(i).setSelected(i == position);
+        }
+        current = position;
+    }
+}
