@@ -7,9 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.OnClick;
-
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
@@ -31,12 +28,8 @@ import java.util.List;
  */
 public class RecentChatFragment extends BaseFragment<RecentChatPresenter> implements RecentChatContact.RecentChatView {
 
-    @BindView(R.id.tv_bar_title)
-    TextView tvBarTitle;
-    @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
-    @BindView(R.id.tv_chat_empty)
-    TextView tvEmpty;
+    private TextView tvBarTitle;
+    private TextView tvEmpty;
 
     private RecentAdapter adapter;
 
@@ -47,7 +40,16 @@ public class RecentChatFragment extends BaseFragment<RecentChatPresenter> implem
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        tvBarTitle = (TextView) rootView.findViewById(R.id.tv_bar_title);
+        tvEmpty = (TextView) rootView.findViewById(R.id.tv_chat_empty);
+        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
         tvBarTitle.setText("消息");
+        rootView.findViewById(R.id.tv_address_book).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ARouter.getInstance().build("/base/addressBook").navigation();
+            }
+        });
         adapter = new RecentAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
@@ -72,11 +74,6 @@ public class RecentChatFragment extends BaseFragment<RecentChatPresenter> implem
             mPresenter.observeRecentChats(false);
         }
         super.onDestroy();
-    }
-
-    @OnClick(R.id.tv_address_book)
-    void openAddressBook() {
-        ARouter.getInstance().build("/base/addressBook").navigation();
     }
 
     @Override

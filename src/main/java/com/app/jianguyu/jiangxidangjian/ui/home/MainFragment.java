@@ -4,16 +4,13 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
-import android.widget.TextView;
-
-import butterknife.BindViews;
-import butterknife.OnClick;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.event.MovePositionEvent;
 import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
 import com.evverio.component.base.BaseFragment;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
@@ -29,9 +26,9 @@ public class MainFragment extends BaseFragment {
 
     private static final String POSITION = "position";
 
-    @BindViews({R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user})
-    List<TextView> tabViews;
+    private static final int[] TAB_IDS = {R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user};
 
+    private final List<View> tabViews = new ArrayList<>();
     private final SupportFragment[] tabs = new SupportFragment[4];
     private int current = -1;
 
@@ -55,6 +52,16 @@ public class MainFragment extends BaseFragment {
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
+        for (int id : TAB_IDS) {
+            View tabView = rootView.findViewById(id);
+            tabView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    showTab(tabViews.indexOf(v));
+                }
+            });
+            tabViews.add(tabView);
+        }
         tabs[2] = new RecentChatFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (SupportFragment tab : tabs) {
@@ -64,11 +71,6 @@ public class MainFragment extends BaseFragment {
         }
         transaction.commitNow();
         showTab(getArguments().getInt(POSITION, 1));
-    }
-
-    @OnClick({R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user})
-    void onTabClicked(View view) {
-        showTab(tabViews.indexOf(view));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
