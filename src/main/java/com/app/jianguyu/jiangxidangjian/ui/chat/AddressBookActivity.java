@@ -264,9 +264,9 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
     private void judgeUpAndDownUnit() {
         // Errors are ignored, so on failure the up/down rows keep the visibility set in the
         // layout.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().judgeUpAndDownUnit(UserSession.getInstance().getAccessToken(), UserSession.getInstance().getAccessKey(), UserSession.getInstance().getUnitId()), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().judgeUpAndDownUnit(UserSession.getInstance().getAccessToken(), UserSession.getInstance().getAccessKey(), UserSession.getInstance().getUnitId()), new HttpSubscriber<UnitLevelBean>(this) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(UnitLevelBean result) {
                 UnitLevelBean level = (UnitLevelBean) result;
                 showUnitLevel(level);
             }

@@ -131,9 +131,9 @@ public class AnswerFragment extends BaseFragment {
         // non-empty response.
         if (pageIndex == 1) askTime = 0;
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUserQAByUserId(UserSession.getInstance().getAccessToken(),
-                UserSession.getInstance().getAccessKey(), userId, pageIndex, 10, askTime), new HttpSubscriber(getActivity()) {
+                UserSession.getInstance().getAccessKey(), userId, pageIndex, 10, askTime), new HttpSubscriber<AnswerBean>(getActivity()) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(AnswerBean result) {
                 AnswerBean answers = (AnswerBean) result;
                 showAnswers(answers);
             }

@@ -205,9 +205,9 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
      */
     private void getUserQAByUserId() {
         subscribeOn(ApiClient.getInstance().getCommunityInterface()
-                .getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), sessionId), new HttpSubscriber(this) {
+                .getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), sessionId), new HttpSubscriber<UserInfoBean>(this) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(UserInfoBean data) {
                 showUserInfo((UserInfoBean) data);
             }
 
@@ -226,9 +226,9 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
 
     private void checkOpenCall(){
         subscribeOn(ApiClient.getInstance().getCommunityInterface()
-                .checkopen(sessionId), new HttpSubscriber(this) {
+                .checkopen(sessionId), new HttpSubscriber<CheckCallRobot>(this) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(CheckCallRobot data) {
                 handleCheckOpen((CheckCallRobot) data);
             }
 

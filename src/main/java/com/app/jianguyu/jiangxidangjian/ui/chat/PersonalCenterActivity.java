@@ -176,10 +176,10 @@ public class PersonalCenterActivity extends BaseActivity {
      * 0 leaves the title bare. Null data or an error leaves both titles unchanged.
      */
     private void getTabDataCount() {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().getTabDataNum(userId), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().getTabDataNum(userId), new HttpSubscriber<UserCircleAndQaCountBean>(this) {
 
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(UserCircleAndQaCountBean data) {
                 showTabCounts((UserCircleAndQaCountBean) data);
             }
 
@@ -207,9 +207,9 @@ public class PersonalCenterActivity extends BaseActivity {
 
     private void getUserQAByUserId() {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().
-                getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), userId), new HttpSubscriber(this) {
+                getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), userId), new HttpSubscriber<UserInfoBean>(this) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(UserInfoBean data) {
                 showUserInfo((UserInfoBean) data);
             }
 

@@ -175,7 +175,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchCommunityPresent
                         ARouter.getInstance().build("/base/reader")
                                 .withString("url", searchLibBean.getUrl())
                                 .withString("title", searchLibBean.getFileName())
-                                .a("docid", searchLibBean.getId())
+                                .withString("docid", searchLibBean.getId())
                                 .navigation();
                         break;
                 }
@@ -356,7 +356,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchCommunityPresent
                     if (nimUserInfo != null && nimUserInfo.getExtension() != null) {
                         try {
                             JSONObject extension = new JSONObject(nimUserInfo.getExtension());
-                            extString = extension.h("unit_name");
+                            extString = extension.getString("unit_name");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

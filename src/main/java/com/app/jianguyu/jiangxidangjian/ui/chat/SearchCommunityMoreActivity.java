@@ -314,7 +314,7 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                                 .build("/base/reader")
                                 .withString("url", searchLibBean.getUrl())
                                 .withString("title", searchLibBean.getFileName())
-                                .a("docid", searchLibBean.getId())
+                                .withString("docid", searchLibBean.getId())
                                 .navigation();
                         break;
                 }
@@ -455,7 +455,7 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                     String mContent = "";   //单位名称
                     if (uinfo != null && uinfo.getExtension() != null) {
                         try {
-                            mContent = new JSONObject(uinfo.getExtension()).h("unit_name");
+                            mContent = new JSONObject(uinfo.getExtension()).getString("unit_name");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -134,8 +134,8 @@ public class SearchFriendActivity extends BaseActivity<SearchFriendPresenter> im
             llNoResultTips.setVisibility(View.GONE);
 
             ARouter.getInstance().build("/base/personalCenter")
-                    .a("userId", list.get(0).getUserId())
-                    .j();
+                    .withString("userId", list.get(0).getUserId())
+                    .navigation();
         } else {
             llSearchShow.setVisibility(View.GONE);
             llNoResultTips.setVisibility(View.VISIBLE);

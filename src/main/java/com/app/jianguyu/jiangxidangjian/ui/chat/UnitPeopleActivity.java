@@ -148,9 +148,9 @@ public class UnitPeopleActivity extends BaseActivity {
     private int page = 1;
 
     private void getUnitMembers() {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), unitId, page), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(List<UnitPeopleBean> object) {
                 showMembers((List<UnitPeopleBean>) object);
             }
 

@@ -185,9 +185,9 @@ public class UnitStructureActivity1 extends BaseActivity {
         // what the server returns.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getIMUnitStructure(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), UserSession.getInstance().getUnitId(), page, type,postType),
-                new HttpSubscriber(this) {
+                new HttpSubscriber<UnitStructureBean1>(this) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(UnitStructureBean1 o) {
                         UnitStructureBean1 bean = (UnitStructureBean1) o;
                         handleBean(bean);
                     }

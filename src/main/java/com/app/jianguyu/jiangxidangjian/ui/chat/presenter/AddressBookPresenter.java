@@ -29,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
 
@@ -45,14 +46,14 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
      * leaves the view unchanged.
      */
     public void loadRecommendFriend() {
-        Observable<FriendResult> observable = ApiClient.getInstance().getCommunityInterface().imFriendRecommend(
+        Observable<ResponseBody> observable = ApiClient.getInstance().getCommunityInterface().imFriendRecommend(
                 UserSession.getInstance().getUid(),
                 UserSession.getInstance().getToken(),
                 UserSession.getInstance().getOrgId(),
                 UserSession.getInstance().getDeptId());
-        subscribeOn(observable, new HttpSubscriber(context) {
+        subscribeOn(observable, new HttpSubscriber<FriendResult>(context) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(FriendResult result) {
                 bindRecommendFriends((FriendResult) result);
             }
 
@@ -150,10 +151,10 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
                         String first = pinyinNoAccent.substring(0, 1).toUpperCase();
                         if (keep == null || !keep.equals(first)) {
                             keep = first;
-                            list.add(new MultiItemResult<String, Integer, String>(3, 4, keep));
+                            list.add(new MultiItemResult<String>(3, 4, keep));
                         }
 
-                        list.add(new MultiItemResult<String, Integer, String>(4, item));
+                        list.add(new MultiItemResult<String>(4, item));
                     }
                 }
                 // Only onNext is emitted; onCompleted is never called.

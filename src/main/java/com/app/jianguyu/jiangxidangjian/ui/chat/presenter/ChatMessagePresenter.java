@@ -34,6 +34,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import okhttp3.ResponseBody;
 import rx.Observable;
 
 /**
@@ -83,14 +84,14 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
     };
 
     public void loadRecommendFriend() {
-        Observable<FriendResult> observable = ApiClient.getInstance().getCommunityInterface().imFriendRecommend(
+        Observable<ResponseBody> observable = ApiClient.getInstance().getCommunityInterface().imFriendRecommend(
                 UserSession.getInstance().getUid(),
                 UserSession.getInstance().getToken(),
                 UserSession.getInstance().getOrgId(),
                 UserSession.getInstance().getDeptId());
-        subscribeOn(observable, new HttpSubscriber(context) {
+        subscribeOn(observable, new HttpSubscriber<FriendResult>(context) {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(FriendResult result) {
                 bindRecommendFriends((FriendResult) result);
             }
 
@@ -103,7 +104,7 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
                 List<MultiItemResult> list = new ArrayList<>();
                 // A title entry leads the recommendation list, and friends is replaced wholesale
                 // on each success.
-                list.add(new MultiItemResult<String, Integer, String>(3, 2,  "你可能想要认识的人"));
+                list.add(new MultiItemResult<String>(3, 2,  "你可能想要认识的人"));
                 for (FriendBean answer : result.getAnswerFriend()) {
                     answer.setType(0);
                     list.add(new MultiItemResult(2, answer));
@@ -360,7 +361,7 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
                 if (items == null || items.size() <= 0)
                     return;
 
-                list.add(new MultiItemResult<String, Integer, String>(3, 1,  "好友通知"));
+                list.add(new MultiItemResult<String>(3, 1,  "好友通知"));
 
 
                 int index = 0;
@@ -369,10 +370,10 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
                     // Unless isAll, three or more messages show as the title, the first two
                     // messages and one closing entry; two or fewer are all shown.
                     if (!isAll && index == 3) {
-                        list.add(new MultiItemResult<String, Integer, String>(4, 1,  "好友通知"));
+                        list.add(new MultiItemResult<String>(4, 1,  "好友通知"));
                         break;
                     }
-                    list.add(new MultiItemResult<SystemMessage, Integer, String>(1, message));
+                    list.add(new MultiItemResult<SystemMessage>(1, message));
 
                 }
 

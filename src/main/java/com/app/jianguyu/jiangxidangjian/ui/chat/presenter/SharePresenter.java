@@ -125,9 +125,9 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
         String idNum = UserSession.getInstance().getIdNum();
         String unitId = UserSession.getInstance().getUnitId();
         subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitUserList(idNum, unitId)
-                , new HttpSubscriber(context, "datamap") {
+                , new HttpSubscriber<List<Contact>>(context, "datamap") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<Contact> data) {
                 onContactsLoaded((List<Contact>) data);
             }
 

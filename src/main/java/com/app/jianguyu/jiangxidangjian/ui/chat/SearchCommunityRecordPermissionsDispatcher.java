@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
  * Runs toLuyin only once RECORD_AUDIO is granted. Results for request code 2 must be handled by
  * SearchCommunityActivity.
  */
-final class SearchCommunityRecordPermissions {
+final class SearchCommunityRecordPermissionsDispatcher {
   private static final String[] RECORD_AUDIO_PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO"};
 
-  static void requestRecordAudioForSearch(SearchCommunityActivity target) {
+  static void requestRecordAudioForSearchWithCheck(SearchCommunityActivity target) {
     // Already granted: record at once, with no dialog.
     if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(target, RECORD_AUDIO_PERMISSIONS)) {
       target.toLuyin();
@@ -21,6 +21,18 @@ final class SearchCommunityRecordPermissions {
       target.showRationaleForRecord(new SearchCommunityPermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS,2);
+    }
+  }
+
+  static void onRequestPermissionsResult(SearchCommunityActivity target, int requestCode, int[] grantResults) {
+    if (requestCode == 2) {
+      if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+        target.toLuyin();
+      } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
+        target.onRecordNeverAskAgain();
+      } else {
+        target.showRecordDenied();
+      }
     }
   }
 

@@ -8,10 +8,10 @@ import java.lang.ref.WeakReference;
  * Same flow as the search-screen helper, but for SearchCommunityMoreActivity. It uses request code
  * 3, which that activity's result handler must match.
  */
-final class SearchCommunityMoreRecordPermissions {
+final class SearchCommunityMoreActivityPermissionsDispatcher {
   private static final String[] RECORD_AUDIO_PERMISSIONS = new String[]{"android.permission.RECORD_AUDIO"};
 
-  static void requestRecordAudioForMore(SearchCommunityMoreActivity target) {
+  static void toLuyinWithPermissionCheck(SearchCommunityMoreActivity target) {
     // Already granted: record at once, with no dialog.
     if (permissions.dispatcher.PermissionUtils.hasSelfPermissions(target, RECORD_AUDIO_PERMISSIONS)) {
       target.toLuyin();
@@ -21,6 +21,18 @@ final class SearchCommunityMoreRecordPermissions {
       target.showRationaleForRecord(new SearchCommunityMorePermissionRequest(target));
     } else {
       ActivityCompat.requestPermissions(target, RECORD_AUDIO_PERMISSIONS,3);
+    }
+  }
+
+  static void onRequestPermissionsResult(SearchCommunityMoreActivity target, int requestCode, int[] grantResults) {
+    if (requestCode == 3) {
+      if (permissions.dispatcher.PermissionUtils.verifyPermissions(grantResults)) {
+        target.toLuyin();
+      } else if (!permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(target, RECORD_AUDIO_PERMISSIONS)) {
+        target.onRecordNeverAskAgain();
+      } else {
+        target.showRecordDenied();
+      }
     }
   }
 
