@@ -1,0 +1,96 @@
+package com.app.jianguyu.jiangxidangjian.ui.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * J020: the address book shows the upper and lower unit shortcuts and the friends by pinyin; a
+ * friend opens a chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddressBookActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001")
+                .putString("unitName", "第一党支部").commit();
+        UserSession.getInstance().clear();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void showsShortcutsAndFriends() {
+        login("10021");
+        NIMClient.getService(UserService.class).updateUserInfo(
+                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, "安然"));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10001", VerifyType.VERIFY_REQUEST, ""));
+        login("10001");
+        NIMClient.getService(FriendService.class).ackAddFriendRequest("10021", true);
+
+        ARouter.getInstance().build("/base/addressBook").navigation(host);
+        final AddressBookActivity book = Screens.follow(host);
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return book.tv_contacts_up.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, book.tv_contacts_down.getVisibility());
+        assertEquals("常用联系和好友", ((TextView) book.headView.findViewById(R.id.tv_address_title)).getText().toString());
+
+        RecyclerView list = book.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 3000);
+        View friend = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.tv_user_name);
+            if (name != null && "安然".equals(name.getText().toString())) {
+                friend = list.getChildAt(i);
+            }
+        }
+        friend.performClick();
+        CustomP2PMessageActivity chat = Screens.follow(book);
+        assertEquals("10021", chat.getSessionId());
+    }
+
+    private static void login(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
+    }
+}

@@ -1,0 +1,74 @@
+package com.app.jianguyu.jiangxidangjian.ui.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J023: finding a user by phone number opens that user's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFriendActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
+        UserSession.getInstance().clear();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "tok-1"));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void aHitOpensTheProfile() {
+        ARouter.getInstance().build("/base/systemMessage").navigation(host);
+        SystemMessageActivity newFriends = Screens.follow(host);
+        RecyclerView list = newFriends.findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        final SearchFriendActivity search = Screens.follow(newFriends);
+
+        ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
+        search.findViewById(R.id.ll_search_show).performClick();
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(search).peekNextStartedActivity() != null;
+            }
+        });
+        assertTrue(backend.requests("/communityContractUser/getFriendByMobile.qa").get(0).contains("mobileNumber=13800000002"));
+        PersonalCenterActivity profile = Screens.follow(search);
+        assertEquals("10002", profile.getIntent().getStringExtra("userId"));
+    }
+}

@@ -1,0 +1,201 @@
+package com.app.jianguyu.jiangxidangjian.ui.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.chat.CardBean;
+import com.app.jianguyu.jiangxidangjian.bean.cricle.CircleShareBean;
+import com.app.jianguyu.jiangxidangjian.bean.lib.FileInfoBean;
+import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
+import com.app.jianguyu.jiangxidangjian.bean.party.LearningListBean;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.event.CardHolder;
+import com.app.jianguyu.jiangxidangjian.nim.session.extension.FileAttachment;
+import com.app.jianguyu.jiangxidangjian.nim.session.extension.NewsShareAttachment;
+import com.app.jianguyu.jiangxidangjian.nim.session.extension.PicShareAttachment;
+import com.app.jianguyu.jiangxidangjian.nim.session.extension.VideoShareAttachment;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J029: sharing to recent contacts; and the rule that each chosen contact gets the chosen item as
+ * its own kind of attachment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShareSelectionActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+    private CardHolder postedCard;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
+        UserSession.getInstance().clear();
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "tok-1"));
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe
+    public void onCard(CardHolder card) {
+        postedCard = card;
+    }
+
+    @Test
+    public void sharesNewsToARecentContactAndOpensTheChat() {
+        chatWith("10012");
+        RsNews news = new RsNews();
+        news.setId(88);
+        news.setChannelId(3);
+        news.setTitle("全省党建工作会议召开");
+        news.setImgs("http://localhost/a.jpg,http://localhost/b.jpg");
+
+        ARouter.getInstance().build("/base/shareSelection").withParcelable("rsNews", news).navigation(host);
+        ShareSelectionActivity share = Screens.follow(host);
+        RecyclerView contacts = list(share);
+        contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        NewsShareAttachment sent = (NewsShareAttachment) lastAttachmentTo("10012");
+        assertEquals("全省党建工作会议召开", sent.getTitle());
+        assertEquals("http://localhost/a.jpg", sent.getImageUrl());
+        assertEquals(88, sent.getContentId());
+        CustomP2PMessageActivity chat = Screens.follow(share);
+        assertEquals("10012", chat.getSessionId());
+    }
+
+    @Test
+    public void eachChosenContactGetsTheItemAsItsAttachment() {
+        chatWith("10013");
+        chatWith("10014");
+        ShareSelectionActivity share = open("fileInfo", new FileInfoBean("党费交纳办法.pdf", "1.2M", "pdf", "http://localhost/501.pdf", "501"));
+        list(share);
+        share.findViewById(R.id.img_bar_right).performClick();
+        RecyclerView contacts = list(share);
+        contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        contacts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        share.findViewById(R.id.img_bar_right).performClick();
+        assertEquals("501", ((FileAttachment) lastAttachmentTo("10013")).getDocId());
+        assertEquals("501", ((FileAttachment) lastAttachmentTo("10014")).getDocId());
+
+        chatWith("10015");
+        shareToFirst(open("circleShare", new CircleShareBean("http://localhost/v.mp4", "http://localhost/v.jpg", 640, 360)));
+        assertTrue(lastAttachmentTo("10015") instanceof VideoShareAttachment);
+        shareToFirst(open("circleShare", new CircleShareBean("http://localhost/p.jpg", 640, 480)));
+        assertTrue(lastAttachmentTo("10015") instanceof PicShareAttachment);
+
+        LearningListBean learn = new LearningListBean();
+        learn.setId("66");
+        learn.setTitle("党章学习");
+        learn.setPicPath(new ArrayList<>(Collections.singletonList("http://localhost/l.jpg")));
+        shareToFirst(open("learn", learn));
+        assertEquals("study", ((NewsShareAttachment) lastAttachmentTo("10015")).getContent());
+
+        // A card goes to the open chat through an event, with the party contact picked from A-Z.
+        final ShareSelectionActivity cardShare = open("card", new CardBean());
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(list(cardShare), "王五") != null;
+            }
+        });
+        row(list(cardShare), "王五").performClick();
+        assertEquals("10003", postedCard.getCard().getUserId());
+        assertEquals("王五", postedCard.getCard().getUserName());
+        assertTrue(messagesTo("10003").isEmpty());
+    }
+
+    private void chatWith(String account) {
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage(account, SessionTypeEnum.P2P, "你好"), false);
+    }
+
+    private ShareSelectionActivity open(String key, android.os.Parcelable item) {
+        ARouter.getInstance().build("/base/shareSelection").withParcelable(key, item).navigation(host);
+        return Screens.follow(host);
+    }
+
+    /**
+     * The newest recent contact is the first row under the "new chat" header.
+     */
+    private void shareToFirst(ShareSelectionActivity share) {
+        list(share).findViewHolderForAdapterPosition(1).itemView.performClick();
+    }
+
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_user_name);
+            if (text != null && name.equals(text.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return activity.findViewById(R.id.recyclerView);
+    }
+
+    private static MsgAttachment lastAttachmentTo(String account) {
+        List<IMMessage> messages = messagesTo(account);
+        return messages.get(messages.size() - 1).getAttachment();
+    }
+
+    private static List<IMMessage> messagesTo(String account) {
+        final List<IMMessage> result = new ArrayList<>();
+        NIMClient.getService(MsgService.class).queryMessageList(account, SessionTypeEnum.P2P, 0, 100)
+                .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
+                    @Override
+                    public void onResult(int code, List<IMMessage> messages, Throwable exception) {
+                        result.addAll(messages);
+                    }
+                });
+        return result;
+    }
+}

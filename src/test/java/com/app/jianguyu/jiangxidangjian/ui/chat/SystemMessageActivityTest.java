@@ -1,0 +1,91 @@
+package com.app.jianguyu.jiangxidangjian.ui.chat;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J022: new friends, a friend request agreed to and the recommended people.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SystemMessageActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
+        UserSession.getInstance().clear();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void agreesToARequestAndShowsRecommendedPeople() {
+        login("10007");
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10001", VerifyType.VERIFY_REQUEST, "我是赵六"));
+        login("10001");
+
+        ARouter.getInstance().build("/base/systemMessage").navigation(host);
+        SystemMessageActivity screen = Screens.follow(host);
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        // header, "好友通知", the request, "你可能想要认识的人" and two people
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 6;
+            }
+        });
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+
+        View request = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("请求添加好友：我是赵六", text(request, R.id.tv_content));
+        request.findViewById(R.id.tv_agree).performClick();
+        assertTrue(NIMClient.getService(FriendService.class).isMyFriend("10007"));
+
+        View expert = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals("赵敏", text(expert, R.id.tv_user_name));
+        assertEquals("问答达人", text(expert, R.id.tv_content));
+        assertEquals("第三党支部", text(list.findViewHolderForAdapterPosition(5).itemView, R.id.tv_content));
+    }
+
+    private static void login(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
