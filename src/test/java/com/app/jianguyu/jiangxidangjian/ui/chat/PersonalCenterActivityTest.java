@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.views.custom.PagerSlidingTabStrip;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -63,7 +64,7 @@ public class PersonalCenterActivityTest {
             @Override
             public Boolean call() {
                 return "问答(1)".equals(((TextView) tabs.getTabView(1)).getText().toString())
-                        && answers.getAdapter().getItemCount() == 1
+                        && ((BaseQuickAdapter) answers.getAdapter()).getData().size() == 1
                         && "李四".equals(((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
             }
         });

@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -60,11 +61,11 @@ public class SystemMessageActivityTest {
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
         SystemMessageActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
-        // header, "好友通知", the request, "你可能想要认识的人" and two people
+        // "好友通知", the request, "你可能想要认识的人" and two people, under the header
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return list.getAdapter().getItemCount() == 6;
+                return ((BaseQuickAdapter) list.getAdapter()).getData().size() == 5;
             }
         });
         list.measure(0, 0);

@@ -11,6 +11,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
@@ -57,7 +58,7 @@ public class UnitStructureActivity1Test {
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return unitList.getAdapter().getItemCount() == 2;
+                return ((BaseQuickAdapter) unitList.getAdapter()).getData().size() == 2;
             }
         });
         assertEquals("上级党委", text(units, R.id.tv_bar_title));
@@ -70,7 +71,7 @@ public class UnitStructureActivity1Test {
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return memberList.getAdapter().getItemCount() == 2;
+                return ((BaseQuickAdapter) memberList.getAdapter()).getData().size() == 2;
             }
         });
         layout(memberList);
