@@ -8,6 +8,7 @@ public class ImportDocument {
 
     private String fileName;
     private String mineType;
+    private double fileSize;
     private String url;
     private int visibleType;
     private int importType;
@@ -15,6 +16,10 @@ public class ImportDocument {
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
+    }
+
+    public void setFileSize(double fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setMineType(String mineType) {

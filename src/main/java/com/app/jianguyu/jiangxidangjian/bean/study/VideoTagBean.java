@@ -4,6 +4,7 @@ public class VideoTagBean {
 
     private int tagId;
     private String tagName;
+    private int tagOrder;
 
     public int getTagId() {
         return tagId;
@@ -11,5 +12,9 @@ public class VideoTagBean {
 
     public String getTagName() {
         return tagName;
+    }
+
+    public void setTagOrder(int tagOrder) {
+        this.tagOrder = tagOrder;
     }
 }

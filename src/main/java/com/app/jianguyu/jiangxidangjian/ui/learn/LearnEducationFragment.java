@@ -53,7 +53,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -289,9 +289,9 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
         rvContent.setAdapter(videosAdapter);
         ApiClient.getInstance()
                 .getHttpInterface().getVideosDX(UserSession.getInstance().getUserId(), UserSession.getInstance().getUnitId(), videoType)
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
 
@@ -305,10 +305,10 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
 
                     @Override
                     public void onNext(Object o) {
-                        onResponse((ab) o);
+                        onResponse((ResponseBody) o);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
 
                         ResponseHandler.handleResponse(getActivity(), response, new ResponseHandler.Callback() {
                             @Override
@@ -317,10 +317,10 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                                     Gson gson = new Gson();
                                     JSONObject jsonObject = new JSONObject(result);
 
-                                    videoNames = gson.fromJson(jsonObject.e("videoNames").toString(),
+                                    videoNames = gson.fromJson(jsonObject.getJSONArray("videoNames").toString(),
                                             new TypeToken<List<String>>() {
                                             }.getType());
-                                    videoUrls = gson.fromJson(jsonObject.e("urls").toString(),
+                                    videoUrls = gson.fromJson(jsonObject.getJSONArray("urls").toString(),
                                             new TypeToken<List<String>>() {
                                             }.getType());
 
@@ -378,7 +378,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.c = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // 16:9 video height for the screen width minus the side margins
             imageHeight = (int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dpToPx(context, 30.0F)) * 9 / 16 + 3;
         }
@@ -481,7 +481,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                             studyPresenter.endStudy();
                         }
                     });
-                    videoPlayer.U.setPadding(10, 10, 10, 10);
+                    videoPlayer.bottomContainer.setPadding(10, 10, 10, 10);
                     RelativeLayout.LayoutParams videoLayoutParams = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
                     // Layout params are reassigned only when the height differs, to avoid a
                     // needless relayout on every bind.

@@ -209,7 +209,7 @@ public class LearningEducationActivity extends BaseActivity {
     public void finish() {
         // Study timing is ended and uploaded before super.finish(). onDestroy uploads again, for
         // exits that don't pass through finish().
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         UserSession.getInstance().endModuleRecord("APP_STUDYEDU");
         learnStudyPresenter.endStudy();
         learnStudyPresenter.uploadStudy();

@@ -63,7 +63,7 @@ import com.netease.nim.uikit.common.util.sys.WindowUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -266,7 +266,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                             @Override
                             public void run() {
                                 try {
-                                    voiceContent = params.h("content");
+                                    voiceContent = params.getString("content");
                                     // The read-aloud button only appears when the page sends
                                     // non-empty content. That content is also what startReport
                                     // splits.
@@ -275,22 +275,22 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                                     }
                                     // These flags are only ever set to true here. Clearing them is
                                     // left to the like and collect requests.
-                                    if (params.b("isSupported")) {
+                                    if (params.getBoolean("isSupported")) {
                                         isSupport = true;
                                         iv_support.setImageResource(R.drawable.icon_thunbup_yes);
                                     }
-                                    if (params.b("isCollected")) {
+                                    if (params.getBoolean("isCollected")) {
                                         isCollect = true;
                                         iv_collect.setImageResource(R.drawable.icon_activity_collect_yes);
                                     }
                                     // Counts of zero or below leave the badge and supportNum
                                     // unchanged.
-                                    if (params.d("commentCount") > 0) {
-                                        refreshNoticeView(params.d("commentCount"));
+                                    if (params.getInt("commentCount") > 0) {
+                                        refreshNoticeView(params.getInt("commentCount"));
                                     }
 
-                                    if (params.d("likeCount") > 0) {
-                                        supportNum = params.d("likeCount");
+                                    if (params.getInt("likeCount") > 0) {
+                                        supportNum = params.getInt("likeCount");
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -301,27 +301,27 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
                     //跳转文件阅读
                     case "view.goto":
                         try {
-                            String new_activity_title = params.h("title");
-                            if (params.h("url").startsWith("native://openDoc")) {//只有openDoc时才允许查看文件
+                            String new_activity_title = params.getString("title");
+                            if (params.getString("url").startsWith("native://openDoc")) {//只有openDoc时才允许查看文件
                                 if (!ClickUtils.isFastClick()) {
-                                    JSONObject query = params.f("query");
-                                    String type_detect = query.h("mineType");
+                                    JSONObject query = params.getJSONObject("query");
+                                    String type_detect = query.getString("mineType");
                                     // Image types go to the photo browser with a one-item list.
                                     // Every other type goes to the reader route, and its id is
                                     // saved under "docReadCount".
                                     if (type_detect.equals("jpg") || type_detect.equals("png") || type_detect.equals("gif") || type_detect.equals("jpeg")) {//是图片就跳转到图片预览界面
                                         List<String> images = new ArrayList<>();
-                                        images.add(query.h("url"));
+                                        images.add(query.getString("url"));
                                         PhotoBrowseActivity.startForResult(LearningEducationWebViewActivity.this, images, 0, 1);
                                     } else {
                                         ARouter.getInstance().build("/base/reader").
-                                                withString("url", query.h("url")).
+                                                withString("url", query.getString("url")).
                                                 withString("type", type_detect).
-                                                withString("docid", query.h("id")).
+                                                withString("docid", query.getString("id")).
                                                 withString("title", new_activity_title).
                                                 withString("from", "onlySend").
                                                 navigation();
-                                        PrefsUtils.putValue(LearningEducationWebViewActivity.this, "docReadCount", query.a("id"));//放入id
+                                        PrefsUtils.putValue(LearningEducationWebViewActivity.this, "docReadCount", query.get("id"));//放入id
                                     }
                                 }
                             }
@@ -445,9 +445,9 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
             return;
         }
         ApiClient.getInstance().getOfficeInterface().addContentComment(contentId, et_comment.getText().toString())
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -458,10 +458,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onNext(Object responseBody) {
-                        processResponse((ab) responseBody);
+                        processResponse((ResponseBody) responseBody);
                     }
 
-                    public void processResponse(ab response) {
+                    public void processResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
@@ -486,9 +486,9 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
     //点赞正文
     private void insertCommentSupporter() {
         ApiClient.getInstance().getOfficeInterface().insertCommentSupporter(contentId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -499,10 +499,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onNext(Object responseBody) {
-                        processResponse((ab) responseBody);
+                        processResponse((ResponseBody) responseBody);
                     }
 
-                    public void processResponse(ab response) {
+                    public void processResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
@@ -520,9 +520,9 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
     //取消点赞正文
     private void delCommentSupporter() {
         ApiClient.getInstance().getOfficeInterface().delCommentSupporter(contentId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -533,10 +533,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onNext(Object responseBody) {
-                        processResponse((ab) responseBody);
+                        processResponse((ResponseBody) responseBody);
                     }
 
-                    public void processResponse(ab response) {
+                    public void processResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
@@ -554,9 +554,9 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
     //添加收藏文章
     private void addUserContentCollection() {
         ApiClient.getInstance().getOfficeInterface().insertActivityCollection(contentId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -568,10 +568,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onNext(Object responseBody) {
-                        processResponse((ab) responseBody);
+                        processResponse((ResponseBody) responseBody);
                     }
 
-                    public void processResponse(ab response) {
+                    public void processResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
@@ -591,9 +591,9 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
     //取消收藏文章
     private void deleteUserContentCollection() {
         ApiClient.getInstance().getOfficeInterface().delCommentCollection(contentId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -605,10 +605,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onNext(Object responseBody) {
-                        processResponse((ab) responseBody);
+                        processResponse((ResponseBody) responseBody);
                     }
 
-                    public void processResponse(ab response) {
+                    public void processResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(mContext, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String object) {
@@ -686,7 +686,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.b("size", size);
+            jsonObject.put("size", size);
             rsWebView.loadUrl("javascript:JXRSApi.invoke('app.education.changePageFontSize','" + jsonObject.toString() + "')");
             LogUtils.error("aaa", "jsonObject:javascript:JXRSApi.invoke('app.education.changePageFontSize','" + jsonObject.toString() + "')");
         } catch (JSONException e1) {
@@ -700,7 +700,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
     private void changePageModeToNight() {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.b("isNight", isChangeToNight);
+            jsonObject.put("isNight", isChangeToNight);
             rsWebView.loadUrl("javascript:JXRSApi.invoke('app.education.changePageModeToNight','" + jsonObject.toString() + "')");
             LogUtils.error("aaa", "javascript:JXRSApi.invoke('app.education.changePageModeToNight'," + jsonObject.toString() + ")");
             editor.putBoolean("isChangeToNight", isChangeToNight);

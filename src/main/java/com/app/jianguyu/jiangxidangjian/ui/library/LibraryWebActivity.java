@@ -164,16 +164,16 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
                 JSONObject jsonObject = new JSONObject();
                 if (collectedIds != null){//有收藏的
                     JSONArray jsonArray = new JSONArray(collectedIds);
-                    jsonObject.b("docIds",jsonArray);
-                    jsonObject.b("status",1);
+                    jsonObject.put("docIds",jsonArray);
+                    jsonObject.put("status",1);
                     LogUtils.error("aaa","javascript:JXRSApi.invoke(\"app.doc\",'{\"action\":\"refreshItemStatusOfCollect\",\"data\":"+jsonObject.toString()+"}')");
                     rsWebView.loadUrl("javascript:JXRSApi.invoke(\"app.doc\",'{\"action\":\"refreshItemStatusOfCollect\",\"data\":"+jsonObject.toString()+"}')");
                 }
 
                 if (uncollectedIds != null){//有取消收藏的
                     JSONArray jsonArray2 = new JSONArray(uncollectedIds);
-                    jsonObject.b("docIds",jsonArray2);
-                    jsonObject.b("status",0);
+                    jsonObject.put("docIds",jsonArray2);
+                    jsonObject.put("status",0);
                     LogUtils.error("aaa","javascript:JXRSApi.invoke(\"app.doc\",'{\"action\":\"refreshItemStatusOfCollect\",\"data\":"+jsonObject.toString()+"}')");
                     rsWebView.loadUrl("javascript:JXRSApi.invoke(\"app.doc\",'{\"action\":\"refreshItemStatusOfCollect\",\"data\":"+jsonObject.toString()+"}')");
                 }
@@ -314,8 +314,8 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
     @Override
     public void invoke(String action, final JSONObject param, final JSONObject callback, String jsId) throws JSONException {
         if ("view.goto".equals(action)){
-            final String title = param.h("title");
-            String url = param.h("url");
+            final String title = param.getString("title");
+            String url = param.getString("url");
             if ( url.startsWith("http://") ||  url.startsWith("https://")){
                 ARouter.getInstance().build("/base/libraryWeb")
                         .withString("url",url)
@@ -325,16 +325,16 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
 
                 if (ClickUtils.isFastClick())
                     return;
-                JSONObject query = param.f("query");
+                JSONObject query = param.getJSONObject("query");
                 ARouter.getInstance().build("/base/reader")
-                        .withString("url",query.h("url"))
-                        .withString("type",query.h("mineType"))
-                        .withString("docid",query.h("id"))
+                        .withString("url",query.getString("url"))
+                        .withString("type",query.getString("mineType"))
+                        .withString("docid",query.getString("id"))
                         .withString("from",this.url.contains("my_downloaded") ? "my_downloaded" : this.url.contains("my_uploaded") ? "my_uploaded" : "")
                         .withString("title",title)
                         .navigation();
 
-                PrefsUtils.putValue(this,"docReadCount",query.a("id"));//从阅读界面传值过来的
+                PrefsUtils.putValue(this,"docReadCount",query.get("id"));//从阅读界面传值过来的
             }else if (url.startsWith("native://docLatestMsgs")){
                 ARouter.getInstance().build("/base/messageTips")
                         .withString("lastId",PrefsUtils.getString2(this,"docLastId","0"))
@@ -343,12 +343,12 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
             }
         }else if ("app.doc.download".equals(action)){
             Gson gson = new Gson();
-            List<LibBean> list = gson.fromJson(param.e("docs").toString(), new TypeToken<List<LibBean>>() {
+            List<LibBean> list = gson.fromJson(param.getJSONArray("docs").toString(), new TypeToken<List<LibBean>>() {
             }.getType());
             downloadPresenter.downloadLibs(list);
         }else if ("app.doc.changeChooseAllStatus".equals(action)){//状态改变
 
-            if (param.d("isSelect") == 1){
+            if (param.getInt("isSelect") == 1){
                 isChoice = true;
                 ivChoice.setImageResource(R.drawable.icon_choice_yes);
             }else {
@@ -364,7 +364,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
                     @Override
                     public void run() {
                         try {
-                            if (param.d("isShow") == 1){
+                            if (param.getInt("isShow") == 1){
                                 imgBarRight.setVisibility(View.VISIBLE);
                             }else {
                                 imgBack.setVisibility(View.VISIBLE);
@@ -381,7 +381,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
         }else if ("app.doc.removeLocalDocs".equals(action)){//删除本地文件
             Gson gson = new Gson();
 
-            ArrayList<FileNameBean> list = gson.fromJson(param.e("docs").toString(), new TypeToken<ArrayList<FileNameBean>>() {
+            ArrayList<FileNameBean> list = gson.fromJson(param.getJSONArray("docs").toString(), new TypeToken<ArrayList<FileNameBean>>() {
             }.getType());
             if (list == null)
                 return;
@@ -396,10 +396,10 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
         }else if ("app.doc.refreshIndexPageItemStatusOfCollected".equals(action)){//点击资料库收藏  需要刷新列表
             Gson gson = new Gson();
 
-            ArrayList<String> libIdList = gson.fromJson(param.e("docIds").toString(), new TypeToken<ArrayList<String>>() {
+            ArrayList<String> libIdList = gson.fromJson(param.getJSONArray("docIds").toString(), new TypeToken<ArrayList<String>>() {
             }.getType());
 
-            if (param.d("status") == 1){//收藏中
+            if (param.getInt("status") == 1){//收藏中
                 ArrayList<String> idList = gson.fromJson(sp.getString("collectedLibIds", null), new TypeToken<ArrayList<String>>() {
                 }.getType());
                 if (idList != null){
@@ -433,8 +433,8 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            jsonArray.a((Object) libBean.getId());
-            jsonObject.b("docIds",jsonArray);
+            jsonArray.put((Object) libBean.getId());
+            jsonObject.put("docIds",jsonArray);
             LogUtils.error("aaa","javascript:JXRSApi.invoke('app.doc.refreshUIOfDownloaded','"+jsonObject.toString()+"')");
             rsWebView.loadUrl("javascript:JXRSApi.invoke('app.doc.refreshUIOfDownloaded','"+jsonObject.toString()+"')");
         }catch (Exception e){
@@ -528,7 +528,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
                     dialogPlus.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject();
-                        jsonObject.b("tagId",mAdapter.getItem(position).getId());
+                        jsonObject.put("tagId",mAdapter.getItem(position).getId());
                         rsWebView.loadUrl("javascript:JXRSApi.invoke('app.doc.fetchDocsOfTag','"+jsonObject.toString()+"')");
 
                         tvBarTitle.setText(mAdapter.getItem(position).getCategory());

@@ -72,7 +72,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/base/reader")
-public class ReaderActivity extends BaseActivity implements ReaderContract.View, TbsReaderView.ReaderCallback {
+public class ReaderActivity extends BaseActivity implements ReaderContract.View2, TbsReaderView.ReaderCallback {
 
     private String path = "";
     private String TAG = "READER_ACTIVITY";
@@ -609,7 +609,7 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View,
                                 break;
                             case R.id.tv_share_friend:
                                 FileInfoBean fileInfoBean = new FileInfoBean(title,downLoadFileSizeKb+"",suffix.toLowerCase(),url,docid);
-                                ARouter.getInstance().build("/base/shareSelection").a("fileInfo",fileInfoBean).j();
+                                ARouter.getInstance().build("/base/shareSelection").withParcelable("fileInfo",fileInfoBean).navigation();
                                 dialog.cancel();
                                 break;
                         }

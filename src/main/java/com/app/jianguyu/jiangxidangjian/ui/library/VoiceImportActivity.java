@@ -45,7 +45,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnNeverAskAgain;
@@ -54,7 +54,7 @@ import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 @Route(path = "/base/libVoiceImport")
 @RuntimePermissions
@@ -105,7 +105,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
                 // The tip is hidden first. The dispatcher calls toLuyin() only once RECORD_AUDIO
                 // is granted.
                 tv_tip.setVisibility(View.GONE);
-                VoiceImportPermissionsDispatcher.checkRecordAudioWithPermissionCheck(this);
+                VoiceImportPermissions.checkRecordAudio(this);
                 break;
         }
     }
@@ -233,7 +233,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
     };
 
     /**
-     * On success the data is cast to ab, a toast is shown and the activity finishes. onError has
+     * On success the data is cast to ResponseBody, a toast is shown and the activity finishes. onError has
      * no body, so the screen stays open.
      */
     public void uploadFile(String json,int type) {
@@ -242,15 +242,15 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
                 UserInfoManager.getInstance().getUserName(),
                 json,
                 type)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
-                    public void onSuccess(Object data) {
-                        handleResponse((ab) data);
+                    public void onSuccess(ResponseBody data) {
+                        handleResponse((ResponseBody) data);
                     }
 
-                    public void handleResponse(ab res) {
+                    public void handleResponse(ResponseBody res) {
                         ToastUtils.showLongToast(VoiceImportActivity.this, "导入成功");
                         finish();
                     }

@@ -69,7 +69,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
     private void loadCategories() {
         ApiClient.getInstance().getHttpInterface()
                 .getAllEditionChannel(UserSession.getInstance().getPhone(), UserSession.getInstance().getUuid(), UserSession.getInstance().getToken())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<List<Category>>(this, "list") {
                     @Override
@@ -198,7 +198,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
                         checked.getItemType() == 0) {
                     // Subtracts 1 because the header occupies adapter index 0, so this is the
                     // channel's index within the user's section.
-                    org.greenrobot.eventbus.c.a().c(new NewsCategoryHolder(position - 1));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCategoryHolder(position - 1));
                     finish();
                 }
 
@@ -229,7 +229,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
                             //save user's channel info to cloud
                             saveCategories(checkedCategories);
 
-                            org.greenrobot.eventbus.c.a().c(new NewsCategoryHolder(checkedCategories));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCategoryHolder(checkedCategories));
                         }
                         break;
                 }
@@ -276,7 +276,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface()
                 .editUserContentChannel(UserSession.getInstance().getPhone(), UserSession.getInstance().getUuid(),
                         UserSession.getInstance().getUserId(), new Gson().toJson(cs))
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<String>(this, "") {
                     @Override
@@ -304,7 +304,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
     public void back() {
         // The index is computed from the adapter data, which is still intact after finish().
         finish();
-        org.greenrobot.eventbus.c.a().c(new NewsCategoryHolder(findCurrentPosition()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCategoryHolder(findCurrentPosition()));
     }
 
     /**

@@ -15,9 +15,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
@@ -123,16 +123,16 @@ public class NewsVideoChildFragment extends Fragment {
                     View parent;
                     switch (view.getId()) {
                         case R.id.img_comment:
-                            a.a().a("/base/newsWeb")
-                                    .a("url", ApiClient.baseUrl + "news/comments?uuid=" + UserSession.getInstance().getUuid() +
+                            ARouter.getInstance().build("/base/newsWeb")
+                                    .withString("url", ApiClient.baseUrl + "news/comments?uuid=" + UserSession.getInstance().getUuid() +
                                             "&phone=" + UserSession.getInstance().getPhone() + "&userid=" +
                                             UserSession.getInstance().getUserId() +
                                             "&contentid=" + newsAdapter.getItem(position).getId())
-                                    .a("title", news.getTitle())
-                                    .a("channelId", channelId)
-                                    .a("contentId", news.getId())
-                                    .a("rsNews", news)
-                                    .a(getActivity());
+                                    .withString("title", news.getTitle())
+                                    .withInt("channelId", channelId)
+                                    .withInt("contentId", news.getId())
+                                    .withParcelable("rsNews", news)
+                                    .navigation(getActivity());
                             break;
                         case R.id.img_more:
                             parent = (View) view.getParent();
@@ -156,10 +156,10 @@ public class NewsVideoChildFragment extends Fragment {
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
                     JZVideoPlayer jzVideoPlayer = (JZVideoPlayer) view.findViewById(R.id.videoPlayer);
-                    if (jzVideoPlayer != null && e.a(jzVideoPlayer.A, cn.jzvd.b.b())) {
-                        JZVideoPlayer currentJzvd = cn.jzvd.f.c();
-                        if (currentJzvd != null && currentJzvd.n != 2) {
-                            JZVideoPlayer.a();
+                    if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
+                        JZVideoPlayer currentJzvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                        if (currentJzvd != null && currentJzvd.currentScreen != 2) {
+                            JZVideoPlayer.releaseAllVideos();
                             UserSession.getInstance().recordEvent("APP_LLNEWSZX");
                         }
                     }
@@ -188,7 +188,7 @@ public class NewsVideoChildFragment extends Fragment {
         ApiClient.getInstance().getHttpInterface()
                 .getVideoContentListByTag(UserSession.getInstance().getPhone(), UserSession.getInstance().getUuid(),
                         getArguments().getInt("tagId"), type, 10, lastId)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<List<RsNews>>(getActivity(), "list") {
                     @Override
@@ -236,7 +236,7 @@ public class NewsVideoChildFragment extends Fragment {
         // Uses the poster field, so openNews must set it before calling this.
         ApiClient.getInstance().getHttpInterface().recordUserActions(1, 1, poster, UserSession.getInstance().getUserId(), contentId, UserSession.getInstance().getUuid(),
                 UserSession.getInstance().getPhone())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<String>(getActivity(), "data") {
                     @Override
@@ -266,12 +266,12 @@ public class NewsVideoChildFragment extends Fragment {
 
 
     private void openNews(RsNews news) {
-        a.a().a("/base/newsWeb")
-                .a("title", news.getTitle())
-                .a("channelId", channelId)
-                .a("contentId", news.getId())
-                .a("rsNews", news)
-                .a(getActivity(), 1);
+        ARouter.getInstance().build("/base/newsWeb")
+                .withString("title", news.getTitle())
+                .withInt("channelId", channelId)
+                .withInt("contentId", news.getId())
+                .withParcelable("rsNews", news)
+                .navigation(getActivity(), 1);
         // Must come before recordUserAction, which sends this value.
         poster = news.getPoster();
         recordUserAction(news.getId());

@@ -81,7 +81,7 @@ public class RSNewsFragment extends BaseFragment{
             @Override
             public void onPageSelected(int  position) {
                 //防止视频类新闻切换时的播放问题
-                JZVideoPlayer.a();
+                JZVideoPlayer.releaseAllVideos();
             }
 
             @Override
@@ -98,11 +98,11 @@ public class RSNewsFragment extends BaseFragment{
                                                         UserSession.getInstance().getToken(),
                                                         UserSession.getInstance().getOrgId(),
                                                         UserSession.getInstance().getAreaId())
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new HttpSubscriber(getActivity(),"list") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<ArrayList<Category>>(getActivity(),"list") {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(ArrayList<Category> obj) {
                         showCategories((ArrayList<Category>) obj);
                     }
 
@@ -183,7 +183,7 @@ public class RSNewsFragment extends BaseFragment{
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
             //防止视频类新闻切换时的播放问题
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 

@@ -91,7 +91,7 @@ public class RSNewsVideoFragment extends Fragment {
                 @Override
                 public void onPageSelected(int  position) {
                     //防止视频类新闻切换时的播放问题
-                    JZVideoPlayer.a();
+                    JZVideoPlayer.releaseAllVideos();
                 }
 
                 @Override
@@ -110,11 +110,11 @@ public class RSNewsVideoFragment extends Fragment {
                 .getUserContentVideoTag(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(),
                         UserSession.getInstance().getOrgId())
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new HttpSubscriber(getActivity(),"list") {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<ArrayList<VideoTagBean>>(getActivity(),"list") {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(ArrayList<VideoTagBean> obj) {
                         showTags((ArrayList<VideoTagBean>) obj);
                     }
 
@@ -233,18 +233,18 @@ public class RSNewsVideoFragment extends Fragment {
         // Order values are the current list positions, e.g. three tags become 0, 1, 2. The whole
         // list is then sent as JSON.
         for(int i=0;i<tagAdapter.getData().size();i++){
-            tagAdapter.getData().get(i).setTagOrder(i);
+            ((VideoTagBean) tagAdapter.getData().get(i)).setTagOrder(i);
         }
         ApiClient.getInstance().getHttpInterface()
                 .editUserVideoOrder(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(),
                         UserSession.getInstance().getOrgId(),
                         new Gson().toJson(tagAdapter.getData()))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new HttpSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<String>(getActivity()) {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(String obj) {
                         handleSaveResult((String)obj);
                     }
 
@@ -264,7 +264,7 @@ public class RSNewsVideoFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (! isVisibleToUser) {
             //防止视频类新闻切换时的播放问题
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 

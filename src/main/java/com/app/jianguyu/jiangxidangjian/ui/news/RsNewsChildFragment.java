@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -196,7 +196,7 @@ public class RsNewsChildFragment extends Fragment {
                                     .withString("title", rsNews.getTitle())
                                     .withInt("channelId", channelId)
                                     .withInt("contentId", rsNews.getId())
-                                    .a("rsNews", rsNews)
+                                    .withParcelable("rsNews", rsNews)
                                     .navigation(getActivity());
                             break;
                         case R.id.img_more:
@@ -229,11 +229,11 @@ public class RsNewsChildFragment extends Fragment {
                 public void onChildViewDetachedFromWindow(View view) {
                     //释放掉视频
                     JZVideoPlayer videoPlayer = view.findViewById(R.id.videoPlayer);
-                    if (videoPlayer != null && e.a(videoPlayer.A, cn.jzvd.b.b()))
+                    if (videoPlayer != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource()))
                     {
-                        JZVideoPlayer jzVideoPlayer = cn.jzvd.f.c();
-                        if (jzVideoPlayer != null && jzVideoPlayer.n != 2) {
-                            JZVideoPlayer.a();
+                        JZVideoPlayer jzVideoPlayer = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                        if (jzVideoPlayer != null && jzVideoPlayer.currentScreen != 2) {
+                            JZVideoPlayer.releaseAllVideos();
                             UserSession.getInstance().recordEvent("APP_LLNEWSZX");
                         }
                     }
@@ -251,7 +251,7 @@ public class RsNewsChildFragment extends Fragment {
                 .withString("title", rsNews.getTitle())
                 .withInt("channelId", channelId)
                 .withInt("contentId", rsNews.getId())
-                .a("rsNews", rsNews)
+                .withParcelable("rsNews", rsNews)
                 .navigation(getActivity(), 1);
         recordReadAction(getContext(),rsNews);
     }
@@ -265,11 +265,11 @@ public class RsNewsChildFragment extends Fragment {
         ApiClient.getInstance().getHttpInterface()
                 .recordUserActions(1,1,rsNews.getPoster(),UserSession.getInstance()
                                 .getUserId(),rsNews.getId(), UserSession.getInstance().getUuid(), UserSession.getInstance().getPhone())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "data") {
+                .subscribe(new HttpSubscriber<String>(context, "data") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(String result) {
                         onStringData(((String) result));
                     }
 
@@ -327,11 +327,11 @@ public class RsNewsChildFragment extends Fragment {
         ApiClient.getInstance().getHttpInterface()
                 .getIncrementContentList(UserSession.getInstance().getPhone(), UserSession.getInstance().getUuid(),loadType, channelId, 10,
                         page, latestId, lastId)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(getActivity(), "list") {
+                .subscribe(new HttpSubscriber<List<RsNews>>(getActivity(), "list") {
                     @Override
-                    public void onSuccess(Object result) {
+                    public void onSuccess(List<RsNews> result) {
                         onListData(((List<RsNews>) result));
                     }
 
@@ -462,7 +462,7 @@ public class RsNewsChildFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -481,7 +481,7 @@ public class RsNewsChildFragment extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Leaving view stops playback the same way onPause does.
         if (!isVisibleToUser) {
-            JZVideoPlayer.a();
+            JZVideoPlayer.releaseAllVideos();
         }
     }
 }

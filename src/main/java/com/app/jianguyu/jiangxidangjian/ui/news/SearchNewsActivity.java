@@ -21,7 +21,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -160,12 +160,12 @@ public class SearchNewsActivity extends BaseCompatActivity {
             public void onChildViewDetachedFromWindow(View v) {
                 // Rows with no R.id.videoPlayer give null here and are skipped.
                 JZVideoPlayer videoPlayer = (JZVideoPlayer) v.findViewById(R.id.videoPlayer);
-                if (videoPlayer != null&&e.a(videoPlayer.A, cn.jzvd.b.b())) {
-                    JZVideoPlayer jzvd = cn.jzvd.f.c();
+                if (videoPlayer != null&&JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer jzvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
                     // When this condition holds, the static JZVideoPlayer.a() is called and the
                     // news module use is reported.
-                    if (jzvd != null && jzvd.n != 2) {
-                        JZVideoPlayer.a();
+                    if (jzvd != null && jzvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                         UserSession.getInstance().reportModule("APP_LLNEWSZX");
                     }
                 }
@@ -321,7 +321,7 @@ public class SearchNewsActivity extends BaseCompatActivity {
         // detail page.
         ARouter.getInstance().build("/base/newsWeb")
                 .withString("title", rsNews.getTitle())
-                .a("rsNews", rsNews)
+                .withParcelable("rsNews", rsNews)
                 .withInt("channelId", 675)
                 .withInt("contentId", rsNews.getId())
                 .navigation(this, 1);
@@ -350,11 +350,11 @@ public class SearchNewsActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface()
                 .getContentListByTitle(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getUnitId(), name, lastNewsId, pageDirection, 10)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(this, "list") {
+                .subscribe(new HttpSubscriber<List<RsNews>>(this, "list") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<RsNews> o) {
                         handleNewsList((List<RsNews>) o);
                     }
 
@@ -410,11 +410,11 @@ public class SearchNewsActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface()
                 .recordUserActions(1, 1, poster, UserSession.getInstance().getUserName(), conetntId,
                         UserSession.getInstance().getUnitId(), UserSession.getInstance().getUserId())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(this, "data") {
+                .subscribe(new HttpSubscriber<String>(this, "data") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleRecordResult((String) o);
                     }
 

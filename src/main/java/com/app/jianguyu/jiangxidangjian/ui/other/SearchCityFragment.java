@@ -105,8 +105,8 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                     cityAdapter.notifyDataSetChanged();
 
                     //定位成功
-                    org.greenrobot.eventbus.c.a().c(new Remark(currentCity));
-                    org.greenrobot.eventbus.c.a().c(new LocationHolder(amapLocation));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(currentCity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new LocationHolder(amapLocation));
                 } else {
                     //定位失败
                     AppConfig.init();
@@ -148,7 +148,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                 // Rows 0 to 3 are headers with their own controls, so only city rows from index 4
                 // on react here.
                 if (position >= 4) {//城市列表的item点击
-                        org.greenrobot.eventbus.c.a().c(new Remark(allCityItems.get(position).getName().trim()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(allCityItems.get(position).getName().trim()));
                     // The check only skips names among the recent cities loaded at creation.
                     // addRecentCity itself also replaces an existing row with the same name.
                     if (!recentCityNames.contains(allCityItems.get(position).getName().trim())) {//没有则添加
@@ -166,7 +166,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
         searchResultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                org.greenrobot.eventbus.c.a().c(new Remark(searchResults.get(position).getName().trim()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(searchResults.get(position).getName().trim()));
             }
         });
 
@@ -623,7 +623,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                         // 3 it shows the retry text, and a click resets to state 1 with locating
                         // set so the next callback is accepted.
                         if (locateState == 2) {
-                            org.greenrobot.eventbus.c.a().c(new Remark(lngCity.getText().toString()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(lngCity.getText().toString()));
                             if (!recentCityNames.contains(lngCity.getText().toString())) {// 没有则添加
                                 addRecentCity(lngCity.getText().toString());
                             }
@@ -671,7 +671,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         //最近访问城市的点击事件
-                        org.greenrobot.eventbus.c.a().c(new Remark(recentCityNames.get(position)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(recentCityNames.get(position)));
                     }
                 });
 
@@ -711,7 +711,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        org.greenrobot.eventbus.c.a().c(new Remark(hotCities.get(position).getName().trim()));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new Remark(hotCities.get(position).getName().trim()));
                         if (!recentCityNames.contains(hotCities.get(position).getName().trim())) {// 没有则添加
                             addRecentCity(hotCities.get(position).getName().trim());
                         }

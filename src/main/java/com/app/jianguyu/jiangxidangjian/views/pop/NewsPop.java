@@ -108,9 +108,9 @@ public class NewsPop {
                 rsNews.getId())
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "") {
+                .subscribe(new HttpSubscriber<String>(context, "") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         applyState((String) data);
                     }
 

@@ -9,14 +9,15 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.UniqueIdUtils;
 import com.evverio.component.base.BasePresenter;
-import com.orhanobut.logger.d;
+import com.evverio.component.mvp.MvpView;
+import com.orhanobut.logger.Logger;
 
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * 记录学习时间并上报
  */
-public class LearnStudyPresenter extends BasePresenter<Object> {
+public class LearnStudyPresenter extends BasePresenter<MvpView> {
 
     private long startLearnTime;
     private String title;
@@ -38,15 +39,15 @@ public class LearnStudyPresenter extends BasePresenter<Object> {
 
             if (StringUtils2.isNotEmpty(studyContent) && StringUtils2.isNotEmpty(studyTimeReport))
             {
-                d.a("uploadStudy:" + studyContent + "[studyTimeReport]:" + studyTimeReport);
+                Logger.d("uploadStudy:" + studyContent + "[studyTimeReport]:" + studyTimeReport);
                 ApiClient.getInstance().getHttpInterface().addLearnTime(UserSession.getInstance().getUserId(), UserSession.getInstance().getUnitId(),
                         studyContent, studyTimeReport, UniqueIdUtils.generateUniqueId(), channelIds)
-                        .subscribeOn(rx.b.a.e())
+                        .subscribeOn(rx.schedulers.Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new HttpSubscriber<String>(context, "") {
                             @Override
                             public void onSuccess(String response) {
-                                d.a("uploadStudySuc---");
+                                Logger.d("uploadStudySuc---");
                                 // Local records are cleared only after the server accepts them. On
                                 // failure they stay and are sent with the next batch.
                                 clearLocalLearn();
@@ -66,7 +67,7 @@ public class LearnStudyPresenter extends BasePresenter<Object> {
         startLearnTime = System.currentTimeMillis();
         this.title = name;
         this.channelId = studyChannelId;
-        d.a("startStudy" + name);
+        Logger.d("startStudy" + name);
     }
 
     public void onPauseStudy()
@@ -80,7 +81,7 @@ public class LearnStudyPresenter extends BasePresenter<Object> {
         if (!TextUtils.isEmpty(title))
         {
             startLearnTime = System.currentTimeMillis();
-            d.a("onResumeStudy study" + title);
+            Logger.d("onResumeStudy study" + title);
         }
     }
 
@@ -103,7 +104,7 @@ public class LearnStudyPresenter extends BasePresenter<Object> {
         {
             long endLearnTime = System.currentTimeMillis();
             long studyTime = endLearnTime - startLearnTime;
-            d.a("endStudy:" + title + " [studyTime]:" + studyTime);
+            Logger.d("endStudy:" + title + " [studyTime]:" + studyTime);
 
             SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
             SharedPreferences.Editor editor = studyPref.edit();

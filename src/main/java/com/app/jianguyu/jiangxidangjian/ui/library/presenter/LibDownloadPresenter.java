@@ -12,11 +12,11 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.ui.library.contract.LibContract;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.evverio.component.base.BasePresenter;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.core.listener.a;
-import com.liulishuo.okdownload.core.listener.assist.a.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
      * contain a dot.
      */
     public void downloadLibs(List<LibBean> files) {
-        c[] tasks = new c[files.size()];
+        DownloadTask[] tasks = new DownloadTask[files.size()];
         int i = 0;
         for (LibBean libFile : files) {
 
@@ -49,42 +49,42 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
             String fileDirPath = Environment.getExternalStorageDirectory() + "/" + StringUtils2.getAppFolder(context) + "/";
 
             File fileDir = new File(fileDirPath);
-            c task = new c.a(libFile.getUrl(), fileDir).a(fileName).a(30).a(false).a();
+            DownloadTask task = new DownloadTask.Builder(libFile.getUrl(), fileDir).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
 
-            task.a(libFile);
+            task.setTag(libFile);
 
             tasks[i] = task;
             i++;
         }
 
-        c.a(tasks, new a() {
+        DownloadTask.enqueue(tasks, new DownloadListener1() {
 
             @Override
-            public void a(@NonNull c task, @NonNull b info) {
+            public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
                 view.downloadProgress(0);
             }
 
             @Override
-            public void a(@NonNull c task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                 // The offset is multiplied before dividing so the long math keeps precision: 512
                 // of 2048 bytes gives 25.
                 view.downloadProgress((int) (currentOffset * 100 / totalLength));
             }
 
             @Override
-            public void a(@NonNull c task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull b info) {
+            public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                 // The view hears about the file before the download is recorded with the server.
-                view.downloadSuc((LibBean) task.u(), task.l());
-                recordDownload((LibBean) task.u());
+                view.downloadSuc((LibBean) task.getTag(), task.getFile());
+                recordDownload((LibBean) task.getTag());
             }
 
             @Override
-            public void a(@NonNull c task, int blockIndex, long increaseBytes, long totalBytes) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long increaseBytes, long totalBytes) {
 
             }
 
             @Override
-            public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
         });
@@ -96,9 +96,9 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
     public void getLibTag() {
         subscribeOn(ApiClient.getInstance().getLibraryInterface().getLibraryCategory(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken()
-        ), new HttpSubscriber(context) {
+        ), new HttpSubscriber<List<LibTagBean>>(context) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<LibTagBean> data) {
                 List<LibTagBean> bean = (List<LibTagBean>) data;
                 handleLibTags(bean);
             }
@@ -124,10 +124,10 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
 
         subscribeOn(ApiClient.getInstance().getLibraryInterface().recordUserDownload(
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId, 1
-        ), new HttpSubscriber() {
+        ), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
-            public void onSuccess(Object data) {
-                handleRecordResponse((okhttp3.ab) data);
+            public void onSuccess(okhttp3.ResponseBody data) {
+                handleRecordResponse((okhttp3.ResponseBody) data);
             }
 
             @Override
@@ -135,7 +135,7 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
 
             }
 
-            void handleRecordResponse(okhttp3.ab result) {
+            void handleRecordResponse(okhttp3.ResponseBody result) {
 
             }
         });

@@ -12,11 +12,11 @@ import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.evverio.component.base.BasePresenter;
-import com.liulishuo.okdownload.c;
+import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
-import com.liulishuo.okdownload.core.listener.a;
-import com.liulishuo.okdownload.core.listener.assist.a.b;
+import com.liulishuo.okdownload.core.listener.DownloadListener1;
+import com.liulishuo.okdownload.core.listener.assist.Listener1Assist;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
      * list is needed.
      */
     private long docId;
-    c task;
+    DownloadTask task;
 
     //是否已完成第一次下载记录
     private boolean isRecordFalse;
@@ -50,38 +50,38 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         // any check of its contents.
         File existFile = new File(fileDirPath, fileName);
         if (!existFile.exists()) {
-            task = new c.a(url, new File(fileDirPath)).a(fileName).a(30).a(false).a();
+            task = new DownloadTask.Builder(url, new File(fileDirPath)).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
 
-            task.a(new a() {
+            task.enqueue(new DownloadListener1() {
 
                 @Override
-                public void a(@NonNull c task, @NonNull b info) {
+                public void taskStart(@NonNull DownloadTask task, @NonNull Listener1Assist.Listener1Model info) {
                     view.downloadProgress(0);
                 }
 
                 @Override
-                public void a(@NonNull c task, long currentOffset, long totalLength) {
+                public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
                     if (view != null) {
                         view.downloadProgress((int) (currentOffset * 100 / totalLength));
                     }
                 }
 
                 @Override
-                public void a(@NonNull c task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull b info) {
+                public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                     // downloadSuccess is set only when a view is attached at that moment.
                     if (view != null) {
-                        view.downloadSuc(task.i(), task.l());
+                        view.downloadSuc(task.getUrl(), task.getFile());
                         downloadSuccess = true;
                     }
                 }
 
                 @Override
-                public void a(@NonNull c task, int blockIndex, long increaseBytes, long totalBytes) {
+                public void connected(@NonNull DownloadTask task, int blockIndex, long increaseBytes, long totalBytes) {
 
                 }
 
                 @Override
-                public void a(@NonNull c task, @NonNull ResumeFailedCause cause) {
+                public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
                 }
             });
@@ -120,10 +120,10 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         docsId.add(docId + "");
 
         subscribeOn(ApiClient.getInstance().getLibraryInterface()
-                .recordUserDownload(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId, (success && isRecordFalse) ? 1 : 0), new HttpSubscriber() {
+                .recordUserDownload(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId, (success && isRecordFalse) ? 1 : 0), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
-            public void onSuccess(Object data) {
-                handleRecordResponse((okhttp3.ab) data);
+            public void onSuccess(okhttp3.ResponseBody data) {
+                handleRecordResponse((okhttp3.ResponseBody) data);
             }
 
             @Override
@@ -131,7 +131,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
 
             }
 
-            void handleRecordResponse(okhttp3.ab result) {
+            void handleRecordResponse(okhttp3.ResponseBody result) {
                 // Answers to success false are ignored. A failed request leaves isRecordFalse
                 // unchanged, so the next call starts again with type 0.
                 if (success) {
@@ -153,17 +153,17 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         List<String> docsId = new ArrayList<>();
         docsId.add(docId + "");
         subscribeOn(ApiClient.getInstance().getLibraryInterface()
-                .recordUserCollect(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId), new HttpSubscriber() {
+                .recordUserCollect(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
-            public void onSuccess(Object data) {
-                handleCollectResponse(( okhttp3.ab) data);
+            public void onSuccess(okhttp3.ResponseBody data) {
+                handleCollectResponse((okhttp3.ResponseBody) data);
             }
 
             @Override
             public void onError(Throwable e) {
                 view.collectFailed();
             }
-            void handleCollectResponse(okhttp3.ab result) {
+            void handleCollectResponse(okhttp3.ResponseBody result) {
                 view.collectSuc();
             }
         });
@@ -173,7 +173,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
     public void unSubscribe() {
         // task is null when download found the file on disk or was never called.
         if (task != null)
-            task.x();
+            task.cancel();
         super.unSubscribe();
     }
 
@@ -182,10 +182,10 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         // Sent outside subscribeOn with its own schedulers; the response and errors are ignored.
         ApiClient.getInstance().getLibraryInterface()
                 .recordUserProgress(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docId, realProgress)
-                .subscribeOn(rx.b.a.e()).observeOn(rx.a.b.a.a()).subscribe(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
-            public void onSuccess(Object data) {
-                handleProgressResponse((okhttp3.ab) data);
+            public void onSuccess(okhttp3.ResponseBody data) {
+                handleProgressResponse((okhttp3.ResponseBody) data);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
 
             }
 
-            void handleProgressResponse(okhttp3.ab result) {
+            void handleProgressResponse(okhttp3.ResponseBody result) {
 
             }
         });
@@ -202,10 +202,10 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
     public void uploadFile(String dir, int type) {
         ApiClient.getInstance().getLibraryInterface()
                 .insertDocument(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), dir, type)
-                .subscribeOn(rx.b.a.e()).observeOn(rx.a.b.a.a()).subscribe(new HttpSubscriber() {
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
-            public void onSuccess(Object data) {
-                handleUploadResponse((okhttp3.ab) data);
+            public void onSuccess(okhttp3.ResponseBody data) {
+                handleUploadResponse((okhttp3.ResponseBody) data);
             }
 
             @Override
@@ -214,7 +214,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
             }
 
             // Success shows a toast only. The view gets no callback, and failures show nothing.
-            void handleUploadResponse(okhttp3.ab result) {
+            void handleUploadResponse(okhttp3.ResponseBody result) {
                 ToastUtils.showLongToast(context, "导入完成");
                 LogUtils.error("uploadFile", "success");
             }
@@ -228,9 +228,9 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         String orgId = UserSession.getInstance().getOrgId();
 
         // Only success or failure is reported to the view; the returned string is not passed on.
-        subscribeOn(ApiClient.getInstance().getLibraryInterface().shareFileToFriend(userId, token, orgId, docId), new HttpSubscriber(context, "") {
+        subscribeOn(ApiClient.getInstance().getLibraryInterface().shareFileToFriend(userId, token, orgId, docId), new HttpSubscriber<String>(context, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleShareResult((String) data);
             }
 
@@ -246,9 +246,9 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
     }
 
     public void shareFileToAll() {
-        subscribeOn(ApiClient.getInstance().getLibraryInterface().shareDocumentToAll(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docId), new HttpSubscriber(context, "") {
+        subscribeOn(ApiClient.getInstance().getLibraryInterface().shareDocumentToAll(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docId), new HttpSubscriber<String>(context, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleShareAllResult((String) data);
             }
 
@@ -269,9 +269,9 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         String token = UserSession.getInstance().getToken();
         String orgId = UserSession.getInstance().getOrgId();
 
-        subscribeOn(ApiClient.getInstance().getLibraryInterface().getFileCollectStatus(userId, token, orgId, docId), new HttpSubscriber(context, "result") {
+        subscribeOn(ApiClient.getInstance().getLibraryInterface().getFileCollectStatus(userId, token, orgId, docId), new HttpSubscriber<String>(context, "result") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleStatusResult((String) data);
             }
 

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.evverio.component.util.ContextUtils;
-import com.trello.rxlifecycle.b;
+import com.trello.rxlifecycle.LifecycleProvider;
 
 import java.util.List;
 
@@ -48,13 +48,13 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                 .placeholder(R.drawable.bg_new_img)
                 .error(R.drawable.bg_new_img)
                 .dontAnimate();
-        JZVideoPlayer.c = 0;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
         // 16:9 player height for the screen width minus 30dp margins
         imageHeight = (int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dpToPx(context, 30.0F)) * 9 / 16 + 3;
         studyPresenter = new LearnStudyPresenter();
         // The context must resolve to an activity of type b, otherwise this cast throws
         // ClassCastException; line 236 likewise requires an Activity.
-        studyPresenter.setProvider(null, ((b) ContextUtils.getActivity(context)), ContextUtils.getActivity(context));
+        studyPresenter.setProvider(null, ((LifecycleProvider) ContextUtils.getActivity(context)), ContextUtils.getActivity(context));
     }
 
     @Override
@@ -103,7 +103,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                         studyPresenter.endStudy();
                     }
                 });
-                player.layout.setPadding(10, 10, 10, 10);
+                player.bottomContainer.setPadding(10, 10, 10, 10);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) player.getLayoutParams();
                 // Layout params are reassigned only when the height differs, which avoids a

@@ -48,7 +48,7 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseVie
                 .placeholder(R.drawable.bg_new_img)
                 .error(R.drawable.bg_new_img)
                 .dontAnimate();
-        JZVideoPlayer.c = 0;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
         // 16:9 player height for the screen width minus 30dp margins
         imageHeight = (int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dpToPx(context, 30.0F)) * 9 / 16 + 3;
         this.handler = handler;
@@ -100,7 +100,7 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseVie
                         UserSession.getInstance().endEvent("APP_LLNEWSZX");
                     }
                 });
-                player.layout.setPadding(10, 10, 10, 10);
+                player.bottomContainer.setPadding(10, 10, 10, 10);
 
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) player.getLayoutParams();
                 // Reassigned only when the height differs, to avoid a relayout per bind.
