@@ -641,8 +641,8 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
 
     private void getIntentData() {
         if (getIntent() != null) {
-            mUrl = getIntent().getStringExtra("mUrl");
-            defaultTitle = getIntent().getStringExtra("defaultTitle");
+            mUrl = getIntent().getStringExtra("url");
+            defaultTitle = getIntent().getStringExtra("title");
             channelId = getIntent().getIntExtra("channelId", 0);
             contentId = getIntent().getIntExtra("contentId", 0);
         }
@@ -1018,9 +1018,9 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     public static void loadUrl(Context mContext, String mUrl, boolean mIsMovie, String title, int
             channel) {
         Intent intent = new Intent(mContext, WebViewActivity.class);
-        intent.putExtra("mUrl", mUrl);
+        intent.putExtra("url", mUrl);
         intent.putExtra("mIsMovie", mIsMovie);
-        intent.putExtra("defaultTitle", title);
+        intent.putExtra("title", title);
         Log.e("tester", "defaultTitle" + title);
         intent.putExtra("channelId", channel);
         mContext.startActivity(intent);
