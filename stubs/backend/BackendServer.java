@@ -105,6 +105,9 @@ public class BackendServer {
         if (type == null && data.length > 0 && (data[0] == '{' || data[0] == '[')) {
             type = "application/json; charset=utf-8";
         }
+        if (type == null && data.length > 0 && data[0] == '<') {
+            type = "text/html";
+        }
         if (type != null && type.startsWith("text/")) {
             type += "; charset=utf-8";
         }
