@@ -1,0 +1,64 @@
+package com.app.jianguyu.jiangxidangjian.ui.other;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J065: the full-screen image viewer (extras type, path, title), reading a QR code in the image
+ * and opening its address. Decoding needs the image's real pixels, hence native graphics.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BigImageActivityTest {
+
+    @Test
+    public void readsTheQrCodeInTheImageAndOpensIt() throws Exception {
+        Activity from = Robolectric.setupActivity(Activity.class);
+        String address = "http://www.example.org/party/notice?id=7";
+        BitMatrix matrix = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        File file = new File(from.getExternalFilesDir(null), "notice.png");
+        ImageIO.write(image, "png", file);
+
+        Intent intent = new Intent(from, BigImageActivity.class).putExtra("path", file.getPath()).putExtra("title", "通知二维码");
+        BigImageActivity viewer = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get();
+        assertEquals("通知二维码", ((TextView) viewer.findViewById(R.id.tv_title)).getText().toString());
+
+        viewer.findViewById(R.id.big_image).performClick();
+        AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent opened = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals(Uri.parse(address), opened.getData());
+    }
+}
