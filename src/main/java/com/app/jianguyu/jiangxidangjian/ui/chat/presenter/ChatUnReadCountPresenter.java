@@ -9,32 +9,27 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
 
 /**
- * Unread messages and membership of one team chat, read from the IM service.
+ * Unread count and membership of a team session, from the IM service.
  */
 public class ChatUnReadCountPresenter extends ChatUnReadCountContact.Presenter {
 
     @Override
     public void queryUnReadCount(String sessionId) {
         int unreadCount = 0;
-        for (RecentContact contact : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
-            if (contact.getSessionType() == SessionTypeEnum.Team && sessionId.equals(contact.getContactId())) {
-                unreadCount = contact.getUnreadCount();
+        for (RecentContact recent : NIMClient.getService(MsgService.class).queryRecentContactsBlock()) {
+            if (recent.getSessionType() == SessionTypeEnum.Team && recent.getContactId().equals(sessionId)) {
+                unreadCount = recent.getUnreadCount();
             }
         }
-        if (view != null) {
-            view.unReadCountChanged(sessionId, unreadCount);
-        }
+        view.unReadCountChanged(sessionId, unreadCount);
     }
 
     /**
-     * A team the IM service no longer knows has been dissolved.
+     * A team the service no longer knows has been dissolved.
      */
     @Override
     public void queryInTeam(String sessionId) {
         Team team = NIMClient.getService(TeamService.class).queryTeamBlock(sessionId);
-        if (view == null) {
-            return;
-        }
         if (team == null) {
             view.teamDissolution(sessionId);
         } else {
