@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 
 import org.junit.Test;
@@ -30,7 +30,7 @@ public class ActivitySuggestionActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activitySuggestion").navigation(host);
-        ActivitySuggestionActivity screen = Routed.follow(host);
+        ActivitySuggestionActivity screen = (ActivitySuggestionActivity) NextScreen.open(host).get();
         assertEquals("填写意见", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
 
         RecyclerView list = screen.findViewById(R.id.recyclerView);

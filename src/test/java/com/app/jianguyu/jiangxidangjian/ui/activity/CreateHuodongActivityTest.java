@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
@@ -47,7 +47,7 @@ public class CreateHuodongActivityTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/createHuodong")
                 .withString("huodongTags", "16").withString("huodongNames", "主题教育").navigation(host);
-        return Routed.follow(host);
+        return (CreateHuodongActivity) NextScreen.open(host).get();
     }
 
     /**
@@ -86,7 +86,7 @@ public class CreateHuodongActivityTest {
         assertTrue(sent, sent.contains("activityTagIds=16"));
         assertTrue(sent, sent.contains("userIds=10002@@20001"));
         MainLooper.idleUntil(() -> screen.isFinishing());
-        assertEquals(MainActivity.class.getName(), Routed.nextStarted(screen).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +101,7 @@ public class CreateHuodongActivityTest {
     public void editsTheActivityFromItsDetail() {
         NewActivityDetailActivity detail = NewActivityDetailActivityTest.open(101);
         detail.findViewById(R.id.tv_compile).performClick();
-        CreateHuodongActivity screen = Routed.follow(detail);
+        CreateHuodongActivity screen = (CreateHuodongActivity) NextScreen.open(detail).get();
         assertEquals("六月主题党日：重温入党誓词", ((EditText) screen.findViewById(R.id.et_detail_desc)).getText().toString());
 
         screen.findViewById(R.id.tv_confirm).performClick();

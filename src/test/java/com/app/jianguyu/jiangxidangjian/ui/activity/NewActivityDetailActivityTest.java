@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
@@ -71,7 +71,7 @@ public class NewActivityDetailActivityTest {
     static NewActivityDetailActivity open(int activityId) {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activityDetail").withInt("activityId", activityId).navigation(host);
-        final NewActivityDetailActivity screen = Routed.follow(host);
+        final NewActivityDetailActivity screen = (NewActivityDetailActivity) NextScreen.open(host).get();
         final TextView time = screen.findViewById(R.id.tv_time);
         final RecyclerView records = screen.findViewById(R.id.rv_activity_record);
         // a record, the comment count and one comment
@@ -124,7 +124,7 @@ public class NewActivityDetailActivityTest {
 
         NewActivityDetailActivity screen = open(101);
         screen.findViewById(R.id.rl_chat).performClick();
-        Intent chat = Routed.nextStarted(screen);
+        Intent chat = NextScreen.intent(screen);
         assertEquals(teamId, chat.getStringExtra("account"));
     }
 
@@ -132,7 +132,7 @@ public class NewActivityDetailActivityTest {
     public void votesOnTheVotePage() {
         NewActivityDetailActivity screen = open(101);
         screen.findViewById(R.id.rl_vote).performClick();
-        VoteWebActivity vote = Routed.follow(screen);
+        VoteWebActivity vote = (VoteWebActivity) NextScreen.open(screen).get();
         assertEquals("投票", text(vote, R.id.tv_bar_title));
         assertTrue(vote.getIntent().getStringExtra("url").contains("h5/vote?activityId=101"));
 
@@ -147,7 +147,7 @@ public class NewActivityDetailActivityTest {
         View menu = screen.findViewById(R.id.satelliteMenu);
         ((android.view.ViewGroup) menu).getChildAt(((android.view.ViewGroup) menu).getChildCount() - 1).performClick();
         menu.findViewById(R.drawable.vote_circle).performClick();
-        JiangTouVoteStateActivity state = Routed.follow(screen);
+        JiangTouVoteStateActivity state = (JiangTouVoteStateActivity) NextScreen.open(screen).get();
         final TextView voted = state.findViewById(R.id.tv_voted_num);
         MainLooper.idleUntil(() -> voted.getText().length() > 0);
         assertEquals("已投票(2)", voted.getText().toString());

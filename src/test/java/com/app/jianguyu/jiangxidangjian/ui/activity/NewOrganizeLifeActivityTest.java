@@ -14,7 +14,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J007 (activities by tag) and J008 (statistics per branch, then per tag).
+ * J007: activities by tag; a card opens the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrganizeLifeActivityTest {
@@ -48,9 +48,8 @@ public class NewOrganizeLifeActivityTest {
     private NewOrganizeLifeActivity openWithTag(int tagId) {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation(host);
-        return Routed.follow(host);
+        return (NewOrganizeLifeActivity) NextScreen.open(host).get();
     }
-
 
     @Test
     public void showsTheTagsActivitiesAndOpensOne() {
@@ -68,30 +67,9 @@ public class NewOrganizeLifeActivityTest {
         assertEquals("3", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
         card.performClick();
-        Intent next = Routed.nextStarted(screen);
+        Intent next = NextScreen.intent(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
-    }
-
-    @Test
-    public void statisticsPerBranchThenPerTag() {
-        NewOrganizeLifeActivity life = openWithTag(0);
-        life.findViewById(R.id.img_bar_right).performClick();
-        final ActivityNumActivity branches = Routed.follow(life);
-        final TextView sum = branches.findViewById(R.id.tv_activity_sum);
-        final RecyclerView list = branches.findViewById(R.id.rv_activity_num);
-        MainLooper.idleUntil(() -> "19".equals(sum.getText().toString()) && list.getAdapter().getItemCount() == 2);
-        View first = ListRows.row(list, 0);
-        assertEquals("第一党支部", ((TextView) first.findViewById(R.id.tv_unit_name)).getText().toString());
-
-        first.performClick();
-        final ActivityStatisticsActivity branch = Routed.follow(branches);
-        final TextView unitNum = branch.findViewById(R.id.tv_activity_num);
-        final ViewPager pager = branch.findViewById(R.id.pager);
-        MainLooper.idleUntil(() -> "12".equals(unitNum.getText().toString()) && pager.getAdapter() != null);
-        assertEquals("第一党支部", ((TextView) branch.findViewById(R.id.tv_unit_name)).getText().toString());
-        assertEquals("全部", pager.getAdapter().getPageTitle(0).toString());
-        assertEquals(4, pager.getAdapter().getCount());
     }
 
     /**

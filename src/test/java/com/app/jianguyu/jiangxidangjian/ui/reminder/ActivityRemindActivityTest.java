@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.activity.NewActivityDetailActivity;
@@ -46,7 +46,7 @@ public class ActivityRemindActivityTest {
         UserSession.getInstance().clear();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activityRemind").navigation(host);
-        final ActivityRemindActivity screen = Routed.follow(host);
+        final ActivityRemindActivity screen = (ActivityRemindActivity) NextScreen.open(host).get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rll_bottom).getVisibility());
 
         final TabLayout months = screen.findViewById(R.id.rv_month);
@@ -63,7 +63,7 @@ public class ActivityRemindActivityTest {
         assertEquals("06月01日 09:00 - 06月01日 11:00", ((TextView) first.findViewById(R.id.tv_activity_time)).getText().toString());
 
         first.performClick();
-        Intent next = Routed.nextStarted(screen);
+        Intent next = NextScreen.intent(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
     }

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
@@ -43,7 +43,7 @@ public class CreateTaskActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/createTask").navigation(host);
-        screen = Routed.follow(host);
+        screen = (CreateTaskActivity) NextScreen.open(host).get();
     }
 
     private void pick(int viewId, Intent result) {
@@ -71,7 +71,7 @@ public class CreateTaskActivityTest {
         assertTrue(sent, sent.contains("\"title\":\"报送党费收缴情况\""));
         assertTrue(sent, sent.contains("\"endTime\":\"2030-07-31 18:00\""));
         assertTrue(sent, sent.contains("\"userId\":\"10002\""));
-        assertEquals(MainActivity.class.getName(), Routed.nextStarted(screen).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
     }
 
     @Test

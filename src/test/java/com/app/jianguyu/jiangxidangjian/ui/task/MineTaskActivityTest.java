@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -39,7 +39,7 @@ public class MineTaskActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         host.startActivity(new Intent(host, MineTaskActivity.class));
-        MineTaskActivity screen = Routed.follow(host);
+        MineTaskActivity screen = (MineTaskActivity) NextScreen.open(host).get();
 
         final TabLayout months = screen.findViewById(R.id.tb_month);
         MainLooper.idleUntil(() -> months.getTabAt(5).getCustomView().findViewById(R.id.rtv_tip).getVisibility() == View.VISIBLE);
@@ -52,7 +52,7 @@ public class MineTaskActivityTest {
         assertEquals("发起支部：机关党委", ((TextView) task.findViewById(R.id.tv_activity_unit)).getText().toString());
 
         task.performClick();
-        Intent next = Routed.nextStarted(screen);
+        Intent next = NextScreen.intent(screen);
         assertEquals(ToDoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("T01", next.getStringExtra("taskID"));
         assertEquals(1, next.getIntExtra("type", 0));

@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.activity.CreateHuodongActivity;
@@ -36,7 +36,7 @@ public class NeedDoWorkActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/needDoWork").navigation(host);
-        NeedDoWorkActivity screen = Routed.follow(host);
+        NeedDoWorkActivity screen = (NeedDoWorkActivity) NextScreen.open(host).get();
         final RecyclerView grid = screen.findViewById(R.id.rcv_need_do_task);
         // two titled sections of two items, and the hint below
         MainLooper.idleUntil(() -> grid.getAdapter().getItemCount() == 7);
@@ -47,7 +47,7 @@ public class NeedDoWorkActivityTest {
         assertEquals("工作任务", ((TextView) ListRows.row(grid, 4).findViewById(R.id.tv_title)).getText().toString());
         screen.findViewById(R.id.tv_confirm).performClick();
 
-        Intent next = Routed.nextStarted(screen);
+        Intent next = NextScreen.intent(screen);
         assertEquals(CreateHuodongActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1##16", next.getStringExtra("huodongTags"));
         assertEquals("三会一课、主题教育", next.getStringExtra("huodongNames"));

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -43,7 +43,7 @@ public class ToDoDetailActivityTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/toDoDetail").withString("taskID", "T01").withString("userUnitId", "20001")
                 .withString("userUnitName", "第一党支部").withInt("type", 1).navigation(host);
-        ToDoDetailActivity screen = Routed.follow(host);
+        ToDoDetailActivity screen = (ToDoDetailActivity) NextScreen.open(host).get();
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         final TextView button = screen.findViewById(R.id.bt_task);
         // title, sponsor, participants, divider, time, attachment, divider, content; feedback title
@@ -56,7 +56,7 @@ public class ToDoDetailActivityTest {
         assertEquals("去完成任务", button.getText().toString());
 
         button.performClick();
-        CompleteWorkTaskActivity complete = Routed.follow(screen);
+        CompleteWorkTaskActivity complete = (CompleteWorkTaskActivity) NextScreen.open(screen).get();
         assertEquals("报送上半年党建工作总结", ((TextView) complete.findViewById(R.id.et_task_name)).getText().toString());
         assertEquals("2030-06-10", ((TextView) complete.findViewById(R.id.tv_start_time)).getText().toString());
         ((EditText) complete.findViewById(R.id.et_task_content)).setText("已按时报送");
