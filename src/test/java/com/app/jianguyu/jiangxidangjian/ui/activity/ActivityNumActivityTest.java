@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
@@ -37,6 +38,7 @@ public class ActivityNumActivityTest {
 
     @Test
     public void statisticsPerBranchThenPerTag() {
+        FreshApp.reset();
         SignedInUser.signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putInt("postType", 1).commit();

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -27,6 +28,7 @@ public class ActivitySuggestionActivityTest {
 
     @Test
     public void offersASuggestionToFillIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activitySuggestion").navigation(host);

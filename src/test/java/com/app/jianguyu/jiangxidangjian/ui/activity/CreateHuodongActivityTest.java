@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -40,6 +41,7 @@ public class CreateHuodongActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
     }
 
@@ -53,8 +55,9 @@ public class CreateHuodongActivityTest {
     /**
      * Clicks the view and answers the screen it opens with the given result.
      */
-    private static void pick(Activity screen, int viewId, Intent result) {
+    private static void pick(final Activity screen, int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
+        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
     }

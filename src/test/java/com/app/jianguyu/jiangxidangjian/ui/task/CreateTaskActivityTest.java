@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -40,6 +41,7 @@ public class CreateTaskActivityTest {
 
     @Before
     public void open() {
+        FreshApp.reset();
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/createTask").navigation(host);
@@ -48,6 +50,7 @@ public class CreateTaskActivityTest {
 
     private void pick(int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
+        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
@@ -36,6 +37,7 @@ public class MineTaskActivityTest {
 
     @Test
     public void showsTheMonthsTasksAndOpensOne() {
+        FreshApp.reset();
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         host.startActivity(new Intent(host, MineTaskActivity.class));
