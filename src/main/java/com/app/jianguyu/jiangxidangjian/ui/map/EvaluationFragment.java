@@ -620,10 +620,10 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
     }
 
     private void loadUnitMemberNum() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitMessageByPid(permissionId),
-                new HttpSubscriber(getActivity()) {
+        subscribeOn(ApiClient.getInstance().getMapInterface().getUnitMessageByPid(permissionId),
+                new HttpSubscriber<UnitMemberNum>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(UnitMemberNum o) {
                         showUnitNum((UnitMemberNum) o);
                     }
 
@@ -644,10 +644,10 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
     }
 
     private void loadMeetingData() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getActivitieMeetingData(permissionId),
-                new HttpSubscriber(getActivity()) {
+        subscribeOn(ApiClient.getInstance().getMapInterface().getActivitieMeetingData(permissionId),
+                new HttpSubscriber<ActivitieMeetingDataBean>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ActivitieMeetingDataBean o) {
                         showMeetingData((ActivitieMeetingDataBean) o);
                     }
 
@@ -701,11 +701,11 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
     }
 
     private void fetchSignIn(int range, int type, int party) {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getFirstClerkSignIn(permissionId, type, range,
+        subscribeOn(ApiClient.getInstance().getMapInterface().getFirstClerkSignIn(permissionId, type, range,
                 tv_day_start1.getText().toString(), tv_day_end1.getText().toString(), party),
-                new HttpSubscriber(getActivity()) {
+                new HttpSubscriber<FirstClerkSignInBean>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(FirstClerkSignInBean o) {
                         showSignChart((FirstClerkSignInBean) o);
                     }
 
@@ -720,10 +720,10 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
     }
 
     private void loadPartyCost() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().partyCost(permissionId),
-                new HttpSubscriber(getActivity()) {
+        subscribeOn(ApiClient.getInstance().getMapInterface().partyCost(permissionId),
+                new HttpSubscriber<List<PartyCostBean>>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<PartyCostBean> o) {
                         showPartyCost((List<PartyCostBean>) o);
                     }
 
@@ -761,11 +761,11 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
     }
 
     private void loadCatchUpLearning(int range, int type) {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().catchUpLearning(permissionId,
+        subscribeOn(ApiClient.getInstance().getMapInterface().catchUpLearning(permissionId,
                 type, range, tv_day_start1.getText().toString(), tv_day_end1.getText().toString()),
-                new HttpSubscriber(getActivity()) {
+                new HttpSubscriber<CatchUpLearningBean>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(CatchUpLearningBean o) {
                         showCatchUpLearning((CatchUpLearningBean) o);
                     }
 

@@ -470,10 +470,10 @@ public class OrganizationSurveyFragment extends BaseFragment {
         // Two independent requests with no ordering between them. Each result handler checks that
         // the activity is still alive. Errors are ignored, so a failed request leaves those views
         // as the layout defines them.
-        subscribeOn(ApiClient.getInstance().getMapInterface().orgsummaryinfo(unitId, permissionId), new HttpSubscriber(getActivity()){
+        subscribeOn(ApiClient.getInstance().getMapInterface().orgsummaryinfo(unitId, permissionId), new HttpSubscriber<OrganizationSurveyBean>(getActivity()){
 
             @Override
-            public void onSuccess(Object obj) {
+            public void onSuccess(OrganizationSurveyBean obj) {
 
                 parseSummary((OrganizationSurveyBean)obj);
 
@@ -702,7 +702,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
 
 
         // The response body is read and parsed here rather than mapped to a bean.
-        subscribeOn(ApiClient.getInstance().getHttpInterface().getTotalMes(UserSession.getInstance().getLoginId(), UserSession.getInstance().getMd(), unitId), new rx.g() {
+        subscribeOn(ApiClient.getInstance().getHttpInterface().getTotalMes(UserSession.getInstance().getLoginId(), UserSession.getInstance().getMd(), unitId), new rx.Subscriber() {
             @Override
             public void onNext(Object o) {
 
@@ -730,15 +730,15 @@ public class OrganizationSurveyFragment extends BaseFragment {
                     // Reads the whole body. This can throw IOException, which is caught below.
                     String s = body.string();
 
-                    org.json.b jsonObject = new org.json.b(s);
-                    Boolean STATUS = Boolean.valueOf(jsonObject.b("STATUS"));
+                    org.json.JSONObject jsonObject = new org.json.JSONObject(s);
+                    Boolean STATUS = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
                     if (STATUS) {
-                        String first = jsonObject.h("first");
-                        String fs = jsonObject.h("second1");
-                        String ss = jsonObject.h("second2");
-                        String ts = jsonObject.h("second3");
-                        String fourS = jsonObject.h("second4");
-                        String third = jsonObject.h("third");
+                        String first = jsonObject.getString("first");
+                        String fs = jsonObject.getString("second1");
+                        String ss = jsonObject.getString("second2");
+                        String ts = jsonObject.getString("second3");
+                        String fourS = jsonObject.getString("second4");
+                        String third = jsonObject.getString("third");
 
 
 
@@ -833,8 +833,8 @@ public class OrganizationSurveyFragment extends BaseFragment {
                         }
                     } else {
                         // Posted for every non-success status, before the INFO code is handled.
-                        EventBus.getDefault().c(new EnabledHolder(true));
-                        int info = jsonObject.d("INFO");
+                        EventBus.getDefault().post(new EnabledHolder(true));
+                        int info = jsonObject.getInt("INFO");
                         String string;
                         // 7 and 8 ask the user to log in again; the dialog for 7 also passes
                         // loginShowPsw=1. Any other code shows the message from

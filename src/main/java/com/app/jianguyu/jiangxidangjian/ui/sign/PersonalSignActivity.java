@@ -181,14 +181,14 @@ public class PersonalSignActivity extends BaseActivity {
         // The month is padded to two digits: 3 becomes 03, 11 stays 11.
         String dateYM = year1 + "-" + (month1 > 9 ? month1 : ("0" + month1));
         String userId2 = userId;
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId2), new HttpSubscriber(this, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId2), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
             public void onError(Throwable e) {
 
             }
 
             @Override
-            public void onSuccess(Object resData) {
+            public void onSuccess(SignInfoShuji resData) {
                 SignInfoShuji signInfoShuji = (SignInfoShuji) resData;
                 handleSignInfo(signInfoShuji);
             }

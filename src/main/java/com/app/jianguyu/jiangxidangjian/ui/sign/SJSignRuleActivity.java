@@ -54,14 +54,14 @@ public class SJSignRuleActivity extends BaseActivity {
     }
 
     private void requestSignRule() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getSignRuleDetail(), new HttpSubscriber(this, "") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getSignRuleDetail(), new HttpSubscriber<String>(this, "") {
             @Override
             public void onError(Throwable e) {
 
             }
 
             @Override
-            public void onSuccess(Object resData) {
+            public void onSuccess(String resData) {
                 String resBody = (String) resData;
                 handleRuleResponse(resBody);
             }
@@ -71,11 +71,11 @@ public class SJSignRuleActivity extends BaseActivity {
                 // resBody.
                 String result = getString("result");
                 try {
-                    JSONArray array = new JSONObject(result).e("address");
+                    JSONArray array = new JSONObject(result).getJSONArray("address");
                     List<String> addresses = new ArrayList<>();
                     // Rows are appended without clearing. The list is loaded once, from initView.
                     for (int i = 0; i < array.length(); i++) {
-                        mItemResults.add(new MultiItemResult(1, array.h(i), "1"));
+                        mItemResults.add(new MultiItemResult(1, array.getString(i), "1"));
                     }
                     ruleAddressAdapter.notifyDataSetChanged();
                 } catch (JSONException e) {

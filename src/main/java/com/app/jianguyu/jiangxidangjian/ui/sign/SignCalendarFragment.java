@@ -110,7 +110,7 @@ public class SignCalendarFragment extends BaseFragment {
                     return;
                 }
                 // A user id of 0 opens no history page, but the label is still updated.
-                if (UserSession.getInstance().getUserId() != 0){
+                if (!"0".equals(UserSession.getInstance().getUserId())){
                     start(SignHistoryFragment.newInstance(calendar.getYear(),calendar.getMonth(),calendar.getDay(),sjSign));
                 }
 
@@ -138,9 +138,9 @@ public class SignCalendarFragment extends BaseFragment {
         // The month is zero-padded only for the monthly query: 3 becomes "03" and 11 stays "11".
         // When signDate is given, monthTime is empty.
         String monthTime = TextUtils.isEmpty(signDate)? (year+"-"+ (month > 9 ? month : "0" + month)):"";
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(signType,signDate,monthTime,null), new HttpSubscriber(getContext(),"result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(signType,signDate,monthTime,null), new HttpSubscriber<SignInfoShuji>(getContext(),"result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(SignInfoShuji o) {
                 showSignMonths((SignInfoShuji)o);
             }
 

@@ -23,9 +23,9 @@ import com.evverio.component.util.ContextUtils;
 import com.evverio.component.util.RxTimer;
 import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.b;
-import com.scwang.smartrefresh.layout.a.d;
-import com.scwang.smartrefresh.layout.api.f;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import rx.functions.Action1;
  * Paged list of sign records for one day. The arguments give year, month and day, and the host
  * activity must be a SignManagerActivity.
  */
-public class SignHistoryFragment extends BaseFragment implements b, d {
+public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -125,7 +125,7 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
                 // posts VisibleHolder(false) on every path.
                 loadFirstBranchSigns();
             }else{
-                EventBus.a().c(new VisibleHolder(true));
+                EventBus.getDefault().post(new VisibleHolder(true));
                 if (!sjTab){
                     loadGeneralSigns();
                 }else{
@@ -144,9 +144,9 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
         String month_str = month >9 ?month+"":("0"+month);
         String day_str = day >9 ?day+"":("0"+day);
         String signDate = year+"-"+month_str +"-"+day_str;
-        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getGeneralBSignList(pageIndex,pageSize,signDate), new HttpSubscriber(getContext(),"result") {
+        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getGeneralBSignList(pageIndex,pageSize,signDate), new HttpSubscriber<SignUserInfo>(getContext(),"result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(SignUserInfo o) {
                 handleSigns((SignUserInfo)o);
             }
 
@@ -200,9 +200,9 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
         loadingHelper.removeFooter();
         String month_str = month >9 ?month+"":("0"+month);
         String day_str = day >9 ?day+"":("0"+day);
-        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getShuJiSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber(getActivity(),"result") {
+        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getShuJiSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber<SignUserInfo>(getActivity(),"result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(SignUserInfo o) {
                 handleSigns((SignUserInfo)o);
             }
 
@@ -251,9 +251,9 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
         loadingHelper.removeFooter();
         String month_str = month >9 ?month+"":("0"+month);
         String day_str = day >9 ?day+"":("0"+day);
-        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getFirstBzbSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber(getContext(),"result") {
+        subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getFirstBzbSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber<SignUserInfo>(getContext(),"result") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(SignUserInfo o) {
                 handleSigns((SignUserInfo)o);
             }
 
@@ -302,12 +302,12 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
 
 
     @Override
-    public void onRefresh(@NonNull f refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 
     }
 
     @Override
-    public void onLoadMore(@NonNull f refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request. The same type and tab checks as the first load
         // choose which list to extend.
         pageIndex++;
@@ -325,7 +325,7 @@ public class SignHistoryFragment extends BaseFragment implements b, d {
 
     @Override
     public boolean onBackPressedSupport() {
-        EventBus.a().c(new VisibleHolder(false));
+        EventBus.getDefault().post(new VisibleHolder(false));
         return super.onBackPressedSupport();
     }
 

@@ -448,9 +448,9 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
             map.put("area",lastLocation.getAddress());
             subscribeOn(ApiClient.getInstance()
                     .getOfficeInterface().signInByUserId(RequestBody.create(
-                                    MediaType.parse("application/json"),new JSONObject(map).toString())), new HttpSubscriber(this){
+                                    MediaType.parse("application/json"),new JSONObject(map).toString())), new HttpSubscriber<ActivityRecordBean>(this){
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(ActivityRecordBean o) {
                     onSignInSuccess((ActivityRecordBean) o);
                 }
 

@@ -64,8 +64,8 @@ public class SignInManagerActivity extends BaseActivity implements SignInManager
         recyclerView.setLayoutManager(new GridLayoutManager(this,5));
         // Pull-to-refresh and load-more are both off, so the list is requested once, from
         // initView.
-        refreshLayout.setEnableLoadMore_2(false);
-        refreshLayout.setEnableRefresh_2(false);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableRefresh(false);
         // The adapter is given this same list, so showNoSignInList only has to append to it and
         // notify.
         items = new ArrayList<>();

@@ -302,7 +302,7 @@ public class SignManagerActivity extends BaseActivity
                     // The hour comes from the first two characters, so the formatted string must
                     // start with a two-digit hour. "08:30" gives 8 and the morning icon. "14:05"
                     // gives 14 and the afternoon icon. Any other prefix makes parseInt throw.
-                    String dateStr = DateUtils2.formatSmartDate(signListBean.getGmt_create());
+                    String dateStr = DateUtils2.formatSmartDate(DateUtils2.parseDateTime(signListBean.getGmt_create()));
                     int hour = Integer.parseInt(dateStr.substring(0, 2));
                     if (hour >= 12) {
                         helper.setImageResource(R.id.iv_start_time, R.drawable.sign_time_starticon_after);
@@ -666,9 +666,9 @@ public class SignManagerActivity extends BaseActivity
      */
     private void requestSignData(final boolean refresh) {
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getGeneralBSignList(currentPage, pageSize, DateUtils2.formatCurrentDate("yyyy-MM-dd")),
-                new HttpSubscriber(this, "result") {
+                new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(SignUserInfo obj) {
                         handleSignDataResponse((SignUserInfo) obj);
                     }
 
@@ -705,9 +705,9 @@ public class SignManagerActivity extends BaseActivity
 
     private void requestShuJiSignData(final boolean refresh) {
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getShuJiSignList(currentPage, pageSize, DateUtils2.formatCurrentDate("yyyy-MM-dd")),
-                new HttpSubscriber(this, "result") {
+                new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(SignUserInfo obj) {
                         handleShuJiSignDataResponse((SignUserInfo) obj);
                     }
                     @Override
@@ -763,9 +763,9 @@ public class SignManagerActivity extends BaseActivity
         }
 
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getFirstBzbSignList(currentPage, pageSize, queryTime),
-                new HttpSubscriber(this, "result") {
+                new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
-                    public void onSuccess(Object obj) {
+                    public void onSuccess(SignUserInfo obj) {
                         handleFirstSignDataResponse((SignUserInfo) obj);
                     }
                     @Override

@@ -270,9 +270,9 @@ public class SignManagerSJActivity extends BaseActivity implements LocationContr
     private void requestSignHistory(String time, int year, int month) {
         // Month key is zero-padded: 3 becomes "-03", 11 stays "-11".
         final String date = year + "-" + (month > 9 ? month : ("0" + month));
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory("1", time, date, null), new HttpSubscriber(this, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory("1", time, date, null), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(SignInfoShuji data) {
                 renderSignHistory((SignInfoShuji) data);
             }
 

@@ -100,7 +100,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                             }
                             sub.onNext(stringBuilder.toString());
                         }
-                    }).subscribeOn(Schedulers.e())
+                    }).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Action1() {
                                 @Override
@@ -186,7 +186,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                                     }
                                     sub.onNext(stringBuilder.toString());
                                 }
-                            }).subscribeOn(Schedulers.e())
+                            }).subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new Action1() {
                                         @Override
@@ -318,9 +318,9 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
 
                         if (count.getAllPartyCount() > 0) {
                             PartyStats partyStats = new PartyStats();
-                            partyStats.allPartyCount = micrometer(count.getAllPartyCount());
-                            partyStats.ybPartyCount = micrometer(count.getYbpartyCount());
-                            partyStats.ldPartyCount = micrometer(count.getLdpartyCount());
+                            partyStats.memberCount = micrometer(count.getAllPartyCount());
+                            partyStats.potentialCount = micrometer(count.getYbpartyCount());
+                            partyStats.mobileCount = micrometer(count.getLdpartyCount());
                             results.add(new MultiItemResult(4, partyStats, null));
                         }
 
@@ -331,7 +331,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                         }
                         sub.onNext(results);
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
@@ -425,7 +425,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                         }
                         sub.onNext(bean.getTotal());
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override
@@ -506,7 +506,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                         }
                         sub.onNext(searchResult.getTotal());
                     }
-                }).subscribeOn(Schedulers.e())
+                }).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1() {
                             @Override

@@ -20,8 +20,8 @@ public class SignInManagerPresenter extends BasePresenter<SignInManagerContract.
         // One request with the fixed arguments 1, 1 and 1000. No further pages are ever requested.
         ApiClient.getInstance().getOfficeInterface()
                 .getUserActivitySignList(activityId, 1, 1, 1000)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                     @Override
                     public void onSuccess(ActivitySignBean data) {
