@@ -1,0 +1,103 @@
+package com.app.jianguyu.jiangxidangjian.ui.sign;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.widget.TextView;
+
+import com.amap.api.fence.GeoFence;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J101: signing in to an activity inside its 1 km fence, with the server's clock; outside the
+ * fence the sign button refuses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private int fenceStatus = -1;
+
+    @Before
+    public void signIn() {
+        FreshApp.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .clear().putString("userId", "1001").putString("token", "tok-1001").commit();
+        UserSession.getInstance().clear();
+        RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                fenceStatus = intent.getIntExtra(GeoFence.BUNDLE_KEY_FENCESTATUS, -1);
+            }
+        }, new IntentFilter("com.example.geofence.round"));
+    }
+
+    @After
+    public void clearFix() {
+        System.clearProperty("location.lat");
+        System.clearProperty("location.lng");
+    }
+
+    /** The screen as the activity detail's 签到 button opens it, for an activity at the town hall. */
+    private SignInActivity open(String lat, String lng) {
+        System.setProperty("location.lat", lat);
+        System.setProperty("location.lng", lng);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)
+                .putExtra("activityId", 101).putExtra("addX", "115.8485").putExtra("addY", "28.6921")
+                .putExtra("start_time", "2030-06-01 09:00:00").putExtra("end_time", "2030-06-01 11:00:00")
+                .putExtra("address", "红谷滩区人民政府").putExtra("activity_name", "六月主题党日");
+        return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void signsInsideTheFence() {
+        final SignInActivity screen = open("28.6950", "115.8500");
+        assertEquals("六月主题党日", text(screen, R.id.tv_sign_name));
+        assertEquals("2030.06.01-2030.06.01", text(screen, R.id.tv_sign_time));
+        MainLooper.idleUntil(() -> text(screen, R.id.tv_sign_time_run).startsWith("09:30:"));
+        MainLooper.idleUntil(() -> fenceStatus == GeoFence.STATUS_IN);
+
+        screen.findViewById(R.id.rl_sign).performClick();
+        MainLooper.idleUntil(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        String request = backend.requests("/mobile/v1/signInByUserId.life").get(0);
+        assertTrue(request, request.contains("\"activityId\":101") && request.contains("\"locationY\":28.695"));
+    }
+
+    @Test
+    public void refusesOutsideTheFence() {
+        final SignInActivity screen = open("28.7300", "115.8500");
+        MainLooper.idleUntil(() -> fenceStatus == GeoFence.STATUS_OUT);
+        assertEquals("超出范围", text(screen, R.id.tv_sign_in_btn));
+
+        screen.findViewById(R.id.rl_sign).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(backend.requests("/mobile/v1/signInByUserId.life").isEmpty());
+        assertTrue(!screen.isFinishing());
+    }
+}

@@ -1,0 +1,61 @@
+package com.app.jianguyu.jiangxidangjian.ui.sign;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J102: the organiser ticks the members who have not signed in and signs them in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SignInManagerActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        FreshApp.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .clear().putString("userId", "1001").putString("token", "tok-1001").commit();
+        UserSession.getInstance().clear();
+    }
+
+    @Test
+    public void signsInTheTickedMembers() {
+        // as the participants screen opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInManagerActivity.class).putExtra("activityId", "101");
+        final SignInManagerActivity screen = Robolectric.buildActivity(SignInManagerActivity.class, intent).setup().get();
+        final RecyclerView grid = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("未签到(3)", ((TextView) screen.findViewById(R.id.ll_signin_manager_title)).getText().toString());
+
+        screen.findViewById(R.id.tv_icon_choice).performClick();
+        // the bound clicks ignore a second click until the main looper has run
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.bt_signin_commit).performClick();
+        MainLooper.idleUntil(screen::isFinishing);
+        String request = backend.requests("/mobile/v1/manualuserSing.life").get(0);
+        assertTrue(request, request.contains("activityId=101") && request.contains("userId=1003,1004,1005,"));
+    }
+}
