@@ -2,12 +2,16 @@ package com.app.jianguyu.jiangxidangjian.testing;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +35,14 @@ public final class FreshApp {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits letting the main looper's clock run, for screens that act on delayed messages. */
+    public static void waitFor(Callable<Boolean> condition) {
+        MainLooper.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.call();
+        });
     }
 
     /** Starts the screen the app started without a context (ARouter's navigation()), once it has. */

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.app.jianguyu.jiangxidangjian.testing.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -40,7 +41,7 @@ public class ClusterManagerTest {
         view.onCreate(null);
         final AMap map = view.getMap();
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.6921, 115.8485), 16));
-        MapActivityTest.waitFor(() -> map.getScalePerPixel() > 0);
+        waitFor(() -> map.getScalePerPixel() > 0);
         // at zoom 16 one pixel is about 2 m, so 30 pixels merge items closer than about 60 m
         ClusterManager manager = new ClusterManager(map, null, 30, activity);
         manager.setItems(Arrays.asList(
@@ -49,7 +50,7 @@ public class ClusterManagerTest {
                 item(28.69215, 115.84845, 1),
                 item(28.6940, 115.8485, 1),
                 item(29.5000, 115.8485, 1)));
-        MapActivityTest.waitFor(() -> clusters(map).size() == 2);
+        waitFor(() -> clusters(map).size() == 2);
         List<Cluster> clusters = clusters(map);
         clusters.sort((a, b) -> b.getSize() - a.getSize());
         // the far one is off screen; the one 200 m away stays apart

@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.map;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -30,11 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
+import static com.app.jianguyu.jiangxidangjian.testing.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -72,14 +70,6 @@ public class MapActivityTest {
     public void clearFix() {
         System.clearProperty("location.lat");
         System.clearProperty("location.lng");
-    }
-
-    /** Waits letting the main looper's clock run: the map refreshes its area 200 ms after a move. */
-    static void waitFor(Callable<Boolean> condition) {
-        MainLooper.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.call();
-        });
     }
 
     /** The markers the cluster manager drew, by the number of places they group. */
