@@ -103,7 +103,7 @@ public class DangRiActivity extends BaseActivity {
                 // Position counts within birthAdapter, which has no header, so getItem(position)
                 // maps straight to the tapped card. The card id goes both into the URL query, with
                 // the session passport, and as a separate route argument.
-                ARouter.getInstance().build("/base/partyBirth").withString("url", ApiClient.baseUrl + "card/birth/?id=" + birthAdapter.getItem(position).getInfoCardBirthdayId() + "&passport=" + UserSession.getInstance().getPassport()).a("infoCardBirthdayId", birthAdapter.getItem(position).getInfoCardBirthdayId()).navigation();
+                ARouter.getInstance().build("/base/partyBirth").withString("url", ApiClient.baseUrl + "card/birth/?id=" + birthAdapter.getItem(position).getInfoCardBirthdayId() + "&passport=" + UserSession.getInstance().getPassport()).withString("infoCardBirthdayId", birthAdapter.getItem(position).getInfoCardBirthdayId()).navigation();
             }
         });
         rv_birth.setAdapter(birthAdapter);
@@ -148,9 +148,9 @@ public class DangRiActivity extends BaseActivity {
      * are ignored, and the header keeps its layout text.
      */
     private void getPersonalInformation() {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().getPersonalInformation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), UserSession.getInstance().getUserId()), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().getPersonalInformation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), UserSession.getInstance().getUserId()), new HttpSubscriber<PersonInfoBean>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(PersonInfoBean o) {
                 showPersonInfo((PersonInfoBean) o);
             }
 
@@ -184,9 +184,9 @@ public class DangRiActivity extends BaseActivity {
     private void getUnitInfomation() {
         // Calendar.MONTH is zero-based, so the +1 sends a month from 1 to 12. Example: page 2 asks
         // for 10 rows at offset 20.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitInfomation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), Calendar.getInstance().get(Calendar.MONTH) + 1, 10, page * 10), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitInfomation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), Calendar.getInstance().get(Calendar.MONTH) + 1, 10, page * 10), new HttpSubscriber<List<DangRiBean>>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<DangRiBean> o) {
                 showUnitInfo((List<DangRiBean>) o);
             }
 
@@ -219,9 +219,9 @@ public class DangRiActivity extends BaseActivity {
      * Fills the birth-card list in the header. Failures are ignored, and the list stays empty.
      */
     private void listUserBirthdayCard() {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().listUserBirthdayCard(), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().listUserBirthdayCard(), new HttpSubscriber<PartyBirthBean>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(PartyBirthBean o) {
                 showBirthCards((PartyBirthBean) o);
             }
 

@@ -61,9 +61,9 @@ public class MemberInfoActivity extends BaseActivity {
 
     private void unitMemberInfoDetail() {
         // Looks up one member by userId, within the account and unit of the current session.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().unitMemberInfoDetail(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), userId), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().unitMemberInfoDetail(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), userId), new HttpSubscriber<MemberInfoBean>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(MemberInfoBean o) {
                 showMemberInfo((MemberInfoBean) o);
             }
 

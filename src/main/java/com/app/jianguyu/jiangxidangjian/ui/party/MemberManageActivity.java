@@ -105,6 +105,9 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
     protected void initView(@Nullable Bundle savedInstanceState) {
         mContext = this;
         tvBarTitle.setText("党员管理");
+        // The unit picker and its names are set up here; the unit switch reads both.
+        initDialog();
+        userUnits();
         // Counts load first with an empty permission id. Tabs are built only when this response
         // arrives, so the pager stays empty until then.
         unitMemberCountInfo("");
@@ -240,9 +243,9 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
     //获取登录用户所属基层组织
     private void userUnits(){
        subscribeOn(ApiClient.getInstance().getCommunityInterface().userUnits(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken()),
-               new HttpSubscriber(this,"orgList") {
+               new HttpSubscriber<List<UserUnitBean>>(this,"orgList") {
                    @Override
-                   public void onSuccess(Object o) {
+                   public void onSuccess(List<UserUnitBean> o) {
                        List<UserUnitBean> unitList = (List<UserUnitBean>) o;
                         handleUnits(unitList);
                    }
@@ -269,9 +272,9 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
 
     private void unitMemberCountInfo(final String permissionId){
         subscribeOn(ApiClient.getInstance().getCommunityInterface().unitMemberCountInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),permissionId),
-                new HttpSubscriber(this) {
+                new HttpSubscriber<PartManagerCount>(this) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(PartManagerCount o) {
                 PartManagerCount managerCount = (PartManagerCount) o;
                 handleCounts(managerCount, permissionId);
             }

@@ -94,7 +94,7 @@ public class MemberManageFragment extends BaseFragment {
                 // Reads the item from the fragment's adapter field. The qualified this is needed
                 // because the callback parameter named adapter shadows it.
                 ARouter.getInstance().build("/base/memberInfo")
-                        .a("userId",((UnitMemberInfoBean)MemberManageFragment.this.adapter.getItem(position)).getUserId()).navigation();
+                        .withString("userId",((UnitMemberInfoBean)MemberManageFragment.this.adapter.getItem(position)).getUserId()).navigation();
             }
         });
     }
@@ -104,9 +104,9 @@ public class MemberManageFragment extends BaseFragment {
         // Offset is pageIndex*10 with a fixed page size of 10: pageIndex 0 gives offset 0,
         // pageIndex 3 gives offset 30.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().unitMemberInfoList(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getToken(),pageIndex*10,10,searchKey,permissionId,""), new HttpSubscriber(getActivity()) {
+                UserSession.getInstance().getToken(),pageIndex*10,10,searchKey,permissionId,""), new HttpSubscriber<List<UnitMemberInfoBean>>(getActivity()) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<UnitMemberInfoBean> o) {
                 List<UnitMemberInfoBean> unitMemberInfoBeans = (List<UnitMemberInfoBean>) o;
                 handleMembers(unitMemberInfoBeans);
             }

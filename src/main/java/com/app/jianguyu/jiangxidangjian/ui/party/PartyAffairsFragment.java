@@ -114,8 +114,7 @@ import permissions.dispatcher.RuntimePermissions;
  * Home tab for party affairs. In the simple version it only hosts SimplePartAffairsFragment in
  * fl_container, and the list fields (affairAdapter, statusLayout) stay null. Otherwise it builds a
  * four-column grid of mixed item types. It also turns location results into a sign-in request and
- * runs the camera permission flow for code scanning through the generated
- * PartyAffairsFragmentPermissionsDispatcher.
+ * runs the camera permission flow for code scanning through PartyAffairsCameraPermissions.
  */
 @RuntimePermissions
 public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> implements LocationContract.LocationView,
@@ -216,11 +215,11 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 long time = System.currentTimeMillis();
                 try {
                     Response response = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY)
-                            .a().newCall(new Request.Builder()
-                                    .a(AppConfig.backendUrl("http://cgi.im.qq.com/cgi-bin/cgi_svrtime")).d
-                                            ()).b();
-                    if (response.d()) {
-                        String value = response.h().string();
+                            .build().newCall(new Request.Builder()
+                                    .url(AppConfig.backendUrl("http://cgi.im.qq.com/cgi-bin/cgi_svrtime")).build
+                                            ()).execute();
+                    if (response.isSuccessful()) {
+                        String value = response.body().string();
                         // The response body is parsed with the pattern "yyyy-MM-dd HH:mm:ss".
                         time = StringUtils2.parseDate(value, "yyyy-MM-dd " +
                                 "HH:mm:ss");
@@ -295,7 +294,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
             recyclerView.addItemDecoration(new SpanAwareItemDecoration() {
 
                 @Override
-                public void setCustomOffsets(Rect outRect, int itemPosition, int spanSize, boolean
+                public void applyOffsets(Rect outRect, int itemPosition, int spanSize, boolean
                         isFirstOfSpan, boolean isLastOfSpan) {
                     int divider = DensityUtils.dp2px(getContext(), 15);
                     MultiItemResult item = affairAdapter.getItem(itemPosition);
@@ -307,13 +306,13 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 }
 
                 @Override
-                public boolean isDefaultDecorated(int itemType) {
+                public boolean isHeaderType(int itemType) {
                     // Type 9 is left out of the default decoration and gets the custom offsets
                     // above instead; all other types keep the default.
                     return itemType != 9;
                 }
                 @Override
-                public boolean isCustomOffset(int itemType) {
+                public boolean isFullSpanType(int itemType) {
                     return itemType == 9;
                 }
             });
@@ -328,31 +327,31 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                             MultiItemResult result = affairAdapter.getItem(position);
                             switch (result.getItemType()) {
                                 case 2:
-                                    ARouter.getInstance().build("/base/activityRemind").j();
+                                    ARouter.getInstance().build("/base/activityRemind").navigation();
                                     break;
                                 case 3:
                                     SuggestBean bean = (SuggestBean) result.getData();
-                                    ARouter.getInstance().build("/base/suggestDetail").a("suggest", bean).j();
+                                    ARouter.getInstance().build("/base/suggestDetail").withParcelable("suggest", bean).navigation();
                                     break;
                                 case 1:
                                     if (result.getParentType() == 4) {
-                                        ARouter.getInstance().build("/base/leanEducation").j();
+                                        ARouter.getInstance().build("/base/leanEducation").navigation();
                                     } else if (result.getParentType() == 6) {
                                         // Titles equal to either of the two labels open the
                                         // organisation home; any other title opens the branch
                                         // page. Both receive the current sign info.
                                         if (result.getData().equals("组织工作") || result.getData().equals("党建工作")) {
-                                              ARouter.getInstance().build("/base/orgHome").a
-                                                        ("signInfo", signPresenter.getSignInfo()).j();
+                                              ARouter.getInstance().build("/base/orgHome").withParcelable
+                                                        ("signInfo", signPresenter.getSignInfo()).navigation();
                                         } else {
-                                            ARouter.getInstance().build("/base/branchOnline").a
-                                                    ("signInfo", signPresenter.getSignInfo()).j();
+                                            ARouter.getInstance().build("/base/branchOnline").withParcelable
+                                                    ("signInfo", signPresenter.getSignInfo()).navigation();
                                         }
                                     }
                                     // This check is separate from the parentType 4/6 chain above,
                                     // so it runs after that chain on its own.
                                     if (result.getParentType() == 3) {
-                                        ARouter.getInstance().build("/base/suggest").a("position", 0).j();
+                                        ARouter.getInstance().build("/base/suggest").withInt("position", 0).navigation();
                                     }
                                     break;
                                 case 6:
@@ -370,30 +369,30 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                                     }
                                     if ("cost".equals(remind.getType())) {
                                         if (UserSession.getInstance().hasPost()) {
-                                            ARouter.getInstance().build("/base/paymentWithPost").j();
+                                            ARouter.getInstance().build("/base/paymentWithPost").navigation();
                                         } else {
-                                            ARouter.getInstance().build("/base/payment").j();
+                                            ARouter.getInstance().build("/base/payment").navigation();
                                         }
                                     } else if ("birth".equals(remind.getType())) {
-                                        ARouter.getInstance().build("/base/birthDay").j();
+                                        ARouter.getInstance().build("/base/birthDay").navigation();
                                     } else if ("ac".equals(remind.getType())) {
                                         // The reminder id must be numeric here; Integer.parseInt
                                         // throws NumberFormatException otherwise.
-                                        ARouter.getInstance().build("/base/activityDetail").a("activityId",
-                                                Integer.parseInt(remind.getId())).j();
+                                        ARouter.getInstance().build("/base/activityDetail").withInt("activityId",
+                                                Integer.parseInt(remind.getId())).navigation();
                                     } else if ("wt".equals(remind.getType())) {
                                         ARouter.getInstance().build("/base/toDoDetail")
-                                                .a("taskID", remind.getId())
-                                                .a("type", 1)
-                                                .a("userUnitId", remind.getReceiveUnitId()).j();
+                                                .withString("taskID", remind.getId())
+                                                .withInt("type", 1)
+                                                .withString("userUnitId", remind.getReceiveUnitId()).navigation();
                                     }
                                     break;
                                 case 9:
-                                    ARouter.getInstance().build("/base/myOrganization").a("unitId",
-                                            UserSession.getInstance().getUnitId()).j();
+                                    ARouter.getInstance().build("/base/myOrganization").withString("unitId",
+                                            UserSession.getInstance().getUnitId()).navigation();
                                     break;
                                 case 10:
-                                    ARouter.getInstance().build("/base/activityRemind").j();
+                                    ARouter.getInstance().build("/base/activityRemind").navigation();
                                     break;
                             }
                         }
@@ -411,8 +410,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                                     // The reply screen opens only while the suggestion has no
                                     // reply; a tap on an answered one does nothing.
                                     if (bean.getIsReply() == 0) {
-                                        ARouter.getInstance().build("/base/suggestReply").a("suggest",
-                                                bean).j();
+                                        ARouter.getInstance().build("/base/suggestReply").withParcelable("suggest",
+                                                bean).navigation();
                                     }
                                     break;
                                 case R.id.ll_big:
@@ -433,10 +432,10 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                                     }
                                     Postcard postcard = ARouter.getInstance().build("/base/leanEducation");
                                     String channelId = studyBean.getChannelId();
-                                    postcard.a("channelId", channelId).j();
+                                    postcard.withString("channelId", channelId).navigation();
                                     break;
                                 case R.id.img_add_task:
-                                    ARouter.getInstance().build("/base/needDoWork").j();
+                                    ARouter.getInstance().build("/base/needDoWork").navigation();
                                     break;
                                 case R.id.tv_message_all:
                                     showMonthPopup(view);
@@ -583,10 +582,10 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
         int tagId = 0;
         switch (org.getFunCode()) {
             case "PARTYMEMBERMANA":
-                ARouter.getInstance().build("/base/memberManager").j();
+                ARouter.getInstance().build("/base/memberManager").navigation();
                 break;
             case "QIANDAOMANA":
-                ARouter.getInstance().build("/base/signManager").a("signInfo", signPresenter.getSignInfo()).j();
+                ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", signPresenter.getSignInfo()).navigation();
                 break;
             case "LA_BMLD":
                 // After opening, the badge count is reset on this item only, and the row is
@@ -596,7 +595,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 affairAdapter.notifyItemChanged(position);
                 break;
             case "HJXUANJU":
-                ARouter.getInstance().build("/base/replacement").j();
+                ARouter.getInstance().build("/base/replacement").navigation();
                 break;
             case "CARECHILDREN":
                 tagId = org.getTagId();
@@ -605,47 +604,47 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 if (tagId == 0) {
                     tagId = 17;
                 }
-                ARouter.getInstance().build("/base/newOrganizeLife").a("tagId", tagId).j();
+                ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation();
                 break;
             case "ORGINLIVE_FUN":
                 tagId = org.getTagId();
-                ARouter.getInstance().build("/base/newOrganizeLife").a("tagId", tagId).j();
+                ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation();
                 break;
             case "VOLUNTEER":
                 tagId = org.getTagId();
                 if (tagId == 0) {
                     tagId = 4;
                 }
-                ARouter.getInstance().build("/base/newOrganizeLife").a("tagId", tagId).j();
+                ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation();
                 break;
             case "THEMEEDUACT":
                 tagId = org.getTagId();
                 if (tagId == 0) {
                     tagId = 16;
                 }
-                ARouter.getInstance().build("/base/newOrganizeLife").a("tagId", tagId).j();
+                ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation();
                 break;
             case "PARTYBIRTH":
-                ARouter.getInstance().build("/base/birthDay").j();
+                ARouter.getInstance().build("/base/birthDay").navigation();
                 break;
             case "PARTYCOAST":
                 if (UserSession.getInstance().hasPost()) {
-                    ARouter.getInstance().build("/base/paymentWithPost").j();
+                    ARouter.getInstance().build("/base/paymentWithPost").navigation();
                 } else {
-                    ARouter.getInstance().build("/base/payment").a("title", org.getFunName()).j();
+                    ARouter.getInstance().build("/base/payment").withString("title", org.getFunName()).navigation();
                 }
                 break;
             case "EXAMINATION":
-                ARouter.getInstance().build("/base/exam").j();
+                ARouter.getInstance().build("/base/exam").navigation();
                 break;
             case "DANGMAP":
-                ARouter.getInstance().build("/base/map").j();
+                ARouter.getInstance().build("/base/map").navigation();
                 break;
             case "BXGANCHAO":
                 startActivity(new Intent(getContext(), BranchSummaryActivity.class));
                 break;
             case "HEARTTOHEART":
-                ARouter.getInstance().build("/base/heartToHeartList").j();
+                ARouter.getInstance().build("/base/heartToHeartList").navigation();
                 break;
             case "WORKTASK":
                 startActivity(new Intent(getContext(), MineTaskActivity.class));
@@ -660,17 +659,17 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 startActivity(intent);
                 break;
             case "QIANDAOOPER":
-                ARouter.getInstance().build("/base/signManager").a("signInfo", signPresenter.getSignInfo()).j();
+                ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", signPresenter.getSignInfo()).navigation();
                 break;
             case "PARTYNOTICE":
-                ARouter.getInstance().build("/base/noticeList").a("isMine", false).j();
+                ARouter.getInstance().build("/base/noticeList").withBoolean("isMine", false).navigation();
                 break;
             case "PARTYJYXC":
-                ARouter.getInstance().build("/base/suggest").a("tagId", org.getTagId()).j();
+                ARouter.getInstance().build("/base/suggest").withInt("tagId", org.getTagId()).navigation();
                 break;
 
             default:
-                ARouter.getInstance().build("/base/newOrganizeLife").a("tagId", org.getTagId()).j();
+                ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", org.getTagId()).navigation();
                 break;
         }
     }
@@ -690,19 +689,19 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_sign:
-                ARouter.getInstance().build("/base/signManager").a("signInfo", signPresenter.getSignInfo())
-                        .a(getActivity());
+                ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", signPresenter.getSignInfo())
+                        .navigation(getActivity());
                 break;
             case R.id.iv_code_scan:
-                // Goes through the generated dispatcher, which checks the CAMERA permission before
+                // Goes through PartyAffairsCameraPermissions, which checks the CAMERA permission before
                 // calling openCamera.
-                PartyAffairsFragmentPermissionsDispatcher.openCameraWithCheck(this);
+                PartyAffairsCameraPermissions.requestCameraPermission(this);
                 break;
             case R.id.img_post_switch:
-                ARouter.getInstance().build("/base/switchRole").a(getActivity());
+                ARouter.getInstance().build("/base/switchRole").navigation(getActivity());
                 break;
             case R.id.cl_test:
-                ARouter.getInstance().build("/base/exam").j();
+                ARouter.getInstance().build("/base/exam").navigation();
                 break;
         }
     }
@@ -713,13 +712,13 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
         // Must be forwarded so the dispatcher can call the granted, denied or never-ask-again
         // method.
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        PartyAffairsFragmentPermissionsDispatcher.onRequestPermissionsResult(this,
+        PartyAffairsCameraPermissions.onCameraPermissionResult(this,
                 requestCode, grantResults);
     }
 
     @NeedsPermission(Manifest.permission.CAMERA)
     void openCamera() {
-        ARouter.getInstance().build("/base/codeScan").j();
+        ARouter.getInstance().build("/base/codeScan").navigation();
     }
 
     @OnShowRationale(Manifest.permission.CAMERA)
@@ -1248,8 +1247,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                 protected void onItemClick(BaseListAdapter adapter, String selectionItem) {
                     ARouter.getInstance()
                             .build("/base/noticeList")
-                            .a("isMine", false)
-                            .j();
+                            .withBoolean("isMine", false)
+                            .navigation();
                 }
             };
             flipper.setInAnimation(context, R.animator.flipper_in);

@@ -125,7 +125,7 @@ public class SearchMemberFragment extends BaseFragment {
                 if (result.getItemType() == MemberAdapter.ITEM_TYPE_MEMBER_INFO) {
                     UnitMemberInfoBean memberInfo = (UnitMemberInfoBean) result.getData();
                     ARouter.getInstance().build("/base/memberInfo")
-                            .a("userId", memberInfo.getUserId()).navigation();
+                            .withString("userId", memberInfo.getUserId()).navigation();
                 }
             }
         });
@@ -150,9 +150,9 @@ public class SearchMemberFragment extends BaseFragment {
                     "",
                     searchKey
 
-            ), new HttpSubscriber(getActivity()) {
+            ), new HttpSubscriber<List<UnitMemberInfoBean>>(getActivity()) {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(List<UnitMemberInfoBean> result) {
                     handleMembers((List<UnitMemberInfoBean>) result);
                 }
 
@@ -198,9 +198,9 @@ public class SearchMemberFragment extends BaseFragment {
                     pageIndex,
                     10,
                     "user"
-            ), new HttpSubscriber(getActivity()) {
+            ), new HttpSubscriber<PayDueMemberInfoBean>(getActivity()) {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(PayDueMemberInfoBean result) {
                     handlePayDues((PayDueMemberInfoBean) result);
                 }
 

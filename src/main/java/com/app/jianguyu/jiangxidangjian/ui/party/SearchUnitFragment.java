@@ -122,10 +122,10 @@ public class SearchUnitFragment extends BaseFragment {
     private void loadData() {
         dialog.showLoading();
         if (!searchPayment) {
-            subscribeOn(ApiClient.getInstance().getLibraryInterface().listTrUnitLikePermission(searchKey)
-                    , new HttpSubscriber(getActivity()) {
+            subscribeOn(ApiClient.getInstance().getOfficeInterface().listTrUnitLikePermission(searchKey)
+                    , new HttpSubscriber<List<SearchUnitBean>>(getActivity()) {
                         @Override
-                        public void onSuccess(Object result) {
+                        public void onSuccess(List<SearchUnitBean> result) {
                             handleUnits((List<SearchUnitBean>) result);
                         }
 
@@ -148,9 +148,9 @@ public class SearchUnitFragment extends BaseFragment {
                     10,
                     10,
                     "unit"
-            ), new HttpSubscriber(getActivity()) {
+            ), new HttpSubscriber<PayDueUnitInfoBean>(getActivity()) {
                 @Override
-                public void onSuccess(Object result) {
+                public void onSuccess(PayDueUnitInfoBean result) {
                     handlePayDues((PayDueUnitInfoBean) result);
                 }
 

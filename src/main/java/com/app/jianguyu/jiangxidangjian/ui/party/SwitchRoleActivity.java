@@ -34,13 +34,13 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * 职务切换
@@ -125,10 +125,10 @@ public class SwitchRoleActivity extends BaseActivity {
 
     private void requestUnitAndPost() {
         subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitAndPost(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken()),
-                new HttpSubscriber(SwitchRoleActivity.this, "postList") {
+                new HttpSubscriber<List<PostBean>>(SwitchRoleActivity.this, "postList") {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<PostBean> o) {
 
                         // The cast assumes the subscriber tagged "postList" delivers a
                         // List<PostBean>.
@@ -167,7 +167,7 @@ public class SwitchRoleActivity extends BaseActivity {
         if (postBean != null) {
             subscribeOn(ApiClient.getInstance().getHttpInterface().changeUserPosts(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), postBean
                             .getUnit_id(),
-                    postBean.getPost_id()), new g() {
+                    postBean.getPost_id()), new Subscriber() {
                 @Override
                 public void onCompleted() {
                     // success() may already have called finish(), and dismissing is skipped in
@@ -186,7 +186,7 @@ public class SwitchRoleActivity extends BaseActivity {
 
                 @Override
                 public void onNext(Object o) {
-                    ab response = (ab) o;
+                    ResponseBody response = (ResponseBody) o;
                     // The dialog is dismissed before the response is handled, so it closes whether
                     // or not success runs.
                     loading.dismiss();
@@ -198,13 +198,13 @@ public class SwitchRoleActivity extends BaseActivity {
                                 public void success(String data) {
 
                                     try {
-                                        b object = new b(data);
+                                        JSONObject object = new JSONObject(data);
 
-                                         String UnitId= object.h("UnitId");
-                                        String postName= object.h("postsName");
-                                         String unitname= object.h("unitName");
-                                        int postId       = object.d("postId");
-                                        int postType     = object.d("postType");
+                                         String UnitId= object.getString("UnitId");
+                                        String postName= object.getString("postsName");
+                                         String unitname= object.getString("unitName");
+                                        int postId       = object.getInt("postId");
+                                        int postType     = object.getInt("postType");
                                         // Private preferences file (mode 0). apply() updates the
                                         // in-memory values at once, so reads later in this method
                                         // see the new role.
@@ -228,7 +228,7 @@ public class SwitchRoleActivity extends BaseActivity {
                                         // The flag is true only for postType 0 when the unit code
                                         // is "A0031D" or minimalism is 1. For example, postType 0
                                         // with minimalism 2 and another unit code gives false.
-                                        c.a().c(new SelectionFlag(postType == 0 && (equals || minimalism == 1)));
+                                        EventBus.getDefault().post(new SelectionFlag(postType == 0 && (equals || minimalism == 1)));
                                         Toast.makeText(SwitchRoleActivity.this, "切换职务成功", Toast.LENGTH_LONG).show();
                                         finish();
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
 import com.app.jianguyu.jiangxidangjian.bean.branch.BranchResultBean;
@@ -77,10 +77,10 @@ public class PartAffairAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                         BranchResultBean.StudyBean studyBean = (BranchResultBean.StudyBean) itemEntity;
                         // Study tiles pass their channel code under the key "funCode", not a fun
                         // code of their own.
-                        a.a().a("/base/leanEducation")
-                                .a("funCode", studyBean.getChannelCode())
-                                .a("id", studyBean.getId())
-                                .j();
+                        ARouter.getInstance().build("/base/leanEducation")
+                                .withString("funCode", studyBean.getChannelCode())
+                                .withString("id", studyBean.getId())
+                                .navigation();
                         break;
                     }
                     case 4: {
@@ -92,43 +92,43 @@ public class PartAffairAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                                 mContext.startActivity(new Intent(mContext, MineTaskActivity.class));
                                 break;
                             case "DANGMAP":
-                                a.a().a("/base/map").j();
+                                ARouter.getInstance().build("/base/map").navigation();
                                 break;
                             case "PARTYJYXC": // 意见箱
-                                a.a().a("/base/suggest")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/suggest")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                             case "EXAMINATION": // 党建考试
-                                a.a().a("/base/exam").j();
+                                ARouter.getInstance().build("/base/exam").navigation();
                                 break;
                             case "PARTYCOAST": // 党费
                                 // The session flag picks between two payment targets. Only the
                                 // second one receives the tile name as its title.
                                 if (UserSession.getInstance().isPaymentWithPost()) {
-                                    a.a().a("/base/paymentWithPost").j();
+                                    ARouter.getInstance().build("/base/paymentWithPost").navigation();
                                 } else {
-                                    a.a().a("/base/payment")
-                                            .a("title", otherBean.getFunName())
-                                            .j();
+                                    ARouter.getInstance().build("/base/payment")
+                                            .withString("title", otherBean.getFunName())
+                                            .navigation();
                                 }
                                 break;
                             case "PARTYNOTICE": // 通知公告
-                                a.a().a("/base/noticeList")
-                                        .a("isMine", false)
-                                        .j();
+                                ARouter.getInstance().build("/base/noticeList")
+                                        .withBoolean("isMine", false)
+                                        .navigation();
                                 break;
                             case "PARTYMEMBERMANA": // 人员管理
-                                a.a().a("/base/memberManager").j();
+                                ARouter.getInstance().build("/base/memberManager").navigation();
                                 break;
                             case "HJXUANJU": //换届选举
-                                a.a().a("/base/replacement").j();
+                                ARouter.getInstance().build("/base/replacement").navigation();
                                 break;
                             case "PARTYBIRTH": // 生日提醒
-                                a.a().a("/base/birthDay").j();
+                                ARouter.getInstance().build("/base/birthDay").navigation();
                                 break;
                             case "HEARTTOHEART": // 心连心
-                                a.a().a("/base/heartToHeartList").j();
+                                ARouter.getInstance().build("/base/heartToHeartList").navigation();
                                 break;
                             case "ORGINSTRUCTURE"://组织结构
                                 Intent intentStruc = new Intent(mContext, UnitStructureActivity.class);
@@ -145,9 +145,9 @@ public class PartAffairAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             case "QIANDAOMANA":
                             case "QIANDAOOPER":
                                 // 签到
-                                a.a().a("/base/signManager")
-                                        .a("signInfo", signInfo)
-                                        .j();
+                                ARouter.getInstance().build("/base/signManager")
+                                        .withParcelable("signInfo", signInfo)
+                                        .navigation();
                                 break;
                             case "LA_BMLD": {
                                 // 保密留档
@@ -165,38 +165,38 @@ public class PartAffairAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
                             // These four codes, and any unknown code through default, all open the
                             // same target keyed by the tile's tagId.
                             case "ORGINLIVE_FUN":
-                                a.a().a("/base/newOrganizeLife")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/newOrganizeLife")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                             case "VOLUNTEER":
-                                a.a().a("/base/newOrganizeLife")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/newOrganizeLife")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                             case "THEMEEDUACT":
-                                a.a().a("/base/newOrganizeLife")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/newOrganizeLife")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                             case "CARECHILDREN":
-                                a.a().a("/base/newOrganizeLife")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/newOrganizeLife")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                             default:
-                                a.a().a("/base/newOrganizeLife")
-                                        .a("tagId", otherBean.getTagId())
-                                        .j();
+                                ARouter.getInstance().build("/base/newOrganizeLife")
+                                        .withInt("tagId", otherBean.getTagId())
+                                        .navigation();
                                 break;
                         }
                         break;
                     }
                     case 2: {
                         BranchResultBean.OrginBean organizeLifeBean = (BranchResultBean.OrginBean) itemEntity;
-                        a.a().a("/base/newOrganizeLife")
-                                .a("tagId", organizeLifeBean.getTagId())
-                                .j();
+                        ARouter.getInstance().build("/base/newOrganizeLife")
+                                .withInt("tagId", organizeLifeBean.getTagId())
+                                .navigation();
                         break;
                     }
                 }

@@ -8,6 +8,7 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.ui.party.contract.MultiItemListContract;
 import com.app.jianguyu.jiangxidangjian.ui.plugin.DahuaPlugin;
 import com.app.jianguyu.jiangxidangjian.ui.plugin.PluginManager;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.evverio.component.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -22,9 +23,9 @@ public class OrgHomePresenter extends BasePresenter<MultiItemListContract.MultiI
     private BranchResultBean.OtherBean callBean;
 
     public void loadOrgHomeData() {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().orgHomeFuns(), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().orgHomeFuns(), new HttpSubscriber<OrganWorkResult>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(OrganWorkResult o) {
                 buildHomeItems((OrganWorkResult) o);
             }
 
@@ -36,7 +37,7 @@ public class OrgHomePresenter extends BasePresenter<MultiItemListContract.MultiI
             // Group order is fixed as orgin, daywork, study; a null or empty group gets no header
             // and no entries.
             public void buildHomeItems(OrganWorkResult bean) {
-                List<MultiItemResult> items = new ArrayList<>();
+                List<MultiItemEntity> items = new ArrayList<>();
                 List<BranchResultBean.OrginBean> list1 = bean.getOrgin();
                 if (list1 != null && list1.size() > 0) {
                     items.add(new MultiItemResult(1, "组织生活"));

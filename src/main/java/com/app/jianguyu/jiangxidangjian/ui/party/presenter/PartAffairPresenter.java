@@ -94,9 +94,9 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
     private void getMemberPartyData() {
         // View calls are posted with runOnUiThread, so these callbacks need not run on the main
         // thread.
-        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getPartyhome(UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber(context, "result") {
+        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getPartyhome(UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber<PartAffairBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(PartAffairBean o) {
                         showMemberPartyData((PartAffairBean) o);
                     }
 
@@ -119,9 +119,9 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
 
     private void getManagerPartyData() {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getManagePartyhome(
-                UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber(context, "result") {
+                UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber<PartAffairBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(PartAffairBean o) {
                         showManagerPartyData((PartAffairBean) o);
                     }
 
@@ -144,9 +144,9 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
         // Builds a zero-padded "year-month" string: year Y with month 3 gives "Y-03", with month
         // 11 gives "Y-11"; a zero in either gives null.
         String month = year != 0 && mon != 0 ? (year + "-" + (mon > 9 ? mon : "0" + mon)) : null;
-        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().datashow(month), new HttpSubscriber(context) {
+        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().datashow(month), new HttpSubscriber<StatisResult>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(StatisResult o) {
                 showStatisData((StatisResult) o);
             }
 
@@ -170,9 +170,9 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
     }
 
     private void getRemindAndNotice() {
-        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getHomeNoticeList(), new HttpSubscriber(context) {
+        subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getHomeNoticeList(), new HttpSubscriber<PartyRemindResult>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(PartyRemindResult o) {
                 showRemindAndNotice((PartyRemindResult) o);
             }
 
@@ -201,9 +201,9 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
     }
 
     public void getGoingTitleCount() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getGoingTitleCount(UserSession.getInstance().getDeptId()), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getGoingTitleCount(UserSession.getInstance().getDeptId()), new HttpSubscriber<Integer>(context) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Integer o) {
                 showGoingTitleCount((Integer) o);
             }
 

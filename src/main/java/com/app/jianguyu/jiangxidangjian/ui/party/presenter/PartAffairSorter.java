@@ -143,7 +143,7 @@ public class PartAffairSorter {
             for (PartAffairBean.OrgBean ob : orgBeen) {
                 // For LA_BMLD entries, the plugin's status overwrites the bean's count when the
                 // plugin is enabled. This changes the bean passed in.
-                if ("LA_BMLD".equals(ob.getFunName()) && PluginManager.getInstance().isEnabled("com.guotailimin.plugin.dahua")) {
+                if ("LA_BMLD".equals(ob.getFunName()) && PluginManager.getInstance().hasPlugin("com.guotailimin.plugin.dahua")) {
                     DahuaPlugin dahuaPlugin = (DahuaPlugin) PluginManager.getInstance().getPlugin("com.guotailimin.plugin.dahua");
                     ob.setCount(dahuaPlugin.getStatus());
                 }

@@ -41,10 +41,10 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
     public void getMyReplacement() {
 
         subscribeOn(ApiClient.getInstance().getCommunityInterface().listUnitReplacement(UserSession.getInstance().getUnitId()),
-                new HttpSubscriber(context, "replacementInfo") {
+                new HttpSubscriber<ReplaceBean>(context, "replacementInfo") {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ReplaceBean o) {
                         handleReplace((ReplaceBean) o);
                     }
 
@@ -80,10 +80,10 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
             page++;
         }
         subscribeOn(ApiClient.getInstance().getCommunityInterface().listSubUnitReplacement(page, 20, UserSession.getInstance().getUnitId(), parentId, name),
-                new HttpSubscriber(context, "rows") {
+                new HttpSubscriber<List<ReplaceBean>>(context, "rows") {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<ReplaceBean> o) {
                         handleList((List<ReplaceBean>) o);
                     }
 
@@ -127,10 +127,10 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
     public void getSubUnitList() {
         if (null == subUnitBeans) {
             subscribeOn(ApiClient.getInstance().getCommunityInterface().listSubUnitInfo(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUnitId()),
-                    new HttpSubscriber(context, "subUnitInfo") {
+                    new HttpSubscriber<List<SubUnitBean>>(context, "subUnitInfo") {
 
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(List<SubUnitBean> o) {
                             handleSubUnits((List<SubUnitBean>) o);
                         }
 
@@ -160,10 +160,10 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
      */
     public void replacementTip(String filed, int type) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().replacementTip(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), filed, type),
-                new HttpSubscriber(context, "subUnitInfo") {
+                new HttpSubscriber<List<SubUnitBean>>(context, "subUnitInfo") {
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<SubUnitBean> o) {
                         handleSubUnits((List<SubUnitBean>) o);
                     }
 

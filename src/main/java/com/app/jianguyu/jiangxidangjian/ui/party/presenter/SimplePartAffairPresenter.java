@@ -32,9 +32,9 @@ public class SimplePartAffairPresenter extends BasePresenter<ListSelectContract.
         // A failed request is ignored: the view gets neither a summary nor an error.
         subscribeOn(
                 ApiClient.getInstance().getCommunityInterface().getHomeNoticeList(),
-                new HttpSubscriber(context) {
+                new HttpSubscriber<PartyRemindResult>(context) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(PartyRemindResult object) {
                         handleRemindResult((PartyRemindResult) object);
                     }
 
@@ -170,9 +170,9 @@ public class SimplePartAffairPresenter extends BasePresenter<ListSelectContract.
 
     public void getGoingTitleCount() {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getGoingTitleCount(UserSession.getInstance().getUserId()),
-                new HttpSubscriber(context) {
+                new HttpSubscriber<Integer>(context) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(Integer object) {
                         showGoingTitleCount((Integer) object);
                     }
 

@@ -77,7 +77,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView> {
                         } else {
                             view.signSuc(signInfo);
                             if(!TextUtils.isEmpty(description)) {
-                                org.greenrobot.eventbus.c.a().c(new SignInfoHolder(signInfo));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new SignInfoHolder(signInfo));
                             }
                             // The daily action is recorded only on the success branch.
                             UserManager.getInstance().markDailyAction("APP_DAYQD");
