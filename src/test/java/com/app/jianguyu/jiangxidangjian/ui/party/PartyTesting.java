@@ -39,6 +39,13 @@ final class PartyTesting {
         UserSession.getInstance().clear();
     }
 
+    /** Changes one stored value of the signed-in user, e.g. "minimalism" 1 for the simple version. */
+    static void put(String key, int value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putInt(key, value).commit();
+        UserSession.getInstance().clear();
+    }
+
     /**
      * A plain activity to navigate from. ARouter keeps the context of the first application a
      * test JVM made, and starts context-less navigations from it; it is pointed at this test's
@@ -98,11 +105,26 @@ final class PartyTesting {
         list.layout(0, 0, 480, 4000);
     }
 
-    static void awaitText(final Activity activity, final int id, final String text) {
+    /** The laid-out row whose view id shows text. */
+    static View row(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView view = list.getChildAt(i).findViewById(id);
+            if (view != null && text.equals(view.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static void awaitText(Activity activity, int id, String text) {
+        awaitText(activity.getWindow().getDecorView(), id, text);
+    }
+
+    static void awaitText(final View root, final int id, final String text) {
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text.equals(text(activity, id));
+                return text.equals(text(root, id));
             }
         });
     }

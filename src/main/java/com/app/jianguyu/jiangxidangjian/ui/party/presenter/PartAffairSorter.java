@@ -60,7 +60,7 @@ public class PartAffairSorter {
      * Nothing is rebuilt here. It returns whatever sections earlier build calls left cached, in
      * the order for the current user's role.
      */
-    public List<MultiItemResult> buildHomeItems() {
+    public synchronized List<MultiItemResult> buildHomeItems() {
         return collectItems(UserSession.getInstance().isPartyMember() ? memberOrder : guestOrder);
     }
 
@@ -68,7 +68,7 @@ public class PartAffairSorter {
      * Banner, org, study and suggest are all rebuilt. Sections such as remind or statis keep their
      * last contents and are merged in if memberOrder lists them.
      */
-    public List<MultiItemResult> buildMemberPage(PartAffairBean partAffairBean) {
+    public synchronized List<MultiItemResult> buildMemberPage(PartAffairBean partAffairBean) {
         addBannerSection(partAffairBean);
         addOrgSection(partAffairBean);
         addStudySection(partAffairBean);
@@ -76,7 +76,7 @@ public class PartAffairSorter {
         return collectItems(memberOrder);
     }
 
-    public List<MultiItemResult> buildGuestPage(PartAffairBean partAffairBean) {
+    public synchronized List<MultiItemResult> buildGuestPage(PartAffairBean partAffairBean) {
         addBannerSection(partAffairBean);
         addOnlineOrgSection(partAffairBean);
         addStudySection(partAffairBean);
@@ -87,7 +87,7 @@ public class PartAffairSorter {
     /**
      * 构造统计数据页面
      */
-    public List<MultiItemResult> buildStatisPage(StatisResult statisResult, int month) {
+    public synchronized List<MultiItemResult> buildStatisPage(StatisResult statisResult, int month) {
 
         // A month of 0 means "use the month from the server". That string must be numeric, or
         // parseInt throws NumberFormatException.

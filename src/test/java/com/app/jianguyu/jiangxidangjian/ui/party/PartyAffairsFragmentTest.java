@@ -1,0 +1,145 @@
+package com.app.jianguyu.jiangxidangjian.ui.party;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J067 to J069: the party-affairs home tab of the main screen (reminders, notices, statistics with
+ * the month popup, the module grid and where a module leads), its check-in card and its scan icon.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyAffairsFragmentTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        PartyTesting.signIn(1, "A0031D");
+    }
+
+    @Test
+    public void managersHomeTab() {
+        View tab = openHomeTab().getView();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        awaitRows(list, 22);
+        assertEquals("您当前有 3 条提醒", text(list.getChildAt(0), R.id.tv_message_more));
+        assertEquals("主题党日/组织生活", text(list.getChildAt(1), R.id.tv_message_title));
+        assertEquals("03月", text(list.getChildAt(8), R.id.tv_statistics_month));
+        assertEquals("已签到:18", text(list.getChildAt(8).findViewById(R.id.rrl_statistics_child1), R.id.tv_statistics1));
+        assertEquals("组织工作", text(list.getChildAt(9), R.id.tv_title));
+        assertEquals("党员管理", text(list.getChildAt(10), R.id.tv_title));
+
+        // the month popup asks for that month's statistics
+        backend.clearLog();
+        list.getChildAt(7).findViewById(R.id.tv_message_all).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        GridView months = popup.getContentView().findViewById(R.id.gridview);
+        assertEquals(3, months.getAdapter().getCount());
+        months.performItemClick(null, 1, 1);
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.requests("/mobile/v1/datashow.lm").size() == 1;
+            }
+        });
+        assertTrue(backend.requests("/mobile/v1/datashow.lm").get(0).contains("time=" + Calendar.getInstance().get(Calendar.YEAR) + "-02"));
+
+        awaitRows(list, 22);
+        PartyTesting.row(list, R.id.tv_title, "党员管理").performClick();
+        MemberManageActivity members = PartyTesting.follow((Activity) tab.getContext());
+        PartyTesting.awaitText(members, R.id.tv_all_menber, "26");
+    }
+
+    @Test
+    public void checksInAtTheBranch() {
+        System.setProperty("location.lat", "28.68");
+        System.setProperty("location.lng", "115.85");
+        System.setProperty("location.adcode", "360102");
+        View tab = openHomeTab().getView();
+        PartyTesting.awaitText(tab, R.id.tv_sign, "已签到");
+        assertEquals("本支部今日签到人数18人，占比81.8%", text(tab, R.id.tv_sign_info));
+        String body = backend.requests("/mobile/v1/signLogin.lm").get(0);
+        assertTrue(body, body.contains("locationX=115.85") && body.contains("locationY=28.68") && body.contains("areaCode=360102"));
+    }
+
+    @Test
+    public void scanOpensTheScannerOnceTheCameraIsAllowed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PartyAffairsFragment tab = openHomeTab();
+        tab.getView().findViewById(R.id.iv_code_scan).performClick();
+        Activity scanner = PartyTesting.follow(tab.getActivity());
+        assertEquals("CodeScanActivity", scanner.getClass().getSimpleName());
+    }
+
+    @Test
+    public void scanWithTheCameraRefusedOffersTheSettings() {
+        PartyAffairsFragment tab = openHomeTab();
+        tab.getView().findViewById(R.id.iv_code_scan).performClick();
+        // the system's permission prompt
+        assertEquals(Manifest.permission.CAMERA, shadowOf(tab.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tab.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("您已经禁止了相机权限,是否现在去开启", text(dialog.getWindow().getDecorView(), android.R.id.message));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+    }
+
+    /** Opens the main screen on its party-affairs tab and returns that tab. */
+    static PartyAffairsFragment openHomeTab() {
+        Activity host = PartyTesting.host();
+        ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(host);
+        MainActivity main = PartyTesting.follow(host);
+        return find(main.getSupportFragmentManager().getFragments());
+    }
+
+    private static PartyAffairsFragment find(List<Fragment> fragments) {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof PartyAffairsFragment) {
+                return (PartyAffairsFragment) fragment;
+            }
+            PartyAffairsFragment inner = find(fragment.getChildFragmentManager().getFragments());
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+}
