@@ -52,6 +52,10 @@ public class PartyAffairsRulesTest {
         row(list, R.id.tv_title, "支部在线").performClick();
         BranchOnlineActivity branch = PartyTesting.follow((android.app.Activity) tab.getContext());
         assertEquals("支部在线", text(branch, R.id.tv_bar_title));
+
+        tab.findViewById(R.id.img_post_switch).performClick();
+        SwitchRoleActivity posts = PartyTesting.follow((android.app.Activity) tab.getContext());
+        assertEquals("职务切换", text(posts, R.id.tv_bar_title));
     }
 
     @Test
