@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -46,19 +46,9 @@ final class PartyTesting {
         UserSession.getInstance().clear();
     }
 
-    /**
-     * A plain activity to navigate from. ARouter keeps the context of the first application a
-     * test JVM made, and starts context-less navigations from it; it is pointed at this test's
-     * application, as on a device where there is only one.
-     */
+    /** A plain activity to navigate from, in an app reset as a fresh process would be. */
     static Activity host() {
-        try {
-            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        FreshApp.reset();
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
