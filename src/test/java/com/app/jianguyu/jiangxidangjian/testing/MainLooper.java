@@ -1,7 +1,9 @@
 package com.app.jianguyu.jiangxidangjian.testing;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,27 @@ public final class MainLooper {
 
     public static void idleUntil(Callable<Boolean> condition) {
         idleUntil(condition, 10000);
+    }
+
+    /**
+     * Like idleUntil, but lets app time pass (100 ms a step, up to a minute), for delayed posts
+     * such as a splash screen's timers.
+     */
+    public static void runUntil(final Callable<Boolean> condition) {
+        final long end = SystemClock.uptimeMillis() + 60000;
+        idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                if (condition.call()) {
+                    return true;
+                }
+                if (SystemClock.uptimeMillis() > end) {
+                    throw new AssertionError("condition not met in 60 s of app time");
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                return condition.call();
+            }
+        }, 30000);
     }
 
     public static void idleUntil(Callable<Boolean> condition, long timeoutMillis) {

@@ -1,0 +1,97 @@
+package com.app.jianguyu.jiangxidangjian.ui.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.other.adapter.LoopPagerAdapter;
+import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
+import com.app.jianguyu.jiangxidangjian.views.custom.RollPagerView;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J005 the main screen opened by its route, its tabs, and J006 the pop-up promo.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @After
+    public void logout() {
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    private MainActivity openMain(int position) {
+        ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, position).navigation();
+        // the route goes through the interceptors on a worker thread first
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void popUpPromoShowsTheServedImage() {
+        backend.reply("mobilebanner/adTips.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"tc\": {\"url\": \""
+                + backend.url() + "promo.png\", \"targetUrl\": \"\", \"description\": \"七一主题党日\"}}}");
+        openMain(1);
+
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof OptionDialog;
+            }
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RollPagerView pager = (RollPagerView) dialog.findViewById(R.id.rollPagerView1);
+        assertTrue(dialog.isShowing());
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, ((LoopPagerAdapter) pager.getViewPager().getAdapter()).getRealCount());
+    }
+
+    @Test
+    public void chatTabShowsTheRecentSessions() {
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "im-token-10001"));
+        NIMClient.getService(MsgService.class).sendMessage(
+                MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "明天上午九点开支部会"), false);
+        MainActivity main = openMain(2);
+
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        assertTrue(list.isShown());
+        assertTrue(main.findViewById(R.id.tab_chat).isSelected());
+        assertEquals("明天上午九点开支部会",
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_chat_content)).getText().toString());
+    }
+}
