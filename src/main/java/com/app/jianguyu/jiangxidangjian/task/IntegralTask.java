@@ -47,11 +47,11 @@ public class IntegralTask {
      */
     public void loadTasks(){
         ApiClient.getInstance().getHttpInterface().getIntegralCodelist(UserSession.getInstance().getAccount(), UserSession.getInstance().getToken())
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber() {
+                .subscribe(new HttpSubscriber<List<IntegralTaskBean>>() {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(List<IntegralTaskBean> response) {
                         storeTasks((List<IntegralTaskBean>) response);
                     }
 
@@ -138,11 +138,11 @@ public class IntegralTask {
 
         if(taskBean != null){
             ApiClient.getInstance().getHttpInterface().doneIntegralTask(UserSession.getInstance().getAccount(), UserSession.getInstance().getToken(), taskCode)
-                    .subscribeOn(rx.b.a.e())
+                    .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriber() {
+                    .subscribe(new HttpSubscriber<String>() {
                         @Override
-                        public void onSuccess(Object response) {
+                        public void onSuccess(String response) {
                             onTaskDone((String) response);
                         }
 
@@ -154,7 +154,7 @@ public class IntegralTask {
                         @Override
                         public void onError(Throwable e) {
                             // Posts false so listeners know the report for this code failed.
-                            org.greenrobot.eventbus.c.a().c(new NamedSelection(taskCode, false));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedSelection(taskCode, false));
                         }
 
                         private void onTaskDone(String code){
@@ -167,7 +167,7 @@ public class IntegralTask {
                             }
 
                             // Posted whether or not the code is still in the map.
-                            org.greenrobot.eventbus.c.a().c(new NamedSelection(taskCode, true));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedSelection(taskCode, true));
                         }
                     });
         }

@@ -5,9 +5,14 @@ package com.app.jianguyu.jiangxidangjian.bean.hearttoheart;
  */
 public class HeartDetailBean {
 
+    private String id;
     private String time;
     private String description;
     private String score;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTime() {
         return time;

@@ -102,11 +102,11 @@ public class GetRedHeartFragment extends Fragment {
         emptyView.showLoading();
         ApiClient.getInstance().getHttpInterface()
                 .getIntegralTaskList(UserSession.getInstance().getUserId(),UserSession.getInstance().getUnitId())
-                .subscribeOn(Schedulers.e())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(getActivity()) {
+                .subscribe(new HttpSubscriber<IntergralTaskResult>(getActivity()) {
                     @Override
-                    public void onSuccess(Object object) {
+                    public void onSuccess(IntergralTaskResult object) {
                         showTasks((IntergralTaskResult) object);
                     }
 

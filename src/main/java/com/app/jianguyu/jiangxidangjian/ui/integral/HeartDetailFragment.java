@@ -16,14 +16,14 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.a.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Shows one page-by-page list of heart detail records for the `type` passed in arguments. A
@@ -90,7 +90,7 @@ public class HeartDetailFragment extends Fragment {
                     if (adapter.getData().size() > 0) {
                         // Ids are strings, and the last one must parse as a long. For example, a
                         // last item with id "105" requests records after 105.
-                        long lastId = Long.parseLong(adapter.getData().get(adapter.getData().size() - 1).getId());
+                        long lastId = Long.parseLong(((HeartDetailBean) adapter.getData().get(adapter.getData().size() - 1)).getId());
                         loadData(lastId);
                     }
                 }
@@ -115,11 +115,11 @@ public class HeartDetailFragment extends Fragment {
                         lastId,
                         refreshMode,
                         type)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new HttpSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<List<HeartDetailBean>>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<HeartDetailBean> o) {
                         onDataLoaded((List<HeartDetailBean>) o);
                     }
 

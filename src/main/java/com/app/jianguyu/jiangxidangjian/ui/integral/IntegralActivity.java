@@ -27,7 +27,7 @@ import com.evverio.component.view.tableLayout.DachshundTabLayout;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Hosts three tabs (red heart tasks, mall page, help page) under a header with the score, the
@@ -132,11 +132,11 @@ public class IntegralActivity extends BaseActivity {
     public void loadUserInfo() {
         ApiClient.getInstance().getHttpInterface()
                 .getIntegralUserinfo(UserSession.getInstance().getPhone(), UserSession.getInstance().getUuid())
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new HttpSubscriber(this) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<RedHeartOperatorBean.UserInfo>(this) {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(RedHeartOperatorBean.UserInfo data) {
                         onUserInfoLoaded((RedHeartOperatorBean.UserInfo) data);
                     }
 

@@ -65,9 +65,9 @@ public class IntegralFragment extends Fragment {
                 // An alert opens the exchange dialog only when metaData is present and its module
                 // is "score.mall"; any other alert is ignored.
                 if ("ui.alert".equals(targetName) && metaData != null) {
-                    String title = params.h("title");
-                    String mdu = metaData.h("mdu");
-                    JSONObject msg = params.f("msg");
+                    String title = params.getString("title");
+                    String mdu = metaData.getString("mdu");
+                    JSONObject msg = params.getJSONObject("msg");
                     // Only id, type and price of the parsed message are used.
                     IntegralMsg integralMsg = new Gson().fromJson(msg.toString(), IntegralMsg.class);
                     if ("score.mall".equals(mdu)) {
@@ -77,8 +77,8 @@ public class IntegralFragment extends Fragment {
                         showExchangeDialog(title, id, type, price);
                     }
                 } else if ("view.goto".equals(targetName)) {
-                    String title = params.h("title");
-                    String targetUrl = params.h("url");
+                    String title = params.getString("title");
+                    String targetUrl = params.getString("url");
                     IntegralWebActivity.start(getActivity(), targetUrl, title);
                 }
             }
@@ -233,9 +233,9 @@ public class IntegralFragment extends Fragment {
         UserSession session = UserSession.getInstance();
         ApiClient.getInstance().getHttpInterface().exchangeGoods(
                 session.getPhone(), session.getUserId(), session.getUnitId(), session.getUserName(), countNum, phone, id, type)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new HttpSubscriber(getActivity()) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new HttpSubscriber<String>(getActivity()) {
                     @Override
                     public void onCompleted() {
 
@@ -247,7 +247,7 @@ public class IntegralFragment extends Fragment {
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         // The response body is the result code as a string.
                         handleResponse((String) o);
                     }
@@ -262,7 +262,7 @@ public class IntegralFragment extends Fragment {
                         }
                         // Posted for every result, not only success, before the result dialog
                         // opens.
-                        EventBus.a().c(new NamedSelection(true));
+                        EventBus.getDefault().post(new NamedSelection(true));
                         showExchangeResult(title, countNum, code2);
                     }
                 });

@@ -68,8 +68,8 @@ public class IntegralWebActivity extends BaseCompatActivity implements RSWebView
         switch (targetName) {
             case "view.goto":
                 try {
-                    String url = params.h("url");
-                    String title = params.h("title");
+                    String url = params.getString("url");
+                    String title = params.getString("title");
                     start(this, url, title);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -77,7 +77,7 @@ public class IntegralWebActivity extends BaseCompatActivity implements RSWebView
                 break;
             case "app.score.notifyUserLotteried":
                 // Posts the same event the fragment posts after an exchange.
-                EventBus.a().c(new NamedSelection(true));
+                EventBus.getDefault().post(new NamedSelection(true));
                 break;
         }
     }

@@ -42,13 +42,13 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 
-import rx.a.b.a;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class MailActivity extends BaseCompatActivity {
 
@@ -100,7 +100,7 @@ public class MailActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         // Must run before the first load, because every loader sends userPhone and token.
         loadUserInfo();
@@ -376,9 +376,9 @@ public class MailActivity extends BaseCompatActivity {
     private void loadReceiveMails(int pageIndex){
         ApiClient.getInstance().getHttpInterface()
                 .getReceiveMailList(userPhone,token,10*pageIndex,10)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         // refreshLayout becomes null once the view binding is unbound. This check
@@ -399,19 +399,19 @@ public class MailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
 
                         ResponseHandler.handleResponse(MailActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String text) {
-                                org.json.b jsonObject = null;
+                                org.json.JSONObject jsonObject = null;
                                 try {
                                     // The page of mails is read from the "rows" array of the
                                     // response body.
-                                    jsonObject = new org.json.b(text);
+                                    jsonObject = new org.json.JSONObject(text);
                                     Gson gson=new Gson();
                                     // The field, not the shadowing parameter, picks the mode: the
                                     // refresh handler and the tab clicks set it to 0, so this page
@@ -422,10 +422,10 @@ public class MailActivity extends BaseCompatActivity {
                                         // mailList is reassigned to the list Gson built rather
                                         // than filled in place. The adapter only sees the new
                                         // instance when the handler message calls setBeans again.
-                                        mailList = gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                     }else{//加载下一页即以后的数据
                                         pageMailList.clear();
-                                        pageMailList =gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        pageMailList =gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                         mailList.addAll(pageMailList);
                                     }
 
@@ -459,9 +459,9 @@ public class MailActivity extends BaseCompatActivity {
     private void loadCollectionMails(int pageIndex){
         ApiClient.getInstance().getHttpInterface()
                 .getCollectionMailList(userPhone,token,10*pageIndex,10)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismiss();
@@ -477,25 +477,25 @@ public class MailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
 
                         ResponseHandler.handleResponse(MailActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String text) {
-                                org.json.b jsonObject = null;
+                                org.json.JSONObject jsonObject = null;
                                 try {
                                     Gson gson=new Gson();
-                                    jsonObject = new org.json.b(text);
+                                    jsonObject = new org.json.JSONObject(text);
                                     if(MailActivity.this.pageIndex ==0){
                                         mailList.clear();
-                                        mailList = gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
 
                                     }else{
                                         pageMailList.clear();
-                                        pageMailList =gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        pageMailList =gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                         mailList.addAll(pageMailList);
                                     }
                                     messageHandler.sendEmptyMessage(0);
@@ -518,9 +518,9 @@ public class MailActivity extends BaseCompatActivity {
     private void loadSendMails(int pageIndex){
         ApiClient.getInstance().getHttpInterface()
                 .getSendMailList(userPhone,token,10*pageIndex,10)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         loadingDialog.dismiss();
@@ -536,24 +536,24 @@ public class MailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
 
                         ResponseHandler.handleResponse(MailActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String text) {
-                                org.json.b jsonObject = null;
+                                org.json.JSONObject jsonObject = null;
                                 try {
-                                    jsonObject = new org.json.b(text);
+                                    jsonObject = new org.json.JSONObject(text);
                                     Gson gson=new Gson();
                                     if(MailActivity.this.pageIndex ==0) {
                                         mailList.clear();
-                                        mailList = gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                     }else{
                                         pageMailList.clear();
-                                        pageMailList =gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        pageMailList =gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                         mailList.addAll(pageMailList);
                                     }
                                     messageHandler.sendEmptyMessage(0);
@@ -579,9 +579,9 @@ public class MailActivity extends BaseCompatActivity {
     private void loadDraftMails(int pageIndex){
         ApiClient.getInstance().getHttpInterface()
                 .getDraftMailList(userPhone,token,10*pageIndex,10)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                         refreshLayout.finishLoadmore();
@@ -597,24 +597,24 @@ public class MailActivity extends BaseCompatActivity {
 
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
 
                         ResponseHandler.handleResponse(MailActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String text) {
-                                org.json.b jsonObject = null;
+                                org.json.JSONObject jsonObject = null;
                                 try {
                                     Gson gson=new Gson();
-                                    jsonObject = new org.json.b(text);
+                                    jsonObject = new org.json.JSONObject(text);
                                     if(MailActivity.this.pageIndex ==0) {
                                         mailList.clear();
-                                        mailList = gson.fromJson(jsonObject.e("rows").toString(), new TypeToken<List<MailBean>>(){}.getType());
+                                        mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<MailBean>>(){}.getType());
                                     }else{
                                         pageMailList.clear();
-                                        pageMailList =gson.fromJson(jsonObject.e("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
+                                        pageMailList =gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
                                         mailList.addAll(pageMailList);
                                     }
                                     messageHandler.sendEmptyMessage(0);
@@ -649,6 +649,6 @@ public class MailActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

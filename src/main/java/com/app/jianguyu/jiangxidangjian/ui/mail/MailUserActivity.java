@@ -37,14 +37,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.a.b.a;
-import rx.g;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Subscriber;
 
 /**
  * Shows unit members, recent contacts and search results as one sortable, checkable list. On
@@ -221,13 +221,13 @@ public class MailUserActivity extends BaseCompatActivity {
 				.getInstance()
 				.getHttpInterface()
 				.getUsersByAllName(userPhone, token, input)
-				.subscribeOn(rx.b.a.e())
-				.observeOn(a.a())
-				.subscribe(new g() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					@Override
 					public void onNext(Object o) {
-						handleBody((ab) o);
+						handleBody((ResponseBody) o);
 					}
 
 					@Override
@@ -240,18 +240,18 @@ public class MailUserActivity extends BaseCompatActivity {
 						progressHud.dismiss();
 					}
 
-					public void handleBody(ab searchBody) {
+					public void handleBody(ResponseBody searchBody) {
 						ResponseHandler.handleResponse(MailUserActivity.this, searchBody, new ResponseHandler.Callback() {
 							@Override
 							public void success(String body) {
 								try {
 									Gson gson = new Gson();
-									b json = new b(body);
+									JSONObject json = new JSONObject(body);
 									// Drops the previous search's entries from contacts first, so
 									// repeated searches replace rather than accumulate.
 									if(searchResults != null)
 										contacts.removeAll(searchResults);
-									searchResults = gson.fromJson(json.e("allSearchUsers").toString(), new TypeToken<List<Contact>>() {}.getType());
+									searchResults = gson.fromJson(json.getJSONArray("allSearchUsers").toString(), new TypeToken<List<Contact>>() {}.getType());
 
 									// When nothing matches, only a toast is shown and no rebuild
 									// message is sent.
@@ -279,12 +279,12 @@ public class MailUserActivity extends BaseCompatActivity {
 				.getInstance()
 				.getHttpInterface()
 				.getUserList(userPhone, token, id, 2)
-				.subscribeOn(rx.b.a.e())
-				.observeOn(a.a())
-				.subscribe(new g() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 
 					public void onNext(Object o) {
-						handleBody((ab) o);
+						handleBody((ResponseBody) o);
 					}
 
 					public void onCompleted() {
@@ -295,16 +295,16 @@ public class MailUserActivity extends BaseCompatActivity {
 						progressHud.dismiss();
 					}
 
-					public void handleBody(ab unitUsersBody) {
+					public void handleBody(ResponseBody unitUsersBody) {
 						ResponseHandler.handleResponse(MailUserActivity.this, unitUsersBody, new ResponseHandler.Callback() {
 							@Override
 							public void success(String body) {
 								try {
 									Gson gson = new Gson();
-									b json = new b(body);
+									JSONObject json = new JSONObject(body);
 									// On a null or empty list only a toast is shown and message 1
 									// is not sent.
-									unitMembers = gson.fromJson(json.e("userList").toString(), new TypeToken<List<Contact>>() {
+									unitMembers = gson.fromJson(json.getJSONArray("userList").toString(), new TypeToken<List<Contact>>() {
 									}.getType());
 									if (unitMembers == null || unitMembers.size() == 0)
 										ToastUtils.showLongToast(MailUserActivity.this, "该组织下暂没有成员");
@@ -325,11 +325,11 @@ public class MailUserActivity extends BaseCompatActivity {
 				.getInstance()
 				.getHttpInterface()
 				.getContectPerson(userPhone, token)
-				.subscribeOn(rx.b.a.e())
-				.observeOn(a.a())
-				.subscribe(new g() {
+				.subscribeOn(rx.schedulers.Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(new Subscriber() {
 					public void onNext(Object o) {
-						handleBody((ab) o);
+						handleBody((ResponseBody) o);
 					}
 
 					public void onCompleted() {
@@ -340,14 +340,14 @@ public class MailUserActivity extends BaseCompatActivity {
 						progressHud.dismiss();
 					}
 
-					public void handleBody(ab recentUsersBody) {
+					public void handleBody(ResponseBody recentUsersBody) {
 						ResponseHandler.handleResponse(MailUserActivity.this, recentUsersBody, new ResponseHandler.Callback() {
 							@Override
 							public void success(String body) {
 								try {
-									b json = new b(body);
+									JSONObject json = new JSONObject(body);
 									Gson gson = new Gson();
-									recentContacts = gson.fromJson(json.e("contactUser").toString(), new TypeToken<List<Contact>>() {
+									recentContacts = gson.fromJson(json.getJSONArray("contactUser").toString(), new TypeToken<List<Contact>>() {
 									}.getType());
 									if (recentContacts != null && recentContacts.size() != 0) {
 										for (Contact userInfo : recentContacts) {
@@ -532,19 +532,19 @@ public class MailUserActivity extends BaseCompatActivity {
 				// Types 33, 40, 41 and 42 pass the type along with the selection. Any other type,
 				// including the default -1, uses the constructor without it.
 				if (type == 33) {
-					c.a().c(new ContactSortResult(type, selectedContacts));
+					EventBus.getDefault().post(new ContactSortResult(type, selectedContacts));
 					finish();
 				} else if (type == 40) {
-					c.a().c(new ContactSortResult(type, selectedContacts));
+					EventBus.getDefault().post(new ContactSortResult(type, selectedContacts));
 					finish();
 				} else if (type == 41) {
-					c.a().c(new ContactSortResult(type, selectedContacts));
+					EventBus.getDefault().post(new ContactSortResult(type, selectedContacts));
 					finish();
 				} else if (type == 42) {
-					c.a().c(new ContactSortResult(type, selectedContacts));
+					EventBus.getDefault().post(new ContactSortResult(type, selectedContacts));
 					finish();
 				} else {
-					c.a().c(new ContactSortResult(selectedContacts));
+					EventBus.getDefault().post(new ContactSortResult(selectedContacts));
 					finish();
 				}
 			}

@@ -50,11 +50,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -124,7 +124,7 @@ public class SendMailActivity extends BaseCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         SharedPreferences sharedPreferences = this.getSharedPreferences("jiangxidangjian", android.content.Context
                 .MODE_PRIVATE);
         // Missing preferences read as "", and these values are sent as they are with every
@@ -532,10 +532,10 @@ public class SendMailActivity extends BaseCompatActivity {
                     userIds2, upFileId, mailId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.g() {
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object response) {
-                            onResponse((ab) response);
+                            onResponse((ResponseBody) response);
                         }
 
                         @Override
@@ -551,7 +551,7 @@ public class SendMailActivity extends BaseCompatActivity {
                             Toast.makeText(SendMailActivity.this, "发送邮件失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                         }
 
-                        public void onResponse(ab response) {
+                        public void onResponse(ResponseBody response) {
                             progressHud.dismiss();
                             ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                     .Callback() {
@@ -559,7 +559,7 @@ public class SendMailActivity extends BaseCompatActivity {
                                 public void success(String body) {
 
                                     Toast.makeText(SendMailActivity.this, "发送邮件成功", Toast.LENGTH_LONG).show();
-                                    c.a().c(new ActiveHolder(true));
+                                    EventBus.getDefault().post(new ActiveHolder(true));
                                     finish();
                                 }
                             });
@@ -618,10 +618,10 @@ public class SendMailActivity extends BaseCompatActivity {
                 userIds2, upFileId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
                     @Override
@@ -637,14 +637,14 @@ public class SendMailActivity extends BaseCompatActivity {
                         Toast.makeText(SendMailActivity.this, "保存草稿失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         progressHud.dismiss();
                         ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                 .Callback() {
                             @Override
                             public void success(String body) {
                                 Toast.makeText(SendMailActivity.this, "保存草稿成功", Toast.LENGTH_LONG).show();
-                                c.a().c(new ActiveHolder(true));
+                                EventBus.getDefault().post(new ActiveHolder(true));
                                 finish();
                             }
                         });
@@ -718,10 +718,10 @@ public class SendMailActivity extends BaseCompatActivity {
                     userIds2, upFileId, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new rx.g() {
+                    .subscribe(new rx.Subscriber() {
                         @Override
                         public void onNext(Object response) {
-                            onResponse((ab) response);
+                            onResponse((ResponseBody) response);
                         }
 
                         @Override
@@ -737,7 +737,7 @@ public class SendMailActivity extends BaseCompatActivity {
                             Toast.makeText(SendMailActivity.this, "发送邮件失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                         }
 
-                        public void onResponse(ab response) {
+                        public void onResponse(ResponseBody response) {
                             progressHud.dismiss();
                             ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                     .Callback() {
@@ -745,7 +745,7 @@ public class SendMailActivity extends BaseCompatActivity {
                                 public void success(String body) {
 
                                     Toast.makeText(SendMailActivity.this, "发送邮件成功", Toast.LENGTH_LONG).show();
-                                    c.a().c(new ActiveHolder(true));
+                                    EventBus.getDefault().post(new ActiveHolder(true));
                                     finish();
                                 }
                             });
@@ -805,10 +805,10 @@ public class SendMailActivity extends BaseCompatActivity {
                 userIds2, upFileId, mailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
                     @Override
@@ -822,7 +822,7 @@ public class SendMailActivity extends BaseCompatActivity {
                         Toast.makeText(SendMailActivity.this, "保存草稿失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         progressHud.dismiss();
                         ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                 .Callback() {
@@ -830,7 +830,7 @@ public class SendMailActivity extends BaseCompatActivity {
                             public void success(String body) {
 
                                 Toast.makeText(SendMailActivity.this, "保存草稿成功", Toast.LENGTH_LONG).show();
-                                c.a().c(new ActiveHolder(true));
+                                EventBus.getDefault().post(new ActiveHolder(true));
                                 finish();
                             }
                         });
@@ -874,10 +874,10 @@ public class SendMailActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface().getMailDetails(userPhone, token, mailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
                     @Override
@@ -889,7 +889,7 @@ public class SendMailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                 .Callback() {
                             @Override
@@ -950,10 +950,10 @@ public class SendMailActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface().removeMail(userPhone, token, mailId, 1)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new rx.g() {
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onNext(Object response) {
-                        onResponse((ab) response);
+                        onResponse((ResponseBody) response);
                     }
 
                     @Override
@@ -961,13 +961,13 @@ public class SendMailActivity extends BaseCompatActivity {
                         System.out.println("删除信件请求网络错误");
                     }
 
-                    public void onResponse(ab response) {
+                    public void onResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(SendMailActivity.this, response, new ResponseHandler
                                 .Callback() {
                             @Override
                             public void success(String body) {
                                 finish();
-                                c.a().c(new ActiveHolder(true));
+                                EventBus.getDefault().post(new ActiveHolder(true));
                             }
                         });
                     }
@@ -1045,7 +1045,7 @@ public class SendMailActivity extends BaseCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -76,7 +76,7 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
 
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
-        com.alibaba.android.arouter.a.a.a().a(this);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().inject(this);
         mContext = this;
         tvBarTitle.setText(getString(R.string.message));
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
@@ -95,9 +95,9 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
                     switch (msgType) {
                     case "comment":
                         String circleId = (String) map.get("circleId");
-                        com.alibaba.android.arouter.a.a.a().a("/base/circleDetail")
-                                .a("circleId", Long.parseLong(circleId))
-                                .j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/circleDetail")
+                                .withLong("circleId", Long.parseLong(circleId))
+                                .navigation();
                         break;
                     case "answerType":
                     case "supportAnswer":
@@ -105,11 +105,11 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
                     case "supportComment":
                         String answerId = (String) map.get("answerId");
                         String questionId = (String) map.get("questionId");
-                        com.alibaba.android.arouter.a.a.a().a("/base/answerWeb")
-                                .a("autoAddInfo", true)
-                                .a("url", ApiClient.baseUrl+"qa/answer?aid="+answerId+"&page=1&pageSize=10&qid="+questionId)
-                                .a("title", "回答详情")
-                                .j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/answerWeb")
+                                .withBoolean("autoAddInfo", true)
+                                .withString("url", ApiClient.baseUrl+"qa/answer?aid="+answerId+"&page=1&pageSize=10&qid="+questionId)
+                                .withString("title", "回答详情")
+                                .navigation();
                         break;
                     // These review types, reviewDocument and any unlisted type have no target, so
                     // clicking them does nothing.
@@ -119,19 +119,19 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
                     case "inviteAnswer":
                     case "collectionQuestion":
                         String questionId_ = (String) map.get("questionId");
-                        com.alibaba.android.arouter.a.a.a().a("/base/answerWeb")
-                                .a("autoAddInfo", true)
-                                .a("url", ApiClient.baseUrl+"qa/detail?qid="+questionId_)
-                                .a("title", "问题详情")
-                                .j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/answerWeb")
+                                .withBoolean("autoAddInfo", true)
+                                .withString("url", ApiClient.baseUrl+"qa/detail?qid="+questionId_)
+                                .withString("title", "问题详情")
+                                .navigation();
                         break;
                     case "reviewDocument":
                         break;
                     case "thumbs":
                         String circleId_ = (String) map.get("circleId");
-                        com.alibaba.android.arouter.a.a.a().a("/base/circleDetail")
-                                .a("circleId", Long.parseLong(circleId_))
-                                .j();
+                        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/circleDetail")
+                                .withLong("circleId", Long.parseLong(circleId_))
+                                .navigation();
                         break;
                 }
                 }catch (Exception e) {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeCome;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeMessage;
@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import me.leolin.shortcutbadger.b;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  *
@@ -109,7 +109,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
                 // position indexes noticeList, so this list must stay in the same order as the one
                 // handed to the adapter. Otherwise a click opens the wrong notice.
                 if (noticeList.get(position).getMessageType().equals("活动")){
-                    a.a().a("/base/activityDetail").a("activityId",noticeList.get(position).getMessageID()).j();
+                    ARouter.getInstance().build("/base/activityDetail").withInt("activityId",noticeList.get(position).getMessageID()).navigation();
                 }else if (noticeList.get(position).getMessageType().equals("任务")){
 
                     if (!TextUtils.isEmpty(String.valueOf(noticeList.get(position).getReceiveUnitId()))){
@@ -134,7 +134,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
                 //将点击过的消息修改为已读状态
                 saveNotices(noticeList);
 
-                c.a().c(new NoticeCome(true));
+                EventBus.getDefault().post(new NoticeCome(true));
             }
 
             @Override
@@ -203,7 +203,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
         messageAdapter.notifyDataSetChanged();
         messageAdapter.notifyItemRemoved(position);
         saveNotices(noticeList);
-        c.a().c(new NoticeCome(true));
+        EventBus.getDefault().post(new NoticeCome(true));
     }
 
     private void loadUserInfo() {
@@ -265,7 +265,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
                 }
             }
             LogUtils.error("NoticeActivity","设置app角标");
-            b.a(this,badgeNum);
+            ShortcutBadger.applyCount(this,badgeNum);
         }
 
     }
@@ -291,7 +291,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
                             noticeList.removeAll(noticeList);
                             messageAdapter.notifyDataSetChanged();
                             saveNotices(noticeList);
-                            c.a().c(new NoticeCome(true));
+                            EventBus.getDefault().post(new NoticeCome(true));
                         }
                     })
                     .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {

@@ -94,7 +94,7 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Routing depends on the "msgType" entry of the message's news map. The ids are
                 // read from the same map as strings.
-                Map<String, Object> map = messageAdapter.getItem(position).getNews();
+                Map<String, String> map = messageAdapter.getItem(position).getNews();
                 // A missing or non-string field, or a circleId that is not a number, throws here.
                 // The catch swallows it, so the tap does nothing.
                 try {

@@ -115,7 +115,7 @@ public class PushMessageFragment extends BaseFragment {
                 //跳转响应界面
                 if (notices.get(position).getMessageType().equals("活动")) {
                     //跳转活动详情 带ID
-                    ARouter.getInstance().build("/base/activityDetail").withString("activityId", notices.get(position).getMessageID()).navigation();
+                    ARouter.getInstance().build("/base/activityDetail").withInt("activityId", notices.get(position).getMessageID()).navigation();
                 } else if (notices.get(position).getMessageType().equals("任务") && !TextUtils.isEmpty(String.valueOf(notices.get(position).getReceiveUnitId()))) {
                     Intent intent = new Intent(context, ToDoDetailActivity.class);
                     intent.putExtra("taskID", String.valueOf(notices.get(position).getMessageId1()));

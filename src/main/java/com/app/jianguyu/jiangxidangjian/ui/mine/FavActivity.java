@@ -17,9 +17,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.jzvd.JZVideoPlayer;
-import cn.jzvd.e;
+import cn.jzvd.JZUtils;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
@@ -100,7 +100,7 @@ public class FavActivity extends BaseActivity {
         });
 
         // Only rows that have a R.id.videoPlayer view are checked as they leave the window. When
-        // the checks pass, JZVideoPlayer.a() is called and the APP_LLNEWSZX record is stopped,
+        // the checks pass, JZVideoPlayer.releaseAllVideos() is called and the APP_LLNEWSZX record is stopped,
         // pairing with startRecord in the adapter's onReset.
         recyclerView.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
@@ -110,10 +110,10 @@ public class FavActivity extends BaseActivity {
             @Override
             public void onChildViewDetachedFromWindow(View view) {
                 JZVideoPlayer jzVideoPlayer = view.findViewById(R.id.videoPlayer);
-                if (jzVideoPlayer != null && e.a(jzVideoPlayer.A, cn.jzvd.b.b())) {
-                    JZVideoPlayer currentJcvd = cn.jzvd.f.c();
-                    if (currentJcvd != null && currentJcvd.n != 2) {
-                        JZVideoPlayer.a();
+                if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
+                    JZVideoPlayer currentJcvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
+                    if (currentJcvd != null && currentJcvd.currentScreen != 2) {
+                        JZVideoPlayer.releaseAllVideos();
                         UserSession.getInstance().stopRecord("APP_LLNEWSZX");
                     }
                 }
@@ -137,7 +137,7 @@ public class FavActivity extends BaseActivity {
                     startNewsDetailActivity(rsNews);
                 }else if(items.getItemType()==FavActivity.ACTVITY){
                     BranchEventCollectRecord bean= (BranchEventCollectRecord) items;
-                    a.a().a("/base/activityDetail").a("activityId",bean.getActivity_id()).j();
+                    ARouter.getInstance().build("/base/activityDetail").withInt("activityId",bean.getActivity_id()).navigation();
                 }
 
             }
@@ -146,12 +146,12 @@ public class FavActivity extends BaseActivity {
 
 
     private void startNewsDetailActivity(RsNews rsNews) {
-        a.a().a("/base/newsWeb")
-                .a("title", rsNews.getTitle())
-                .a("channelId", 0)
-                .a("contentId", rsNews.getId())
-                .a("rsNews", rsNews)
-                .a(this, 1);
+        ARouter.getInstance().build("/base/newsWeb")
+                .withString("title", rsNews.getTitle())
+                .withInt("channelId", 0)
+                .withInt("contentId", rsNews.getId())
+                .withParcelable("rsNews", rsNews)
+                .navigation(this, 1);
     }
 
     @Override
@@ -164,9 +164,9 @@ public class FavActivity extends BaseActivity {
     }
 
     private void getActivityCollection() {
-        HttpSubscriber httpSubscriber = new HttpSubscriber(this, "datamap") {
+        HttpSubscriber httpSubscriber = new HttpSubscriber<List<BranchEventCollectRecord>>(this, "datamap") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<BranchEventCollectRecord> o) {
 
                 showCollections((List<BranchEventCollectRecord>) o);
 
@@ -196,9 +196,9 @@ public class FavActivity extends BaseActivity {
      */
     private void requestNewsCollection() {
         subscribeOn(ApiClient.getInstance().getHttpInterface().getUserContentCollection(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), page, 20),
-                new HttpSubscriber(this, "list") {
+                new HttpSubscriber<List<RsNews>>(this, "list") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<RsNews> o) {
                         showNewsCollections((List<RsNews>) o);
                     }
 
@@ -237,7 +237,7 @@ public class FavActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // This is the same call the row-detach listener makes, and it runs before super.onPause().
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
         super.onPause();
     }
 
@@ -264,7 +264,7 @@ public class FavActivity extends BaseActivity {
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.c = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             //设置视频封面的高度 16:9
             imageHeight = ((int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dp2px(context, 30.0F))) * 9 / 16 + 3;
         }
@@ -299,7 +299,7 @@ public class FavActivity extends BaseActivity {
                         holder
                                 .setText(R.id.tv_news_title, data.getTitle())
                                 .setText(R.id.tv_news_source, data.getSource())
-                                .setText(R.id.tv_news_time, DateUtils2.describeElapsed(data.getDate()))
+                                .setText(R.id.tv_news_time, DateUtils2.parseToRelativeTime(data.getDate()))
                                 .setText(R.id.tv_news_comment, data.getCommentCount() + "评论")
                                 .setGone(R.id.tv_news_comment, data.getCommentCount() > 0)
                                 .setText(R.id.tv_news_view_count, data.getClickCount() + "浏览")
@@ -369,7 +369,7 @@ public class FavActivity extends BaseActivity {
                                         UserSession.getInstance().stopRecord("APP_LLNEWSZX");
                                     }
                                 });
-                                videoPlayer.U.setPadding(10, 10, 10, 10);
+                                videoPlayer.backButton.setPadding(10, 10, 10, 10);
                                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
                                 // Layout params are reassigned only when the height differs, which
                                 // avoids a relayout on every rebind.

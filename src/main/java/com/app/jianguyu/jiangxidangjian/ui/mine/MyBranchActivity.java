@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.a.a;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.unit.UnitLevelBean;
@@ -50,10 +50,10 @@ public class MyBranchActivity extends BaseActivity {
     }
 
     private void judgeUpAndDownUnit() {
-        HttpSubscriber httpSubscriber = new HttpSubscriber(this) {
+        HttpSubscriber httpSubscriber = new HttpSubscriber<UnitLevelBean>(this) {
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(UnitLevelBean o) {
                 showUnitLevel((UnitLevelBean) o);
             }
 
@@ -104,24 +104,24 @@ public class MyBranchActivity extends BaseActivity {
                 // the session's unit name and id.
                 ArrayList<String> list = new ArrayList<>();
                 list.add("通讯录");
-                a.a().a("/base/unitPeople")
-                        .b("unitNameList", list)
-                        .a("unitName", UserSession.getInstance().getUnitName())
-                        .a("unitId", UserSession.getInstance().getUnitId())
-                        .a("type", 0)
-                        .j();
+                ARouter.getInstance().build("/base/unitPeople")
+                        .withStringArrayList("unitNameList", list)
+                        .withString("unitName", UserSession.getInstance().getUnitName())
+                        .withString("unitId", UserSession.getInstance().getUnitId())
+                        .withInt("type", 0)
+                        .navigation();
                 break;
             case R.id.tv_contacts_up:
                 //上级组织
-                a.a().a("/base/unitStructure")
-                        .a("type", 1)
-                        .j();
+                ARouter.getInstance().build("/base/unitStructure")
+                        .withInt("type", 1)
+                        .navigation();
                 break;
             case R.id.tv_contacts_down:
                 //下级组织架构
-                a.a().a("/base/unitStructure")
-                        .a("type", 2)
-                        .j();
+                ARouter.getInstance().build("/base/unitStructure")
+                        .withInt("type", 2)
+                        .navigation();
                 break;
         }
     }

@@ -73,7 +73,7 @@ public class MyFavActivity extends BaseActivity {
                 }
                 // Only the visible page is refreshed here. Other pages pick up the current edit
                 // state through onPageSelected when they are shown.
-                collectAdapter.syncCurrentFragment().refreshEditState();
+                collectAdapter.syncCurrentFragment().refresh();
                 break;
             case R.id.img_back:
                 finish();
@@ -126,7 +126,7 @@ public class MyFavActivity extends BaseActivity {
                 // match the current toggle.
                 currentPage = i;
                 if (collectAdapter != null) {
-                    collectAdapter.syncCurrentFragment().refreshEditState();
+                    collectAdapter.syncCurrentFragment().refresh();
                 }
             }
 

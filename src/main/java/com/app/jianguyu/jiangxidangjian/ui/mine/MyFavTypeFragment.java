@@ -335,7 +335,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                     news.setSource("");
                     news.setImgs(newsInfo.getImgUrl());
                     ARouter.getInstance().build("/base/newsWeb")
-                            .withString("title", newsInfo.getTitle()).a("rsNews", news).withInt("channelId", 675).withInt("contentId", parseId(newsInfo.getContentId())).navigation();
+                            .withString("title", newsInfo.getTitle()).withParcelable("rsNews", news).withInt("channelId", 675).withInt("contentId", parseId(newsInfo.getContentId())).navigation();
                 }
                 break;
             case 1://问答
@@ -354,7 +354,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                 break;
             case 2:
                 FavActivitiInfo info = (FavActivitiInfo) ((MultiItemResult) adapter.getItem(position)).getData();
-                ARouter.getInstance().build("/base/activityDetail").a("activityId", info.getActivityId()).navigation();
+                ARouter.getInstance().build("/base/activityDetail").withInt("activityId", info.getActivityId()).navigation();
                 break;
             case 3:
                 FavDocumentInfo documentInfo = (FavDocumentInfo) ((MultiItemResult) adapter.getItem(position)).getData();
@@ -362,7 +362,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                 String url = documentInfo.getInfoDocument().getUrl();
                 // "from" is "my_downloaded" or "my_uploaded" when the document URL contains that
                 // text, and empty otherwise.
-                ARouter.getInstance().build("/base/reader").withString("url", url).a("type", documentInfo.getInfoDocument().getMineType()).a("docid", documentInfo.getInfoDocument().getId()).withString("from", url.contains("my_downloaded") ? "my_downloaded" : (url.contains("my_uploaded") ? "my_uploaded" : "")).withString("title", name).navigation();
+                ARouter.getInstance().build("/base/reader").withString("url", url).withString("type", documentInfo.getInfoDocument().getMineType()).withString("docid", documentInfo.getInfoDocument().getId()).withString("from", url.contains("my_downloaded") ? "my_downloaded" : (url.contains("my_uploaded") ? "my_uploaded" : "")).withString("title", name).navigation();
                 break;
             case 4:
                 FavNewsInfo newsInfo1 = (FavNewsInfo) ((MultiItemResult) adapter.getItem(position)).getData();
@@ -371,7 +371,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                 bean.setTitle(newsInfo1.getTitle());
                 // As with news, study entries with a media path do not navigate.
                 if (TextUtils.isEmpty(newsInfo1.getMediaPath())) {
-                    ARouter.getInstance().build("/base/learningEducationWeb").withString("contentId", newsInfo1.getContentId() + "").withString("title", newsInfo1.getTitle()).a("learn", bean).navigation();
+                    ARouter.getInstance().build("/base/learningEducationWeb").withString("contentId", newsInfo1.getContentId() + "").withString("title", newsInfo1.getTitle()).withParcelable("learn", bean).navigation();
                 }
                 break;
             default:
@@ -462,7 +462,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.c = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // video height: 16:9 of the screen width minus 30dp margin
             imageHeight = ((int) (com.app.jianguyu.jiangxidangjian.util.DensityUtil2.getScreenSize((Activity) context).x -
                     com.app.jianguyu.jiangxidangjian.util.DensityUtil2.dp2px(context, 30.0F))) * 9 / 16 + 3;
@@ -581,7 +581,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                                     UserSession.getInstance().trackEnd("APP_LLNEWSZX");
                                 }
                             });
-                            videoPlayer.contentView.setPadding(10, 10, 10, 10);
+                            videoPlayer.backButton.setPadding(10, 10, 10, 10);
                             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) videoPlayer.getLayoutParams();
                             // The height is only set when it differs, which avoids a relayout on
                             // every rebind.

@@ -68,16 +68,16 @@ public class RsOathWebActivity extends BaseActivity implements RSWebView.PageLis
     @Override
     public void invoke(String action, JSONObject params, JSONObject callback, String callbackId) throws JSONException {
         if ("view.goto".equals(action)) {
-            params.h("title");
-            String url = params.h("url");
+            params.getString("title");
+            String url = params.getString("url");
             if (url.startsWith("native://")) {
-                JSONObject param = params.f("query");
+                JSONObject param = params.getJSONObject("query");
                 ARouter.getInstance().build("/base/unitStatus")
-                        .a("unitId", param.h("unitId"))
-                        .a("unit_name", param.h("unitName"))
-                        .a("unitContent", param.h("unitDesc"))
-                        .a("unitImages", param.h("unitImgPath"))
-                        .j();
+                        .withString("unitId", param.getString("unitId"))
+                        .withString("unit_name", param.getString("unitName"))
+                        .withString("unitContent", param.getString("unitDesc"))
+                        .withString("unitImages", param.getString("unitImgPath"))
+                        .navigation();
             }
         }
     }

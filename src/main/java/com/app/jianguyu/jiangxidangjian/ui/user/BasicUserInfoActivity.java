@@ -291,7 +291,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
      * 根据手机号获取用户详情
      */
     private void loadUserDetails() {
-        ApiClient.getInstance().getHttpInterface().getUserByUserPhone(userPhone, token).subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ResponseBody>() {
+        ApiClient.getInstance().getHttpInterface().getUserByUserPhone(userPhone, token).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
             @Override
             public void onNext(ResponseBody responseBody) {
                 handleResponse(responseBody);
@@ -686,7 +686,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
             LogUtils.error(logTag, "educationId：" + educationId);
 
             String phone = tv_m_phone.getText().toString();
-            ApiClient.getInstance().getHttpInterface().updateUserByUserPhone(userPhone, token, tv_m_phone.getText().toString().trim(), tv_m_name.getText().toString(), sexCode, tv_m_id.getText().toString(), tv_join_time.getText().toString(), tv_positive_time.getText().toString(), tv_birth_time.getText().toString(), educationId, et_signature.getText().toString(), et_verificaion_code.getText().toString()).subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.g<ResponseBody>() {
+            ApiClient.getInstance().getHttpInterface().updateUserByUserPhone(userPhone, token, tv_m_phone.getText().toString().trim(), tv_m_name.getText().toString(), sexCode, tv_m_id.getText().toString(), tv_join_time.getText().toString(), tv_positive_time.getText().toString(), tv_birth_time.getText().toString(), educationId, et_signature.getText().toString(), et_verificaion_code.getText().toString()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new rx.Subscriber<ResponseBody>() {
                 @Override
                 public void onNext(ResponseBody responseBody) {
                     handleResponse(responseBody);
@@ -786,9 +786,9 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
     private void sendVerificationCode() {
         // Nothing is sent and no countdown starts unless the trimmed number passes isValidPhone.
         if (StringUtils2.isValidPhone(tv_m_phone.getText().toString().trim())) {
-            ApiClient.getInstance().getHttpInterface().sendCodeForCheckPhone(tv_m_phone.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.b.a.e()).subscribe(new HttpSubscriber(BasicUserInfoActivity.this) {
+            ApiClient.getInstance().getHttpInterface().sendCodeForCheckPhone(tv_m_phone.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new HttpSubscriber<String>(BasicUserInfoActivity.this) {
                 @Override
-                public void onSuccess(Object object) {
+                public void onSuccess(String object) {
                     handleSuccess((String) object);
                 }
 

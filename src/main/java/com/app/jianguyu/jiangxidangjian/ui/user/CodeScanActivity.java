@@ -75,23 +75,23 @@ public class CodeScanActivity extends BaseActivity implements LoginScanContract.
          */
         captureFragment = new CaptureFragment();
         // 设置扫描结果回调
-        captureFragment.a(analyzeCallback);
+        captureFragment.setAnalyzeCallback(analyzeCallback);
 
         /**
          * 替换我们的扫描控件
          */
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
-        captureFragment.a(new CaptureFragment.a() {
+        captureFragment.setCameraInitCallBack(new CaptureFragment.CameraInitCallBack() {
             @Override
-            public void a(Exception e) {
+            public void callBack(Exception e) {
 
             }
         });
     }
 
-    com.uuzuche.lib_zxing.activity.a.a_2 analyzeCallback = new com.uuzuche.lib_zxing.activity.a.a_2() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback analyzeCallback = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
 
             try {
                 LogUtils.debug("扫码", "扫描数据: " + result);
@@ -115,7 +115,7 @@ public class CodeScanActivity extends BaseActivity implements LoginScanContract.
                             @Override
                             public void run() {
                                 tvScanResultTips.setVisibility(View.GONE);
-                                CodeScanActivity.this.captureFragment.a();
+                                CodeScanActivity.this.captureFragment.restartScan();
                             }
                         }, 2000);
                     }
@@ -128,14 +128,14 @@ public class CodeScanActivity extends BaseActivity implements LoginScanContract.
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             tvScanResultTips.setText("扫描失败:再扫一次!");
             tvScanResultTips.setVisibility(View.VISIBLE);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     tvScanResultTips.setVisibility(View.GONE);
-                    CodeScanActivity.this.captureFragment.a();
+                    CodeScanActivity.this.captureFragment.restartScan();
                 }
             }, 2000);
         }
@@ -154,7 +154,7 @@ public class CodeScanActivity extends BaseActivity implements LoginScanContract.
                  */
                 if (tvScanResultTips.getText().toString().contains("再扫一次")) {
                     tvScanResultTips.setVisibility(View.GONE);
-                    CodeScanActivity.this.captureFragment.a();
+                    CodeScanActivity.this.captureFragment.restartScan();
                 }
                 break;
         }

@@ -35,9 +35,9 @@ import java.util.TimerTask;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.g;
+import rx.Subscriber;
 
 public class ModifyPasswordActivity extends BaseActivity {
     @BindView(R.id.register_phone_number)
@@ -141,9 +141,9 @@ public class ModifyPasswordActivity extends BaseActivity {
             ApiClient.getInstance()
                     .getHttpInterface()
                     .SendCodeForNewPsw(phoneNum)
-                    .subscribeOn(rx.b.a.e())
-                    .observeOn(rx.a.b.a.a())
-                    .subscribe(new g<Object>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
                         @Override
                         public void onCompleted() {
 
@@ -167,10 +167,10 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 if (AppConfig.isDebug) {
                                     Log.i("ModifyPasswordActivity", "raw data:" + resultString);
                                 }
-                                b mJSONObject = new b(resultString);
-                                Boolean STATUS = Boolean.valueOf(mJSONObject.b("STATUS"));
+                                JSONObject mJSONObject = new JSONObject(resultString);
+                                Boolean STATUS = Boolean.valueOf(mJSONObject.getBoolean("STATUS"));
                                 if (!STATUS) {
-                                    String INFO = StringUtils2.b(mJSONObject.d("INFO"));
+                                    String INFO = StringUtils2.getErrorMessage(mJSONObject.getInt("INFO"));
                                     ToastUtils.showLongToast(ModifyPasswordActivity.this, INFO);
                                 } else {
                                     ToastUtils.showLongToast(ModifyPasswordActivity.this, "验证码请求成功");
@@ -217,14 +217,14 @@ public class ModifyPasswordActivity extends BaseActivity {
         } else if (phoneNum.equals("")) {
             ToastUtils.showLongToast(this, "手机号码不能为空");
         } else {
-            passwdConfirm = StringCodec.decode(DesCipher
+            passwdConfirm = StringCodec.encode(DesCipher
                     .encrypt(passwdConfirm));
             ApiClient.getInstance()
                     .getHttpInterface()
                     .modifyPassword(phoneNum, passwd, validateCode)
-                    .subscribeOn(rx.b.a.e())
-                    .observeOn(rx.a.b.a.a())
-                    .subscribe(new g<Object>() {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Subscriber<Object>() {
 
                         @Override
                         public void onCompleted() {
@@ -249,10 +249,10 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 if (AppConfig.isDebug) {
                                     Log.i("NetImageActivity", "raw data:" + resultString);
                                 }
-                                b mJSONObject = new b(resultString);
-                                Boolean STATUS = Boolean.valueOf(mJSONObject.b("STATUS"));
+                                JSONObject mJSONObject = new JSONObject(resultString);
+                                Boolean STATUS = Boolean.valueOf(mJSONObject.getBoolean("STATUS"));
                                 if (!STATUS) {
-                                    String INFO = StringUtils2.b(mJSONObject.d("INFO"));
+                                    String INFO = StringUtils2.getErrorMessage(mJSONObject.getInt("INFO"));
                                     ToastUtils.showLongToast(ModifyPasswordActivity.this, INFO);
                                 } else {
                                     passwordChanged = true;

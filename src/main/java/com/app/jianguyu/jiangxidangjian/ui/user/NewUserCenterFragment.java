@@ -58,7 +58,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 新的用户中心界面
@@ -114,7 +114,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                     prefsEditor.putBoolean("userHeaderSuccess", true);
                     prefsEditor.apply();
                     // The EnabledFlag(true) handler below reloads the portrait.
-                    c.a().c(new EnabledFlag(true));
+                    EventBus.getDefault().post(new EnabledFlag(true));
                     break;
                 case 1:
                     loadingDialog.hideLoading();
@@ -240,9 +240,9 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                 break;
             case R.id.tv_question://我的问题/动态
             case R.id.tv_question_count:
-                com.alibaba.android.arouter.a.a.a().a("/base/personalCenter")
-                        .a("userId", UserSession.getInstance().getUserId())
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/personalCenter")
+                        .withString("userId", UserSession.getInstance().getUserId())
+                        .navigation();
                 break;
             case R.id.tv_heart://心声
             case R.id.tv_heart_count:
@@ -252,13 +252,13 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                 startActivity(new Intent(getActivity(), MailActivity.class));
                 break;
             case R.id.tv_setting_map://地图
-                com.alibaba.android.arouter.a.a.a().a("/base/map")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/map")
+                        .navigation();
                 break;
             case R.id.tv_fav://收藏
             case R.id.tv_fav_count:
-                com.alibaba.android.arouter.a.a.a().a("/base/myfav")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/myfav")
+                        .navigation();
                 break;
             case R.id.tv_study_record://学习记录
                 // Role code "A0031D" opens the status screen; every other role opens the progress
@@ -273,23 +273,23 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                 startActivity(new Intent(getActivity(), ThoughtReportActivity.class));
                 break;
             case R.id.tv_setting_two_code://我的二维码名片
-                com.alibaba.android.arouter.a.a.a().a("/base/myQrCode")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/myQrCode")
+                        .navigation();
                 break;
             case R.id.tv_change_version://应用切换
                 // Flips the stored switch state and broadcasts the new value. onVersionSwtichEvent
                 // here reacts only when it becomes false.
                 boolean selected = UserSession.getInstance().isVersionSwitched();
                 UserSession.getInstance().setVersionSwitched(!selected);
-                c.a().c(new SelectionFlag(!selected));
+                EventBus.getDefault().post(new SelectionFlag(!selected));
                 break;
             case R.id.tv_setting_heart_to_heart://心与心
-                com.alibaba.android.arouter.a.a.a().a("/base/heartToHeartList")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/heartToHeartList")
+                        .navigation();
                 break;
             case R.id.tv_setting_my_org://我的组织
-                com.alibaba.android.arouter.a.a.a().a("/base/myBranch")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/myBranch")
+                        .navigation();
                 break;
             case R.id.rl_notice://消息通知
                 startActivity(new Intent(getActivity(), MessageNoticeActivity2.class));
@@ -298,10 +298,10 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
             case R.id.tv_setting_oath://入党誓词
-                com.alibaba.android.arouter.a.a.a().a("/base/oathWeb")
-                        .a("url", (ApiClient.baseUrl + "news/rdsc/").replace("https:", "http:"))
-                        .a("title", "入党誓词")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/oathWeb")
+                        .withString("url", (ApiClient.baseUrl + "news/rdsc/").replace("https:", "http:"))
+                        .withString("title", "入党誓词")
+                        .navigation();
                 break;
             case R.id.icon_user_portrait:
                 // A new dialog is built on each tap; its four menu ids are routed to onOptionClick.
@@ -311,8 +311,8 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                 photoDialog.show();
                 break;
             case R.id.tv_plugin:
-                com.alibaba.android.arouter.a.a.a().a("/plugin/dahua")
-                        .j();
+                com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/plugin/dahua")
+                        .navigation();
                 break;
             default:
                 break;
@@ -471,9 +471,9 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
     private void loadUserCenter() {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().
                 getUserCenter(UserSession.getInstance().getToken(),
-                        UserSession.getInstance().getUserKey()), new HttpSubscriber(getActivity()) {
+                        UserSession.getInstance().getUserKey()), new HttpSubscriber<UserCenterBean>(getActivity()) {
             @Override
-            public void onSuccess(Object entity) {
+            public void onSuccess(UserCenterBean entity) {
                 showUserCenter((UserCenterBean) entity);
             }
 

@@ -215,7 +215,7 @@ public class SettingActivity extends BaseCompatActivity {
         ApiClient.getInstance().getHttpInterface().checkNewVersion(
                 UserSession.getInstance().isLoggedIn() ?
                         UserSession.getInstance().getToken() : null,versionCode)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<CheckNewVersionBean>(this,"result") {
 

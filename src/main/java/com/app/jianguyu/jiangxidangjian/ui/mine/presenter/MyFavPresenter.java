@@ -45,10 +45,10 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
     public void deleteCollectByType(FavDeleteInfo deleteInfo) {
         Gson gson = new Gson();
         // The delete request body is deleteInfo serialized to JSON by Gson.
-        RequestBody requestBody = RequestBody.create(MediaType.a("application/json"), gson.toJson(deleteInfo));
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().deleteCollectByTag(requestBody), new HttpSubscriber(context) {
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), gson.toJson(deleteInfo));
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().deleteCollectByTag(requestBody), new HttpSubscriber<String>(context) {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(String value) {
                 // The success value must be a String or the cast throws. Its content is not used;
                 // only success is reported to the view.
                 onDeleteDone((String) value);
@@ -69,9 +69,9 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
     private void getNewsCollection(int start, int limit, String tagType) {
         // All five list requests hit the same endpoint, and only tagType selects the kind
         // returned. The cast in onSuccess must match the kind that tagType asks for.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber(context,"result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavNewsInfo>>(context,"result") {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(CollectResult<FavNewsInfo> value) {
                 // The generic cast is unchecked, so a mismatched element type only fails later
                 // when the view reads the items.
                 showNewsResult((CollectResult<FavNewsInfo>) value);
@@ -93,9 +93,9 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
 
     private void getQuesCollection(int start, int limit, String tagType) {
         // Same flow as news, for tagType 1.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber(context,"result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavQuestionInfo>>(context,"result") {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(CollectResult<FavQuestionInfo> value) {
                 showQuestionResult((CollectResult<FavQuestionInfo>) value);
             }
 
@@ -114,9 +114,9 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
 
     private void getActivityCollection(int start, int limit, String tagType) {
         // Same flow as news, for tagType 2.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber(context, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavActivitiInfo>>(context, "result") {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(CollectResult<FavActivitiInfo> value) {
                 showActivityResult((CollectResult<FavActivitiInfo>) value);
             }
 
@@ -134,9 +134,9 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
 
     private void getDocCollection(int start, int limit, String tagType) {
         // Same flow as news, for tagType 3.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber(context,"result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavDocumentInfo>>(context,"result") {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(CollectResult<FavDocumentInfo> value) {
                 showDocumentResult((CollectResult<FavDocumentInfo>) value);
             }
 
@@ -154,9 +154,9 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
 
     private void getStudyCollection(int start, int limit, String tagType) {
         // Same flow as news, for tagType 4.
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber(context,"result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavStudyInfo>>(context,"result") {
             @Override
-            public void onSuccess(Object value) {
+            public void onSuccess(CollectResult<FavStudyInfo> value) {
                 showStudyResult((CollectResult<FavStudyInfo>) value);
             }
 
