@@ -160,7 +160,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
         });
 
         emptyView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
-                .setEmptyImage(R.drawable.fav_default_bg).setEmptyText("您还没有收藏哦").build();
+                .setNoDataImage(R.drawable.fav_default_bg).setNoDataText("您还没有收藏哦").build();
         pageNum = 1;
         emptyView.showLoading();
     }
