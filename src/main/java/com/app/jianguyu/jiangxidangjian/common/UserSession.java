@@ -1,11 +1,13 @@
 package com.app.jianguyu.jiangxidangjian.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.app.jianguyu.jiangxidangjian.BaseApplication;
 import com.app.jianguyu.jiangxidangjian.task.IntegralTask;
+import com.app.jianguyu.jiangxidangjian.ui.home.LoginActivity;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -73,11 +75,15 @@ public class UserSession {
     }
 
     /**
-     * Signs out: the stored token, password and ids go, so the app asks for a login again.
+     * Signs out: the stored token, password and ids go, and the login screen opens in place of
+     * the app's screens.
      */
     public void clearSession() {
         prefs().edit().remove("token").remove("password").remove("userId").remove("passport").apply();
         values = null;
+        Context context = BaseApplication.getAppContext();
+        context.startActivity(new Intent(context, LoginActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
     }
 
     public boolean isLoggedIn() {

@@ -1,0 +1,43 @@
+package com.app.jianguyu.jiangxidangjian.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Robolectric builds a new application for every test but keeps static state between the tests
+ * of a sandbox: ARouter goes on starting screens from the first test's application when the app
+ * navigates without a context, and ButterKnife's one-click-per-frame flag can stay shut. reset()
+ * puts both back as in a fresh process.
+ */
+public final class FreshApp {
+
+    private FreshApp() {
+    }
+
+    public static void reset() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        try {
+            ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
+                    "mContext", RuntimeEnvironment.getApplication());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Starts the screen the app started without a context (ARouter's navigation()), once it has. */
+    public static <T extends Activity> T started(Class<T> type) {
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+}

@@ -1,0 +1,87 @@
+package com.app.jianguyu.jiangxidangjian.ui.mine;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J054: my favourites, and the edit mode that deletes only the chosen item.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyFavActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private MyFavActivity screen;
+    private RecyclerView list;
+
+    @Before
+    public void open() {
+        FreshApp.reset();
+        SignedInUser.signIn();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/myfav").withInt("tagId", 0).navigation(host);
+        screen = NextScreen.<MyFavActivity>open(host).get();
+        list = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        layout();
+    }
+
+    @Test
+    public void listsSavedNews() {
+        assertEquals("收藏", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
+        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
+        assertEquals("党员教育管理工作条例解读", text(1, R.id.tv_news_title));
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
+        assertTrue(backend.requests("/collection/collectionPage.lm").get(0).contains("0"));
+    }
+
+    @Test
+    public void editModeDeletesOnlyTheChosenItem() {
+        screen.findViewById(R.id.tv_bar_right).performClick();
+        assertEquals("取消", ((TextView) screen.findViewById(R.id.tv_bar_right)).getText().toString());
+        layout();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_delete).getVisibility());
+
+        list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        List<String> deletes = backend.requests("/collection/deleteInfomation.lm");
+        assertEquals(1, deletes.size());
+        assertTrue(deletes.get(0), deletes.get(0).contains("\"infomationList\":[\"12\"]"));
+        assertFalse(deletes.get(0).contains("11"));
+        layout();
+        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
+    }
+
+    private void layout() {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 2000);
+    }
+
+    private String text(int row, int id) {
+        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+    }
+}
