@@ -36,6 +36,7 @@ public class MyBranchActivityTest {
     public void linksToTheUpperUnit() {
         FreshApp.reset();
         SignedInUser.signIn();
+        backend.reply("appUnit/judgeUpAndDownUnit.uu", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"hasUpper\": 1, \"hasDown\": 0}}");
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/myBranch").navigation(host);
         MyBranchActivity screen = NextScreen.<MyBranchActivity>open(host).get();
