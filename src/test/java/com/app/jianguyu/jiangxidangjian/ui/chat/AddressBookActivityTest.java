@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -65,7 +65,7 @@ public class AddressBookActivityTest {
         NIMClient.getService(FriendService.class).ackAddFriendRequest("10021", true);
 
         ARouter.getInstance().build("/base/addressBook").navigation(host);
-        final AddressBookActivity book = Screens.follow(host);
+        final AddressBookActivity book = Routed.follow(host);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,7 +86,7 @@ public class AddressBookActivityTest {
             }
         }
         friend.performClick();
-        CustomP2PMessageActivity chat = Screens.follow(book);
+        CustomP2PMessageActivity chat = Routed.follow(book);
         assertEquals("10021", chat.getSessionId());
     }
 

@@ -10,7 +10,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -73,7 +73,7 @@ public class CustomTeamMessageActivityTest {
                 });
 
         SessionHelper.startTeamSession(host, tid[0]);
-        CustomTeamMessageActivity chat = Screens.follow(host);
+        CustomTeamMessageActivity chat = Routed.follow(host);
         assertEquals("第一党小组", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
 
         EventBus.getDefault().post(new CardHolder(CardAttachment.createAttchment("10003", "王五", "党员")));

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -50,7 +50,7 @@ public class SearchCommunityMoreActivityTest {
     public void listsQuestionsForTheKeyword() {
         ARouter.getInstance().build("/base/searchCommunityMore")
                 .withInt("type", 5).withInt("answerType", 1).withString("key", "党费").navigation(host);
-        SearchCommunityMoreActivity more = Screens.follow(host);
+        SearchCommunityMoreActivity more = Routed.follow(host);
         final RecyclerView list = more.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override

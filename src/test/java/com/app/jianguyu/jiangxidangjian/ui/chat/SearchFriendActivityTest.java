@@ -9,7 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -52,12 +52,12 @@ public class SearchFriendActivityTest {
     @Test
     public void aHitOpensTheProfile() {
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
-        SystemMessageActivity newFriends = Screens.follow(host);
+        SystemMessageActivity newFriends = Routed.follow(host);
         RecyclerView list = newFriends.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        final SearchFriendActivity search = Screens.follow(newFriends);
+        final SearchFriendActivity search = Routed.follow(newFriends);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
         search.findViewById(R.id.ll_search_show).performClick();
@@ -68,7 +68,7 @@ public class SearchFriendActivityTest {
             }
         });
         assertTrue(backend.requests("/communityContractUser/getFriendByMobile.qa").get(0).contains("mobileNumber=13800000002"));
-        PersonalCenterActivity profile = Screens.follow(search);
+        PersonalCenterActivity profile = Routed.follow(search);
         assertEquals("10002", profile.getIntent().getStringExtra("userId"));
     }
 }

@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.chat;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ import com.app.jianguyu.jiangxidangjian.nim.session.extension.NewsShareAttachmen
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.PicShareAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.VideoShareAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -50,6 +51,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J029: sharing to recent contacts; and the rule that each chosen contact gets the chosen item as
@@ -94,7 +96,7 @@ public class ShareSelectionActivityTest {
         news.setImgs("http://localhost/a.jpg,http://localhost/b.jpg");
 
         ARouter.getInstance().build("/base/shareSelection").withParcelable("rsNews", news).navigation(host);
-        ShareSelectionActivity share = Screens.follow(host);
+        ShareSelectionActivity share = Routed.follow(host);
         RecyclerView contacts = list(share);
         contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
 
@@ -102,7 +104,7 @@ public class ShareSelectionActivityTest {
         assertEquals("全省党建工作会议召开", sent.getTitle());
         assertEquals("http://localhost/a.jpg", sent.getImageUrl());
         assertEquals(88, sent.getContentId());
-        CustomP2PMessageActivity chat = Screens.follow(share);
+        CustomP2PMessageActivity chat = Routed.follow(share);
         assertEquals("10012", chat.getSessionId());
     }
 
@@ -116,6 +118,8 @@ public class ShareSelectionActivityTest {
         RecyclerView contacts = list(share);
         contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
         contacts.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // the bar button takes one click per pass of the main looper
+        shadowOf(Looper.getMainLooper()).idle();
         share.findViewById(R.id.img_bar_right).performClick();
         assertEquals("501", ((FileAttachment) lastAttachmentTo("10013")).getDocId());
         assertEquals("501", ((FileAttachment) lastAttachmentTo("10014")).getDocId());
@@ -154,14 +158,15 @@ public class ShareSelectionActivityTest {
 
     private ShareSelectionActivity open(String key, android.os.Parcelable item) {
         ARouter.getInstance().build("/base/shareSelection").withParcelable(key, item).navigation(host);
-        return Screens.follow(host);
+        return Routed.follow(host);
     }
 
     /**
-     * The newest recent contact is the first row under the "new chat" header.
+     * The newest recent contact is the first row under the "new chat" header; its chat opens.
      */
     private void shareToFirst(ShareSelectionActivity share) {
         list(share).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Routed.nextStarted(share);
     }
 
     private static View row(RecyclerView list, String name) {

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -59,7 +59,7 @@ public class SystemMessageActivityTest {
         login("10001");
 
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
-        SystemMessageActivity screen = Screens.follow(host);
+        SystemMessageActivity screen = Routed.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         // "好友通知", the request, "你可能想要认识的人" and two people, under the header
         MainLooper.idleUntil(new Callable<Boolean>() {
