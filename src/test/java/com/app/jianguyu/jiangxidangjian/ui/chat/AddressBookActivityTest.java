@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -48,6 +49,7 @@ public class AddressBookActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001")
                 .putString("unitName", "第一党支部").commit();

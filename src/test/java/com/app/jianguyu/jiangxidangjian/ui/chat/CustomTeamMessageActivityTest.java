@@ -10,6 +10,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -52,6 +53,7 @@ public class CustomTeamMessageActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
         UserSession.getInstance().clear();

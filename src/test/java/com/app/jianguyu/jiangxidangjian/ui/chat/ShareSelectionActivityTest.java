@@ -20,6 +20,7 @@ import com.app.jianguyu.jiangxidangjian.nim.session.extension.FileAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.NewsShareAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.PicShareAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.VideoShareAttachment;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -68,6 +69,7 @@ public class ShareSelectionActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
         UserSession.getInstance().clear();
