@@ -3,6 +3,7 @@ package com.app.jianguyu.jiangxidangjian.ui.chat;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -58,7 +59,8 @@ public class SearchFriendActivityTest {
         RecyclerView list = newFriends.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the list header holds the "search by phone number" row
+        ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
         final SearchFriendActivity search = Routed.follow(newFriends);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
