@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -48,6 +49,7 @@ public class AddressBookActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001")
                 .putString("unitName", "第一党支部").commit();
@@ -65,7 +67,7 @@ public class AddressBookActivityTest {
         NIMClient.getService(FriendService.class).ackAddFriendRequest("10021", true);
 
         ARouter.getInstance().build("/base/addressBook").navigation(host);
-        final AddressBookActivity book = Screens.follow(host);
+        final AddressBookActivity book = Routed.follow(host);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -86,7 +88,7 @@ public class AddressBookActivityTest {
             }
         }
         friend.performClick();
-        CustomP2PMessageActivity chat = Screens.follow(book);
+        CustomP2PMessageActivity chat = Routed.follow(book);
         assertEquals("10021", chat.getSessionId());
     }
 

@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -40,6 +41,7 @@ public class SearchCommunityMoreActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
         UserSession.getInstance().clear();
@@ -50,7 +52,7 @@ public class SearchCommunityMoreActivityTest {
     public void listsQuestionsForTheKeyword() {
         ARouter.getInstance().build("/base/searchCommunityMore")
                 .withInt("type", 5).withInt("answerType", 1).withString("key", "党费").navigation(host);
-        SearchCommunityMoreActivity more = Screens.follow(host);
+        SearchCommunityMoreActivity more = Routed.follow(host);
         final RecyclerView list = more.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
