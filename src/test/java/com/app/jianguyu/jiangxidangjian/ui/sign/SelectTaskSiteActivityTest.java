@@ -72,8 +72,9 @@ public class SelectTaskSiteActivityTest {
         site.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         site.setText("展览");
         final ListView tips = screen.findViewById(R.id.inputlist);
-        waitFor(() -> tips.getAdapter().getCount() == 1);
-        assertEquals("南昌国际展览中心", ((TextView) tips.getAdapter().getView(0, null, tips).findViewById(R.id.poi_field_id)).getText().toString());
+        // tips come back per keystroke; wait for the answer to the whole keyword
+        waitFor(() -> tips.getAdapter() != null && tips.getAdapter().getCount() == 1
+                && "南昌国际展览中心".equals(((TextView) tips.getAdapter().getView(0, null, tips).findViewById(R.id.poi_field_id)).getText().toString()));
 
         tips.performItemClick(null, 0, 0);
         waitFor(() -> "会展路999号".equals(site.getText().toString()));
