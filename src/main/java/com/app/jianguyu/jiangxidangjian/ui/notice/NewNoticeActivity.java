@@ -178,9 +178,9 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
         // Asynchronous. The unit list fills in after initView, so the belong-org click does
         // nothing until the response has arrived with more than one unit.
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getUnitId()), new HttpSubscriber(mContext, "unitList") {
+                UserSession.getInstance().getUnitId()), new HttpSubscriber<List<UnitLeaderBean>>(mContext, "unitList") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(List<UnitLeaderBean> o) {
                 setUnitLeaders((List<UnitLeaderBean>) o);
             }
 
@@ -235,11 +235,11 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
                     // When editing, or once files exist, the current list is forwarded under
                     // "uploadFiles" so the upload screen starts from it. Otherwise the upload
                     // screen opens empty.
-                    ARouter.getInstance().build("/base/uploadFiles").a("uploadFiles", (ArrayList) uploadFileList).j();
+                    ARouter.getInstance().build("/base/uploadFiles").withParcelableArrayList("uploadFiles", (ArrayList) uploadFileList).navigation();
                 } else if (uploadFileList != null && uploadFileList.size() > 0) {
-                    ARouter.getInstance().build("/base/uploadFiles").a("uploadFiles", (ArrayList) uploadFileList).j();
+                    ARouter.getInstance().build("/base/uploadFiles").withParcelableArrayList("uploadFiles", (ArrayList) uploadFileList).navigation();
                 } else {
-                    ARouter.getInstance().build("/base/uploadFiles").j();
+                    ARouter.getInstance().build("/base/uploadFiles").navigation();
                 }
                 break;
             case R.id.ll_notice_more_setting:

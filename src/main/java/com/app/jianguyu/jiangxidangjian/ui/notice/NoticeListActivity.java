@@ -93,8 +93,8 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> {
                 NoticeBean nb = mAdapter.getItem(position);
                 // Opens the detail screen through the route declared on NoticeDetailActivity.
                 ARouter.getInstance().build("/base/noticeDetail")
-                        .a("noticeId", nb.getId())
-                        .j();
+                        .withString("noticeId", nb.getId())
+                        .navigation();
             }
         });
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -118,8 +118,8 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> {
                 info.setIs_draft(nb.getIsDraft());
                 info.setIs_message(nb.getIsMessage());
                 ARouter.getInstance().build("/base/newNotice")
-                        .a("noticeInfo", info)
-                        .j();
+                        .withParcelable("noticeInfo", info)
+                        .navigation();
             }
         });
     }
@@ -127,7 +127,7 @@ public class NoticeListActivity extends BaseActivity<NoticeListPresenter> {
     @OnClick(R.id.img_bar_right)
     public void onMineUpload() {
         // Opens a second instance of this screen, limited to this branch's notices.
-        ARouter.getInstance().build("/base/noticeList").withBoolean("isMine", true).j();
+        ARouter.getInstance().build("/base/noticeList").withBoolean("isMine", true).navigation();
     }
 
 

@@ -217,9 +217,9 @@ public class ThoughtReportFragment extends
 		if (position < reportAdapter.getData().size()) {
 			final ReportBean info = reportAdapter.getItem(position);
 			String reportId = info.getReport_id();
-			HttpSubscriber httpSubscriber = new HttpSubscriber(getActivity()) {
+			HttpSubscriber httpSubscriber = new HttpSubscriber<String>(getActivity()) {
 				@Override
-				public void onSuccess(Object object) {
+				public void onSuccess(String object) {
 					onDeleteSuccess((String) object);
 				}
 				@Override

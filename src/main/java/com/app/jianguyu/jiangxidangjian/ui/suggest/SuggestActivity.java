@@ -160,9 +160,9 @@ public class SuggestActivity extends BaseActivity {
     private void insertInfoCongress() {
         loading.showLoading();
         subscribeOn(ApiClient.getInstance().getOfficeInterface()
-                .insertSelective(et_suggest.getText().toString(), TextUtils.isEmpty(selUnitIds)? null: selUnitIds.replaceAll(",", ";")), new HttpSubscriber(mContext, "") {
+                .insertSelective(et_suggest.getText().toString(), TextUtils.isEmpty(selUnitIds)? null: selUnitIds.replaceAll(",", ";")), new HttpSubscriber<String>(mContext, "") {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 showSubmitSuccess((String) o);
             }
             @Override

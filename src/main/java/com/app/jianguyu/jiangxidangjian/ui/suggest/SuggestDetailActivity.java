@@ -107,7 +107,7 @@ public class SuggestDetailActivity extends BaseActivity<SuggestDetailPresenter> 
                     case R.id.tv_reply_modify:
                         // Opens the reply screen to edit the tapped reply, carrying the suggestion
                         // as well.
-                        ARouter.getInstance().build("/base/suggestReply").withParcelable("suggest", suggest).a("reply", bean).navigation();
+                        ARouter.getInstance().build("/base/suggestReply").withParcelable("suggest", suggest).withParcelable("reply", bean).navigation();
                         break;
                     case R.id.tv_reply_delete:
                         // The data position is passed through, so deleteReplySuc removes the same

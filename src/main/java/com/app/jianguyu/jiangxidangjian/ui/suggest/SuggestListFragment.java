@@ -118,7 +118,7 @@ public class SuggestListFragment extends BaseFragment<SuggestListPresenter> impl
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //点击列表查看详情
                 SuggestBean suggestBean = (SuggestBean) SuggestListFragment.this.adapter.getItem(position);
-                ARouter.getInstance().build("/base/suggestDetail").a("suggest", suggestBean).navigation();
+                ARouter.getInstance().build("/base/suggestDetail").withParcelable("suggest", suggestBean).navigation();
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -129,7 +129,7 @@ public class SuggestListFragment extends BaseFragment<SuggestListPresenter> impl
                 // Opens the reply screen only for a tap on the reply icon of an item whose
                 // getIsReply() is 0.
                 if (view.getId() == R.id.img_reply && suggestBean.getIsReply() == 0) {
-                    ARouter.getInstance().build("/base/suggestReply").a("suggest", suggestBean).navigation();
+                    ARouter.getInstance().build("/base/suggestReply").withParcelable("suggest", suggestBean).navigation();
                 }
             }
         });
@@ -144,7 +144,7 @@ public class SuggestListFragment extends BaseFragment<SuggestListPresenter> impl
 
 
     @Override
-    public void showSuggestList(boolean isRefresh, List<SuggestBean> list, boolean hasMore) {
+    public void getSuggestListSuc(boolean isRefresh, List<SuggestBean> list, boolean hasMore) {
         pagedHelper.setData(isRefresh, list, hasMore);
         if (isRefresh && (list == null || list.size() == 0)) {
             View view = View.inflate(getContext(), R.layout.layout_suggest_empty, null);

@@ -167,9 +167,9 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
         if (reply == null) {
 
             subscribeOn(ApiClient.getInstance().getOfficeInterface().replySuggess(suggest.getSuggessId(), content)
-                    , new HttpSubscriber(this, "") {
+                    , new HttpSubscriber<String>(this, "") {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(String o) {
                             // The cast assumes the response value is a String. It is not used
                             // beyond the cast.
                             showReplySuccess(((String) o));
@@ -185,16 +185,16 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
 
                         public void showReplySuccess(String o) {
                             ToastUtils.showToast(SuggestReplyActivity.this, "回复成功");
-                            org.greenrobot.eventbus.c.a().c(new Label(suggest.getSuggessId()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Label(suggest.getSuggessId()));
                             loading.hideLoading();
                             finish();
                         }
                     });
         } else {
             subscribeOn(ApiClient.getInstance().getOfficeInterface().updateSuggestReply(reply.getReplyId(), content)
-                    , new HttpSubscriber(this, "") {
+                    , new HttpSubscriber<String>(this, "") {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(String o) {
                             showReplySuccess(((String) o));
                         }
 
@@ -207,7 +207,7 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
                         public void showReplySuccess(String o) {
                             ToastUtils.showToast(SuggestReplyActivity.this, "更新回复成功");
                             loading.hideLoading();
-                            org.greenrobot.eventbus.c.a().c(new Label(suggest.getSuggessId()));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Label(suggest.getSuggessId()));
                             finish();
                         }
                     });

@@ -9,9 +9,9 @@ import com.evverio.component.base.BasePresenter;
 public class DzbMemCheckPresenter extends BasePresenter<DzbCheckContract.CheckView> {
 
     public void isDzbMem(){
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().checkDzbMem(),new HttpSubscriber(context){
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().checkDzbMem(),new HttpSubscriber<CheckDzbBean>(context){
             @Override
-            public void onSuccess(Object msg) {
+            public void onSuccess(CheckDzbBean msg) {
                 // HttpSubscriber hands back an untyped result; this cast assumes checkDzbMem
                 // yields a CheckDzbBean.
                 dispatchSuccess((CheckDzbBean) msg);

@@ -39,10 +39,10 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
      * reported without its cause.
      */
     public void getNoticeDetail(long id){
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNoticeDetailInfo(id),new HttpSubscriber(context){
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNoticeDetailInfo(id),new HttpSubscriber<NoticeDetailInfo>(context){
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(NoticeDetailInfo o) {
                 dispatchSuccess((NoticeDetailInfo) o);
             }
 

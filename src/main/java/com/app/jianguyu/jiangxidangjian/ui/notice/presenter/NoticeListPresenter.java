@@ -17,9 +17,9 @@ public class NoticeListPresenter extends RefreshPresenter<MvpView, NoticeBean> {
      * Loads one page of 20 notices for the user's unit; myMark is sent as 1 or 0.
      */
     public void getNotice(final boolean refresh, final boolean myMark){
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNoticeList(UserSession.getInstance().getUnitId(),getPage(refresh),20,myMark?1:0),new HttpSubscriber(context){
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNoticeList(UserSession.getInstance().getUnitId(),getPage(refresh),20,myMark?1:0),new HttpSubscriber<PageResult<NoticeBean>>(context){
             @Override
-            public void onSuccess(Object msg) {
+            public void onSuccess(PageResult<NoticeBean> msg) {
                 dispatchSuccess((PageResult<NoticeBean>) msg);
             }
 

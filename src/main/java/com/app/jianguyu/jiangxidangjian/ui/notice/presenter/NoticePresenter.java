@@ -20,10 +20,10 @@ public class NoticePresenter extends BasePresenter<NoticeContract.NoticeView> {
     public void postNewNotice(NoticeInfo noticeInfo){
         Gson gson = new Gson();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),gson.toJson(noticeInfo));
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().insertNewNotice(requestBody),new HttpSubscriber(context){
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().insertNewNotice(requestBody),new HttpSubscriber<String>(context){
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(String o) {
                 // The reply is cast to String, but its content is not used.
                 dispatchSuccess((String) o);
             }
@@ -40,7 +40,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.NoticeView> {
             public void dispatchSuccess(String s){
                 // The view is notified before the MarkerFive instance is handed to the event bus.
                 view.onNoticeSuscess();
-                EventBus.getDefault().c(new MarkerFive());
+                EventBus.getDefault().post(new MarkerFive());
             }
         });
 

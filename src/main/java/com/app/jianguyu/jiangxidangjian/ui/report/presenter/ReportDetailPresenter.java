@@ -15,7 +15,7 @@ public class ReportDetailPresenter extends ReportDetailContact.Presenter {
     @Override
     public void getReportDetail(String reportId) {
         OssFileTransfer fileTransfer = new OssFileTransfer(context, new Handler());
-        subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber(context, "reportFiles") {
+        subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber<List<ReportDetailBean>>(context, "reportFiles") {
             @Override
             public void onError(Throwable e) {
                 // View callbacks are posted to the UI thread and dropped when the view is null, so
@@ -31,7 +31,7 @@ public class ReportDetailPresenter extends ReportDetailContact.Presenter {
             }
 
             @Override
-            public void onSuccess(Object resData) {
+            public void onSuccess(List<ReportDetailBean> resData) {
                 List<ReportDetailBean> beans= (List<ReportDetailBean>) resData;
                 handleDetails(beans);
             }

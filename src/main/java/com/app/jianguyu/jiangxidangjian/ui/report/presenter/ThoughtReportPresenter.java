@@ -19,7 +19,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
     public void getThougthReport(final boolean isRefresh, int str, int str1) {
         if (str == -1) {
             //全部
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber(context, "rows") {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
                     // Failures go to the refresh component with no message.
@@ -27,7 +27,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
                 }
 
                 @Override
-                public void onSuccess(Object resData) {
+                public void onSuccess(List<ReportBean> resData) {
                     List<ReportBean> list = (List<ReportBean>) resData;
                     showReportPage(list);
                 }
@@ -40,14 +40,14 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
             });
         } else {
             //部分
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(str,(getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber(context, "rows") {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(str,(getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
                     getIRefresh().onFail(true, null);
                 }
 
                 @Override
-                public void onSuccess(Object resData) {
+                public void onSuccess(List<ReportBean> resData) {
                     List<ReportBean> list = (List<ReportBean>) resData;
                     showReportPage(list);
                 }

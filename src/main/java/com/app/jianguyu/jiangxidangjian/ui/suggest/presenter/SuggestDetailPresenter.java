@@ -17,9 +17,9 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
      */
     public void requestReplyList(String opinion_id, final boolean refresh) {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getReplyInfo(getPage(refresh), 20, opinion_id),
-                new HttpSubscriber() {
+                new HttpSubscriber<PageResult<ReplyBean>>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(PageResult<ReplyBean> data) {
                         onReplyListLoaded((PageResult<ReplyBean>) data);
                     }
 
@@ -47,9 +47,9 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
     public void deleteReply(final int index, String replyId) {
         subscribeOn(
                 ApiClient.getInstance().getOfficeInterface().deleteSuggestReply(replyId),
-                new HttpSubscriber(context, "") {
+                new HttpSubscriber<String>(context, "") {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(String data) {
                         onDeleteReplyLoaded((String) data);
                     }
 

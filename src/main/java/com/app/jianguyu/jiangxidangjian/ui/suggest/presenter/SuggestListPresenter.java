@@ -21,9 +21,9 @@ public class SuggestListPresenter extends BasePresenter<SuggestListContract.List
                 isOwner
                         ? ApiClient.getInstance().getOfficeInterface().getOwnSuggess(getPage(refresh), 20)
                         : ApiClient.getInstance().getOfficeInterface().getUnitSuggess(getPage(refresh), 20, department_code),
-                new HttpSubscriber() {
+                new HttpSubscriber<PageResult<SuggestBean>>() {
                     @Override
-                    public void onSuccess(Object data) {
+                    public void onSuccess(PageResult<SuggestBean> data) {
                         onSuggestListLoaded((PageResult<SuggestBean>) data);
                     }
 
