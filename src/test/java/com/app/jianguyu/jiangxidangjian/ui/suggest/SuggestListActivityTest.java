@@ -1,0 +1,102 @@
+package com.app.jianguyu.jiangxidangjian.ui.suggest;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J108: the user's own suggestions and, for leaders, their organisation's, with the reply icon
+ * that only leaders get; a row opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestListActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private SuggestListActivity open(int postType) {
+        FreshApp.reset();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .clear().putString("userId", "10001").putString("UnitId", "20001").putString("token", "tok-10001")
+                .putInt("postType", postType).commit();
+        UserSession.getInstance().clear();
+        // as the party-affairs grid opens it
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/suggest").withInt("position", 0).navigation(host);
+        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return Screens.follow(host);
+    }
+
+    private static RecyclerView list(SuggestListActivity screen, int page) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getBoolean("isMine") == (page == 0)) {
+                RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+                list.measure(0, 0);
+                list.layout(0, 0, 480, 1600);
+                return list;
+            }
+        }
+        throw new AssertionError("no page " + page);
+    }
+
+    /** The screen ARouter started from the application (routes navigated without a context). */
+    private static Intent next() {
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void listsMineAndTheOrganisationsAndOpensOne() {
+        final SuggestListActivity screen = open(1);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rll_select).getVisibility());
+        MainLooper.idleUntil(() -> list(screen, 0).getAdapter().getItemCount() == 1 && list(screen, 1).getAdapter().getItemCount() == 2);
+        RecyclerView mine = list(screen, 0);
+        assertEquals(View.GONE, mine.getChildAt(0).findViewById(R.id.img_reply).getVisibility());
+
+        FreshApp.reset();
+        screen.findViewById(R.id.ll_suggest_list).performClick();
+        RecyclerView org = list(screen, 1);
+        assertEquals(View.VISIBLE, org.getChildAt(0).findViewById(R.id.img_reply).getVisibility());
+        FreshApp.reset();
+        org.getChildAt(0).findViewById(R.id.img_reply).performClick();
+        Intent reply = next();
+        assertEquals(SuggestReplyActivity.class.getName(), reply.getComponent().getClassName());
+        assertEquals("5002", reply.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
+
+        FreshApp.reset();
+        org.getChildAt(1).performClick();
+        Intent detail = next();
+        assertEquals(SuggestDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("5003", detail.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
+    }
+
+    @Test
+    public void onlyLeadersGetTheReplyIcon() {
+        final SuggestListActivity screen = open(0);
+        assertEquals(View.GONE, screen.findViewById(R.id.rll_select).getVisibility());
+        MainLooper.idleUntil(() -> list(screen, 1).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list(screen, 1).getChildAt(0).findViewById(R.id.img_reply).getVisibility());
+    }
+}
