@@ -1,0 +1,33 @@
+package com.app.jianguyu.jiangxidangjian.ui.suggest;
+
+import android.app.Activity;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J112 (unfinished, nothing opens it): confirming only sets an empty OK result; the screen stays.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestObjectActivityTest {
+
+    @Test
+    public void confirmSetsAnEmptyResult() {
+        FreshApp.reset();
+        SuggestObjectActivity screen = Robolectric.setupActivity(SuggestObjectActivity.class);
+        screen.findViewById(R.id.rl_select_org).performClick();
+        FreshApp.reset();
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertFalse(screen.isFinishing());
+    }
+}
