@@ -20,6 +20,7 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.other.UploadFilesActivity;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,6 +106,12 @@ public class NewNoticeActivityTest {
         time.findViewById(R.id.img_bar_right).performClick();
         shadowOf(screen).receiveResult(time.getIntent(), shadowOf(time).getResultCode(), shadowOf(time).getResultIntent());
         assertEquals("12-08 09:00 -- 12-10 18:00", ((TextView) screen.findViewById(R.id.tv_notice_select_time)).getText().toString());
+    }
+
+    /** A test that ends on a click leaves ButterKnife's click gate shut for the next test. */
+    @After
+    public void openTheClickGate() {
+        FreshApp.reset();
     }
 
     @Test

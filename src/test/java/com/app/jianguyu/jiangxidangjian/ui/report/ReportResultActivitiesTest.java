@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,12 @@ public class ReportResultActivitiesTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ThoughtReportActivity.class.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** A test that ends on a click leaves ButterKnife's click gate shut for the next test. */
+    @After
+    public void openTheClickGate() {
+        FreshApp.reset();
     }
 
     @Test

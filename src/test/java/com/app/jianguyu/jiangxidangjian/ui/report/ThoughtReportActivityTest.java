@@ -16,6 +16,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,12 @@ public class ThoughtReportActivityTest {
             }
         }
         throw new AssertionError("no thought reports page");
+    }
+
+    /** A test that ends on a click leaves ButterKnife's click gate shut for the next test. */
+    @After
+    public void openTheClickGate() {
+        FreshApp.reset();
     }
 
     @Test

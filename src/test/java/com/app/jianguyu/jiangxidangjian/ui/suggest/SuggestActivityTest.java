@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.util.ClickUtils;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +46,12 @@ public class SuggestActivityTest {
         // as the suggestion list's "我要建言" opens it
         ARouter.getInstance().build("/base/addSuggest").navigation();
         return FreshApp.started(SuggestActivity.class);
+    }
+
+    /** A test that ends on a click leaves ButterKnife's click gate shut for the next test. */
+    @After
+    public void openTheClickGate() {
+        FreshApp.reset();
     }
 
     @Test
