@@ -23,6 +23,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.message.NoReadMsgNumBean;
 import com.app.jianguyu.jiangxidangjian.bean.user.UserCenterBean;
@@ -53,7 +54,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 @Route(path = "/base/answerWeb",extras = 3)
 public class RsAnswerWebActivity extends BaseActivity implements MessageContract.MessageView, RSWebView.PageListener, RSWebView.WebProcessListener, RSWebView.ProgressListener {
@@ -112,22 +114,22 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
                         return;
                     }
                     try {
-                        b json = (b) msg.obj;
-                        commentCount = json.d("commentCount");
+                        JSONObject json = (JSONObject) msg.obj;
+                        commentCount = json.getInt("commentCount");
                         if (commentCount != 0) {
                             tv_comment_num.setText(commentCount + "");
                             tv_comment_num.setVisibility(View.VISIBLE);
                         }
-                        supportCount = json.d("supportCount");
+                        supportCount = json.getInt("supportCount");
                         if (supportCount != 0) {
                             tv_support_num.setText(supportCount + "");
                         }
-                        isSupported = json.d("isSupported");
+                        isSupported = json.getInt("isSupported");
                         if (isSupported != 0) {
                             iv_support.setImageResource(R.drawable.icon_thunbup_yes);
                         }
-                        answerId = json.h("answerId");
-                        questionId = json.h("questionId");
+                        answerId = json.getString("answerId");
+                        questionId = json.getString("questionId");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -152,7 +154,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
     @Override
     protected void initView(@Nullable Bundle savedInstanceState) {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        com.alibaba.android.arouter.a.a.a().a(this);
+        ARouter.getInstance().inject(this);
         handler1=new Handler(getMainLooper());
         tvBarTitle.setText(title);
 
@@ -211,11 +213,11 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
                 break;
             case R.id.iv_ask:
             case R.id.tv_ask:
-                com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").j();
+                ARouter.getInstance().build("/base/uploadAnswer").navigation();
                 break;
             case R.id.tv_answer:
-                com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").a("type",1).a("questionTitle",questionTitle)
-                        .a("questionId",questionId).a(this,toAddAnswer);
+                ARouter.getInstance().build("/base/uploadAnswer").withInt("type",1).withString("questionTitle",questionTitle)
+                        .withString("questionId",questionId).navigation(this, toAddAnswer);
                 break;
             case R.id.iv_comment://滚动到评论
                 rsWebView.loadUrl("javascript:JXRSApi.invoke('app.qa.scrollToComment')");
@@ -230,45 +232,45 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
                 }
                 break;
             case R.id.ll_search:
-                com.alibaba.android.arouter.a.a.a().a("/base/searchCommunityMore")
-                        .a("type", 5)
-                        .a("answerType",answerType).j();
+                ARouter.getInstance().build("/base/searchCommunityMore")
+                        .withInt("type", 5)
+                        .withInt("answerType",answerType).navigation();
                 break;
             case R.id.ll_add_answer:
-                com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").a("type",1).a("questionTitle",questionTitle)
-                        .a("questionId",questionId).a("topicFlag",topicFlag).a(this,toAddAnswer);
+                ARouter.getInstance().build("/base/uploadAnswer").withInt("type",1).withString("questionTitle",questionTitle)
+                        .withString("questionId",questionId).withString("topicFlag",topicFlag).navigation(this, toAddAnswer);
                 break;
         }
     }
 
     @Override
-    public void invoke(String action, b p, b extra, String callbackId) throws JSONException {
+    public void invoke(String action, JSONObject p, JSONObject extra, String callbackId) throws JSONException {
         if ("view.goto".equals(action)) {
-            String title = p.h("title");
-            String url = p.h("url");
+            String title = p.getString("title");
+            String url = p.getString("url");
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                com.alibaba.android.arouter.a.a.a().a("/base/answerWeb").a("url",url).a("title",title).a(this,1);
+                ARouter.getInstance().build("/base/answerWeb").withString("url",url).withString("title",title).navigation(this, 1);
             } else if (url.startsWith("native://")) {
-                b query = p.f("query");
+                JSONObject query = p.getJSONObject("query");
                 if(url.contains("createQuestion")){
-                    com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").j();
+                    ARouter.getInstance().build("/base/uploadAnswer").navigation();
                 }else if(url.contains("createAnswer")){
                     String topicFlag;
                     try{
-                        topicFlag=query.h("topicFlag");
+                        topicFlag=query.getString("topicFlag");
                     }catch (Exception e){
                         topicFlag=null;
                     }
-                    com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").a("type",1).a("questionTitle",query.h("title"))
-                            .a("questionId",query.h("questionId")).a("topicFlag",topicFlag).a(this,2);
+                    ARouter.getInstance().build("/base/uploadAnswer").withInt("type",1).withString("questionTitle",query.getString("title"))
+                            .withString("questionId",query.getString("questionId")).withString("topicFlag",topicFlag).navigation(this, 2);
                 }else if(url.contains("editAnswer")){
-                    com.alibaba.android.arouter.a.a.a().a("/base/uploadAnswer").a("type",2).a("questionTitle",query.h("title"))
-                            .a("questionId",query.h("questionId")).a("answerId",query.h("answerId"))
-                            .a("content",query.h("content")).a("imgs",query.e("imgs").toString()).j();
+                    ARouter.getInstance().build("/base/uploadAnswer").withInt("type",2).withString("questionTitle",query.getString("title"))
+                            .withString("questionId",query.getString("questionId")).withString("answerId",query.getString("answerId"))
+                            .withString("content",query.getString("content")).withString("imgs",query.getJSONArray("imgs").toString()).navigation();
                 }else if(url.contains("userProfile")){
-                    com.alibaba.android.arouter.a.a.a().a("/base/personalCenter").a("userId",query.h("userId")).j();
+                    ARouter.getInstance().build("/base/personalCenter").withString("userId",query.getString("userId")).navigation();
                 }else if(url.contains("qaLatestMsgs")){
-                    com.alibaba.android.arouter.a.a.a().a("/base/messageTips").a("lastId",PrefsUtils.getString2(RsAnswerWebActivity.this, "qaLastId", "0")).a("type","qa").j();
+                    ARouter.getInstance().build("/base/messageTips").withString("lastId",PrefsUtils.getString2(RsAnswerWebActivity.this, "qaLastId", "0")).withString("type","qa").navigation();
                 }
             }
         } else if ("app.qa.share".equals(action)) {
@@ -279,7 +281,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
             msg.obj=p;
             handler.sendMessage(msg);
         }else if("app.qa.addIMFriend".equals(action)){
-            String accid=p.h("friendId");
+            String accid=p.getString("friendId");
             // 发起好友请求
             VerifyType verifyType = VerifyType.VERIFY_REQUEST;
             String msg="好友请求";
@@ -296,23 +298,23 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
                         }
                     });
         }else if("ui.alert".equals(action) &&extra == null) {
-                ToastUtils.showLongToast(RsAnswerWebActivity.this, p.h("msg"));
+                ToastUtils.showLongToast(RsAnswerWebActivity.this, p.getString("msg"));
         }else if("app.qa.refreshAppStatusOfQuesCollect".equals(action)){//问题收藏
-            isCollect=p.b("isCollect");
-            questionId=p.h("questionId");
-            questionTitle=p.h("questionTitle");
+            isCollect=p.getBoolean("isCollect");
+            questionId=p.getString("questionId");
+            questionTitle=p.getString("questionTitle");
             handler.sendEmptyMessage(1);
         }else if("app.qa.refreshH5IMInfo".equals(action)){//问答页面发给H5的IM好友信息
-            String userIds=p.e("userIds").toString();
+            String userIds=p.getJSONArray("userIds").toString();
             refreshH5IMInfo(userIds);
         }else if("app.qa.openImgViewer".equals(action)){//问答页面点击图片
-            aid=p.h("aid");
-            List<String> imgs=new Gson().fromJson(p.e("imgs").toString(),new TypeToken<List<String>>(){}.getType());
-            PhotoBrowseActivity.startForResult(this,imgs,p.d("currentIndex"),1);
+            aid=p.getString("aid");
+            List<String> imgs=new Gson().fromJson(p.getJSONArray("imgs").toString(),new TypeToken<List<String>>(){}.getType());
+            PhotoBrowseActivity.startForResult(this,imgs,p.getInt("currentIndex"),1);
         }else if("app.qa.topic.sendReplyArgs".equals(action)){//问答主题
-            questionId=p.h("questionId");
-            questionTitle=p.h("question");
-            topicFlag=p.h("topicFlag");
+            questionId=p.getString("questionId");
+            questionTitle=p.getString("question");
+            topicFlag=p.getString("topicFlag");
             if(StringUtils2.isNotEmpty(topicFlag)){
                 //显示添加回答控件
                 runOnUiThread(new Runnable() {
@@ -331,23 +333,23 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
     void refreshH5IMInfo(String imgs){
         try{
             List<String> userIds=new Gson().fromJson(imgs,new TypeToken<List<String>>(){}.getType());
-            final b userStatus;
-            b strings=new b();
+            final JSONObject userStatus;
+            JSONObject strings=new JSONObject();
 
-            org.json.a jsonArray=new org.json.a();
+            JSONArray jsonArray=new JSONArray();
 
             if( userIds!= null && userIds.size()>0){
                 for(String accId:userIds){
                     boolean isFriend = NIMClient.getService(FriendService.class).isMyFriend(accId);
-                    b jsonObject=new b();
+                    JSONObject jsonObject=new JSONObject();
                     if( isFriend){
-                        jsonObject.b(accId,1);
+                        jsonObject.put(accId,1);
                     }else{
-                        jsonObject.b(accId,0);
+                        jsonObject.put(accId,0);
                     }
-                    jsonArray.a(jsonObject);
+                    jsonArray.put(jsonObject);
                 }
-                strings.b("userStatus",jsonArray);
+                strings.put("userStatus",jsonArray);
                 userStatus=strings;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -412,15 +414,15 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
 
             public void handleSupportSuccess(UserCenterBean data) {
                 try {
-                    b j=new b();
+                    JSONObject j=new JSONObject();
                     if (isSupported==0) {//点赞
-                        j.b("zan",1);
+                        j.put("zan",1);
                         isSupported = 1;
                         iv_support.setImageResource(R.drawable.icon_thunbup_yes);
                         supportCount += 1;
                         support++;
                     } else {//取消点赞
-                        j.b("zan",2);
+                        j.put("zan",2);
                         isSupported = 0;
                         iv_support.setImageResource(R.drawable.icon_thumb_up_no);
                         supportCount--;
@@ -498,10 +500,10 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
             //更新问答主界面的“浏览状态”
             if(url.contains("qa/detail")&&rsWebView!=null){
                 try {
-                    b j=new b();
-                    j.b("id",aid);
-                    j.b("status","click");
-                    j.b("count",scrollPagerCount);
+                    JSONObject j=new JSONObject();
+                    j.put("id",aid);
+                    j.put("status","click");
+                    j.put("count",scrollPagerCount);
                     rsWebView.loadUrl("javascript:JXRSApi.invoke('app.qa.refreshAnswerStatusCount','"+j.toString()+"')");
                     LogUtils.error("jsUrl","javascript:JXRSApi.invoke('app.qa.refreshAnswerStatusCount','"+j.toString()+"')");
                 } catch (Exception e) {
@@ -567,24 +569,24 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
             ArrayList<String> extraList=new ArrayList<>();
             try {
                 if(support!=0){
-                    b j=new b();
-                    j.b("id",answerId);
-                    j.b("status","support");
-                    j.b("count",support);
+                    JSONObject j=new JSONObject();
+                    j.put("id",answerId);
+                    j.put("status","support");
+                    j.put("count",support);
                     extraList.add("javascript:JXRSApi.invoke('app.qa.refreshAnswerStatusCount','"+j.toString()+"')");
                 }
                 if(scrollPagerCount!=0){
-                    b j=new b();
-                    j.b("id",answerId);
-                    j.b("status","click");
-                    j.b("count",scrollPagerCount);
+                    JSONObject j=new JSONObject();
+                    j.put("id",answerId);
+                    j.put("status","click");
+                    j.put("count",scrollPagerCount);
                     extraList.add("javascript:JXRSApi.invoke('app.qa.refreshAnswerStatusCount','"+j.toString()+"')");
                 }
                 if(comment!=0){
-                    b j=new b();
-                    j.b("id",answerId);
-                    j.b("status","comment");
-                    j.b("count",comment);
+                    JSONObject j=new JSONObject();
+                    j.put("id",answerId);
+                    j.put("status","comment");
+                    j.put("count",comment);
                     extraList.add("javascript:JXRSApi.invoke('app.qa.refreshAnswerStatusCount','"+j.toString()+"')");
                 }
             } catch (Exception e) {

@@ -417,9 +417,9 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 etUploadContent.getText().toString(),
                 anonymousFlag,
                 uploadedPaths),
-                new HttpSubscriber(getActivity()) {
+                new HttpSubscriber<String>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         // The response must be a String, which is the new question id; any other
                         // type throws ClassCastException.
                         handleSuccess((String) o);
@@ -455,9 +455,9 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 questionId,
                 anonymousFlag,
                 uploadedPaths),
-                new HttpSubscriber(getActivity()) {
+                new HttpSubscriber<String>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleSuccess((String) o);
                     }
 
@@ -489,9 +489,9 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 uploadedPaths,
                 answerId,
                 1),
-                new HttpSubscriber(getActivity()) {
+                new HttpSubscriber<String>(getActivity()) {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(String o) {
                         handleSuccess((String) o);
                     }
 

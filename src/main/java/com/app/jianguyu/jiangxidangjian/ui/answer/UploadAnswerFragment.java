@@ -128,9 +128,9 @@ public class UploadAnswerFragment extends BaseFragment {
         answerAdapter.setKeyword(keyword);
         // The keyword is read again from the field at request time. The two empty strings are
         // passed as they stand.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().getQASearchList(UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getUuid(), pageNumber, 10, etUploadContent.getText().toString(), "", ""), new HttpSubscriber(getActivity()) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().getQASearchList(UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getUuid(), pageNumber, 10, etUploadContent.getText().toString(), "", ""), new HttpSubscriber<QASearchBean>(getActivity()) {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(QASearchBean o) {
                 handleResult((QASearchBean) o);
             }
 

@@ -103,9 +103,9 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R.id.v2)
-    View dividerTop;
+    View v2;
     @BindView(R.id.v3)
-    View dividerBottom;
+    View v3;
 
     private Intent launchIntent;//启动intent
 
@@ -195,7 +195,7 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
 
     private CircleMediaAdapter.OnAddClickListener adapterListener = new CircleMediaAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             showPickDialog();
         }
     };

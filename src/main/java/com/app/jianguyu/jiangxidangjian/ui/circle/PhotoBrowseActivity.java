@@ -414,7 +414,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
                                 break;
                             case R.id.tv_select_video:
                                 CircleShareBean circleShareBean = new CircleShareBean(imgUrl, 0, 0);
-                                ARouter.getInstance().build("/base/shareSelection").a("circleShare", circleShareBean).j();
+                                ARouter.getInstance().build("/base/shareSelection").withParcelable("circleShare", circleShareBean).navigation();
                                 break;
                         }
                         // Every click, cancel included, closes the dialog after its action.

@@ -158,7 +158,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
                                         0,
                                         0);
                                 ARouter.getInstance().build("/base/shareSelection")
-                                        .a("circleShare", circleShareBean)
+                                        .withParcelable("circleShare", circleShareBean)
                                         .navigation();
                                 break;
                             case R.id.tv_select_pic:
@@ -189,7 +189,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
         super.onPause();
         videoPlayer.thumbImageView.setVisibility(View.VISIBLE);
         pauseVideo();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

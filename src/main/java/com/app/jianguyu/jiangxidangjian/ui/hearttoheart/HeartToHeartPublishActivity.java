@@ -390,13 +390,13 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
             }
             JSONObject json = new JSONObject();
             try {
-                json.b("fileSize", photo.getPictureType());
-                json.b("name", photo.getCutPath());
-                json.b("key", photo.getCompressPath());
+                json.put("fileSize", photo.getPictureType());
+                json.put("name", photo.getCutPath());
+                json.put("key", photo.getCompressPath());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            fileInfos.a(json);
+            fileInfos.put(json);
         }
         // Kept hidden until the presenter reports success or error.
         tvConfirm.setVisibility(View.GONE);
@@ -455,7 +455,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
      */
     private PhotoGridAdapter.OnAddClickListener onAddPicClickListener = new PhotoGridAdapter.OnAddClickListener() {
         @Override
-        public void onAddPicClick() {
+        public void onAddClick() {
             showUploadDialog();
         }
     };
@@ -613,7 +613,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
         bean.setFileUrl(showFileUrl);
         list.add(bean);
         listBean.setFile(list);
-        EventBus.getDefault().c(listBean);
+        EventBus.getDefault().post(listBean);
         finish();
     }
 

@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.util.ZipUtils;
 import com.evverio.component.base.BasePresenter;
+import com.evverio.component.mvp.MvpView;
 import com.evverio.component.util.RxTimer;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
@@ -23,11 +24,12 @@ import java.io.IOException;
 import java.util.List;
 
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 /**
  * 下载并解压H5模块zip包的presenter
  */
-public class H5ModulePresenter extends BasePresenter<Object> {
+public class H5ModulePresenter extends BasePresenter<MvpView> {
 
     private String htmlFolder;//h5根目录
 
@@ -40,11 +42,11 @@ public class H5ModulePresenter extends BasePresenter<Object> {
         String userID = UserSession.getInstance().getUserId();
         String token = UserSession.getInstance().getToken();
         ApiClient.getInstance().getCommunityInterface().checkH5VersionNumber(userID, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.b.a.e())
-                .subscribe(new HttpSubscriber() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new HttpSubscriber<List<Html5Module>>() {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<Html5Module> o) {
                         List<Html5Module> list = (List<Html5Module>) o;
                         handleModuleList(list);
                     }
@@ -52,7 +54,7 @@ public class H5ModulePresenter extends BasePresenter<Object> {
                     public void handleModuleList(List<Html5Module> list) {
                         if (list != null && list.size() > 0) {
                             for (Html5Module module : list) {
-                                List<Html5Module> dbResults = AppDatabase.getInstance().getHtml5ModuleDao().g().a(Html5ModuleDao.Properties.moduleProperty.a(module.getModule())).a().c();
+                                List<Html5Module> dbResults = AppDatabase.getInstance().getHtml5ModuleDao().queryBuilder().where(Html5ModuleDao.Properties.moduleProperty.eq(module.getModule())).build().list();
                                 if (dbResults.size() > 0) {
                                     Html5Module dbModule = dbResults.get(0);
                                     if (module.getVersion() <= dbModule.getVersion() && !TextUtils.isEmpty(dbModule.getFileName()) && new File(dbModule.getFileName()).exists()) {
@@ -84,36 +86,36 @@ public class H5ModulePresenter extends BasePresenter<Object> {
         }
         new File(htmlFolder + zipName).deleteOnExit();//退出时删除旧的zip包
         new File(moduleFolder).deleteOnExit();//退出时删除旧的解压目录
-        new DownloadTask.Builder(module.getDownLoadUrl(), BaseApplication.getAppContext().getExternalFilesDir(null)).a(zipName).a(30)
-                .a(false).a().a(new DownloadListener3() {
+        new DownloadTask.Builder(module.getDownLoadUrl(), BaseApplication.getAppContext().getExternalFilesDir(null)).setFilename(zipName).setMinIntervalMillisCallbackProcess(30)
+                .setPassIfAlreadyCompleted(false).build().enqueue(new DownloadListener3() {
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long currentOffset, long totalLength) {
-
-            }
-
-            @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
             }
 
             @Override
-            protected void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long currentOffset, long totalLength) {
 
             }
 
             @Override
-            protected void a(@NonNull DownloadTask task) {
+            protected void error(@NonNull DownloadTask task, @NonNull Exception realCause) {
 
             }
 
             @Override
-            protected void b(@NonNull DownloadTask task) {
-                Log.e("dev", "下载成功" + task.d());
-                final String fileName = task.d();
+            protected void started(@NonNull DownloadTask task) {
+
+            }
+
+            @Override
+            protected void completed(@NonNull DownloadTask task) {
+                Log.e("dev", "下载成功" + task.getFilename());
+                final String fileName = task.getFilename();
                 RxTimer.runDelayedOnIo(0, provider, new Action1() {
                     @Override
                     public void call(Object o) {
@@ -125,13 +127,13 @@ public class H5ModulePresenter extends BasePresenter<Object> {
                             String folderName = htmlFolder + module.getModule();
                             Log.e("dev", "fileName" + folderName);
                             ZipUtils.unzip(htmlFolder + fileName,folderName );
-                            List<Html5Module> dbResults = AppDatabase.getInstance().getHtml5ModuleDao().g().a(Html5ModuleDao.Properties.moduleProperty.a(module.getModule())).a().c();
+                            List<Html5Module> dbResults = AppDatabase.getInstance().getHtml5ModuleDao().queryBuilder().where(Html5ModuleDao.Properties.moduleProperty.eq(module.getModule())).build().list();
                             if (dbResults != null && dbResults.size() > 0) {
                                 dbResults.get(0).setFileName(folderName);
-                                AppDatabase.getInstance().getHtml5ModuleDao().j(dbResults.get(0));
+                                AppDatabase.getInstance().getHtml5ModuleDao().update(dbResults.get(0));
                             } else {
                                 module.setFileName(folderName);
-                                AppDatabase.getInstance().getHtml5ModuleDao().d(module);
+                                AppDatabase.getInstance().getHtml5ModuleDao().insert(module);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -141,17 +143,12 @@ public class H5ModulePresenter extends BasePresenter<Object> {
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long totalLength, long totalSegments) {
+            protected void canceled(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            protected void c(@NonNull DownloadTask task) {
-
-            }
-
-            @Override
-            protected void d(@NonNull DownloadTask task) {
+            protected void warn(@NonNull DownloadTask task) {
 
             }
 

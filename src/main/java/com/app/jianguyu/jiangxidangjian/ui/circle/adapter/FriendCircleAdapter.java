@@ -141,7 +141,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                             CircleMessage circleMessage = (CircleMessage) item;
                             ARouter.getInstance()
                                     .build("/base/circleDetail")
-                                    .a("circleId", circleMessage.getId())
+                                    .withLong("circleId", circleMessage.getId())
                                     .navigation();
                         }
                         break;
@@ -167,7 +167,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                     case R.id.civ_portrait:
                         ARouter.getInstance()
                                 .build("/base/personalCenter")
-                                .a("userId", parent.getUserId())
+                                .withString("userId", parent.getUserId())
                                 .navigation();
                         break;
                     case R.id.tv_comment:
@@ -220,10 +220,10 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 vo.setImgs(parent.getSharePicUrl());
                 ARouter.getInstance()
                         .build("/base/newsWeb")
-                        .a("title", parent.getShareTitle())
+                        .withString("title", parent.getShareTitle())
                         .withInt("channelId", cid)
                         .withInt("contentId", contentid)
-                        .a("rsNews", vo)
+                        .withParcelable("rsNews", vo)
                         .navigation();
             } else if (uri.getHost().equals("video")) {
                 // Drops the first four characters of the decoded query, so "key=abc" gives "abc".
@@ -244,16 +244,16 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 }
                 ARouter.getInstance()
                         .build("/base/learningEducationWeb")
-                        .a("title", parent.getShareTitle())
-                        .a("learn", vo)
-                        .a("contentId", vo.getId())
+                        .withString("title", parent.getShareTitle())
+                        .withParcelable("learn", vo)
+                        .withString("contentId", vo.getId())
                         .navigation();
             }
         } else {
             ARouter.getInstance()
                     .build("/base/simpleWeb")
                     .withString("url", url)
-                    .a("title", parent.getShareTitle())
+                    .withString("title", parent.getShareTitle())
                     .navigation();
         }
     }

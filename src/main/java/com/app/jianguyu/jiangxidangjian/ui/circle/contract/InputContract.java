@@ -8,7 +8,7 @@ public interface InputContract {
      */
     interface InputView extends MvpView {
 
-        void close();
+        void showLoading();
 
         void showMessage(String message);
     }

@@ -40,9 +40,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         // A refresh resets the paging cursor to 0 to ask for the first page. Load-more keeps the
         // id saved from the previous response. This is the same field getAllCircleList uses.
         lastCircleId = isRefresh ? 0 : lastCircleId;
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().userCircleList(userId, lastCircleId), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().userCircleList(userId, lastCircleId), new HttpSubscriber<List<CircleMessage>>(context) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<CircleMessage> data) {
                 handleCircleList((List<CircleMessage>) data);
             }
 
@@ -53,7 +53,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
 
             public void handleCircleList(List<CircleMessage> results) {
                 // The third argument is true when the page came back empty.
-                getIRefresh().setData(isRefresh, results, results.isEmpty());
+                getIRefresh().setData(isRefresh, new ArrayList<MultiItemEntity>(results), results.isEmpty());
                 // The cursor only moves on a non-empty page, so an empty page leaves it where it
                 // was.
                 if (results.isEmpty() == false) {
@@ -68,9 +68,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
 
     public void getAllCircleList(final boolean isRefresh) {
         lastCircleId = isRefresh ? 0 : lastCircleId;
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleList(lastCircleId), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleList(lastCircleId), new HttpSubscriber<List<CircleMessage>>(context) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<CircleMessage> data) {
                 handleAllCircles((List<CircleMessage>) data);
             }
 
@@ -108,9 +108,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         // Switches on detail mode, so later successful likes, comments and deletes post
         // CircleChangedEvent. Nothing shown here sets it back to false.
         isCircleDetail = true;
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleDetail(circleId), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleDetail(circleId), new HttpSubscriber<CircleMessage>(context) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(CircleMessage data) {
                 handleCircleDetail((CircleMessage) data);
             }
 
@@ -137,9 +137,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
 
     //点赞或取消点赞
     public void likeCircle(final int position, final CircleMessage message) {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleLike(message.getId()), new HttpSubscriber(context, "") {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleLike(message.getId()), new HttpSubscriber<String>(context, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleLikeResult((String) data);
             }
 
@@ -175,9 +175,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
     }
 
     public void deleteCircle(CircleMessage message) {
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().delCircle(message.getId()), new HttpSubscriber(context, "") {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().delCircle(message.getId()), new HttpSubscriber<String>(context, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleDeleteResult((String) data);
             }
 
@@ -197,9 +197,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
     public void deleteComment(CircleMessage message, CircleMessage.ReplyBean reply) {
         // The comment id is held as a String. A non-numeric value throws NumberFormatException
         // before any request is sent.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().delComment(Long.parseLong(reply.getCommentId())), new HttpSubscriber(context, "") {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().delComment(Long.parseLong(reply.getCommentId())), new HttpSubscriber<String>(context, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handleDeleteCommentResult((String) data);
             }
 
@@ -222,9 +222,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         if (TextUtils.isEmpty(answerUserId) || TextUtils.isEmpty(answerUserName)) {
             // setCommentParams or setReplyParams must be called first, or circleMessage is still
             // null here.
-            subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 0, content, ""), new HttpSubscriber(context) {
+            subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 0, content, ""), new HttpSubscriber<Map<String, String>>(context) {
                 @Override
-                public void onSuccess(Object data) {
+                public void onSuccess(Map<String, String> data) {
                     handleCommentResult((Map<String, String>) data);
                 }
 
@@ -250,9 +250,9 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         // position, circleMessage and the answer fields are read again when the response arrives.
         // A setReplyParams call made before then changes what the success handler passes to the
         // view.
-        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 1, content, answerUserId), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 1, content, answerUserId), new HttpSubscriber<Map<String, String>>(context) {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(Map<String, String> data) {
                 handleReplyResult((Map<String, String>) data);
             }
 
@@ -283,7 +283,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
     private void sendNotify() {
         // Events are only posted after getCircleDetail has been called on this presenter.
         if (isCircleDetail) {
-            EventBus.getDefault().c(new CircleChangedEvent());
+            EventBus.getDefault().post(new CircleChangedEvent());
         }
     }
 }

@@ -41,7 +41,7 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
         // The download task field is null until save() has run.
         super.unSubscribe();
         if (task != null) {
-            task.x();
+            task.cancel();
         }
     }
 
@@ -58,25 +58,25 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
         // renamed once their real type is known.
         final String fileName = context.getString(R.string.appName) + System.currentTimeMillis() + (isVideo ? ".mp4" : ".jpg");
         // Each call replaces the task field, so unSubscribe only reaches the latest task.
-        task = new DownloadTask.Builder(url, dir).a(fileName).a(30).a(false).a();
-        task.a(new DownloadListener3() {
+        task = new DownloadTask.Builder(url, dir).setFilename(fileName).setMinIntervalMillisCallbackProcess(30).setPassIfAlreadyCompleted(false).build();
+        task.enqueue(new DownloadListener3() {
             @Override
-            protected void a(@NonNull DownloadTask task) {
+            protected void started(@NonNull DownloadTask task) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, int blockIndex, long requestContentLength, long contentLength) {
+            public void connected(@NonNull DownloadTask task, int blockIndex, long requestContentLength, long contentLength) {
 
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, long currentOffset, long totalLength) {
+            public void progress(@NonNull DownloadTask task, long currentOffset, long totalLength) {
 
             }
 
             @Override
-            protected void b(@NonNull DownloadTask task) {
+            protected void completed(@NonNull DownloadTask task) {
                 // Context is checked because the callback can arrive after the presenter is
                 // detached.
                 if (context != null) {
@@ -108,25 +108,25 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
             }
 
             @Override
-            protected void c(@NonNull DownloadTask task) {
+            protected void canceled(@NonNull DownloadTask task) {
                 if (view != null)
                     view.saveFail(isVideo);
             }
 
             @Override
-            protected void a(@NonNull DownloadTask task, @NonNull Exception realCause) {
+            protected void error(@NonNull DownloadTask task, @NonNull Exception realCause) {
                 // The fallback decodes the response as a bitmap. When decoding yields null, it
                 // reports saveFail.
                 resetDownload(isVideo, url);//下载用其它工具再试一遍
             }
 
             @Override
-            public void a(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
+            public void retry(@NonNull DownloadTask task, @NonNull ResumeFailedCause cause) {
 
             }
 
             @Override
-            protected void d(@NonNull DownloadTask task) {
+            protected void warn(@NonNull DownloadTask task) {
 
             }
         });

@@ -16,9 +16,9 @@ public class PublishInfoPresenter extends BasePresenter<InputContract.InputView>
         // All twelve values go through in the order of the signature. address and address1 are
         // separate fields.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().publishCircleInfo(type, title, content, imgUrl, address, contactPerson, phone, valueAddedPhone,
-                address1, necessaryCondition, doubtfulMatter,gender), new HttpSubscriber(context,"result") {
+                address1, necessaryCondition, doubtfulMatter,gender), new HttpSubscriber<String>(context,"result") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 handlePublishResult((String) data);
             }
 

@@ -109,7 +109,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                         // subscriber below only reacts to onNext.
                         subscriber.onNext(total);
                     }
-                }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<Integer>() {
                             @Override
                             public void call(Integer integer) {
@@ -135,8 +135,8 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      */
     public void insertHeartToHeart(String json){
         RequestBody body =
-                RequestBody.create(MediaType.a("application/json"),json);
-        ApiClient.getInstance().getHeartToHeartInterface().insertHeartToHeart(body).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+                RequestBody.create(MediaType.parse("application/json"),json);
+        ApiClient.getInstance().getHeartToHeartInterface().insertHeartToHeart(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Integer>(context, "result") {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -166,10 +166,10 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      */
     public void updateHeartToHeart(String json, long heartId) {
         RequestBody body =
-                RequestBody.create(MediaType.a("application/json"),json);
+                RequestBody.create(MediaType.parse("application/json"),json);
         // heartId is not part of the request. It is only handed back to the view together with
         // code 2.
-        ApiClient.getInstance().getHeartToHeartInterface().updateHeartToHeart(body).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().updateHeartToHeart(body).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Integer>(context, "result") {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -195,7 +195,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      * 获取心贴心分类列表
      */
     public void getHeartTypeList() {
-        ApiClient.getInstance().getHeartToHeartInterface().getHeartTypeList().subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().getHeartTypeList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<HeartToHeartTypeBean>(context, "result") {
                     @Override
                     public void onSuccess(HeartToHeartTypeBean heartToHeartTypeBean) {
@@ -224,7 +224,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      * 通过id查询心贴心
      */
     public void getHeartToHeartById(String id) {
-        ApiClient.getInstance().getHeartToHeartInterface().getHeartToHeartById(id).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().getHeartToHeartById(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<HeartToHeartDetailBean>(context, "result") {
                     @Override
                     public void onSuccess(HeartToHeartDetailBean heartToHeartDetailBean) {
@@ -253,7 +253,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      * 删除心贴心
      */
     public void deleteHeartToHeart(final String id) {
-        ApiClient.getInstance().getHeartToHeartInterface().deleteHeartToHeart(id).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().deleteHeartToHeart(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Integer>(context, "result") {
                     @Override
                     public void onSuccess(Integer integer) {
@@ -340,7 +340,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                         }
                         subscriber.onNext(comment);
                     }
-                }).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Action1<List<MultiItemResult>>() {
                             @Override
                             public void call(List<MultiItemResult> multiItemResults) {
@@ -366,7 +366,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      * @param content 评论内容
      */
     public void addHeartToHeartComment(final String id, String content) {
-        ApiClient.getInstance().getHeartToHeartInterface().addHeartToHeartComment(id, content).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().addHeartToHeartComment(id, content).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Object>(context, "result") {
                     @Override
                     public void onError(Throwable e) {
@@ -391,7 +391,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
      * @param id 心贴心Id
      */
     public void addHeartToHeartSupporter(final String id) {
-        ApiClient.getInstance().getHeartToHeartInterface().addHeartToHeartSupporter(id).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread())
+        ApiClient.getInstance().getHeartToHeartInterface().addHeartToHeartSupporter(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<Object>(context, "result") {
                     @Override
                     public void onError(Throwable e) {

@@ -1,0 +1,105 @@
+package com.app.jianguyu.jiangxidangjian.ui.answer;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J015: asking a question (similar questions while typing, then the text) and answering one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadAnswerActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
+        UserSession.getInstance().clear();
+        host = Robolectric.setupActivity(Activity.class);
+    }
+
+    @Test
+    public void asksAQuestion() {
+        backend.reply("qaSearch/getQASearchList.qa", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"list\": ["
+                + "{\"questionId\": \"301\", \"questionTitle\": \"如何按时交纳党费？\", \"questionAnswerCount\": 2}]}}");
+        ARouter.getInstance().build("/base/uploadAnswer").navigation(host);
+        final UploadAnswerActivity screen = Screens.follow(host);
+
+        ((EditText) screen.findViewById(R.id.et_upload_content)).setText("党费");
+        final RecyclerView similar = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> similar.getAdapter().getItemCount() == 1);
+        assertTrue(backend.requests("/qaSearch/getQASearchList.qa").get(0).contains("searchKey=党费"));
+
+        screen.findViewById(R.id.img_bar_right).performClick();
+        MainLooper.idleUntil(() -> screen.getTopFragment() instanceof UploadAnswer2Fragment);
+        View step2 = screen.getTopFragment().getView();
+        assertEquals("党费", ((TextView) step2.findViewById(R.id.et_upload_title)).getText().toString());
+        ((EditText) step2.findViewById(R.id.et_upload_content)).setText("每月几号之前交？");
+        step2.findViewById(R.id.img_bar_right).performClick();
+
+        MainLooper.idleUntil(() -> !backend.requests("/question/addQuestion.qa").isEmpty());
+        String sent = backend.requests("/question/addQuestion.qa").get(0);
+        assertTrue(sent, sent.contains("title=党费") && sent.contains("introduction=每月几号之前交？"));
+        MainLooper.idleUntil(screen::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void answersAQuestion() {
+        ARouter.getInstance().build("/base/uploadAnswer").withInt("type", 1)
+                .withString("questionTitle", "如何按时交纳党费？").withString("questionId", "301")
+                .navigation(host);
+        final UploadAnswerActivity screen = Screens.follow(host);
+        assertEquals("撰写回答", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
+
+        ((EditText) screen.findViewById(R.id.et_upload_content)).setText("每月在党费栏目中交纳即可。");
+        screen.findViewById(R.id.img_bar_right).performClick();
+
+        MainLooper.idleUntil(screen::isFinishing);
+        String sent = backend.requests("/answer/addAnswer.qa").get(0);
+        assertTrue(sent, sent.contains("questionId=301") && sent.contains("answer=每月在党费栏目中交纳即可。"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void refusesAnAnswerOfOnlyTheTopic() {
+        ARouter.getInstance().build("/base/uploadAnswer").withInt("type", 1)
+                .withString("questionTitle", "学习心得").withString("questionId", "302").withString("topicFlag", "两学一做")
+                .navigation(host);
+        UploadAnswerActivity screen = Screens.follow(host);
+        assertEquals("#两学一做#", ((EditText) screen.findViewById(R.id.et_upload_content)).getText().toString());
+
+        screen.findViewById(R.id.img_bar_right).performClick();
+        MainLooper.idleUntil(() -> true);
+        assertEquals("请添加回答", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("/answer/addAnswer.qa").isEmpty());
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.jianguyu.jiangxidangjian.ui.circle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J030: a circle post with its likes and comments; liking it and commenting on it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CircleDetailActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userphone", "13800000001").putString("token", "tok-1")
+                .putString("userId", "u1").putString("userName", "张明").commit();
+        UserSession.getInstance().clear();
+    }
+
+    @Test
+    public void showsLikesAndCommentsOnAPost() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/circleDetail").withLong("circleId", 1021L).navigation(host);
+        CircleDetailActivity detail = Screens.follow(host);
+        final RecyclerView list = detail.findViewById(R.id.recyclerView);
+        // the post, its likes and its one comment
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertTrue(backend.requests("/communityCircle/detail.qa").get(0).contains("circleId=1021"));
+        View post = row(list, 0);
+        assertEquals("李红", ((TextView) post.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(((TextView) row(list, 2).findViewById(R.id.tv_comment)).getText().toString().contains("向你学习！"));
+
+        post.findViewById(R.id.tv_star).performClick();
+        MainLooper.idleUntil(() -> "2".equals(((TextView) row(list, 0).findViewById(R.id.tv_star)).getText().toString()));
+        assertTrue(backend.requests("/communityCircle/thumbs.qa").get(0).contains("circleId=1021"));
+
+        row(list, 0).findViewById(R.id.tv_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rll_bottom).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_comment)).setText("说得真好");
+        detail.findViewById(R.id.rtv_send).performClick();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        String sent = backend.requests("/communityCircle/comment.qa").get(0);
+        assertTrue(sent, sent.contains("circleId=1021") && sent.contains("type=0") && sent.contains("content=说得真好"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,75 @@
+package com.app.jianguyu.jiangxidangjian.ui.circle;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J031: sharing a news article to the circle, seen by the author only; the feed opens afterwards.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InfoPublishActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
+        UserSession.getInstance().clear();
+    }
+
+    @Test
+    public void sharesANewsArticleThenShowsTheFeed() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RsNews news = new RsNews();
+        news.setTitle("学习贯彻党的二十大精神");
+        news.setUri("https://news.example/a/1020.html");
+        InfoPublishActivity.startFromNews(host, news);
+        InfoPublishActivity publish = Screens.follow(host);
+        assertEquals("学习贯彻党的二十大精神", ((TextView) publish.findViewById(R.id.tv_share_title)).getText().toString());
+
+        // who can see it: only me
+        publish.findViewById(R.id.ll_select_show_type).performClick();
+        PublishTypeActivity type = Screens.follow(publish);
+        type.findViewById(R.id.tv_select_private).performClick();
+        type.findViewById(R.id.img_bar_right).performClick();
+        shadowOf(publish).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
+        assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.tv_select_show_type)).getText().toString());
+
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("推荐大家读一读。");
+        publish.findViewById(R.id.tv_confirm).performClick();
+        MainLooper.idleUntil(publish::isFinishing);
+        String sent = backend.requests("/communityCircle/pub.qa").get(0);
+        assertTrue(sent, sent.contains("pubType=3") && sent.contains("Content=推荐大家读一读。")
+                && sent.contains("shareTitle=学习贯彻党的二十大精神") && sent.contains("showType=1"));
+
+        FriendCircleActivity feed = Screens.follow(publish);
+        final RecyclerView list = feed.findViewById(R.id.recyclerView);
+        // two posts, the first with a likes row and a comment
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals(1, backend.requests("/communityCircle/list.qa").size());
+    }
+}

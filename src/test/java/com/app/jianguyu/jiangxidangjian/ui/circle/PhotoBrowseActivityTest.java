@@ -1,0 +1,54 @@
+package com.app.jianguyu.jiangxidangjian.ui.circle;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Environment;
+import android.view.ViewGroup;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.util.Collections;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J032: a circle photo full screen; a long press saves it to the phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoBrowseActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void savesThePhoto() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        PhotoBrowseActivity.startForResult(host, Collections.singletonList(backend.url() + "upload/circle/photo1.png"), 0, 1);
+        PhotoBrowseActivity browse = Screens.follow(host);
+        final ViewGroup pager = browse.findViewById(R.id.photo_viewpager);
+        MainLooper.idleUntil(() -> pager.getChildCount() == 1);
+
+        pager.getChildAt(0).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic).performClick();
+
+        final File folder = new File(Environment.getExternalStorageDirectory(), "dangjian");
+        MainLooper.idleUntil(() -> {
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown.findViewById(R.id.tv_select_pic) == null && shown.isShowing();
+        });
+        assertTrue(backend.requests("/upload/circle/photo1.png").size() > 0);
+        String[] saved = folder.list();
+        assertTrue(saved != null && saved.length == 1);
+    }
+}

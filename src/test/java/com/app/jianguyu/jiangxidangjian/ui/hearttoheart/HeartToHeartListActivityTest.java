@@ -1,0 +1,69 @@
+package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J033: my heart-to-heart services, and deleting one of them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HeartToHeartListActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
+        UserSession.getInstance().clear();
+    }
+
+    @Test
+    public void listsMyServicesAndDeletesOne() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/heartToHeartList").navigation(host);
+        HeartToHeartListActivity screen = Screens.follow(host);
+        assertTrue(screen.findViewById(R.id.tv_mine).isSelected());
+
+        final RecyclerView mine = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 2);
+        assertTrue(backend.requests("/heartToHeartApp/getHeartToHeartList.life").get(0).contains("personnel=user"));
+        View first = row(mine, 0);
+        assertEquals("助老服务:为社区老人义务理发", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.tv_delete).getVisibility());
+
+        first.findViewById(R.id.tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
+        assertTrue(backend.requests("/heartToHeartApp/deleteHeartToHeart.life").get(0).contains("id=71"));
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

@@ -1,0 +1,110 @@
+package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.ShadowInetAddresses;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J034: editing a heart-to-heart service and adding a picture, which goes to OSS before the
+ * service is saved; and the rule that a service needs a picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowInetAddresses.class)
+public class HeartToHeartPublishActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private Activity host;
+
+    @Before
+    public void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
+        UserSession.getInstance().clear();
+        host = Robolectric.setupActivity(Activity.class);
+    }
+
+    @Test
+    public void editsAServiceWithAnAddedPicture() throws IOException {
+        ARouter.getInstance().build("/base/heartToHeartPublish").withLong("id", 71L).navigation(host);
+        final HeartToHeartPublishActivity screen = Screens.follow(host);
+        final EditText title = screen.findViewById(R.id.et_title);
+        MainLooper.idleUntil(() -> title.getText().length() > 0);
+        assertEquals("助老服务", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
+        title.setText("为社区老人义务理发（第二期）");
+
+        // the add tile, then "album"; the picker hands back the shown picture and a new one
+        RecyclerView photos = screen.findViewById(R.id.recyclerView);
+        photos.measure(0, 0);
+        photos.layout(0, 0, 1080, 600);
+        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = pick.getParcelableArrayListExtra("media");
+        picked.add(new LocalMedia(picture().getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
+
+        screen.findViewById(R.id.tv_confirm).performClick();
+        MainLooper.idleUntil(screen::isFinishing, 20000);
+        String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();
+        String key = put.split("\t")[1].replaceFirst("^/dangjian-limin/", "");
+        // org.json writes "/" as "\/"
+        String sent = backend.requests("/heartToHeartApp/updateHeartToHeart.life").get(0).replace("\\/", "/");
+        assertTrue(sent, sent.contains("\"id\":71") && sent.contains("为社区老人义务理发（第二期）")
+                && sent.contains("13900000000/h2h/haircut.jpg") && sent.contains(key));
+    }
+
+    @Test
+    public void refusesAServiceWithoutPictures() {
+        ARouter.getInstance().build("/base/heartToHeartPublish").navigation(host);
+        HeartToHeartPublishActivity screen = Screens.follow(host);
+        ((EditText) screen.findViewById(R.id.et_title)).setText("清理小区楼道杂物");
+        ((EditText) screen.findViewById(R.id.et_content)).setText("组织党员清理楼道杂物。");
+
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("您尚未上传图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("/heartToHeartApp/insertHeartToHeart.life").isEmpty());
+    }
+
+    private static File picture() throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "service.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return file;
+    }
+}
