@@ -2,12 +2,14 @@ package com.app.jianguyu.jiangxidangjian.ui.answer;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -25,7 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J014: an answer page of the Q&A community, with its native like and comment bar.
+ * J014: the Q&A community: an answer page with its native like and comment bar, and the new
+ * messages the index page points to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RsAnswerWebActivityTest {
@@ -64,6 +67,23 @@ public class RsAnswerWebActivityTest {
         MainLooper.idleUntil(() -> "2".equals(text(page, R.id.tv_comment_num)));
         String sent = backend.requests("/qacomment/insertQAComment.qa").get(0);
         assertTrue(sent, sent.contains("answerId=401") && sent.contains("comment=说得好"));
+    }
+
+    @Test
+    public void opensTheNewMessages() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/answerWeb")
+                .withString("url", backend.url() + "qa/index")
+                .withString("title", "问答")
+                .navigation(host);
+        RsAnswerWebActivity page = Screens.follow(host);
+
+        // the index page's notice of new messages
+        page.invoke("view.goto", new JSONObject("{\"title\":\"新消息\",\"url\":\"native://qaLatestMsgs\",\"query\":{}}"), null, "2");
+        MessageTipsActivity tips = Screens.follow(page);
+        final RecyclerView list = tips.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertTrue(backend.requests("/communityNews/getLatestNewsDetails.qa").get(0).contains("qaLastId=0"));
     }
 
     private static String text(Activity activity, int id) {
