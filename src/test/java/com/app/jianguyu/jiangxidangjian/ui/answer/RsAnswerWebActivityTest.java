@@ -1,27 +1,25 @@
 package com.app.jianguyu.jiangxidangjian.ui.answer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.WebPage;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,9 +36,7 @@ public class RsAnswerWebActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
     }
 
     @Test
@@ -50,12 +46,12 @@ public class RsAnswerWebActivityTest {
                 .withString("url", backend.url() + "qa/answer?aid=401&qid=301")
                 .withString("title", "回答详情")
                 .navigation(host);
-        final RsAnswerWebActivity page = Screens.follow(host);
+        final RsAnswerWebActivity page = (RsAnswerWebActivity) NextScreen.open(host).get();
         assertEquals("回答详情", ((TextView) page.findViewById(R.id.tv_bar_title)).getText().toString());
 
         // the page's script reports the answer it shows
-        page.invoke("app.qa.refreshAppStatusOfAnswer", new JSONObject(
-                "{\"commentCount\":1,\"supportCount\":3,\"isSupported\":0,\"answerId\":\"401\",\"questionId\":\"301\"}"), null, "1");
+        WebPage.calls(page.findViewById(R.id.rsWebView), "app.qa.refreshAppStatusOfAnswer",
+                "{\"commentCount\":1,\"supportCount\":3,\"isSupported\":0,\"answerId\":\"401\",\"questionId\":\"301\"}");
         MainLooper.idleUntil(() -> "3".equals(text(page, R.id.tv_support_num)));
 
         page.findViewById(R.id.iv_support).performClick();
@@ -76,11 +72,11 @@ public class RsAnswerWebActivityTest {
                 .withString("url", backend.url() + "qa/index")
                 .withString("title", "问答")
                 .navigation(host);
-        RsAnswerWebActivity page = Screens.follow(host);
+        RsAnswerWebActivity page = (RsAnswerWebActivity) NextScreen.open(host).get();
 
         // the index page's notice of new messages
-        page.invoke("view.goto", new JSONObject("{\"title\":\"新消息\",\"url\":\"native://qaLatestMsgs\",\"query\":{}}"), null, "2");
-        MessageTipsActivity tips = Screens.follow(page);
+        WebPage.calls(page.findViewById(R.id.rsWebView), "view.goto", "{\"title\":\"新消息\",\"url\":\"native://qaLatestMsgs\",\"query\":{}}");
+        MessageTipsActivity tips = (MessageTipsActivity) NextScreen.open(page).get();
         final RecyclerView list = tips.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(backend.requests("/communityNews/getLatestNewsDetails.qa").get(0).contains("qaLastId=0"));

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.answer;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -40,9 +38,7 @@ public class UploadAnswerActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         host = Robolectric.setupActivity(Activity.class);
     }
 
@@ -51,7 +47,7 @@ public class UploadAnswerActivityTest {
         backend.reply("qaSearch/getQASearchList.qa", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"list\": ["
                 + "{\"questionId\": \"301\", \"questionTitle\": \"如何按时交纳党费？\", \"questionAnswerCount\": 2}]}}");
         ARouter.getInstance().build("/base/uploadAnswer").navigation(host);
-        final UploadAnswerActivity screen = Screens.follow(host);
+        final UploadAnswerActivity screen = (UploadAnswerActivity) NextScreen.open(host).get();
 
         ((EditText) screen.findViewById(R.id.et_upload_content)).setText("党费");
         final RecyclerView similar = screen.findViewById(R.id.recyclerView);
@@ -77,7 +73,7 @@ public class UploadAnswerActivityTest {
         ARouter.getInstance().build("/base/uploadAnswer").withInt("type", 1)
                 .withString("questionTitle", "如何按时交纳党费？").withString("questionId", "301")
                 .navigation(host);
-        final UploadAnswerActivity screen = Screens.follow(host);
+        final UploadAnswerActivity screen = (UploadAnswerActivity) NextScreen.open(host).get();
         assertEquals("撰写回答", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_upload_content)).setText("每月在党费栏目中交纳即可。");
@@ -94,7 +90,7 @@ public class UploadAnswerActivityTest {
         ARouter.getInstance().build("/base/uploadAnswer").withInt("type", 1)
                 .withString("questionTitle", "学习心得").withString("questionId", "302").withString("topicFlag", "两学一做")
                 .navigation(host);
-        UploadAnswerActivity screen = Screens.follow(host);
+        UploadAnswerActivity screen = (UploadAnswerActivity) NextScreen.open(host).get();
         assertEquals("#两学一做#", ((EditText) screen.findViewById(R.id.et_upload_content)).getText().toString());
 
         screen.findViewById(R.id.img_bar_right).performClick();

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.circle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Before;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,17 +34,14 @@ public class CircleDetailActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1")
-                .putString("userId", "u1").putString("userName", "张明").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
     }
 
     @Test
     public void showsLikesAndCommentsOnAPost() {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/circleDetail").withLong("circleId", 1021L).navigation(host);
-        CircleDetailActivity detail = Screens.follow(host);
+        CircleDetailActivity detail = (CircleDetailActivity) NextScreen.open(host).get();
         final RecyclerView list = detail.findViewById(R.id.recyclerView);
         // the post, its likes and its one comment
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);

@@ -1,16 +1,15 @@
 package com.app.jianguyu.jiangxidangjian.ui.circle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,9 +34,7 @@ public class InfoPublishActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
     }
 
     @Test
@@ -48,12 +44,12 @@ public class InfoPublishActivityTest {
         news.setTitle("学习贯彻党的二十大精神");
         news.setUri("https://news.example/a/1020.html");
         InfoPublishActivity.startFromNews(host, news);
-        InfoPublishActivity publish = Screens.follow(host);
+        InfoPublishActivity publish = (InfoPublishActivity) NextScreen.open(host).get();
         assertEquals("学习贯彻党的二十大精神", ((TextView) publish.findViewById(R.id.tv_share_title)).getText().toString());
 
         // who can see it: only me
         publish.findViewById(R.id.ll_select_show_type).performClick();
-        PublishTypeActivity type = Screens.follow(publish);
+        PublishTypeActivity type = (PublishTypeActivity) NextScreen.open(publish).get();
         type.findViewById(R.id.tv_select_private).performClick();
         type.findViewById(R.id.img_bar_right).performClick();
         shadowOf(publish).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
@@ -66,7 +62,7 @@ public class InfoPublishActivityTest {
         assertTrue(sent, sent.contains("pubType=3") && sent.contains("Content=推荐大家读一读。")
                 && sent.contains("shareTitle=学习贯彻党的二十大精神") && sent.contains("showType=1"));
 
-        FriendCircleActivity feed = Screens.follow(publish);
+        FriendCircleActivity feed = (FriendCircleActivity) NextScreen.open(publish).get();
         final RecyclerView list = feed.findViewById(R.id.recyclerView);
         // two posts, the first with a likes row and a comment
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);

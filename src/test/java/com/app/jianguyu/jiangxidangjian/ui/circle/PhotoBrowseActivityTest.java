@@ -7,8 +7,9 @@ import android.view.ViewGroup;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.util.Collections;
@@ -33,9 +35,13 @@ public class PhotoBrowseActivityTest {
 
     @Test
     public void savesThePhoto() {
+        // Robolectric installs no content providers; a device installs okdownload's at start
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        // and a phone has free space on its storage
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         Activity host = Robolectric.setupActivity(Activity.class);
         PhotoBrowseActivity.startForResult(host, Collections.singletonList(backend.url() + "upload/circle/photo1.png"), 0, 1);
-        PhotoBrowseActivity browse = Screens.follow(host);
+        PhotoBrowseActivity browse = (PhotoBrowseActivity) NextScreen.open(host).get();
         final ViewGroup pager = browse.findViewById(R.id.photo_viewpager);
         MainLooper.idleUntil(() -> pager.getChildCount() == 1);
 

@@ -1,16 +1,15 @@
 package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Before;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -36,16 +34,14 @@ public class HeartToHeartListActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
     }
 
     @Test
     public void listsMyServicesAndDeletesOne() {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/heartToHeartList").navigation(host);
-        HeartToHeartListActivity screen = Screens.follow(host);
+        HeartToHeartListActivity screen = (HeartToHeartListActivity) NextScreen.open(host).get();
         assertTrue(screen.findViewById(R.id.tv_mine).isSelected());
 
         final RecyclerView mine = screen.findViewById(R.id.recyclerView);

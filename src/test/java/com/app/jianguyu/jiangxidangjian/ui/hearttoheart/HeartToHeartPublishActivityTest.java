@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -9,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.ShadowInetAddresses;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -52,16 +51,14 @@ public class HeartToHeartPublishActivityTest {
 
     @Before
     public void signIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userphone", "13800000001").putString("token", "tok-1").putString("userId", "u1").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         host = Robolectric.setupActivity(Activity.class);
     }
 
     @Test
     public void editsAServiceWithAnAddedPicture() throws IOException {
         ARouter.getInstance().build("/base/heartToHeartPublish").withLong("id", 71L).navigation(host);
-        final HeartToHeartPublishActivity screen = Screens.follow(host);
+        final HeartToHeartPublishActivity screen = (HeartToHeartPublishActivity) NextScreen.open(host).get();
         final EditText title = screen.findViewById(R.id.et_title);
         MainLooper.idleUntil(() -> title.getText().length() > 0);
         assertEquals("助老服务", ((TextView) screen.findViewById(R.id.tv_type)).getText().toString());
@@ -91,7 +88,7 @@ public class HeartToHeartPublishActivityTest {
     @Test
     public void refusesAServiceWithoutPictures() {
         ARouter.getInstance().build("/base/heartToHeartPublish").navigation(host);
-        HeartToHeartPublishActivity screen = Screens.follow(host);
+        HeartToHeartPublishActivity screen = (HeartToHeartPublishActivity) NextScreen.open(host).get();
         ((EditText) screen.findViewById(R.id.et_title)).setText("清理小区楼道杂物");
         ((EditText) screen.findViewById(R.id.et_content)).setText("组织党员清理楼道杂物。");
 

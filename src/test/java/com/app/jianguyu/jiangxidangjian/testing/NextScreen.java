@@ -1,0 +1,36 @@
+package com.app.jianguyu.jiangxidangjian.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Like Screens.follow, for routes that pass ARouter's interceptors: those start the activity
+ * from a message to the main looper, so this waits for it. The controller lets a test pause the
+ * screen it came from, as the system does.
+ */
+public final class NextScreen {
+
+    private NextScreen() {
+    }
+
+    /** The intent of the activity {@code from} (or ARouter for it) asked to start next. */
+    public static Intent intent(final Activity from) {
+        MainLooper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> open(Activity from) {
+        Intent next = intent(from);
+        try {
+            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
