@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -54,12 +55,12 @@ public class RsAnswerWebActivityTest {
                 "{\"commentCount\":1,\"supportCount\":3,\"isSupported\":0,\"answerId\":\"401\",\"questionId\":\"301\"}");
         MainLooper.idleUntil(() -> "3".equals(text(page, R.id.tv_support_num)));
 
-        page.findViewById(R.id.iv_support).performClick();
+        Clicks.tap(page.findViewById(R.id.iv_support));
         MainLooper.idleUntil(() -> "4".equals(text(page, R.id.tv_support_num)));
         assertTrue(backend.requests("/answer/supportAnswer.qa").get(0).contains("answerId=401"));
 
         ((EditText) page.findViewById(R.id.et_comment)).setText("说得好");
-        page.findViewById(R.id.tv_confirm).performClick();
+        Clicks.tap(page.findViewById(R.id.tv_confirm));
         MainLooper.idleUntil(() -> "2".equals(text(page, R.id.tv_comment_num)));
         String sent = backend.requests("/qacomment/insertQAComment.qa").get(0);
         assertTrue(sent, sent.contains("answerId=401") && sent.contains("comment=说得好"));

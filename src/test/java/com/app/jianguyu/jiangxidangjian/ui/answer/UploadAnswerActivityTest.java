@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -54,12 +55,12 @@ public class UploadAnswerActivityTest {
         MainLooper.idleUntil(() -> similar.getAdapter().getItemCount() == 1);
         assertTrue(backend.requests("/qaSearch/getQASearchList.qa").get(0).contains("searchKey=党费"));
 
-        screen.findViewById(R.id.img_bar_right).performClick();
+        Clicks.tap(screen.findViewById(R.id.img_bar_right));
         MainLooper.idleUntil(() -> screen.getTopFragment() instanceof UploadAnswer2Fragment);
         View step2 = screen.getTopFragment().getView();
         assertEquals("党费", ((TextView) step2.findViewById(R.id.et_upload_title)).getText().toString());
         ((EditText) step2.findViewById(R.id.et_upload_content)).setText("每月几号之前交？");
-        step2.findViewById(R.id.img_bar_right).performClick();
+        Clicks.tap(step2.findViewById(R.id.img_bar_right));
 
         MainLooper.idleUntil(() -> !backend.requests("/question/addQuestion.qa").isEmpty());
         String sent = backend.requests("/question/addQuestion.qa").get(0);
@@ -77,7 +78,7 @@ public class UploadAnswerActivityTest {
         assertEquals("撰写回答", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
 
         ((EditText) screen.findViewById(R.id.et_upload_content)).setText("每月在党费栏目中交纳即可。");
-        screen.findViewById(R.id.img_bar_right).performClick();
+        Clicks.tap(screen.findViewById(R.id.img_bar_right));
 
         MainLooper.idleUntil(screen::isFinishing);
         String sent = backend.requests("/answer/addAnswer.qa").get(0);
@@ -93,7 +94,7 @@ public class UploadAnswerActivityTest {
         UploadAnswerActivity screen = (UploadAnswerActivity) NextScreen.open(host).get();
         assertEquals("#两学一做#", ((EditText) screen.findViewById(R.id.et_upload_content)).getText().toString());
 
-        screen.findViewById(R.id.img_bar_right).performClick();
+        Clicks.tap(screen.findViewById(R.id.img_bar_right));
         MainLooper.idleUntil(() -> true);
         assertEquals("请添加回答", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/answer/addAnswer.qa").isEmpty());

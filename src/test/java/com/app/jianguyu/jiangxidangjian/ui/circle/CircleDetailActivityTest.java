@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -50,14 +51,14 @@ public class CircleDetailActivityTest {
         assertEquals("李红", ((TextView) post.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) row(list, 2).findViewById(R.id.tv_comment)).getText().toString().contains("向你学习！"));
 
-        post.findViewById(R.id.tv_star).performClick();
+        Clicks.tap(post.findViewById(R.id.tv_star));
         MainLooper.idleUntil(() -> "2".equals(((TextView) row(list, 0).findViewById(R.id.tv_star)).getText().toString()));
         assertTrue(backend.requests("/communityCircle/thumbs.qa").get(0).contains("circleId=1021"));
 
-        row(list, 0).findViewById(R.id.tv_comment).performClick();
+        Clicks.tap(row(list, 0).findViewById(R.id.tv_comment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rll_bottom).getVisibility());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("说得真好");
-        detail.findViewById(R.id.rtv_send).performClick();
+        Clicks.tap(detail.findViewById(R.id.rtv_send));
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         String sent = backend.requests("/communityCircle/comment.qa").get(0);
         assertTrue(sent, sent.contains("circleId=1021") && sent.contains("type=0") && sent.contains("content=说得真好"));

@@ -6,6 +6,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -46,7 +47,7 @@ public class PhotoBrowseActivityTest {
         MainLooper.idleUntil(() -> pager.getChildCount() == 1);
 
         pager.getChildAt(0).performLongClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic).performClick();
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
 
         final File folder = new File(Environment.getExternalStorageDirectory(), "dangjian");
         MainLooper.idleUntil(() -> {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -53,7 +54,7 @@ public class HeartToHeartDetailActivityTest {
         final TextView likes = detail.findViewById(R.id.tv_support_num);
         assertEquals("5", likes.getText().toString());
 
-        likes.performClick();
+        Clicks.tap(likes);
         MainLooper.idleUntil(() -> "6".equals(likes.getText().toString()));
         assertTrue(backend.requests("/heartToHeartSupporterApp/add.life").get(0).contains("relationId=71"));
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -51,8 +52,8 @@ public class HeartToHeartListActivityTest {
         assertEquals("助老服务:为社区老人义务理发", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_delete).getVisibility());
 
-        first.findViewById(R.id.tv_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        Clicks.tap(first.findViewById(R.id.tv_delete));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(backend.requests("/heartToHeartApp/deleteHeartToHeart.life").get(0).contains("id=71"));
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -27,10 +28,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -68,21 +71,22 @@ public class HeartToHeartPublishActivityTest {
         RecyclerView photos = screen.findViewById(R.id.recyclerView);
         photos.measure(0, 0);
         photos.layout(0, 0, 1080, 600);
-        photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic).performClick();
+        Clicks.tap(photos.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<LocalMedia> picked = pick.getParcelableArrayListExtra("media");
         picked.add(new LocalMedia(picture().getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
 
-        screen.findViewById(R.id.tv_confirm).performClick();
+        Clicks.tap(screen.findViewById(R.id.tv_confirm));
         MainLooper.idleUntil(screen::isFinishing, 20000);
         String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();
-        String key = put.split("\t")[1].replaceFirst("^/dangjian-limin/", "");
+        String path = put.split("\t")[1];
+        String uploaded = path.substring(path.lastIndexOf('/') + 1);
         // org.json writes "/" as "\/"
         String sent = backend.requests("/heartToHeartApp/updateHeartToHeart.life").get(0).replace("\\/", "/");
         assertTrue(sent, sent.contains("\"id\":71") && sent.contains("为社区老人义务理发（第二期）")
-                && sent.contains("13900000000/h2h/haircut.jpg") && sent.contains(key));
+                && sent.contains("13900000000/h2h/haircut.jpg") && sent.contains(uploaded));
     }
 
     @Test
@@ -92,16 +96,14 @@ public class HeartToHeartPublishActivityTest {
         ((EditText) screen.findViewById(R.id.et_title)).setText("清理小区楼道杂物");
         ((EditText) screen.findViewById(R.id.et_content)).setText("组织党员清理楼道杂物。");
 
-        screen.findViewById(R.id.tv_confirm).performClick();
+        Clicks.tap(screen.findViewById(R.id.tv_confirm));
         assertEquals("您尚未上传图片", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/heartToHeartApp/insertHeartToHeart.life").isEmpty());
     }
 
     private static File picture() throws IOException {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "service.jpg");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        }
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
 }
