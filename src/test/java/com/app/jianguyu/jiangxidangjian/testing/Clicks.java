@@ -3,16 +3,11 @@ package com.app.jianguyu.jiangxidangjian.testing;
 import android.os.Looper;
 import android.view.View;
 
-import org.robolectric.util.ReflectionHelpers;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A user's tap. ButterKnife's click listeners take one click per main-looper turn and open again
- * from a message they post; a test that ends right after a click leaves that message on a looper
- * Robolectric then resets, so a tap here starts from an open listener and lets the looper turn.
+ * A user's tap: the click, then a turn of the main looper, where ButterKnife's click listeners
+ * open again for the next click (they take one click per turn).
  */
 public final class Clicks {
 
@@ -20,7 +15,6 @@ public final class Clicks {
     }
 
     public static void tap(View view) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -37,6 +38,7 @@ public class RsAnswerWebActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -15,6 +16,7 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +29,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J031: sharing a news article to the circle, seen by the author only; the feed opens afterwards.
+ * J031: sharing a news article to the circle, at a place near the phone, seen by the author
+ * only; the feed opens afterwards.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoPublishActivityTest {
@@ -37,7 +40,21 @@ public class InfoPublishActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
+        // the phone's position, as the location stand-in reads it
+        System.setProperty("location.lat", "28.6921");
+        System.setProperty("location.lng", "115.8485");
+        System.setProperty("location.province", "江西省");
+        System.setProperty("location.city", "南昌市");
+        System.setProperty("location.district", "红谷滩区");
+    }
+
+    @After
+    public void noPosition() {
+        for (String key : new String[]{"location.lat", "location.lng", "location.province", "location.city", "location.district"}) {
+            System.clearProperty(key);
+        }
     }
 
     @Test
@@ -57,14 +74,27 @@ public class InfoPublishActivityTest {
         shadowOf(publish).receiveResult(type.getIntent(), shadowOf(type).getResultCode(), shadowOf(type).getResultIntent());
         assertEquals("仅自己可见", ((TextView) publish.findViewById(R.id.tv_select_show_type)).getText().toString());
 
+        // where: the phone's fix, then a place near it
+        Clicks.tap(publish.findViewById(R.id.ll_select_location));
+        SelectLocationActivity where = (SelectLocationActivity) NextScreen.open(publish).get();
+        final RecyclerView places = where.findViewById(R.id.recycler_view);
+        MainLooper.idleUntil(() -> places.getAdapter().getItemCount() > 2);
+        places.measure(0, 0);
+        places.layout(0, 0, 1080, 4000);
+        // rows: no place, the fix's own address, then the places nearest first
+        Clicks.tap(places.findViewHolderForAdapterPosition(2).itemView);
+        shadowOf(publish).receiveResult(where.getIntent(), shadowOf(where).getResultCode(), shadowOf(where).getResultIntent());
+        assertEquals("红谷滩区人民政府", ((TextView) publish.findViewById(R.id.tv_select_location)).getText().toString());
+
         ((EditText) publish.findViewById(R.id.et_publish_content)).setText("推荐大家读一读。");
         Clicks.tap(publish.findViewById(R.id.tv_confirm));
         MainLooper.idleUntil(publish::isFinishing);
         String sent = backend.requests("/communityCircle/pub.qa").get(0);
         assertTrue(sent, sent.contains("pubType=3") && sent.contains("Content=推荐大家读一读。")
-                && sent.contains("shareTitle=学习贯彻党的二十大精神") && sent.contains("showType=1"));
+                && sent.contains("shareTitle=学习贯彻党的二十大精神") && sent.contains("showType=1")
+                && sent.contains("localAddress=红谷滩区人民政府") && sent.contains("latitude=28.6921"));
 
-        FriendCircleActivity feed = (FriendCircleActivity) NextScreen.open(publish).get();
+        FriendCircleActivity feed = FreshApp.started(FriendCircleActivity.class);
         final RecyclerView list = feed.findViewById(R.id.recyclerView);
         // the first page: two posts, the first with a likes row and a comment
         MainLooper.idleUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 4);

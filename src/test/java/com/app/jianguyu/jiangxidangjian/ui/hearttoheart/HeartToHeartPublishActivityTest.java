@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -54,6 +55,7 @@ public class HeartToHeartPublishActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
         host = Robolectric.setupActivity(Activity.class);
     }
