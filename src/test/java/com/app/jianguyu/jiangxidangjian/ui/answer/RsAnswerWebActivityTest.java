@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
+import com.app.jianguyu.jiangxidangjian.util.ClickUtils;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +41,8 @@ public class RsAnswerWebActivityTest {
     @Before
     public void signIn() {
         FreshApp.reset();
+        // a fresh app has had no tap for ClickUtils to measure the next one from
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         SignedInUser.signIn();
     }
 
@@ -61,6 +65,8 @@ public class RsAnswerWebActivityTest {
         MainLooper.idleUntil(() -> "4".equals(text(page, R.id.tv_support_num)));
         assertTrue(backend.requests("/answer/supportAnswer.qa").get(0).contains("answerId=401"));
 
+        // a user's pause: the screen takes no second tap within a second of the last
+        Thread.sleep(1100);
         ((EditText) page.findViewById(R.id.et_comment)).setText("说得好");
         Clicks.tap(page.findViewById(R.id.tv_confirm));
         MainLooper.idleUntil(() -> "2".equals(text(page, R.id.tv_comment_num)));

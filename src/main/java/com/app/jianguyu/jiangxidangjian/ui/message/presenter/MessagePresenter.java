@@ -15,15 +15,15 @@ import java.util.List;
  * and userCode from UserSession, so results always belong to whoever is signed in when the call is
  * made.
  */
-public class MessagePresenter extends BasePresenter<MessageContract.MessageView> implements MessageContract.MessagePresenter {
+public class MessagePresenter extends BasePresenter<MessageContract.MessageView> implements MessageContract.MessagePresenter2 {
     /**
      * 获取工作圈未读消息数量
      */
     public void getCircleMsgNum(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getCircleMsgNum(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<NoReadMsgNumBean> o) {
                         showNoReadNums((List<NoReadMsgNumBean>) o);
                     }
 
@@ -47,9 +47,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void getDocMsgNum(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getDocMsgNum(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<NoReadMsgNumBean> o) {
                         showNoReadNums((List<NoReadMsgNumBean>) o);
                     }
 
@@ -72,9 +72,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void getQaMsgNum(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getQaMsgNum(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<NoReadMsgNumBean> o) {
                         showNoReadNums((List<NoReadMsgNumBean>) o);
                     }
 
@@ -98,9 +98,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void getDocNoReadMessage(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getDocNoReadMessage(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<Message> o) {
                         showMessages((List<Message>)o);
                     }
 
@@ -128,9 +128,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // getNoReadNumSuc/getNoReadNumFailed pair as the per-category count calls, so a view that
         // issues several of them cannot tell from the callback which request answered.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getALlMsgNum(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(),UserSession.getInstance().getUserCode(),parentId,startTime,endTime),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<NoReadMsgNumBean> o) {
                         showNoReadNums((List<NoReadMsgNumBean>) o);
                     }
 
@@ -154,9 +154,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void getCircleNoReadMessage(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getCircleNoReadMessage(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<Message> o) {
                         showMessages((List<Message>)o);
                     }
 
@@ -178,9 +178,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
      */
     public void getQANoReadMessage(String parentId) {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getQANoReadMessage(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(),parentId),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<Message> o) {
                         showMessages((List<Message>)o);
                     }
 
@@ -205,9 +205,9 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
         // page and pageSize are forwarded unchanged. Failure goes to getAllMessageFailed, not to
         // the no-read callbacks.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getAllMessage(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getUserCode(), page,pageSize),
-                new HttpSubscriber(context, "result") {
+                new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(List<Message> o) {
                         showMessages((List<Message>)o);
                     }
 
