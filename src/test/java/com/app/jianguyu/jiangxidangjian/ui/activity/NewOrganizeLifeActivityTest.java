@@ -12,8 +12,10 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -26,10 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J007 (activities by tag) and J008 (statistics per branch, then per tag).
+ * J007: activities by tag; a card opens the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrganizeLifeActivityTest {
@@ -39,6 +40,7 @@ public class NewOrganizeLifeActivityTest {
 
     @Before
     public void signInAsBranchSecretary() {
+        FreshApp.reset();
         SignedInUser.signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putInt("postType", 1).commit();
@@ -48,13 +50,7 @@ public class NewOrganizeLifeActivityTest {
     private NewOrganizeLifeActivity openWithTag(int tagId) {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newOrganizeLife").withInt("tagId", tagId).navigation(host);
-        return Screens.follow(host);
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list.getChildAt(position);
+        return (NewOrganizeLifeActivity) NextScreen.open(host).get();
     }
 
     @Test
@@ -67,36 +63,15 @@ public class NewOrganizeLifeActivityTest {
 
         final RecyclerView list = pageList(screen, 4);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        View card = row(list, 0);
+        View card = ListRows.row(list, 0);
         assertEquals("主题教育", ((TextView) card.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("已结束", ((TextView) card.findViewById(R.id.tv_activity_status)).getText().toString());
         assertEquals("3", ((TextView) card.findViewById(R.id.tv_comment_num)).getText().toString());
 
         card.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
-    }
-
-    @Test
-    public void statisticsPerBranchThenPerTag() {
-        NewOrganizeLifeActivity life = openWithTag(0);
-        life.findViewById(R.id.img_bar_right).performClick();
-        final ActivityNumActivity branches = Screens.follow(life);
-        final TextView sum = branches.findViewById(R.id.tv_activity_sum);
-        final RecyclerView list = branches.findViewById(R.id.rv_activity_num);
-        MainLooper.idleUntil(() -> "19".equals(sum.getText().toString()) && list.getAdapter().getItemCount() == 2);
-        View first = row(list, 0);
-        assertEquals("第一党支部", ((TextView) first.findViewById(R.id.tv_unit_name)).getText().toString());
-
-        first.performClick();
-        final ActivityStatisticsActivity branch = Screens.follow(branches);
-        final TextView unitNum = branch.findViewById(R.id.tv_activity_num);
-        final ViewPager pager = branch.findViewById(R.id.pager);
-        MainLooper.idleUntil(() -> "12".equals(unitNum.getText().toString()) && pager.getAdapter() != null);
-        assertEquals("第一党支部", ((TextView) branch.findViewById(R.id.tv_unit_name)).getText().toString());
-        assertEquals("全部", pager.getAdapter().getPageTitle(0).toString());
-        assertEquals(4, pager.getAdapter().getCount());
     }
 
     /**

@@ -7,8 +7,9 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
@@ -40,14 +41,16 @@ public class CreateTaskActivityTest {
 
     @Before
     public void open() {
+        FreshApp.reset();
         SignedInUser.signIn();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/createTask").navigation(host);
-        screen = Screens.follow(host);
+        screen = (CreateTaskActivity) NextScreen.open(host).get();
     }
 
     private void pick(int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
+        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
     }
@@ -71,8 +74,7 @@ public class CreateTaskActivityTest {
         assertTrue(sent, sent.contains("\"title\":\"报送党费收缴情况\""));
         assertTrue(sent, sent.contains("\"endTime\":\"2030-07-31 18:00\""));
         assertTrue(sent, sent.contains("\"userId\":\"10002\""));
-        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
     }
 
     @Test
