@@ -8,6 +8,7 @@ import android.view.View;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.event.MovePositionEvent;
 import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
+import com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragment;
 import com.evverio.component.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -62,6 +63,7 @@ public class MainFragment extends BaseFragment {
             });
             tabViews.add(tabView);
         }
+        tabs[1] = new PartyAffairsFragment();
         tabs[2] = new RecentChatFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (SupportFragment tab : tabs) {

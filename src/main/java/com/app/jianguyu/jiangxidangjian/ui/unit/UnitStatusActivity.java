@@ -148,9 +148,9 @@ public class UnitStatusActivity extends BaseActivity {
     }
 
     private void getUnitIntroduceByUnitId() {
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitIntroduceByUnitId(unitId), new HttpSubscriber(this) {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitIntroduceByUnitId(unitId), new HttpSubscriber<UnitInfoBean>(this) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(UnitInfoBean object) {
                 showUnitInfo((UnitInfoBean) object);
             }
 
@@ -200,9 +200,9 @@ public class UnitStatusActivity extends BaseActivity {
 
     private void getUnitMembers() {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(),
-                UserSession.getInstance().getUserUnitId(), unitId, page), new HttpSubscriber(this) {
+                UserSession.getInstance().getUserUnitId(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
-            public void onSuccess(Object object) {
+            public void onSuccess(List<UnitPeopleBean> object) {
                 showMembers((List<UnitPeopleBean>) object);
             }
 

@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
 import com.app.jianguyu.jiangxidangjian.ui.other.adapter.LoopPagerAdapter;
 import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
 import com.app.jianguyu.jiangxidangjian.views.custom.RollPagerView;
@@ -88,7 +90,14 @@ public class MainActivityTest {
                 MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "明天上午九点开支部会"), false);
         MainActivity main = openMain(2);
 
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recyclerView);
+        // the chats tab's own list (the party-affairs tab has a recyclerView too)
+        View chatTab = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()) {
+            if (tab instanceof RecentChatFragment) {
+                chatTab = tab.getView();
+            }
+        }
+        RecyclerView list = (RecyclerView) chatTab.findViewById(R.id.recyclerView);
         assertTrue(list.isShown());
         assertTrue(main.findViewById(R.id.tab_chat).isSelected());
         assertEquals("明天上午九点开支部会",
