@@ -93,9 +93,9 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
      * 获取支部委员会班子提醒设置信息
      */
     public void loadRemindInfo() {
-        ApiClient.getInstance().getHttpInterface().getRemindInformation(userPhone, token, unitId).subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber(this, "trasitionInfo") {
+        ApiClient.getInstance().getHttpInterface().getRemindInformation(userPhone, token, unitId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<Map<String, Long>>(this, "trasitionInfo") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(Map<String, Long> data) {
                 applyRemindInfo((Map<String, Long>) data);
             }
 
@@ -137,9 +137,9 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
      * 提交换届提前提醒的月数到服务器
      */
     public void submitRemindMonths(String months) {
-        ApiClient.getInstance().getHttpInterface().remindUnitMembersTransition(userPhone, token, unitId, months).subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber(this, "") {
+        ApiClient.getInstance().getHttpInterface().remindUnitMembersTransition(userPhone, token, unitId, months).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>(this, "") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(String data) {
                 showRemindSuccess((String) data);
             }
 
@@ -160,9 +160,9 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
     }
 
     public void loadLeaders() {
-        ApiClient.getInstance().getHttpInterface().getleaders(userPhone, token).subscribeOn(rx.b.a.e()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber(this, "datamap") {
+        ApiClient.getInstance().getHttpInterface().getleaders(userPhone, token).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<List<BranchUserInfo>>(this, "datamap") {
             @Override
-            public void onSuccess(Object data) {
+            public void onSuccess(List<BranchUserInfo> data) {
                 showLeaders((List<BranchUserInfo>) data);
             }
 

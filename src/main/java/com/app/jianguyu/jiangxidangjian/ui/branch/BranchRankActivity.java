@@ -39,12 +39,12 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 
 /**
  * Shows the branch ranking for a chosen unit and period, loaded 30 rows per page, with a
@@ -180,8 +180,8 @@ public class BranchRankActivity extends BaseCompatActivity {
      * 加载支部列表  第一次调用的接口获得支部编号，再加载当前支部制定的活动和规则
      */
     private void loadUnits() {
-        ApiClient.getInstance().getHttpInterface().getAllUnitBeside(userPhone, token).subscribeOn(rx.b.a.e())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new g() {
+        ApiClient.getInstance().getHttpInterface().getAllUnitBeside(userPhone, token).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -194,20 +194,20 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onNext(Object o) {
-                onResponse((ab) o);
+                onResponse((ResponseBody) o);
             }
 
 
-            public void onResponse(ab response) {
+            public void onResponse(ResponseBody response) {
                 ResponseHandler.handleResponse(BranchRankActivity.this, response, new ResponseHandler.Callback() {
                     @Override
                     public void success(String result) {
                         try {
 
                             Gson gson = new Gson();
-                            org.json.b jsonObject = new org.json.b(result);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                             //通过元素名，取对象,,然后直接调用toString即可获得元素值了
-                            unitBeans = gson.fromJson(jsonObject.e("units").toString(), new TypeToken<List<UnitBesideBean>>() {
+                            unitBeans = gson.fromJson(jsonObject.getJSONArray("units").toString(), new TypeToken<List<UnitBesideBean>>() {
                             }.getType());
 
                             // Position 0 is the default-rules entry and has no bean behind it.
@@ -244,8 +244,8 @@ public class BranchRankActivity extends BaseCompatActivity {
      */
     private void loadRules() {
 
-        ApiClient.getInstance().getHttpInterface().getUnitsRulesByType(userPhone, token, 1, unitId).subscribeOn(rx.b.a.e())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new g() {
+        ApiClient.getInstance().getHttpInterface().getUnitsRulesByType(userPhone, token, 1, unitId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -258,23 +258,23 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onNext(Object o) {
-                onResponse((ab) o);
+                onResponse((ResponseBody) o);
             }
 
-            public void onResponse(ab response) {
+            public void onResponse(ResponseBody response) {
                 ResponseHandler.handleResponse(BranchRankActivity.this, response, new ResponseHandler.Callback() {
                     @Override
                     public void success(String result) {
                         try {
-                            org.json.b jsonObject = new org.json.b(result);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject(result);
 
                             // An empty value is checked below to decide whether to show the
                             // default-rules notice.
-                            String ruleUnitId = jsonObject.h("ruleUnitId");
+                            String ruleUnitId = jsonObject.getString("ruleUnitId");
 
                             Gson gson = new Gson();
                             //通过元素名，取对象,,然后直接调用toString即可获得元素值了
-                            ruleList = gson.fromJson(jsonObject.e("rules").toString(), new TypeToken<List<RuleBean>>() {
+                            ruleList = gson.fromJson(jsonObject.getJSONArray("rules").toString(), new TypeToken<List<RuleBean>>() {
                             }.getType());
 
                             String ruleStr = "";
@@ -316,8 +316,8 @@ public class BranchRankActivity extends BaseCompatActivity {
         // The offset is 30 * pageIndex with a fixed page size of 30, so page 2 requests rows 60 to
         // 89.
         LogUtils.error(TAG, "userphone:" + userPhone + " status:" + rankType + " ruleUnitId:" + unitId + " offset:" + 30 * pageIndex);
-        ApiClient.getInstance().getHttpInterface().getUnitScoreListByType(userPhone, token, rankType, 1, unitId, "allIn", 30 * pageIndex, 30).subscribeOn(rx.b.a.e())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new g() {
+        ApiClient.getInstance().getHttpInterface().getUnitScoreListByType(userPhone, token, rankType, 1, unitId, "allIn", 30 * pageIndex, 30).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
 
@@ -337,27 +337,27 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onNext(Object o) {
-                onResponse((ab) o);
+                onResponse((ResponseBody) o);
             }
 
-            public void onResponse(ab response) {
+            public void onResponse(ResponseBody response) {
                 ResponseHandler.handleResponse(BranchRankActivity.this, response, new ResponseHandler.Callback() {
                     @Override
                     public void success(String result) {
                         try {
 
-                            org.json.b jsonObject = new org.json.b(result);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                             Gson gson = new Gson();
                             // The field decides this, not the parameter. The spinners set the
                             // field to 0 for a fresh list, and load-more leaves it positive so
                             // rows are appended.
                             if (BranchRankActivity.this.pageIndex == 0) {
                                 rankList.clear();
-                                rankList = gson.fromJson(jsonObject.e("rows").toString(), new TypeToken<List<BranchRankBean>>() {
+                                rankList = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<BranchRankBean>>() {
                                 }.getType());
                             } else {
                                 newRankItems.clear();
-                                newRankItems = gson.fromJson(jsonObject.e("rows").toString(), new TypeToken<List<BranchRankBean>>() {
+                                newRankItems = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<BranchRankBean>>() {
                                 }.getType());
                                 rankList.addAll(newRankItems);
                             }
@@ -381,8 +381,8 @@ public class BranchRankActivity extends BaseCompatActivity {
 
         // Uses the current rankType, so the detail covers the same period as the ranking on
         // screen.
-        ApiClient.getInstance().getHttpInterface().getScoreDetailsByType(userPhone, token, rankType, 1, unitId).subscribeOn(rx.b.a.e())
-                .observeOn(AndroidSchedulers.mainThread()).subscribe(new g() {
+        ApiClient.getInstance().getHttpInterface().getScoreDetailsByType(userPhone, token, rankType, 1, unitId).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 progressHud.dismiss();
@@ -397,18 +397,18 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onNext(Object o) {
-                onResponse((ab) o);
+                onResponse((ResponseBody) o);
             }
 
-            public void onResponse(ab response) {
+            public void onResponse(ResponseBody response) {
                 ResponseHandler.handleResponse(BranchRankActivity.this, response, new ResponseHandler.Callback() {
                     @Override
                     public void success(String result) {
                         try {
 
-                            org.json.b jsonObject = new org.json.b(result);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                             Gson gson = new Gson();
-                            scoreDetail = gson.fromJson(jsonObject.f("details").toString(), new TypeToken<ScoreDetail>() {
+                            scoreDetail = gson.fromJson(jsonObject.getJSONObject("details").toString(), new TypeToken<ScoreDetail>() {
                             }.getType());
 
                             // The dialog is shown first and then filled with the counts for this

@@ -37,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.g;
+import rx.Subscriber;
 import rx.schedulers.Schedulers;
 
 /**
@@ -144,9 +144,9 @@ public class BranchSummaryFragment extends Fragment implements View.OnClickListe
         // onCompleted and onError are empty, so a failed request leaves every text view as the
         // layout set it.
         ApiClient.getInstance().getHttpInterface().getTotalMes(userPhone,token,null)
-                .subscribeOn(Schedulers.e())
-                .observeOn(AndroidSchedulers.a())
-                .subscribe(new g<ResponseBody>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
 
@@ -173,20 +173,20 @@ public class BranchSummaryFragment extends Fragment implements View.OnClickListe
                             JSONObject jsonObject = new JSONObject(s);
                             // Any STATUS that does not read as true goes to the else branch, which
                             // reads an INFO code instead.
-                            boolean isSucceedPwd = Boolean.valueOf(jsonObject.b("STATUS"));
+                            boolean isSucceedPwd = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
                             if (isSucceedPwd) {
-                                 String first=jsonObject.h("first");
+                                 String first=jsonObject.getString("first");
                                 LogUtils.error("jdoe",first);
                                 // replaceAll takes a regex, but tabs are not special in it, so
                                 // this removes only runs of exactly this many tabs; shorter runs
                                 // stay in the text.
                                 first=first.replaceAll("\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t\t","");
                                 LogUtils.error("jdoe",first);
-                                String second1=jsonObject.h("second1");
-                                String  second2=jsonObject.h("second2");
-                                String  second3=jsonObject.h("second3");
-                                String second4=jsonObject.h("second4");
-                                String third=jsonObject.h("third");
+                                String second1=jsonObject.getString("second1");
+                                String  second2=jsonObject.getString("second2");
+                                String  second3=jsonObject.getString("second3");
+                                String second4=jsonObject.getString("second4");
+                                String third=jsonObject.getString("third");
 
                                 tvContentSum.setText(first);
 
@@ -208,8 +208,8 @@ public class BranchSummaryFragment extends Fragment implements View.OnClickListe
                             } else {
                                 // Runs for every non-success response, whatever the INFO code
                                 // turns out to be.
-                                EventBus.a().c(new EnabledHolder(true));
-                                int resultCode = jsonObject.d("INFO");
+                                EventBus.getDefault().post(new EnabledHolder(true));
+                                int resultCode = jsonObject.getInt("INFO");
                                 switch (resultCode) {
                                     // INFO 7 (signed in on another device) opens LoginActivity
                                     // with loginShowPsw = 1; INFO 8 (credentials expired) opens it

@@ -231,9 +231,9 @@ public class StudyProgressFragment extends Fragment {
 
     private void loadSevenDayData() {
         ApiClient.getInstance().getHttpInterface().getSevenDayLearnMes(userPhone, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override public void onCompleted() { }
 
                     // Errors are ignored, so a failed request leaves the time, streak and chart as
@@ -250,9 +250,9 @@ public class StudyProgressFragment extends Fragment {
                             public void success(String responseBody) {
                                 try {
                                     Gson gson = new Gson();
-                                    org.json.b jsonBody = new org.json.b(responseBody);
-                                    totalMinutes = jsonBody.c("totalMinutes");
-                                    studyMessage = gson.fromJson(jsonBody.f("sevenDayLearnMes").toString(),
+                                    org.json.JSONObject jsonBody = new org.json.JSONObject(responseBody);
+                                    totalMinutes = jsonBody.getDouble("totalMinutes");
+                                    studyMessage = gson.fromJson(jsonBody.getJSONObject("sevenDayLearnMes").toString(),
                                             StudyMessageBean.class);
                                     // The handler is only notified when the seven-day object
                                     // parsed. Otherwise nothing on screen changes.

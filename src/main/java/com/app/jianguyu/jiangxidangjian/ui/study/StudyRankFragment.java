@@ -47,7 +47,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * des:${学习排行界面}
@@ -159,9 +159,9 @@ public class StudyRankFragment extends Fragment {
      */
     public void loadUnitList() {
         ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted() { }
 
                     @Override public void onError(Throwable e) { }
@@ -177,11 +177,11 @@ public class StudyRankFragment extends Fragment {
                             if (AppConfig.isDebug) {
                                 Log.e("getUnitList", "getUnitList:" + responseBody);
                             }
-                            org.json.b jsonBody = new org.json.b(responseBody);
-                            boolean status = Boolean.valueOf(jsonBody.b("STATUS"));
+                            org.json.JSONObject jsonBody = new org.json.JSONObject(responseBody);
+                            boolean status = Boolean.valueOf(jsonBody.getBoolean("STATUS"));
                             Gson gson = new Gson();
                             if (status) {
-                                units = gson.fromJson(jsonBody.e("unitList").toString(),
+                                units = gson.fromJson(jsonBody.getJSONArray("unitList").toString(),
                                         new TypeToken<List<UnitBean>>() {}.getType());
                                 // 加载所有支部
                                 unitNameList.add("所有支部");
@@ -282,9 +282,9 @@ public class StudyRankFragment extends Fragment {
                         .getLearnTimeRankByUnit(userPhone, token, rankStatus, pageNo, 10)
                 : ApiClient.getInstance().getHttpInterface()
                         .getLearnTimeRankByUnit(userPhone, token, unitId, rankStatus, pageNo, 10))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted() {
                         // finishLoadmore runs on both completion and error, so load-more ends
                         // whether or not the request succeeds. refreshLayout is null once the
@@ -311,17 +311,17 @@ public class StudyRankFragment extends Fragment {
                             public void success(String responseBody) {
                                 try {
                                     Gson gson = new Gson();
-                                    org.json.b jsonBody = new org.json.b(responseBody);
+                                    org.json.JSONObject jsonBody = new org.json.JSONObject(responseBody);
                                     // Page 1 replaces the list, and later pages are appended to
                                     // it.
                                     if (pageNo == 1) {
                                         rankList.clear();
-                                        rankList = gson.fromJson(jsonBody.e("learnRank").toString(),
+                                        rankList = gson.fromJson(jsonBody.getJSONArray("learnRank").toString(),
                                                 new TypeToken<List<StudyRankBean>>() {
                                                 }.getType());
                                     } else {
                                         pageRankList.clear();
-                                        pageRankList = gson.fromJson(jsonBody.e("learnRank").toString(),
+                                        pageRankList = gson.fromJson(jsonBody.getJSONArray("learnRank").toString(),
                                                 new TypeToken<List<StudyRankBean>>() {
                                                 }.getType());
                                         rankList.addAll(pageRankList);
@@ -344,9 +344,9 @@ public class StudyRankFragment extends Fragment {
                 ? ApiClient.getInstance().getHttpInterface()
                         .getLearnTimeRankOwnId(userPhone, token, rankStatus)
                 : ApiClient.getInstance().getHttpInterface().getLearnTimeRankOwnId(userPhone, token, unitId, rankStatus))
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override public void onCompleted() { }
 
                     @Override public void onError(Throwable e) { }
@@ -361,9 +361,9 @@ public class StudyRankFragment extends Fragment {
                             public void success(String responseBody) {
                                 try {
                                     Gson gson = new Gson();
-                                    org.json.b jsonBody = new org.json.b(responseBody);
+                                    org.json.JSONObject jsonBody = new org.json.JSONObject(responseBody);
                                     // Expects the user's own entry under "result".
-                                    myRank = gson.fromJson(jsonBody.f("result").toString(),
+                                    myRank = gson.fromJson(jsonBody.getJSONObject("result").toString(),
                                             StudyRankBean.class);
                                     handler.sendEmptyMessage(1);
                                 } catch (Exception e) {

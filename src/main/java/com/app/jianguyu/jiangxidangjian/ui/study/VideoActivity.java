@@ -66,9 +66,9 @@ public class VideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressedSupport() {
-        // When JZVideoPlayer.b() returns true, the back press is taken as consumed and the
+        // When JZVideoPlayer.backPress() returns true, the back press is taken as consumed and the
         // activity stays open.
-        if (JZVideoPlayer.b())
+        if (JZVideoPlayer.backPress())
             return;
         super.onBackPressedSupport();
     }
@@ -77,7 +77,7 @@ public class VideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         learnStudyPresenter.onPauseStudy();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override

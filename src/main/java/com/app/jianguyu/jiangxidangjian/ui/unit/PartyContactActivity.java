@@ -54,7 +54,7 @@ import java.util.Locale;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * 选择支部
@@ -513,9 +513,9 @@ public class PartyContactActivity extends BaseCompatActivity {
     public void fetchUnitList() {
         final String parentUnitId = oriUnitId;
         ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, userToken, parentUnitId, selectionType)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new rx.g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.Subscriber() {
                     @Override
                     public void onCompleted() {
                     }
@@ -534,13 +534,13 @@ public class PartyContactActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
 
-                            b jsonObject = null;
-                            jsonObject = new b(result);
-                            Boolean isSuccess = Boolean.valueOf(jsonObject.b("STATUS"));
+                            JSONObject jsonObject = null;
+                            jsonObject = new JSONObject(result);
+                            Boolean isSuccess = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
                             if (isSuccess) {
                                 // 开始处理返回内容
                                 Gson gson = new Gson();
-                                unitList = gson.fromJson(jsonObject.e("unitList").toString(), new TypeToken<List<UnitBean>>() {
+                                unitList = gson.fromJson(jsonObject.getJSONArray("unitList").toString(), new TypeToken<List<UnitBean>>() {
                                 }.getType());
 
                                 // The "all" option appears only with more than one unit and not

@@ -24,11 +24,11 @@ import com.kaopiz.kprogresshud.KProgressHUD;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * 党员数量统计界面
@@ -87,7 +87,7 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
     }
 
     private void loadRankData() {
-        ApiClient.getInstance().getHttpInterface().getUnitChildrenUserKindNum(userPhone, token).subscribeOn(rx.b.a.e()).observeOn(rx.a.b.a.a()).subscribe(new g() {
+        ApiClient.getInstance().getHttpInterface().getUnitChildrenUserKindNum(userPhone, token).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Subscriber() {
             @Override
             public void onCompleted() {
                 // The HUD is not dismissed once the activity is finishing.
@@ -103,20 +103,20 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
 
             @Override
             public void onNext(Object o) {
-                handleRankResponse((ab)o);
+                handleRankResponse((ResponseBody)o);
             }
 
-            public void handleRankResponse(ab o) {
+            public void handleRankResponse(ResponseBody o) {
                 ResponseHandler.handleResponse(PartyGroupRankActivity.this, o, new ResponseHandler.Callback() {
                     @Override
                     public void success(String response) {
                         try {
-                            org.json.b jsonObject = new org.json.b(response);
+                            org.json.JSONObject jsonObject = new org.json.JSONObject(response);
                             Gson gson = new Gson();
                             // This replaces the list reference rather than filling the old list.
                             // If parsing throws, the previous list (empty at first) stays, and
                             // message 0 is still sent.
-                            partyGroups = gson.fromJson(jsonObject.e("units").toString(), new TypeToken<List<PartyGroupBean>>(){}.getType());
+                            partyGroups = gson.fromJson(jsonObject.getJSONArray("units").toString(), new TypeToken<List<PartyGroupBean>>(){}.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

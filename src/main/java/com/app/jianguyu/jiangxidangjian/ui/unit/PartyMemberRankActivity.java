@@ -52,9 +52,9 @@ import java.util.List;
 import okhttp3.ResponseBody;
 
 import org.json.JSONException;
-import org.json.b;
+import org.json.JSONObject;
 
-import rx.g;
+import rx.Subscriber;
 
 /**
  * DescriptionT:党员支部积分排名
@@ -199,9 +199,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
     //获取支部列表
     public void loadUnitList() {
         ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -224,14 +224,14 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
                                 // units replaces the earlier list, but unitNameList keeps what it
                                 // held. The two stay aligned only because this request runs once,
                                 // from onCreate.
-                                units = gson.fromJson(response.e("unitList").toString(),
+                                units = gson.fromJson(response.getJSONArray("unitList").toString(),
                                         new TypeToken<List<UnitBean>>() {
                                         }.getType());
 
@@ -267,9 +267,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
      */
     private void loadUnitBesideList() {
         ApiClient.getInstance().getHttpInterface().getAllUnitBeside(userPhone, token)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -292,8 +292,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
 
@@ -301,7 +301,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 // unitBesideList.get(p - 1). It is added before the parsed entries
                                 // so the offset holds even when the server list is empty.
                                 unitBesideNames.add("系统默认");
-                                unitBesideList = gson.fromJson(response.e("units").toString(),
+                                unitBesideList = gson.fromJson(response.getJSONArray("units").toString(),
                                         new TypeToken<List<UnitBesideBean>>() {
                                         }.getType());
 
@@ -324,7 +324,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 // becomes a long toast with the text from StringUtils2. The same
                                 // block is repeated in every parser here, so a change must be made
                                 // in all of them.
-                                int  code = response.d("INFO");
+                                int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyMemberRankActivity.this);
@@ -377,9 +377,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
 
     private void loadRules(String unitIdSelected) {
         ApiClient.getInstance().getHttpInterface().getUnitsRulesByType(userPhone, token, 2, unitIdSelected)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -403,16 +403,16 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 // This local ruleUnitId hides the field of the same name. The
                                 // field chosen in RulesSpinnerListener is what the score requests
                                 // use; the value in this response only decides whether the
                                 // default-rule toast appears.
-                                String ruleUnitId = response.h("ruleUnitId");
+                                String ruleUnitId = response.getString("ruleUnitId");
                                 Gson gson = new Gson();
-                                rules = gson.fromJson(response.e("rules").toString(),
+                                rules = gson.fromJson(response.getJSONArray("rules").toString(),
                                         new TypeToken<List<RuleBean>>() {
                                         }.getType());
                                 //拼装分类百分比信息
@@ -442,7 +442,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                     }
                                 }
                             } else {
-                                int  code = response.d("INFO");
+                                int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyMemberRankActivity.this);
@@ -515,9 +515,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
         LogUtils.error(logTag, "statustem: " + statustem + " ruleUnitIdtem" + ruleUnitIdtem + " unitIdtem" + unitIdtem);
         ApiClient.getInstance().getHttpInterface().getScoreListByType(userPhone,
                 token, statustem, 2, ruleUnitIdtem, unitIdtem, pageNotem * 30,30)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -549,8 +549,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
                                 // This tests the field pageNo, not the pageNotem argument. pageNo
@@ -564,19 +564,19 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                     // rankPeople becomes a new list object here. The item click
                                     // handler reads rankPeople.get(position), so the adapter must
                                     // be handed this same reference through the handler.
-                                    rankPeople = gson.fromJson(response.e("rows").toString(),
+                                    rankPeople = gson.fromJson(response.getJSONArray("rows").toString(),
                                             new TypeToken<List<RankPeopleBean>>() {
                                             }.getType());
                                 }else {
                                     nextPage.clear();
-                                    nextPage = gson.fromJson(response.e("rows").toString(),
+                                    nextPage = gson.fromJson(response.getJSONArray("rows").toString(),
                                             new TypeToken<List<RankPeopleBean>>() {
                                             }.getType());
                                     rankPeople.addAll(nextPage);
                                 }
                                 handler.sendEmptyMessage(0);
                             } else {
-                                int  code = response.d("INFO");
+                                int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyMemberRankActivity.this);
@@ -630,9 +630,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
 
         ApiClient.getInstance().getHttpInterface().getUnitScoreListByType(userPhone,
                 token, statusType, 2,ruleUnitId, "allIn", pageNotemp * 30,30)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -661,25 +661,25 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
                                 if (pageNo == 0){
                                     rankPeople.clear();
-                                    rankPeople = gson.fromJson(response.e("rows").toString(),
+                                    rankPeople = gson.fromJson(response.getJSONArray("rows").toString(),
                                             new TypeToken<List<RankPeopleBean>>() {
                                             }.getType());
                                 }else {
                                     nextPage.clear();
-                                    nextPage = gson.fromJson(response.e("rows").toString(),
+                                    nextPage = gson.fromJson(response.getJSONArray("rows").toString(),
                                             new TypeToken<List<RankPeopleBean>>() {
                                             }.getType());
                                     rankPeople.addAll(nextPage);
                                 }
                                 handler.sendEmptyMessage(0);
                             } else {
-                                int  code = response.d("INFO");
+                                int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyMemberRankActivity.this);
@@ -734,9 +734,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
     private void loadScoreDetail(String detailId) {
         ApiClient.getInstance().getHttpInterface().getScoreDetailsByType(userPhone,
                 token, statusType, 2, detailId)
-                .subscribeOn(rx.b.a.e())
-                .observeOn(rx.a.b.a.a())
-                .subscribe(new g() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber() {
                     @Override
                     public void onNext(Object o) {
                         parseResponse((ResponseBody) o);
@@ -766,15 +766,15 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             if (AppConfig.debugEnabled) {
                                 Log.e(logTag, "raw data:" + result);
                             }
-                            b response = new b(result);
-                            boolean status = Boolean.valueOf(response.b("STATUS"));
+                            JSONObject response = new JSONObject(result);
+                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
                                 // "details" is parsed as a single object, not a list. The dialog
                                 // is shown first and its texts are set afterwards. The exit
                                 // listener is registered again on every detail load; it only
                                 // cancels the dialog.
-                                scoreDetail = gson.fromJson(response.f("details").toString(),
+                                scoreDetail = gson.fromJson(response.getJSONObject("details").toString(),
                                         new TypeToken<ScoreDetail>() {
                                         }.getType());
                                 detailDialog.show();
@@ -789,7 +789,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                     }
                                 });
                             } else {
-                                int  code = response.d("INFO");
+                                int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
                                         AlertDialog.Builder builder1 = new AlertDialog.Builder(PartyMemberRankActivity.this);

@@ -293,7 +293,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
 
         sensorHelper = new SensorEventHelper(this);
         // The sensor listener is also registered again in onResume and removed in onPause.
-        sensorHelper.registerSensorListener();
+        sensorHelper.registerListener();
 
         aMap.setMyLocationEnabled(true);
         String lng = PrefsUtils.getString3(this, "lng");
@@ -381,7 +381,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
             locationClient.startLocation();
         }
         if (sensorHelper != null) {
-            sensorHelper.registerSensorListener();
+            sensorHelper.registerListener();
         }
     }
 
@@ -395,7 +395,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
             locationClient.stopLocation();
         }
         if (sensorHelper != null) {
-            sensorHelper.unregisterSensorListener();
+            sensorHelper.unregisterListener();
         }
     }
 

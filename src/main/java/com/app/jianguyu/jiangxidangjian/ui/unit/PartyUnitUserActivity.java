@@ -55,9 +55,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 @Route(path = "/base/PartyUnitUser")
@@ -108,6 +108,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
         type = mIntent.getIntExtra("type", -1);
         // Only type 311 reads the unit id from sp; every other type takes it from the intent extra
         // "unitID".
+        sp = getSharedPreferences("jiangxidangjian", MODE_PRIVATE);
         if (type == 311) {
             unitID = sp.getString("UnitId", "");
         } else {
@@ -281,7 +282,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
             intent.putStringArrayListExtra("userIds", userIds);
             setResult(RESULT_OK, intent);
         } else {
-            c.a().c(new ContactSortResult(type, list));
+            EventBus.getDefault().post(new ContactSortResult(type, list));
         }
         finish();
     }
@@ -290,9 +291,9 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
         // The last argument is 1 when only party workers are requested, otherwise 2.
         ApiClient.getInstance().getHttpInterface().getUserList(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getToken(), unitId, isOnlyPartyWorker ? 1 : 2).
-                subscribeOn(rx.b.a.e()).
-                observeOn(rx.a.b.a.a()).
-                subscribe(new rx.g<ab>() {
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                subscribe(new rx.Subscriber<ResponseBody>() {
                     @Override
                     public void onCompleted() {
                         progress.dismiss();
@@ -303,18 +304,18 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
                     }
 
                     @Override
-                    public void onNext(ab abBody) {
+                    public void onNext(ResponseBody abBody) {
                         handleResponse(abBody);
                     }
 
-                    private void handleResponse(ab response) {
+                    private void handleResponse(ResponseBody response) {
                         ResponseHandler.handleResponse(PartyUnitUserActivity.this, response, new ResponseHandler.Callback() {
                             @Override
                             public void success(String responseMsg) {
                                 try {
                                     Gson gson = new Gson();
-                                    org.json.b jsonModel = new org.json.b(responseMsg);
-                                    list = gson.fromJson(jsonModel.e("userList").toString(),
+                                    org.json.JSONObject jsonModel = new org.json.JSONObject(responseMsg);
+                                    list = gson.fromJson(jsonModel.getJSONArray("userList").toString(),
                                             new TypeToken<List<Contact>>() {
                                             }.getType());
                                     // For types 65, 66 and 67, friend accounts that are missing
