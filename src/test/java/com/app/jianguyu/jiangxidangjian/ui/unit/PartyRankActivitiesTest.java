@@ -1,0 +1,110 @@
+package com.app.jianguyu.jiangxidangjian.ui.unit;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.branch.BranchSummaryActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J123 and J124, both opened from the branch overview: the members' points ranking with its rule,
+ * branch and period pickers, and the member counts of the sub-units.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyRankActivitiesTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    private BranchSummaryActivity overview;
+
+    @Before
+    public void openOverview() {
+        UnitTesting.signIn(1, "A0030D");
+        Activity host = UnitTesting.host();
+        host.startActivity(new Intent(host, BranchSummaryActivity.class));
+        overview = UnitTesting.follow(host);
+    }
+
+    @Test
+    public void membersPointsRanking() {
+        overview.findViewById(R.id.rl_party_member_rank).performClick();
+        PartyMemberRankActivity rank = UnitTesting.follow(overview);
+        RecyclerView list = rank.findViewById(R.id.rv_discover);
+        awaitRows(list, 3);
+        assertEquals("李四", text(list.getChildAt(0), R.id.people_name));
+        assertEquals("第一党支部", text(list.getChildAt(0), R.id.party_branch_name));
+        assertEquals("96.5", text(list.getChildAt(0), R.id.activity_count));
+        awaitText(rank, R.id.tv_rule, "三会一课40.0%   学习时长30.0%   \n志愿服务30.0%   ");
+        assertEquals(View.VISIBLE, rank.findViewById(R.id.ll_select_branch).getVisibility());
+        assertEquals("系统默认", ((Spinner) rank.findViewById(R.id.spinner_units_rules)).getAdapter().getItem(0));
+        String all = backend.requests("/mobile/v1/getScoreListByType.lm").get(0);
+        assertTrue(all, all.contains("status=3") && all.contains("matterType=2") && all.contains("ruleUnitId=0") && all.contains("allIn=allIn"));
+
+        // one branch's members
+        backend.clearLog();
+        final Spinner units = rank.findViewById(R.id.spinner_units);
+        assertEquals(6, units.getAdapter().getCount());
+        units.setSelection(2);
+        FreshApp.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("/mobile/v1/getScoreListByType.lm").isEmpty();
+            }
+        });
+        String one = backend.requests("/mobile/v1/getScoreListByType.lm").get(0);
+        assertTrue(one, one.contains("unitId=1002") && one.contains("ruleUnitId=0") && one.contains("offset=0"));
+
+        // a member's score detail
+        awaitRows(list, 3);
+        list.getChildAt(1).performClick();
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                return shown != null && shown.isShowing() && shown.findViewById(R.id.tv_activity_score) != null;
+            }
+        });
+        Dialog detail = ShadowDialog.getLatestDialog();
+        List<String> asked = backend.requests("/mobile/v1/getScoreDetailsByType.lm");
+        assertTrue(asked.get(0).contains("id=10003") && asked.get(0).contains("matterType=2"));
+        assertEquals("60", text(detail.getWindow().getDecorView(), R.id.tv_activity_score));
+        assertEquals(View.GONE, detail.findViewById(R.id.ll_fzNum).getVisibility());
+    }
+
+    @Test
+    public void memberCountsOfTheSubUnits() {
+        overview.findViewById(R.id.rl_party_group).performClick();
+        PartyGroupRankActivity counts = UnitTesting.follow(overview);
+        RecyclerView list = counts.findViewById(R.id.rv_discover);
+        awaitRows(list, 3);
+        assertEquals("第一党小组", text(list.getChildAt(0), R.id.party_branch_name));
+        assertEquals("12", text(list.getChildAt(0), R.id.activity_count));
+        // equal counts share a rank, and the next count comes after both
+        assertEquals("1", text(list.getChildAt(1), R.id.tv_rank));
+        assertEquals("3", text(list.getChildAt(2), R.id.tv_rank));
+    }
+}
