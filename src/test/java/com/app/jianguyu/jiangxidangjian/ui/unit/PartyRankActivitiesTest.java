@@ -67,7 +67,7 @@ public class PartyRankActivitiesTest {
         // one branch's members
         backend.clearLog();
         final Spinner units = rank.findViewById(R.id.spinner_units);
-        assertEquals(6, units.getAdapter().getCount());
+        assertEquals(8, units.getAdapter().getCount());
         units.setSelection(2);
         FreshApp.waitFor(new Callable<Boolean>() {
             @Override
