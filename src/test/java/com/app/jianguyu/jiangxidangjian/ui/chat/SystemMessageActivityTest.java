@@ -9,8 +9,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -46,6 +47,7 @@ public class SystemMessageActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
         UserSession.getInstance().clear();
@@ -59,7 +61,7 @@ public class SystemMessageActivityTest {
         login("10001");
 
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
-        SystemMessageActivity screen = Screens.follow(host);
+        SystemMessageActivity screen = Routed.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         // "好友通知", the request, "你可能想要认识的人" and two people, under the header
         MainLooper.idleUntil(new Callable<Boolean>() {
