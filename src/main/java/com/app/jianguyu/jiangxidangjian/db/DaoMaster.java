@@ -4,28 +4,31 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import org.greenrobot.greendao.AbstractDaoMaster;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
  * Schema version 1 holds only Html5ModuleDao. A new Dao must be added to createAllTables,
  * dropAllTables and the constructor.
  */
-public class DaoMaster extends org.greenrobot.greendao.b_2 {
-    public static void createAllTables(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+public class DaoMaster extends AbstractDaoMaster {
+    public static void createAllTables(Database db, boolean ifNotExists) {
         Html5ModuleDao.createTable(db, ifNotExists);
     }
 
-    public static void dropAllTables(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropAllTables(Database db, boolean ifExists) {
         Html5ModuleDao.dropTable(db, ifExists);
     }
 
-    public static abstract class CreateTablesOpenHelper extends org.greenrobot.greendao.a.b {
+    public static abstract class CreateTablesOpenHelper extends DatabaseOpenHelper {
         public CreateTablesOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory, 1);
         }
 
         @Override
-        public void a(org.greenrobot.greendao.a.a db) {
+        public void onCreate(Database db) {
             Log.i("greenDAO", "Creating tables for schema version 1");
             // false means no IF NOT EXISTS, so creation fails if HTML5_MODULE is already there.
             DaoMaster.createAllTables(db, false);
@@ -38,22 +41,26 @@ public class DaoMaster extends org.greenrobot.greendao.b_2 {
         }
 
         @Override
-        public void a(org.greenrobot.greendao.a.a db, int oldVersion, int newVersion) {
+        public void onUpgrade(Database db, int oldVersion, int newVersion) {
             Log.i("greenDAO", "Upgrading schema from version " + oldVersion + " to " + newVersion + " by dropping all tables");
-            // An upgrade discards all Html5Module rows, then rebuilds the tables through a(db)
+            // An upgrade discards all Html5Module rows, then rebuilds the tables through onCreate(db)
             // above.
             dropAllTables(db, true);
-            a(db);
+            onCreate(db);
         }
     }
 
-    public DaoMaster(org.greenrobot.greendao.a.a db) {
+    public DaoMaster(Database db) {
         // This version must match the 1 passed by CreateTablesOpenHelper.
         super(db, 1);
-        a(Html5ModuleDao.class);
+        registerDaoClass((Class) Html5ModuleDao.class);
     }
 
     public DaoSession newSession() {
-        return new DaoSession(a, IdentityScopeType.Session, c);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+    }
+
+    public DaoSession newSession(IdentityScopeType type) {
+        return new DaoSession(db, type, daoConfigMap);
     }
 }

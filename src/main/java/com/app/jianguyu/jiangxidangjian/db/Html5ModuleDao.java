@@ -5,75 +5,80 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.app.jianguyu.jiangxidangjian.bean.home.Html5Module;
 
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class Html5ModuleDao extends a_2 {
+public class Html5ModuleDao extends AbstractDao {
+
+    public static final String TABLENAME = "HTML5_MODULE";
 
     public static class Properties {
         /**
          * Ordinals 0 to 4 must match the column order in createTable and the cursor offsets below.
          * Statement bind indexes are these ordinals plus one.
          */
-        public final static f idProperty = new f(0, Long.TYPE, "id", true, "_id");
-        public final static f downLoadUrlProperty = new f(1, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
-        public final static f moduleProperty = new f(2, String.class, "module", false, "MODULE");
-        public final static f versionProperty = new f(3, Integer.TYPE, "version", false, "VERSION");
-        public final static f fileNameProperty = new f(4, String.class, "fileName", false, "FILE_NAME");
+        public final static Property idProperty = new Property(0, Long.TYPE, "id", true, "_id");
+        public final static Property downLoadUrlProperty = new Property(1, String.class, "downLoadUrl", false, "DOWN_LOAD_URL");
+        public final static Property moduleProperty = new Property(2, String.class, "module", false, "MODULE");
+        public final static Property versionProperty = new Property(3, Integer.TYPE, "version", false, "VERSION");
+        public final static Property fileNameProperty = new Property(4, String.class, "fileName", false, "FILE_NAME");
     }
 
     /**
      * Each override casts to Html5Module, so any other entity type throws ClassCastException.
      */
     @Override
-    protected Object a(Object entity, long rowId) {
+    protected Object updateKeyAfterInsert(Object entity, long rowId) {
         return assignKey((Html5Module) entity, rowId);
     }
 
     @Override
-    public void a(Cursor cursor, Object entity, int offset) {
+    public void readEntity(Cursor cursor, Object entity, int offset) {
         readEntityInto(cursor, (Html5Module) entity, offset);
     }
 
     @Override
-    protected void a(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Object entity) {
         bindValues(stmt, (Html5Module) entity);
     }
 
     @Override
-    protected void a(org.greenrobot.greendao.a.c stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Object entity) {
         bindValues(stmt, (Html5Module) entity);
     }
 
     @Override
-    public boolean a(Object entity) {
+    public boolean hasKey(Object entity) {
         return isUpdateable((Html5Module) entity);
     }
 
     @Override
-    public Object b(Object entity) {
+    public Object getKey(Object entity) {
         return getKey((Html5Module) entity);
     }
 
     @Override
-    public Object c(Cursor cursor, int offset) {
+    public Object readKey(Cursor cursor, int offset) {
         return readKeyValue(cursor, offset);
     }
 
     @Override
-    public Object d(Cursor cursor, int offset) {
+    public Object readEntity(Cursor cursor, int offset) {
         return createEntity(cursor, offset);
     }
 
-    public Html5ModuleDao(org.greenrobot.greendao.b.a config, DaoSession daoSession) {
+    public Html5ModuleDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
 
-    public static void createTable(org.greenrobot.greendao.a.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // VERSION is NOT NULL, matching the primitive int that is always bound at index 4.
-        db.a("CREATE TABLE " + constraint + "\"HTML5_MODULE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HTML5_MODULE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL ," + // 0: id
                 "\"DOWN_LOAD_URL\" TEXT," + // 1: downLoadUrl
                 "\"MODULE\" TEXT," + // 2: module
@@ -81,34 +86,34 @@ public class Html5ModuleDao extends a_2 {
                 "\"FILE_NAME\" TEXT);"); // 4: fileName
     }
 
-    public static void dropTable(org.greenrobot.greendao.a.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists true, dropping a missing table is a no-op.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HTML5_MODULE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Null text fields are left unbound and so stay SQL NULL. id and version are primitives per
      * Properties and are always bound.
      */
-    protected final void bindValues(org.greenrobot.greendao.a.c stmt, Html5Module entity) {
-        stmt.d();
-        stmt.a(1, entity.getId());
+    protected final void bindValues(DatabaseStatement stmt, Html5Module entity) {
+        stmt.clearBindings();
+        stmt.bindLong(1, entity.getId());
 
         String downLoadUrl = entity.getDownLoadUrl();
         if (downLoadUrl != null) {
-            stmt.a(2, downLoadUrl);
+            stmt.bindString(2, downLoadUrl);
         }
 
         String module = entity.getModule();
         if (module != null) {
-            stmt.a(3, module);
+            stmt.bindString(3, module);
         }
-        stmt.a(4, entity.getVersion());
+        stmt.bindLong(4, entity.getVersion());
 
         String fileName = entity.getFileName();
         if (fileName != null) {
-            stmt.a(5, fileName);
+            stmt.bindString(5, fileName);
         }
     }
 
@@ -180,7 +185,7 @@ public class Html5ModuleDao extends a_2 {
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

@@ -27,9 +27,9 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import me.leolin.shortcutbadger.b;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 
 /**
@@ -136,7 +136,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             editor.apply();
             // The badge is recomputed after the list is written back, so it counts the entries
             // just marked as read.
-            c.a().c(new NoticeCome(true));
+            EventBus.getDefault().post(new NoticeCome(true));
             updateBadge();
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
@@ -166,7 +166,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 }
             }
             MainNavigator.startMainAtPosition(context, 1);
-            com.alibaba.android.arouter.a.a.a().a("/base/activityDetail").a("activityId", activityId).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/activityDetail").withInt("activityId", activityId).navigation();
 
         } else if (noticeType == TYPE_TASK){
 
@@ -198,10 +198,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
             // voteId is sent as the activityId parameter, together with the user id and passport
             // of the current session.
             String url = ApiClient.baseUrl + "h5/vote?activityId="+voteId + "&requestUserId="+ UserSession.getInstance().getUserId() + "&passport=" + UserSession.getInstance().getPassport();
-            com.alibaba.android.arouter.a.a.a().a("/base/simpleWeb")
-                    .a("url", url)
-                    .a("title", "投票")
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/simpleWeb")
+                    .withString("url", url)
+                    .withString("title", "投票")
+                    .navigation();
 
         } else if (noticeType == TYPE_EXAMINE){
 
@@ -224,8 +224,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
             }
 
             MainNavigator.startMain(context);
-            com.alibaba.android.arouter.a.a.a().a("/base/suggest")
-                    .a("position",1).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/suggest")
+                    .withInt("position",1).navigation();
 
         } else if (noticeType == TYPE_REPLACEMENT){
 
@@ -236,8 +236,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
             }
 
             MainNavigator.startMain(context);
-            com.alibaba.android.arouter.a.a.a().a("/base/replacement")
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/replacement")
+                    .navigation();
 
         } else if (noticeType == TYPE_PARTY_DUE){
 
@@ -260,8 +260,8 @@ public class MyJPushReceiver extends BroadcastReceiver {
             }
 
             MainNavigator.startMain(context);
-            com.alibaba.android.arouter.a.a.a().a("/base/noticeDetail")
-                    .a("noticeId", noticeId+"").j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/noticeDetail")
+                    .withString("noticeId", noticeId+"").navigation();
 
         } else if (noticeType == TYPE_EXAM){
 
@@ -273,10 +273,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
             MainNavigator.startMain(context);
             String url = ApiClient.baseUrl + "exam/info?taskId=" + examTaskId + "&userId=" + UserSession.getInstance().getUserId();
-            com.alibaba.android.arouter.a.a.a().a("/base/exam")
-                    .a("url", url)
-                    .a("title", "答题测试")
-                    .j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/exam")
+                    .withString("url", url)
+                    .withString("title", "答题测试")
+                    .navigation();
 
         } else if (noticeType == TYPE_STUDY){
             for (int i = 0; i < noticeList.size(); i++) {
@@ -286,9 +286,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
             }
 
             MainNavigator.startMain(context);
-            com.alibaba.android.arouter.a.a.a().a("/base/learningEducationWeb")
-            .a("contentId", studyContentId+"")
-            .a("title", studyTitle).j();
+            com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/base/learningEducationWeb")
+            .withString("contentId", studyContentId+"")
+            .withString("title", studyTitle).navigation();
         }
     }
 
@@ -310,7 +310,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         if (StringUtils2.isMiui()){
             setBadgeCount(appContext, len);
         } else {
-            b.a(appContext, len);
+            ShortcutBadger.applyCount(appContext, len);
 
         }
     }
@@ -352,11 +352,11 @@ public class MyJPushReceiver extends BroadcastReceiver {
 					  continue;
 				}
                 try {
-					org.json.b json = new org.json.b(bundle.getString("cn.jpush.android.EXTRA"));
-					Iterator it =  json.a();
+					org.json.JSONObject json = new org.json.JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+					Iterator it =  json.keys();
 					while (it.hasNext()) {
 						String myKey = (String) it.next();
-						sb.append("\nkey:" + key + ", value: [" + myKey + " - " +json.r(myKey) + "]");
+						sb.append("\nkey:" + key + ", value: [" + myKey + " - " +json.optString(myKey) + "]");
 					}
 				} catch (JSONException e) {
 					Log.e("JPush", "Get message extra JSON error!");
@@ -387,92 +387,92 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     continue;
                 }
                 try {
-                    org.json.b json = new org.json.b(bundle.getString("cn.jpush.android.EXTRA"));
+                    org.json.JSONObject json = new org.json.JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
 
-                    Iterator it =  json.a();
+                    Iterator it =  json.keys();
 
                     while (it.hasNext()) {
                         String myKey = (String) it.next();
                          // Only the "type" key selects the notice kind; each kind reads its id
                          // from its own key ("id", "examineUnitScoreId", "noticeId", "scoreId" or
                          // "contentId").
-                         if(myKey.equals("type") && json.r(myKey).equals("activity")){
+                         if(myKey.equals("type") && json.optString(myKey).equals("activity")){
                             noticeType = TYPE_ACTIVITY;
                             // trim() is needed because surrounding spaces make the parse fail and
                             // the id fall back to 0.
-                            activityId = parseIntOrZero(json.r("id").trim());
-                        }else if(myKey.equals("type") && json.r(myKey).equals("task")){
+                            activityId = parseIntOrZero(json.optString("id").trim());
+                        }else if(myKey.equals("type") && json.optString(myKey).equals("task")){
                             noticeType = TYPE_TASK;
-                            taskId = parseLongOrZero(json.r("id").trim());
-                            receiveUnitId = json.r("receiveUnitId").trim();
-                        }  else if(myKey.equals("type") && json.r(myKey).equals("vote")){
+                            taskId = parseLongOrZero(json.optString("id").trim());
+                            receiveUnitId = json.optString("receiveUnitId").trim();
+                        }  else if(myKey.equals("type") && json.optString(myKey).equals("vote")){
                             noticeType = TYPE_VOTE;
                             try{
-                                voteId = parseIntOrZero(json.r("id").trim());
+                                voteId = parseIntOrZero(json.optString("id").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                        } else if(myKey.equals("type") && json.r(myKey).equals("examine")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("examine")){
                             noticeType = TYPE_EXAMINE;
                             try{
-                                examineId = parseLongOrZero(json.r("examineUnitScoreId").trim());
+                                examineId = parseLongOrZero(json.optString("examineUnitScoreId").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                        } else if(myKey.equals("type") && json.r(myKey).equals("jyxiance")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("jyxiance")){
                             noticeType = TYPE_SUGGEST;
                             try{
-                                suggestId = parseLongOrZero(json.r("id").trim());
+                                suggestId = parseLongOrZero(json.optString("id").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                        } else if(myKey.equals("type") && json.r(myKey).equals("replacement")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("replacement")){
                             noticeType = TYPE_REPLACEMENT;
                             try{
-                                replacementId = parseLongOrZero(json.r("id").trim());
+                                replacementId = parseLongOrZero(json.optString("id").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
-                        } else if(myKey.equals("type") && json.r(myKey).equals("partyDue")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("partyDue")){
                             noticeType = TYPE_PARTY_DUE;
                             // The party-due id is not read from the payload; it comes from
                             // UniqueIdUtils and must be a decimal string within long range.
                             // Otherwise Long.parseLong throws NumberFormatException, which the
                             // JSONException handler below does not catch.
                             partyDueId = Long.parseLong(UniqueIdUtils.generateUniqueId());
-                        }  else if(myKey.equals("type") && json.r(myKey).equals("inform")){
+                        }  else if(myKey.equals("type") && json.optString(myKey).equals("inform")){
                             noticeType = TYPE_NOTICE;
                             try{
-                                noticeId = parseLongOrZero(json.r("noticeId").trim());
+                                noticeId = parseLongOrZero(json.optString("noticeId").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                        } else if(myKey.equals("type") && json.r(myKey).equals("examTask")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("examTask")){
                             noticeType = TYPE_EXAM;
                             try{
-                                examTaskId = parseLongOrZero(json.r("scoreId").trim());
+                                examTaskId = parseLongOrZero(json.optString("scoreId").trim());
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
-                        } else if(myKey.equals("type") && json.r(myKey).equals("studyTask")){
+                        } else if(myKey.equals("type") && json.optString(myKey).equals("studyTask")){
                             noticeType = TYPE_STUDY;
                             try{
-                                studyContentId = parseLongOrZero(json.r("contentId").trim());
-                                channelId = parseLongOrZero(json.r("channelId").trim());
-                                studyTitle = json.r("title").trim();
-                                studyUrl = json.r("url").trim();
+                                studyContentId = parseLongOrZero(json.optString("contentId").trim());
+                                channelId = parseLongOrZero(json.optString("channelId").trim());
+                                studyTitle = json.optString("title").trim();
+                                studyUrl = json.optString("url").trim();
                             } catch (Exception e){
                                 e.printStackTrace();
                             }
 
                         } else if(myKey.equals("msgType")){
                         }
-                        sb.append("\nkey:" + key + ", value: [" + myKey + " - " +json.r(myKey) + "]");
+                        sb.append("\nkey:" + key + ", value: [" + myKey + " - " +json.optString(myKey) + "]");
 
                     }
 
@@ -630,7 +630,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
         String notifactionString  = gson.toJson(noticeList);
         editor.putString("notice", notifactionString);
         editor.apply();
-        c.a().c(new NoticeCome(true));
+        EventBus.getDefault().post(new NoticeCome(true));
         LogUtils.error("JPush", "activityContent:" + alertText + "notifType:" + noticeType + "activityID:" + activityId);
         updateBadge();
     }

@@ -41,6 +41,8 @@ import com.app.jianguyu.jiangxidangjian.service.DownloadUrlFileService;
 import com.app.jianguyu.jiangxidangjian.ui.home.contract.NewAdContract;
 import com.app.jianguyu.jiangxidangjian.ui.home.presenter.NewAdPresenter;
 import com.app.jianguyu.jiangxidangjian.ui.home.presenter.OrganSwitchPresenter;
+import com.app.jianguyu.jiangxidangjian.ui.plugin.PluginManager;
+import com.app.jianguyu.jiangxidangjian.ui.plugin.presenter.PluginPresenter;
 import com.app.jianguyu.jiangxidangjian.ui.other.adapter.LoopPagerAdapter;
 import com.app.jianguyu.jiangxidangjian.util.AppStateUtil;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
@@ -93,6 +95,8 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
     OrganSwitchPresenter organSwitchPresenter;
     @Presenter
     NewAdPresenter newAdPresenter;
+    @Presenter(viewNull = true)
+    PluginPresenter pluginPresenter;
     private String date;
     private Context mContext;
     private long joinTime;
@@ -159,6 +163,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
         // 默认首页显示
         loadRootFragment(R.id.fl_container, MainFragment.newInstance(getMovePosition()));
         organSwitchPresenter.switchOrgan();
+        PluginManager.getInstance().attachPresenter(pluginPresenter);
         doLoginAfter();
         SpeechUtility.createUtility(this, "appid=" + getString(R.string.app_xunfei_id));
         getBannerData();//请求广告数据，

@@ -184,10 +184,10 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
     }
 
     /**
-     * Only the back arrow and the monthly-pay row are bound here; the switch dispatches on the
+     * The back arrow, the monthly-pay row and the pay button; the switch dispatches on the
      * clicked view id.
      */
-    @OnClick({R.id.img_back, R.id.ll_each_month_pay})
+    @OnClick({R.id.img_back, R.id.ll_each_month_pay, R.id.btn_to_pay})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_to_pay:

@@ -23,6 +23,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class PaymentActivity_ViewBinding implements Unbinder {
   private PaymentActivity target;
 
+  private View viewBtnToPay;
+
   private View viewLlEachMonthPay;
 
   private View viewImgBack;
@@ -38,7 +40,15 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     target.tvPayAll = Utils.findRequiredViewAsType(source, R.id.tv_payAll, "field 'tvPayAll'", TextView.class);
     target.tvBarTitle = Utils.findRequiredViewAsType(source, R.id.tv_bar_title, "field 'tvBarTitle'", TextView.class);
-    target.btnToPay = Utils.findRequiredViewAsType(source, R.id.btn_to_pay, "field 'btnToPay'", RoundTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_to_pay, "field 'btnToPay' and method 'onClick'");
+    target.btnToPay = Utils.castView(view, R.id.btn_to_pay, "field 'btnToPay'", RoundTextView.class);
+    viewBtnToPay = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     target.tvEachMonthPay = Utils.findRequiredViewAsType(source, R.id.tv_each_month_pay, "field 'tvEachMonthPay'", TextView.class);
     // One lookup serves both the field and the click handler for this id.
@@ -83,6 +93,8 @@ public class PaymentActivity_ViewBinding implements Unbinder {
     target.ivBack = null;
 
     // Clearing the listeners stops these views from keeping the activity reachable after unbind.
+    viewBtnToPay.setOnClickListener(null);
+    viewBtnToPay = null;
     viewLlEachMonthPay.setOnClickListener(null);
     viewLlEachMonthPay = null;
     viewImgBack.setOnClickListener(null);

@@ -18,9 +18,9 @@ public class PartyDuePaymentPersonalPresenter extends BasePresenter<PersonalPayC
      * 获取个人缴纳党费详细信息
      */
     public void getPersonalPartyPayDue() {
-        subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDue(), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDue(), new HttpSubscriber<PayDuePersonalBean>(context) {
             @Override
-            public void onSuccess(Object bean) {
+            public void onSuccess(PayDuePersonalBean bean) {
                 deliverPersonalData((PayDuePersonalBean) bean);
             }
 
@@ -43,9 +43,9 @@ public class PartyDuePaymentPersonalPresenter extends BasePresenter<PersonalPayC
      * 获取个人缴纳党费列表信息
      */
     public void getPersonalPartyPayDueList(int page, int pageSize) {
-        subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDueList(page, pageSize), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDueList(page, pageSize), new HttpSubscriber<PayDuePersonalListBean>(context) {
             @Override
-            public void onSuccess(Object bean) {
+            public void onSuccess(PayDuePersonalListBean bean) {
                 deliverPersonalList((PayDuePersonalListBean) bean);
             }
 

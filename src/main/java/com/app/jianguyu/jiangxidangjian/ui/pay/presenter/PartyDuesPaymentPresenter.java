@@ -17,9 +17,9 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
     }
 
     public void getUnitPartyPayDue(String payDueId) {
-        subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDue(payDueId), new HttpSubscriber(context) {
+        subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDue(payDueId), new HttpSubscriber<PayDueUnitDetailBean>(context) {
             @Override
-            public void onSuccess(Object bean) {
+            public void onSuccess(PayDueUnitDetailBean bean) {
                 deliverUnitPartyDue((PayDueUnitDetailBean) bean);
             }
 
@@ -41,9 +41,9 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
     @SuppressWarnings("unchecked")
     public void getUnitPartyPayDueList(String payDueId, String unitId, int page, int pageSize, String searchType) {
         if ("unit".equals(searchType)) {
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber(context) {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber<PayDueUnitInfoBean>(context) {
                 @Override
-                public void onSuccess(Object bean) {
+                public void onSuccess(PayDueUnitInfoBean bean) {
                     deliverUnitPayDue((PayDueUnitInfoBean) bean);
                 }
 
@@ -61,9 +61,9 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
                 }
             });
         } else {
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber(context) {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber<PayDueMemberInfoBean>(context) {
                 @Override
-                public void onSuccess(Object bean) {
+                public void onSuccess(PayDueMemberInfoBean bean) {
                     deliverMemberPayDue((PayDueMemberInfoBean) bean);
                 }
 
