@@ -1,0 +1,70 @@
+package com.app.jianguyu.jiangxidangjian.ui.pay;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J089: the dues of the session's unit, its member rows, and the way to my own dues.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PartyDuesPaymentActivityTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void showsTheUnitsDuesAndMembers() {
+        FreshApp.reset();
+        SignedInUser.signIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/base/paymentWithPost").navigation(host);
+        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        PartyDuesPaymentActivity screen = Screens.follow(host);
+
+        MainLooper.idleUntil(() -> "30.00  ".equals(text(screen.findViewById(R.id.tv_paid_num))));
+        assertEquals("2  ", text(screen.findViewById(R.id.tv_payable_people)));
+        assertEquals("80.00  ", text(screen.findViewById(R.id.tv_payable_num)));
+        assertTrue(backend.requests("/mobile/v1/getUnitPartyPayDue.lm").get(0).contains("unitId=20001"));
+        String list = backend.requests("/mobile/v1/getUnitPartyPayDueList.lm").get(0);
+        assertTrue(list, list.contains("unitId=20001") && list.contains("type=user"));
+
+        RecyclerView members = screen.findViewById(R.id.recycler_view);
+        MainLooper.idleUntil(() -> members.getAdapter().getItemCount() == 2);
+        members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 480, 2000);
+        assertEquals("张伟", text(members.getChildAt(0).findViewById(R.id.tv_name)));
+        assertEquals("2024-02", text(members.getChildAt(0).findViewById(R.id.tv_date)));
+        assertEquals("30元", text(members.getChildAt(1).findViewById(R.id.tv_pay_num)));
+
+        FreshApp.reset();
+        screen.findViewById(R.id.tv_bar_right).performClick();
+        PaymentActivity mine = FreshApp.started(PaymentActivity.class);
+        assertEquals("党费缴纳", text(mine.findViewById(R.id.tv_bar_title)));
+    }
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+}

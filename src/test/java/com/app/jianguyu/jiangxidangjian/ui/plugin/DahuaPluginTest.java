@@ -1,0 +1,86 @@
+package com.app.jianguyu.jiangxidangjian.ui.plugin;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
+import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.qihoo360.replugin.RePlugin;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J092: a dispatch user's main screen fetches the Dahua phone-record plugin and installs it; the
+ * user centre's plugin entry opens it once it is there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DahuaPluginTest {
+
+    private static final String DAHUA = "com.guotailimin.plugin.dahua";
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @After
+    public void logout() {
+        NIMClient.getService(AuthService.class).logout();
+    }
+
+    @Test
+    public void dispatchUsersGetThePlugin() {
+        FreshApp.reset();
+        SignedInUser.signIn();
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putInt("isLeAnDispatchUser", 1).commit();
+        openPluginEntry();
+        assertEquals("插件尚未安装", ShadowToast.getTextOfLatestToast());
+
+        // a device creates okdownload's provider when the app starts (Robolectric only on demand),
+        // and has room on its storage
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+        ARouter.getInstance().build("/base/main").navigation();
+        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(MainActivity.class, main).setup();
+
+        MainLooper.idleUntil(() -> RePlugin.isPluginInstalled(DAHUA));
+        assertFalse(backend.requests("/FileWarehouse/apk/others/dahua.apk").isEmpty());
+        assertTrue(PluginManager.getInstance().hasPlugin(DAHUA));
+
+        ShadowToast.reset();
+        openPluginEntry();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void openPluginEntry() {
+        FreshApp.reset();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ARouter.getInstance().build("/plugin/dahua").navigation(host);
+        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertTrue(Screens.follow(host).isFinishing());
+    }
+}
