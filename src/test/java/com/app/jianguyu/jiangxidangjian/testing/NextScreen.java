@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,15 @@ public final class NextScreen {
     private NextScreen() {
     }
 
-    /** The intent of the activity {@code from} (or ARouter for it) asked to start next. */
+    /**
+     * The intent of the activity {@code from} (or ARouter for it) asked to start next. A route
+     * navigated without a context starts from the application.
+     */
     public static Intent intent(final Activity from) {
-        MainLooper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return shadowOf(from).getNextStartedActivity();
+        final ShadowApplication app = shadowOf(from.getApplication());
+        MainLooper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null || app.peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : app.getNextStartedActivity();
     }
 
     @SuppressWarnings("unchecked")

@@ -420,7 +420,11 @@ public class VideoEditActivity extends BaseActivity {
                     msg.arg1 = i;
                     thumbnailHandler.sendMessage(msg);
                 }
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -41,6 +42,7 @@ public class LearningEducationWebViewActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
+        Sandbox.reset();
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/leanEducation").withLong("channelId", 31).navigation(home);
         channel = NextScreen.open(home);
@@ -48,9 +50,9 @@ public class LearningEducationWebViewActivityTest {
 
     /** Taps the first article of the channel, as the user does, and opens what it asked for. */
     private ActivityController<LearningEducationWebViewActivity> openFirstArticle() {
-        final RecyclerView list = channel.get().findViewById(R.id.rvContent);
-        MainLooper.idleUntil(() -> list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        MainLooper.idleUntil(() -> channel.get().findViewById(R.id.rvContent) != null
+                && ((RecyclerView) channel.get().findViewById(R.id.rvContent)).getChildCount() > 0);
+        ((RecyclerView) channel.get().findViewById(R.id.rvContent)).getChildAt(0).performClick();
         Intent next = NextScreen.intent(channel.get());
         channel.pause();
         return Robolectric.buildActivity(LearningEducationWebViewActivity.class, next).setup();

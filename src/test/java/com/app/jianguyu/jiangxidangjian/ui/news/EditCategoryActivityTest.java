@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -36,10 +37,10 @@ public class EditCategoryActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
+        Sandbox.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_news).performClick();
-        channels = main.findViewById(R.id.viewPager);
-        MainLooper.idleUntil(() -> channels.getAdapter() != null && channels.getAdapter().getCount() == 4);
+        channels = RSNewsFragmentTest.channels(main);
     }
 
     private String name(RecyclerView grid, int position) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
@@ -42,22 +43,29 @@ public class RSNewsFragmentTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
+        Sandbox.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_news).performClick();
     }
 
-    private RecyclerView firstFeed() {
+    /** The news tab's channel pager, once its channels are in. */
+    public static ViewPager channels(MainActivity main) {
         final ViewPager pager = main.findViewById(R.id.viewPager);
         MainLooper.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
-        final RecyclerView feed = pager.findViewById(R.id.recyclerView);
-        MainLooper.idleUntil(() -> feed.getChildCount() == 3);
-        return feed;
+        return pager;
+    }
+
+    private RecyclerView firstFeed() {
+        final ViewPager pager = channels(main);
+        MainLooper.idleUntil(() -> pager.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) pager.findViewById(R.id.recyclerView)).getChildCount() == 3);
+        return pager.findViewById(R.id.recyclerView);
     }
 
     @Test
     public void showsTheChannelsAndTheFeedOfTheFirst() {
         RecyclerView feed = firstFeed();
-        ViewPager pager = main.findViewById(R.id.viewPager);
+        ViewPager pager = channels(main);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
         assertEquals("视频", pager.getAdapter().getPageTitle(2));
         assertEquals("全省基层党建工作推进会在南昌召开",
@@ -87,15 +95,14 @@ public class RSNewsFragmentTest {
 
     @Test
     public void theVideoChannelListsVideosByTag() {
-        final ViewPager pager = main.findViewById(R.id.viewPager);
-        MainLooper.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        ViewPager pager = channels(main);
         pager.setCurrentItem(2);
         MainLooper.idleUntil(() -> !backend.requests("/mobile/v1/getVideoContentListByTag.lm").isEmpty());
         final View videoPage = ((RSNewsFragment.CategoryPagerAdapter) pager.getAdapter()).getItem(2).getView();
         final ViewPager tags = videoPage.findViewById(R.id.viewPager);
         assertEquals("微党课", tags.getAdapter().getPageTitle(1));
         final RecyclerView videos = videoPage.findViewById(R.id.recyclerView);
-        MainLooper.idleUntil(() -> videos.getChildCount() == 2);
+        MainLooper.idleUntil(() -> videos.getAdapter().getItemCount() == 2 && videos.getChildCount() > 0);
         assertEquals("微党课：初心与使命",
                 ((TextView) videos.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
     }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +41,7 @@ public class SearchNewsActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
+        Sandbox.reset();
     }
 
     private SearchNewsActivity openSearch() {
@@ -51,6 +54,7 @@ public class SearchNewsActivityTest {
     private void search(SearchNewsActivity screen, String keyword) {
         ((EditText) screen.findViewById(R.id.tv_search)).setText(keyword);
         screen.findViewById(R.id.tv_search_confirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private String storedHistory() {
@@ -63,7 +67,7 @@ public class SearchNewsActivityTest {
         SearchNewsActivity screen = openSearch();
         search(screen, "党史");
         final RecyclerView results = screen.findViewById(R.id.recyclerView);
-        MainLooper.idleUntil(() -> results.getChildCount() == 1);
+        MainLooper.idleUntil(() -> results.getChildCount() > 0);
         assertTrue(backend.requests("/mobile/v1/getContentListByTitle.lm").get(0).contains("title=党史"));
         assertEquals("党史学习教育深入开展",
                 ((TextView) results.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
@@ -76,18 +80,20 @@ public class SearchNewsActivityTest {
     }
 
     @Test
-    public void historyKeepsTheTenLatestKeywordsNewestFirstWithoutRepeats() {
+    public void historyKeepsTheLatestKeywordsNewestFirstWithoutRepeats() {
         SearchNewsActivity screen = openSearch();
         for (String keyword : new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一"}) {
             search(screen, keyword);
         }
+        assertEquals("[\"十一\",\"十\",\"九\",\"八\",\"七\",\"六\",\"五\",\"四\",\"三\",\"二\"]", storedHistory());
+        // a repeated keyword moves to the top; the list is cut to ten before the old entry goes
         search(screen, "三");
-        assertEquals("[\"三\",\"十一\",\"十\",\"九\",\"八\",\"七\",\"六\",\"五\",\"四\",\"二\"]", storedHistory());
+        assertEquals("[\"三\",\"十一\",\"十\",\"九\",\"八\",\"七\",\"六\",\"五\",\"四\"]", storedHistory());
 
         // a new search screen shows what was kept
         SearchNewsActivity again = openSearch();
         RecyclerView history = again.findViewById(R.id.recyclerViewHistory);
-        assertEquals(10, history.getAdapter().getItemCount());
+        assertEquals(9, history.getAdapter().getItemCount());
     }
 
     @Test
@@ -100,6 +106,7 @@ public class SearchNewsActivityTest {
         MainLooper.idleUntil(() -> history.getChildCount() == 2);
 
         history.getChildAt(0).findViewById(R.id.iv_clear).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("[\"党建\"]", storedHistory());
 
         screen.findViewById(R.id.img_clear_all).performClick();

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +39,7 @@ public class BigImageActivityTest {
 
     @Test
     public void readsTheQrCodeInTheImageAndOpensIt() throws Exception {
+        Sandbox.reset();
         Activity from = Robolectric.setupActivity(Activity.class);
         String address = "http://www.example.org/party/notice?id=7";
         BitMatrix matrix = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 240, 240);
@@ -56,6 +59,7 @@ public class BigImageActivityTest {
         viewer.findViewById(R.id.big_image).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
 
         Intent opened = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());

@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ public class RecordedActivityTest {
 
     @Test
     public void takesAPhotoAndHandsItBack() {
+        Sandbox.reset();
         Activity unitInfo = Robolectric.setupActivity(Activity.class);
         Intent intent = new Intent(unitInfo, RecordedActivity.class);
         intent.putParcelableArrayListExtra("select_list", new ArrayList<LocalMedia>());

@@ -3,9 +3,11 @@ package com.app.jianguyu.jiangxidangjian.ui.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
+import android.os.Environment;
 import android.view.TextureView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,6 +41,8 @@ public class VideoEditActivityTest {
     @Test
     public void cutsTheClipAndOpensTheCirclePostWithIt() throws Exception {
         SignedInUser.signIn();
+        Sandbox.reset();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity circle = Robolectric.setupActivity(Activity.class);
         File clip = new File(circle.getExternalFilesDir(null), "clip.mp4");
         byte[] bytes = "视频数据".getBytes("UTF-8");
