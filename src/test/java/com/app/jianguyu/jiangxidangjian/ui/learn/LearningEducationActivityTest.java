@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -41,7 +41,7 @@ public class LearningEducationActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         home = Robolectric.setupActivity(Activity.class);
     }
 

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -42,7 +42,7 @@ public class LearningEducationWebViewActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/leanEducation").withLong("channelId", 31).navigation(home);
         channel = NextScreen.open(home);

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -38,7 +38,7 @@ public class LibraryWebActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/libraryWeb")
                 .withString("url", ApiClient.baseUrl + "doc/index")

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.ShadowTbsReaderView;
@@ -44,7 +44,7 @@ public class ReaderActivityTest {
     @Test
     public void downloadsTheDocumentAndCollectsIt() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         // the device: the system creates the downloader's content provider, which hands it its
         // context, and the storage has room
         Robolectric.setupContentProvider(OkDownloadProvider.class);

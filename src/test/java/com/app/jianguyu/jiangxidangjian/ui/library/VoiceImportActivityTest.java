@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
@@ -47,7 +47,7 @@ public class VoiceImportActivityTest {
     @Test
     public void dictatesSavesAndRegistersTheDocument() throws Exception {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/libraryWeb").withString("url", ApiClient.baseUrl + "doc/index")

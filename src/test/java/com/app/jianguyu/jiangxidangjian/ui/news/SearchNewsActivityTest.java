@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -41,7 +41,7 @@ public class SearchNewsActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
     }
 
     private SearchNewsActivity openSearch() {

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.event.Remark;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 
@@ -56,7 +56,7 @@ public class SearchCityFragmentTest {
 
     @Test
     public void aHotCityIsPickedAndRemembered() {
-        Sandbox.reset();
+        FreshApp.reset();
         EventBus.getDefault().register(picked);
         ListView list = open();
         GridView hot = list.getChildAt(2).findViewById(R.id.recent_city);

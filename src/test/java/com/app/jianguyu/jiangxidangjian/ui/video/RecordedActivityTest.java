@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -33,7 +33,7 @@ public class RecordedActivityTest {
 
     @Test
     public void takesAPhotoAndHandsItBack() {
-        Sandbox.reset();
+        FreshApp.reset();
         Activity unitInfo = Robolectric.setupActivity(Activity.class);
         Intent intent = new Intent(unitInfo, RecordedActivity.class);
         intent.putParcelableArrayListExtra("select_list", new ArrayList<LocalMedia>());

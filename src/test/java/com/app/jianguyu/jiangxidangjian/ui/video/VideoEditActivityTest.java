@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.view.TextureView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -41,7 +41,7 @@ public class VideoEditActivityTest {
     @Test
     public void cutsTheClipAndOpensTheCirclePostWithIt() throws Exception {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Activity circle = Robolectric.setupActivity(Activity.class);
         File clip = new File(circle.getExternalFilesDir(null), "clip.mp4");

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -35,7 +35,7 @@ public class ExamActivityTest {
     @Test
     public void opensTheExamListAndSharesAnExam() throws Exception {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/exam").navigation(home);
         ExamActivity exam = (ExamActivity) NextScreen.open(home).get();

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.Sandbox;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -38,7 +38,7 @@ public class WebViewActivityTest {
     @Test
     public void showsTheNewsPageTakesACommentAndLogsTheReadingTime() {
         SignedInUser.signIn();
-        Sandbox.reset();
+        FreshApp.reset();
         Activity home = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/web")
                 .withString("title", "全省基层党建工作推进会在南昌召开")
