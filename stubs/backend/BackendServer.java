@@ -1,7 +1,7 @@
 // Stand-in for the app's backend server, which can't be had: a small HTTP server on 127.0.0.1
 // that answers from a data folder. The reply to a request for /x/y.lm (any method but PUT, any
 // query) is the file x/y.lm under the folder, or 404 when there is none; other files (images,
-// pages, downloads) are served the same way, a single byte range when one is asked for. A PUT stores its body under its path, as the OSS
+// pages, downloads) are served the same way. A PUT stores its body under its path, as the OSS
 // SDK's path-style /bucket/key uploads need. Every request is appended as one line to
 // requests.log in the folder: method, path, query and body, tab-separated.
 package backend;
@@ -74,23 +74,11 @@ public class BackendServer {
         } else if (Files.isRegularFile(file)) {
             byte[] data = Files.readAllBytes(file);
             String type = contentType(file, data);
-            int status = 200;
-            exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
-            // One range "bytes=from-[to]", as downloaders ask for, is answered with that part.
-            String range = exchange.getRequestHeaders().getFirst("Range");
-            if (range != null && range.matches("bytes=\\d+-\\d*") && data.length > 0) {
-                String[] ends = range.substring(6).split("-", -1);
-                int from = Integer.parseInt(ends[0]);
-                int to = ends[1].isEmpty() ? data.length - 1 : Math.min(Integer.parseInt(ends[1]), data.length - 1);
-                exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + data.length);
-                data = java.util.Arrays.copyOfRange(data, from, to + 1);
-                status = 206;
-            }
             if ("HEAD".equals(method)) {
                 exchange.getResponseHeaders().set("Content-Length", String.valueOf(data.length));
                 data = null;
             }
-            reply(exchange, status, type, data);
+            reply(exchange, 200, type, data);
         } else {
             reply(exchange, 404, null, null);
         }
