@@ -8,8 +8,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.party.UserListBean;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
@@ -40,6 +41,7 @@ public class CreateHuodongActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         SignedInUser.signIn();
     }
 
@@ -47,14 +49,15 @@ public class CreateHuodongActivityTest {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/createHuodong")
                 .withString("huodongTags", "16").withString("huodongNames", "主题教育").navigation(host);
-        return Screens.follow(host);
+        return (CreateHuodongActivity) NextScreen.open(host).get();
     }
 
     /**
      * Clicks the view and answers the screen it opens with the given result.
      */
-    private static void pick(Activity screen, int viewId, Intent result) {
+    private static void pick(final Activity screen, int viewId, Intent result) {
         screen.findViewById(viewId).performClick();
+        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
     }
@@ -86,7 +89,7 @@ public class CreateHuodongActivityTest {
         assertTrue(sent, sent.contains("activityTagIds=16"));
         assertTrue(sent, sent.contains("userIds=10002@@20001"));
         MainLooper.idleUntil(() -> screen.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
     }
 
     @Test
@@ -101,7 +104,7 @@ public class CreateHuodongActivityTest {
     public void editsTheActivityFromItsDetail() {
         NewActivityDetailActivity detail = NewActivityDetailActivityTest.open(101);
         detail.findViewById(R.id.tv_compile).performClick();
-        CreateHuodongActivity screen = Screens.follow(detail);
+        CreateHuodongActivity screen = (CreateHuodongActivity) NextScreen.open(detail).get();
         assertEquals("六月主题党日：重温入党誓词", ((EditText) screen.findViewById(R.id.et_detail_desc)).getText().toString());
 
         screen.findViewById(R.id.tv_confirm).performClick();

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.activity.NewActivityDetailActivity;
@@ -28,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J093: a month's reminders, the months marked with a dot, and a reminder opening its item.
@@ -41,13 +41,14 @@ public class ActivityRemindActivityTest {
 
     @Test
     public void showsTheMonthsRemindersAndOpensAnActivity() {
+        FreshApp.reset();
         SignedInUser.signIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putInt("postType", 1).commit();
         UserSession.getInstance().clear();
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/activityRemind").navigation(host);
-        final ActivityRemindActivity screen = Screens.follow(host);
+        final ActivityRemindActivity screen = (ActivityRemindActivity) NextScreen.open(host).get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rll_bottom).getVisibility());
 
         final TabLayout months = screen.findViewById(R.id.rv_month);
@@ -64,7 +65,7 @@ public class ActivityRemindActivityTest {
         assertEquals("06月01日 09:00 - 06月01日 11:00", ((TextView) first.findViewById(R.id.tv_activity_time)).getText().toString());
 
         first.performClick();
-        Intent next = shadowOf(screen).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals(NewActivityDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("activityId", 0));
     }
