@@ -133,11 +133,9 @@ public class AttachmentDownloadListActivity extends BaseActivity<AttachmentDownl
         });
         recyclerView.setAdapter(adapter);
         emptyView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(this, recyclerView)
-                .showEmptyImage(false)
-                .showEmptyImageSrc(R.drawable.ic_no_attachment)
-                .showEmptyImage(true)
-                .showEmptyTextColor(Color.parseColor("#f5f5f5"))
-                .emptyText("暂无附件哦~")
+                .setNoDataImage(R.drawable.ic_no_attachment)
+                .setBackgroundColor(Color.parseColor("#f5f5f5"))
+                .setNoDataText("暂无附件哦~")
                 .build();
         emptyView.showNoData();
         // The launch intent goes through the same path as later intents, so there is one place

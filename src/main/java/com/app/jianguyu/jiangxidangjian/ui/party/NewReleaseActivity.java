@@ -285,9 +285,9 @@ public class NewReleaseActivity extends BaseActivity {
                         .addActivityCommentsAndFiles(
                                 RequestBody.create(MediaType.parse("application/json"),
                                         (new JSONObject(params)).toString())),
-                new HttpSubscriber(this) {
+                new HttpSubscriber<String>(this) {
                     @Override
-                    public void onSuccess(Object response) {
+                    public void onSuccess(String response) {
                         // The response is cast to String; success always opens the result screen
                         // and closes this one.
                         navigateToResult((String) response);

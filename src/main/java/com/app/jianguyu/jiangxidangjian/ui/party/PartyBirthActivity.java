@@ -13,7 +13,7 @@ import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 import com.evverio.component.base.BaseActivity;
 
-import org.json.b;
+import org.json.JSONObject;
 
 /**
  * Web page shown from an ARouter route; scripts in the page call back through invoke to close it
@@ -50,7 +50,7 @@ public class PartyBirthActivity extends BaseActivity implements RSWebView.WebPro
     }
 
     @Override
-    public void invoke(String type, b view, b query, String context) {
+    public void invoke(String type, JSONObject view, JSONObject query, String context) {
         // Only these two types are acted on; any other type is ignored.
         switch (type) {
             case "view.close":
@@ -58,14 +58,14 @@ public class PartyBirthActivity extends BaseActivity implements RSWebView.WebPro
                 break;
             case "view.goto":
                 try {
-                    b q = view.f("query");
-                    String url = view.h("url");
+                    JSONObject q = view.getJSONObject("query");
+                    String url = view.getString("url");
                     // Only this native target is handled; other goto urls do nothing.
                     if ("native://myBirthSpeech".equals(url)) {
                         // Without a speech entry the speech screen opens with no text and shows
                         // its write prompt.
-                        if (q.i("speech"))
-                            ARouter.getInstance().build("/base/patrySpeak").withString("speak", q.h("speech")).withString("infoCardBirthdayId", infoCardBirthdayId).navigation();
+                        if (q.has("speech"))
+                            ARouter.getInstance().build("/base/patrySpeak").withString("speak", q.getString("speech")).withString("infoCardBirthdayId", infoCardBirthdayId).navigation();
                         else ARouter.getInstance().build("/base/patrySpeak").withString("infoCardBirthdayId", infoCardBirthdayId).navigation();
 
                     }

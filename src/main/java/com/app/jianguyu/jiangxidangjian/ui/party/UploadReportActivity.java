@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ab;
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -417,9 +417,9 @@ public class UploadReportActivity extends BaseActivity {
     }
     ApiClient.getInstance().getHttpInterface()
              .insertNewReportSXHB(fileKeys, comment, reportType,fileSizes,selMem)
-             .subscribeOn(rx.b.a.e())
-             .observeOn(rx.a.b.a.a())
-             .subscribe(new rx.g() {
+             .subscribeOn(rx.schedulers.Schedulers.io())
+             .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+             .subscribe(new rx.Subscriber<ResponseBody>() {
                @Override
                public void onCompleted() {
 
@@ -437,11 +437,11 @@ public class UploadReportActivity extends BaseActivity {
                }
 
                @Override
-               public void onNext(Object o) {
-                 handleInsertResult((ab)o);
+               public void onNext(ResponseBody o) {
+                 handleInsertResult((ResponseBody)o);
                }
 
-               public void handleInsertResult(ab result) {
+               public void handleInsertResult(ResponseBody result) {
                  // The spinner is dismissed before the response is handled. On success the result
                  // screen matching reportType opens.
                  progress.dismiss();
@@ -501,9 +501,9 @@ public class UploadReportActivity extends BaseActivity {
   private void getReportSXHBDetails() {
     Handler handler = new Handler();
     OssFileTransfer fileTransfer = new OssFileTransfer(this, handler);
-    subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber(this, "reportFiles") {
+    subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber<List<ReportDetailBean>>(this, "reportFiles") {
       @Override
-      public void onSuccess(Object o) {
+      public void onSuccess(List<ReportDetailBean> o) {
         List<ReportDetailBean> reportDetails = (List<ReportDetailBean>) o;
         showDetails(reportDetails);
       }
@@ -561,9 +561,9 @@ public class UploadReportActivity extends BaseActivity {
                                                                                                       .trim(), et_comment_content
         .getText()
         .toString()
-        .trim(), fileKeys, fileSizes), new HttpSubscriber(this) {
+        .trim(), fileKeys, fileSizes), new HttpSubscriber<String>(this) {
       @Override
-      public void onSuccess(Object o) {
+      public void onSuccess(String o) {
         String report = (String) o;
         onUpdateSuccess(report);
       }

@@ -211,7 +211,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
      */
     public void getFeedbackFileList(String feedbackId) {
         ApiClient.getInstance().getOfficeInterface().getFeedbackFileList(feedbackId)
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<List<WorkTaskAttachmentListBean>>(context, "result") {
                     @Override
@@ -251,7 +251,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                                             if (attachment.getFiles() != null) {
                                                 for (WorkTaskAttachmentListBean.FilesBean file : attachment.getFiles()) {
                                                     AttachmentDownloadAdapter.FileItem fileItem = new AttachmentDownloadAdapter.FileItem();
-                                                    fileItem.fileName = file.getName();
+                                                    fileItem.name = file.getName();
                                                     fileItem.fileSize = file.getFileSize();
                                                     fileItem.key = file.getKey();
 
@@ -266,7 +266,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                                     }
                                 }
                         )
-                                .subscribeOn(rx.b.a.e())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<List<MultiItemResult>>() {
                                     @Override
@@ -295,7 +295,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
         ApiClient.getInstance().getOfficeInterface().getActivityCommentsAllFileByActivityId(
                 RequestBody.create(MediaType.parse("application/json"), new JSONObject(params).toString())
                 )
-                .subscribeOn(rx.b.a.e())
+                .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<ActivityAttchmentBean>(context, "result") {
                     @Override
@@ -331,7 +331,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                                             if (attachment.getFileList() != null) {
                                                 for (ActivityAttchmentBean.FileListBeanX.FileListBean file : attachment.getFileList()) {
                                                     AttachmentDownloadAdapter.FileItem fileItem = new AttachmentDownloadAdapter.FileItem();
-                                                    fileItem.fileName = file.getFileName();
+                                                    fileItem.name = file.getFileName();
                                                     fileItem.fileSize = file.getFileSize();
                                                     fileItem.key = file.getKey();
 
@@ -344,7 +344,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                                     }
                                 }
                         )
-                                .subscribeOn(rx.b.a.e())
+                                .subscribeOn(rx.schedulers.Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Action1<List<MultiItemResult>>() {
                                     @Override

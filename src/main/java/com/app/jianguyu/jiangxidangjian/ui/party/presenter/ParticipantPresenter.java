@@ -46,9 +46,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().getCompletionStatus(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<WorkTaskCompletionStatusBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(WorkTaskCompletionStatusBean o) {
                         handleStatus((WorkTaskCompletionStatusBean) o);
                     }
 
@@ -144,9 +144,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().getTaskCheckList(taskId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<WorkTaskCheckListBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(WorkTaskCheckListBean o) {
                         handleCheckList((WorkTaskCheckListBean) o);
                     }
 
@@ -215,9 +215,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().remindTaskPerson(taskId, remindType, unitId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<ResponseBody>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ResponseBody o) {
                         handleRemindResult((ResponseBody) o);
                     }
 
@@ -243,9 +243,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().remindJoinPerson(activityId, state)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<ResponseBody>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ResponseBody o) {
                         handleRemindResult((ResponseBody) o);
                     }
 
@@ -273,9 +273,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().getActivityParticipantUser(RequestBody.create(MediaType.parse("application/json"), new JSONObject(params).toString()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<ActivityParticipantBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ActivityParticipantBean o) {
                         handleParticipants((ActivityParticipantBean) o);
                     }
 
@@ -348,9 +348,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
             ApiClient.getInstance().getOfficeInterface().getUserActivitySignList(activityId, state, 1, 1000)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriber(context, "result") {
+                    .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(ActivitySignBean o) {
                             handleSignList((ActivitySignBean) o);
                         }
 
@@ -409,9 +409,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
             ApiClient.getInstance().getOfficeInterface().getUserActivitySignList(activityId, 0, 1, 1000)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new HttpSubscriber(context, "result") {
+                    .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(ActivitySignBean o) {
                             handleSignList((ActivitySignBean) o);
                         }
 
@@ -443,9 +443,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                             ApiClient.getInstance().getOfficeInterface().getUserActivitySignList(activityId, 1, 1, 1000)
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
-                                    .subscribe(new HttpSubscriber(context, "result") {
+                                    .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                                         @Override
-                                        public void onSuccess(Object o) {
+                                        public void onSuccess(ActivitySignBean o) {
                                             handleSecondSignList((ActivitySignBean) o);
                                         }
 
@@ -491,9 +491,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
         ApiClient.getInstance().getOfficeInterface().getVoteUserList(voteId, 2, 1, 1000, null)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HttpSubscriber(context, "result") {
+                .subscribe(new HttpSubscriber<ActivityVoteBean>(context, "result") {
                     @Override
-                    public void onSuccess(Object o) {
+                    public void onSuccess(ActivityVoteBean o) {
                         handleVoteList((ActivityVoteBean) o);
                     }
 
@@ -521,9 +521,9 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                         ApiClient.getInstance().getOfficeInterface().getVoteUserList(voteId, 1, 1, 1000, null)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(new HttpSubscriber(context, "result") {
+                                .subscribe(new HttpSubscriber<ActivityVoteBean>(context, "result") {
                                     @Override
-                                    public void onSuccess(Object o) {
+                                    public void onSuccess(ActivityVoteBean o) {
                                         handleSecondVoteList((ActivityVoteBean) o);
                                     }
 
