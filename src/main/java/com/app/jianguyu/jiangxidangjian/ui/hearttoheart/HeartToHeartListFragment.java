@@ -243,7 +243,7 @@ public class HeartToHeartListFragment extends BaseFragment<HeartToHeartPresenter
     // The count is taken from the adapter before this page is applied. For example, 10 rows
     // already shown with totalCount 25 gives hasMore true.
     boolean hasMore = adapter.getData().size() < totalCount;
-    pageLoader.setData(isRefresh, items, hasMore);
+    pageLoader.setData(isRefresh, items, !hasMore);
     // Only a refresh can switch to the empty view or replace the whole list; later pages are
     // applied by pageLoader alone.
     if (isRefresh) {

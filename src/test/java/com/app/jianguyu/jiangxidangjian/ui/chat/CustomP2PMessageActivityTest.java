@@ -11,8 +11,9 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -53,6 +54,7 @@ public class CustomP2PMessageActivityTest {
 
     @Before
     public void signIn() {
+        FreshApp.reset();
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
                 .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
         UserSession.getInstance().clear();
@@ -63,7 +65,7 @@ public class CustomP2PMessageActivityTest {
     @Test
     public void showsTheContactAndSendsACard() {
         SessionHelper.startP2PSession(host, "10002");
-        final CustomP2PMessageActivity chat = Screens.follow(host);
+        final CustomP2PMessageActivity chat = Routed.follow(host);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
