@@ -8,7 +8,9 @@ import android.view.View;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.event.MovePositionEvent;
 import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
+import com.app.jianguyu.jiangxidangjian.ui.news.RSNewsFragment;
 import com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragment;
+import com.app.jianguyu.jiangxidangjian.ui.user.NewUserCenterFragment;
 import com.evverio.component.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -63,8 +65,10 @@ public class MainFragment extends BaseFragment {
             });
             tabViews.add(tabView);
         }
+        tabs[0] = new RSNewsFragment();
         tabs[1] = new PartyAffairsFragment();
         tabs[2] = new RecentChatFragment();
+        tabs[3] = new NewUserCenterFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (SupportFragment tab : tabs) {
             if (tab != null) {
