@@ -12,7 +12,9 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
 import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
 import com.app.jianguyu.jiangxidangjian.nim.team.MyCreateGroupActivity;
+import com.app.jianguyu.jiangxidangjian.ui.chat.CustomTeamMessageActivity;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -46,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * J119: choosing members, grouped by unit, to return them or to build or extend an IM group; the
  * search by name, pinyin and phone, and multi-select returning the chosen ids and names.
+ * J133: the chosen members' group is named (2+ characters) and created, and its team chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyUnitUserActivityTest {
@@ -77,6 +80,24 @@ public class PartyUnitUserActivityTest {
         MyCreateGroupActivity group = UnitTesting.follow(screen);
         assertEquals(Arrays.asList("10002", "10004"), group.getIntent().getStringArrayListExtra("userIds"));
         assertEquals(Arrays.asList("13800000002", "13800000004"), group.getIntent().getStringArrayListExtra("members"));
+
+        EditText name = group.findViewById(R.id.create_group_name);
+        name.setText(" 党 ");
+        group.findViewById(R.id.create_ok).performClick();
+        assertEquals("群组名称过短", ShadowToast.getTextOfLatestToast());
+        name.setText("支部委员会");
+        group.findViewById(R.id.create_ok).performClick();
+        CustomTeamMessageActivity chat = Routed.follow(group);
+        assertEquals("支部委员会", text(chat, R.id.tv_bar_title));
+        assertTrue(group.isFinishing());
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !backend.requests("/mobile/v1/updateTeamUserInfo.lm").isEmpty();
+            }
+        });
+        assertTrue(backend.requests("/mobile/v1/updateTeamUserInfo.lm").get(0)
+                .contains("tid=" + chat.getIntent().getStringExtra("account")));
     }
 
     @Test
