@@ -11,7 +11,9 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
 import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -19,6 +21,9 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
+import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
@@ -30,14 +35,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.Serializable;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 
 /**
  * J020: the address book shows the upper and lower unit shortcuts and the friends by pinyin; a
- * friend opens a chat.
+ * friend opens a chat. J137: its group-chat entry lists my IM groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {
@@ -90,6 +98,24 @@ public class AddressBookActivityTest {
         friend.performClick();
         CustomP2PMessageActivity chat = Routed.follow(book);
         assertEquals("10021", chat.getSessionId());
+    }
+
+    @Test
+    public void groupChatEntryListsMyGroups() {
+        login("10001");
+        Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
+        fields.put(TeamFieldEnum.Name, "支部群");
+        NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList("10002"));
+
+        ARouter.getInstance().build("/base/addressBook").navigation(host);
+        AddressBookActivity book = Routed.follow(host);
+        book.headView.findViewById(R.id.tv_contacts_groupchat).performClick();
+        TeamListActivity teams = Screens.follow(book);
+        RecyclerView list = teams.findViewById(R.id.rv_team_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_team_name);
+        assertEquals("支部群", last.getText().toString());
     }
 
     private static void login(String account) {
