@@ -56,7 +56,8 @@ public class MemberManageActivityTest {
         awaitRows(list, 2);
         assertEquals("张伟", text(list.getChildAt(0), R.id.tv_name));
         assertEquals("流出地: 第三党支部", text(list.getChildAt(1), R.id.tv_part_from));
-        assertTrue(backend.requests("/mobile/v1/partymebermanage/unitMemberInfoList.lm").get(0).contains("searchKey=1"));
+        // the three tabs ask at once, in no fixed order
+        assertTrue(backend.requests("/mobile/v1/partymebermanage/unitMemberInfoList.lm").stream().anyMatch(r -> r.contains("searchKey=1")));
 
         list.getChildAt(0).performClick();
         MemberInfoActivity profile = PartyTesting.follow(screen);

@@ -56,7 +56,8 @@ public class NewReleaseActivityTest {
         grid.layout(0, 0, 1080, 600);
         tap(grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.fiv));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // taken from the started list, so that the next start seen is the screen's own
+        Intent pick = shadowOf(screen).getNextStartedActivity();
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         ArrayList<LocalMedia> picked = new ArrayList<>();

@@ -19,7 +19,6 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,7 +97,6 @@ public class PartyAffairsFragmentTest {
     }
 
     @Test
-    @Ignore("waits for ui/user/CodeScanActivity to join the build")
     public void scanOpensTheScannerOnceTheCameraIsAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PartyAffairsFragment tab = openHomeTab();

@@ -72,6 +72,8 @@ public class UploadReportActivityTest {
 
     @Test
     public void editsAReport() {
+        backend.reply("mobile/v1/getReportSXHBDetails.lm", "{\"STATUS\": true, \"INFO\": 0, \"reportName\": \"学习新党章的思想汇报\","
+                + " \"reportFiles\": [{\"fileName\": \"report/sxhb1.jpg\", \"size\": \"35.2\"}]}");
         ARouter.getInstance().build("/base/uploadReport").withInt("reportType", 1).withBoolean("isCompile", true)
                 .withString("reportId", "55").navigation(host);
         UploadReportActivity screen = (UploadReportActivity) NextScreen.open(host).get();
