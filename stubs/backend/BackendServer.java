@@ -141,7 +141,8 @@ public class BackendServer {
     }
 
     private synchronized void log(String line) throws IOException {
-        Files.write(root.resolve(LOG), (line + "\n").getBytes(StandardCharsets.UTF_8),
+        // Decoded forms and queries may hold line breaks: keep one request to a line.
+        Files.write(root.resolve(LOG), (line.replaceAll("[\\r\\n]", " ") + "\n").getBytes(StandardCharsets.UTF_8),
                 StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 

@@ -20,6 +20,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.msg.SystemMessageService;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,6 +57,9 @@ public class SystemMessageActivityTest {
 
     @Test
     public void agreesToARequestAndShowsRecommendedPeople() {
+        // the in-process IM outlives tests: start from no notices for 10001
+        login("10001");
+        NIMClient.getService(SystemMessageService.class).clearSystemMessages();
         login("10007");
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10001", VerifyType.VERIFY_REQUEST, "我是赵六"));
         login("10001");

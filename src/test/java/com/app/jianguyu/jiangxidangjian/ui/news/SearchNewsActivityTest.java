@@ -67,7 +67,8 @@ public class SearchNewsActivityTest {
         SearchNewsActivity screen = openSearch();
         search(screen, "党史");
         final RecyclerView results = screen.findViewById(R.id.recyclerView);
-        MainLooper.idleUntil(() -> results.getChildCount() > 0);
+        // the loading view comes first, then the rows
+        MainLooper.idleUntil(() -> results.getChildCount() > 0 && results.getChildAt(0).findViewById(R.id.tv_news_title) != null);
         assertTrue(backend.requests("/mobile/v1/getContentListByTitle.lm").get(0).contains("title=党史"));
         assertEquals("党史学习教育深入开展",
                 ((TextView) results.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
