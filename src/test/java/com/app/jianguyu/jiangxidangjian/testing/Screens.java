@@ -17,9 +17,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the activity that {@code from} asked for last, and returns it resumed. */
+    /**
+     * Starts the activity that {@code from} asked for last, and returns it resumed. ARouter runs its
+     * interceptors off the main thread and starts the screen afterwards on the main looper: this
+     * waits for the start.
+     */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> T follow(Activity from) {
+    public static <T extends Activity> T follow(final Activity from) {
+        MainLooper.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity was started from " + from.getClass().getSimpleName(), next);
         try {

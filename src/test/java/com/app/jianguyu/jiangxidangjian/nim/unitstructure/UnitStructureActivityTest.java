@@ -6,10 +6,11 @@ import android.widget.ListView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.chat.CustomP2PMessageActivity;
 import com.app.jianguyu.jiangxidangjian.ui.unit.UnitStatusActivity;
-import com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -61,12 +62,12 @@ public class UnitStructureActivityTest {
         assertEquals("第一党小组", text(units.getChildAt(1), R.id.tv_structure));
 
         units.getChildAt(0).findViewById(R.id.ll_unit_structure_item).performClick();
-        UnitStatusActivity profile = UnitTesting.follow(screen);
+        UnitStatusActivity profile = Screens.follow(screen);
         assertEquals("1001", profile.getIntent().getStringExtra("unitId"));
 
         assertEquals("李四", text(members.getChildAt(1), R.id.tv_friend_name));
         members.getChildAt(1).performClick();
-        CustomP2PMessageActivity chat = UnitTesting.follow(screen);
+        CustomP2PMessageActivity chat = Screens.follow(screen);
         assertEquals("10002", chat.getIntent().getStringExtra("account"));
     }
 }

@@ -9,9 +9,10 @@ import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.chat.CustomP2PMessageActivity;
-import com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -25,8 +26,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -54,7 +55,7 @@ public class BranchCommitteeActivityTest {
                 + (end - 1095 * DAY) + ", \"endTime\": " + end + ", \"remindTime\": " + (end - 90 * DAY) + "}}");
         Activity host = UnitTesting.host();
         host.startActivity(new Intent(host, BranchCommitteeActivity.class));
-        final BranchCommitteeActivity screen = UnitTesting.follow(host);
+        final BranchCommitteeActivity screen = Screens.follow(host);
         RecyclerView list = screen.findViewById(R.id.re_branch_committee);
         awaitRows(list, 3);
         assertEquals("张伟", text(list.getChildAt(1), R.id.name));
@@ -88,7 +89,7 @@ public class BranchCommitteeActivityTest {
 
         // a member opens a chat with them
         list.getChildAt(2).performClick();
-        CustomP2PMessageActivity chat = UnitTesting.follow(screen);
+        CustomP2PMessageActivity chat = Screens.follow(screen);
         assertEquals("10002", chat.getIntent().getStringExtra("account"));
     }
 }

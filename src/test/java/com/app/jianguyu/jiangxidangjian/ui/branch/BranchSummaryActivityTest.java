@@ -13,9 +13,10 @@ import android.widget.Spinner;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.home.LoginActivity;
-import com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +91,7 @@ public class BranchSummaryActivityTest {
     public void branchRanking() {
         BranchSummaryActivity overview = openOverview();
         overview.findViewById(R.id.rl_party_branch_rank).performClick();
-        BranchRankActivity rank = UnitTesting.follow(overview);
+        BranchRankActivity rank = Screens.follow(overview);
         RecyclerView list = rank.findViewById(R.id.rv_branch_discover);
         awaitRows(list, 3);
         assertEquals("第一党支部", text(list.getChildAt(0), R.id.party_branch_name));
@@ -136,6 +137,6 @@ public class BranchSummaryActivityTest {
     private BranchSummaryActivity openOverview() {
         Activity host = UnitTesting.host();
         host.startActivity(new Intent(host, BranchSummaryActivity.class));
-        return UnitTesting.follow(host);
+        return Screens.follow(host);
     }
 }

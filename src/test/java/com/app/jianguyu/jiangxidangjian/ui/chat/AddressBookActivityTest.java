@@ -12,7 +12,6 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
@@ -75,7 +74,7 @@ public class AddressBookActivityTest {
         NIMClient.getService(FriendService.class).ackAddFriendRequest("10021", true);
 
         ARouter.getInstance().build("/base/addressBook").navigation(host);
-        final AddressBookActivity book = Routed.follow(host);
+        final AddressBookActivity book = Screens.follow(host);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -96,7 +95,7 @@ public class AddressBookActivityTest {
             }
         }
         friend.performClick();
-        CustomP2PMessageActivity chat = Routed.follow(book);
+        CustomP2PMessageActivity chat = Screens.follow(book);
         assertEquals("10021", chat.getSessionId());
     }
 
@@ -108,7 +107,7 @@ public class AddressBookActivityTest {
         NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList("10002"));
 
         ARouter.getInstance().build("/base/addressBook").navigation(host);
-        AddressBookActivity book = Routed.follow(host);
+        AddressBookActivity book = Screens.follow(host);
         book.headView.findViewById(R.id.tv_contacts_groupchat).performClick();
         TeamListActivity teams = Screens.follow(book);
         RecyclerView list = teams.findViewById(R.id.rv_team_list);

@@ -13,7 +13,7 @@ import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -65,7 +65,7 @@ public class CustomP2PMessageActivityTest {
     @Test
     public void showsTheContactAndSendsACard() {
         SessionHelper.startP2PSession(host, "10002");
-        final CustomP2PMessageActivity chat = Routed.follow(host);
+        final CustomP2PMessageActivity chat = Screens.follow(host);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -11,7 +11,7 @@ import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -75,7 +75,7 @@ public class CustomTeamMessageActivityTest {
                 });
 
         SessionHelper.startTeamSession(host, tid[0]);
-        CustomTeamMessageActivity chat = Routed.follow(host);
+        CustomTeamMessageActivity chat = Screens.follow(host);
         assertEquals("第一党小组", ((TextView) chat.findViewById(R.id.tv_bar_title)).getText().toString());
 
         EventBus.getDefault().post(new CardHolder(CardAttachment.createAttchment("10003", "王五", "党员")));

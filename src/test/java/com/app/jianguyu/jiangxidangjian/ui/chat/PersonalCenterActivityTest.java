@@ -10,7 +10,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.views.custom.PagerSlidingTabStrip;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -58,7 +58,7 @@ public class PersonalCenterActivityTest {
     @Test
     public void showsTheUserAndSendsAFriendRequest() {
         ARouter.getInstance().build("/base/personalCenter").withString("userId", "10002").navigation(host);
-        final PersonalCenterActivity profile = Routed.follow(host);
+        final PersonalCenterActivity profile = Screens.follow(host);
         final PagerSlidingTabStrip tabs = profile.findViewById(R.id.pager_tabstrip);
         final RecyclerView answers = profile.getSupportFragmentManager().getFragments().get(1).getView()
                 .findViewById(R.id.recyclerView);

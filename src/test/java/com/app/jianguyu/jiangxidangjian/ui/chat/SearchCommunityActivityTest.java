@@ -13,7 +13,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -68,7 +68,7 @@ public class SearchCommunityActivityTest {
         NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList("10002"));
 
         ARouter.getInstance().build("/base/searchCommunity").navigation(host);
-        SearchCommunityActivity search = Routed.follow(host);
+        SearchCommunityActivity search = Screens.follow(host);
         layout(search);
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("李");
@@ -91,7 +91,7 @@ public class SearchCommunityActivityTest {
         assertEquals("党费交纳办法.pdf", text(results, 7, R.id.tv_file_title));
 
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
-        CustomP2PMessageActivity chat = Routed.follow(search);
+        CustomP2PMessageActivity chat = Screens.follow(search);
         assertEquals("10002", chat.getSessionId());
     }
 

@@ -11,7 +11,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -52,7 +52,7 @@ public class SearchCommunityMoreActivityTest {
     public void listsQuestionsForTheKeyword() {
         ARouter.getInstance().build("/base/searchCommunityMore")
                 .withInt("type", 5).withInt("answerType", 1).withString("key", "党费").navigation(host);
-        SearchCommunityMoreActivity more = Routed.follow(host);
+        SearchCommunityMoreActivity more = Screens.follow(host);
         final RecyclerView list = more.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override

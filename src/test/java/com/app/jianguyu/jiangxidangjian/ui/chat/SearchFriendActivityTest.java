@@ -11,7 +11,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -55,13 +55,13 @@ public class SearchFriendActivityTest {
     @Test
     public void aHitOpensTheProfile() {
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
-        SystemMessageActivity newFriends = Routed.follow(host);
+        SystemMessageActivity newFriends = Screens.follow(host);
         RecyclerView list = newFriends.findViewById(R.id.recyclerView);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         // the list header holds the "search by phone number" row
         ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0).performClick();
-        final SearchFriendActivity search = Routed.follow(newFriends);
+        final SearchFriendActivity search = Screens.follow(newFriends);
 
         ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
         search.findViewById(R.id.ll_search_show).performClick();
@@ -72,7 +72,7 @@ public class SearchFriendActivityTest {
             }
         });
         assertTrue(backend.requests("/communityContractUser/getFriendByMobile.qa").get(0).contains("mobileNumber=13800000002"));
-        PersonalCenterActivity profile = Routed.follow(search);
+        PersonalCenterActivity profile = Screens.follow(search);
         assertEquals("10002", profile.getIntent().getStringExtra("userId"));
     }
 }

@@ -22,7 +22,8 @@ import com.app.jianguyu.jiangxidangjian.nim.session.extension.PicShareAttachment
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.VideoShareAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -98,7 +99,7 @@ public class ShareSelectionActivityTest {
         news.setImgs("http://localhost/a.jpg,http://localhost/b.jpg");
 
         ARouter.getInstance().build("/base/shareSelection").withParcelable("rsNews", news).navigation(host);
-        ShareSelectionActivity share = Routed.follow(host);
+        ShareSelectionActivity share = Screens.follow(host);
         RecyclerView contacts = list(share);
         contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
 
@@ -106,7 +107,7 @@ public class ShareSelectionActivityTest {
         assertEquals("全省党建工作会议召开", sent.getTitle());
         assertEquals("http://localhost/a.jpg", sent.getImageUrl());
         assertEquals(88, sent.getContentId());
-        CustomP2PMessageActivity chat = Routed.follow(share);
+        CustomP2PMessageActivity chat = Screens.follow(share);
         assertEquals("10012", chat.getSessionId());
     }
 
@@ -160,7 +161,7 @@ public class ShareSelectionActivityTest {
 
     private ShareSelectionActivity open(String key, android.os.Parcelable item) {
         ARouter.getInstance().build("/base/shareSelection").withParcelable(key, item).navigation(host);
-        return Routed.follow(host);
+        return Screens.follow(host);
     }
 
     /**
@@ -168,7 +169,7 @@ public class ShareSelectionActivityTest {
      */
     private void shareToFirst(ShareSelectionActivity share) {
         list(share).findViewHolderForAdapterPosition(1).itemView.performClick();
-        Routed.nextStarted(share);
+        NextScreen.intent(share);
     }
 
     private static View row(RecyclerView list, String name) {

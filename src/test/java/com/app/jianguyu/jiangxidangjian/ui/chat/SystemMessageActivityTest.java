@@ -11,7 +11,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -65,7 +65,7 @@ public class SystemMessageActivityTest {
         login("10001");
 
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
-        SystemMessageActivity screen = Routed.follow(host);
+        SystemMessageActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         // "好友通知", the request, "你可能想要认识的人" and two people, under the header
         MainLooper.idleUntil(new Callable<Boolean>() {

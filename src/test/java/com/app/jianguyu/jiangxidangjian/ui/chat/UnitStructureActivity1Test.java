@@ -10,7 +10,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
@@ -55,7 +55,7 @@ public class UnitStructureActivity1Test {
     @Test
     public void upperUnitsThenMembersThenChat() {
         ARouter.getInstance().build("/base/unitStructure").withInt("type", 1).navigation(host);
-        final UnitStructureActivity1 units = Routed.follow(host);
+        final UnitStructureActivity1 units = Screens.follow(host);
         final RecyclerView unitList = units.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
@@ -68,7 +68,7 @@ public class UnitStructureActivity1Test {
 
         layout(unitList);
         unitList.getChildAt(1).performClick();
-        UnitPeopleActivity people = Routed.follow(units);
+        UnitPeopleActivity people = Screens.follow(units);
         final RecyclerView memberList = people.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
@@ -82,7 +82,7 @@ public class UnitStructureActivity1Test {
         assertTrue(backend.requests("/appUnit/getUnitMembers.uu").get(0).contains("unitId=20003"));
 
         memberList.getChildAt(0).performClick();
-        CustomP2PMessageActivity chat = Routed.follow(people);
+        CustomP2PMessageActivity chat = Screens.follow(people);
         assertEquals("10002", chat.getSessionId());
     }
 

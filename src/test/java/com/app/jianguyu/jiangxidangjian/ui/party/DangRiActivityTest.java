@@ -5,16 +5,18 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,10 +31,10 @@ public class DangRiActivityTest {
 
     @Test
     public void joinDateCardsAndTheUnitsAnniversaries() {
-        PartyTesting.signIn(1, "A0031D");
-        Activity host = PartyTesting.host();
+        UnitTesting.signIn(1, "A0031D");
+        Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/birthDay").navigation(host);
-        DangRiActivity screen = PartyTesting.follow(host);
+        DangRiActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_time, "您的入党时间：2003-07-01");
         assertEquals("您已入党 20 周年", text(screen, R.id.tv_time1));
         assertEquals("尊敬的张伟", text(screen, R.id.tv_name));

@@ -9,7 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,20 +40,20 @@ public class MemberManageActivityTest {
 
     @Before
     public void signIn() {
-        PartyTesting.signIn(1, "A0031D");
-        host = PartyTesting.host();
+        UnitTesting.signIn(1, "A0031D");
+        host = UnitTesting.host();
     }
 
     @Test
     public void countsTypesAndAMembersProfile() {
         ARouter.getInstance().build("/base/memberManager").navigation(host);
-        MemberManageActivity screen = PartyTesting.follow(host);
+        MemberManageActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_all_menber, "26");
         assertEquals("20", text(screen, R.id.tv_official_menber));
         assertEquals("1", text(screen, R.id.tv_apply_member));
         assertEquals(3, ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getCount());
 
-        PartyTesting.layout(screen);
+        UnitTesting.layout(screen);
         RecyclerView list = firstTabList(screen);
         awaitRows(list, 2);
         assertEquals("张伟", text(list.getChildAt(0), R.id.tv_name));
@@ -60,7 +62,7 @@ public class MemberManageActivityTest {
         assertTrue(backend.requests("/mobile/v1/partymebermanage/unitMemberInfoList.lm").stream().anyMatch(r -> r.contains("searchKey=1")));
 
         list.getChildAt(0).performClick();
-        MemberInfoActivity profile = PartyTesting.follow(screen);
+        MemberInfoActivity profile = Screens.follow(screen);
         awaitText(profile, R.id.tv_id_card, "360102197901011234");
         assertEquals("第一党支部", text(profile, R.id.tv_unit));
         assertEquals("2004-07-01", text(profile, R.id.tv_regular_time));
@@ -70,13 +72,13 @@ public class MemberManageActivityTest {
     @Test
     public void unitPickedInSearchReloadsCounts() {
         ARouter.getInstance().build("/base/memberManager").navigation(host);
-        MemberManageActivity screen = PartyTesting.follow(host);
+        MemberManageActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_all_menber, "26");
         backend.clearLog();
 
         screen.onNewIntent(new Intent().putExtra("unitName", "第二党支部").putExtra("permissionId", "p1002"));
         assertEquals("第二党支部", text(screen, R.id.tv_search));
-        PartyTesting.layout(screen);
+        UnitTesting.layout(screen);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {

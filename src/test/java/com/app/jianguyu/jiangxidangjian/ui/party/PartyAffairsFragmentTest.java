@@ -15,7 +15,9 @@ import android.widget.PopupWindow;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 
 import org.junit.Before;
@@ -29,8 +31,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +49,7 @@ public class PartyAffairsFragmentTest {
 
     @Before
     public void signIn() {
-        PartyTesting.signIn(1, "A0031D");
+        UnitTesting.signIn(1, "A0031D");
     }
 
     @Test
@@ -79,9 +81,9 @@ public class PartyAffairsFragmentTest {
         assertTrue(backend.requests("/mobile/v1/datashow.lm").get(0).contains("time=2024-02"));
 
         awaitRows(list, 22);
-        PartyTesting.row(list, R.id.tv_title, "党员管理").performClick();
-        MemberManageActivity members = PartyTesting.follow((Activity) tab.getContext());
-        PartyTesting.awaitText(members, R.id.tv_all_menber, "26");
+        UnitTesting.row(list, R.id.tv_title, "党员管理").performClick();
+        MemberManageActivity members = Screens.follow((Activity) tab.getContext());
+        UnitTesting.awaitText(members, R.id.tv_all_menber, "26");
     }
 
     @Test
@@ -90,7 +92,7 @@ public class PartyAffairsFragmentTest {
         System.setProperty("location.lng", "115.85");
         System.setProperty("location.adcode", "360102");
         View tab = openHomeTab().getView();
-        PartyTesting.awaitText(tab, R.id.tv_sign, "已签到");
+        UnitTesting.awaitText(tab, R.id.tv_sign, "已签到");
         assertEquals("本支部今日签到人数18人，占比81.8%", text(tab, R.id.tv_sign_info));
         String body = backend.requests("/mobile/v1/signLogin.lm").get(0);
         assertTrue(body, body.contains("locationX=115.85") && body.contains("locationY=28.68") && body.contains("areaCode=360102"));
@@ -101,7 +103,7 @@ public class PartyAffairsFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PartyAffairsFragment tab = openHomeTab();
         tab.getView().findViewById(R.id.iv_code_scan).performClick();
-        Activity scanner = PartyTesting.follow(tab.getActivity());
+        Activity scanner = Screens.follow(tab.getActivity());
         assertEquals("CodeScanActivity", scanner.getClass().getSimpleName());
     }
 
@@ -124,9 +126,9 @@ public class PartyAffairsFragmentTest {
 
     /** Opens the main screen on its party-affairs tab and returns that tab. */
     static PartyAffairsFragment openHomeTab() {
-        Activity host = PartyTesting.host();
+        Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(host);
-        MainActivity main = PartyTesting.follow(host);
+        MainActivity main = Screens.follow(host);
         return find(main.getSupportFragmentManager().getFragments());
     }
 

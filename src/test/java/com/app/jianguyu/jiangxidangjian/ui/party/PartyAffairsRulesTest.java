@@ -5,7 +5,9 @@ import android.view.View;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -16,10 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragmentTest.openHomeTab;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.row;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.row;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,9 +37,9 @@ public class PartyAffairsRulesTest {
 
     @Test
     public void memberGetsBranchOnlineWithoutStatistics() {
-        PartyTesting.signIn(0, "A0031D");
-        PartyTesting.put("userType", 0);
-        PartyTesting.put("isMultiplePost", 1);
+        UnitTesting.signIn(0, "A0031D");
+        UnitTesting.put("userType", 0);
+        UnitTesting.put("isMultiplePost", 1);
         View tab = openHomeTab().getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         awaitRows(list, 13);
@@ -50,17 +52,17 @@ public class PartyAffairsRulesTest {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.img_post_switch).getVisibility());
 
         row(list, R.id.tv_title, "支部在线").performClick();
-        BranchOnlineActivity branch = PartyTesting.follow((android.app.Activity) tab.getContext());
+        BranchOnlineActivity branch = Screens.follow((android.app.Activity) tab.getContext());
         assertEquals("支部在线", text(branch, R.id.tv_bar_title));
 
         tab.findViewById(R.id.img_post_switch).performClick();
-        SwitchRoleActivity posts = PartyTesting.follow((android.app.Activity) tab.getContext());
+        SwitchRoleActivity posts = Screens.follow((android.app.Activity) tab.getContext());
         assertEquals("职务切换", text(posts, R.id.tv_bar_title));
     }
 
     @Test
     public void partyBuildingOrganisationPutsItsWorkBeforeStatistics() {
-        PartyTesting.signIn(1, "A0052D");
+        UnitTesting.signIn(1, "A0052D");
         View tab = openHomeTab().getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         awaitRows(list, 22);
@@ -68,13 +70,13 @@ public class PartyAffairsRulesTest {
         assertEquals("本月数据统计", text(list.getChildAt(16), R.id.tv_title));
 
         list.getChildAt(7).performClick();
-        OrgHomeActivity work = PartyTesting.follow((android.app.Activity) tab.getContext());
+        OrgHomeActivity work = Screens.follow((android.app.Activity) tab.getContext());
         assertEquals("党建工作", text(work, R.id.tv_bar_title));
     }
 
     @Test
     public void communityManagersSeeNoReplies() {
-        PartyTesting.signIn(1, "A0057D");
+        UnitTesting.signIn(1, "A0057D");
         RecyclerView list = openHomeTab().getView().findViewById(R.id.recyclerView);
         awaitRows(list, 22);
         View suggestion = list.getChildAt(21);
@@ -85,8 +87,8 @@ public class PartyAffairsRulesTest {
 
     @Test
     public void simpleVersionShowsTheSummary() {
-        PartyTesting.signIn(1, "A0031D");
-        PartyTesting.put("minimalism", 1);
+        UnitTesting.signIn(1, "A0031D");
+        UnitTesting.put("minimalism", 1);
         View tab = openHomeTab().getView();
         awaitText(tab, R.id.tv_remind, "您当前有 3 条提醒主题党日");
         awaitText(tab, R.id.tv_notice, "通知公告：关于开展2024年度民主评议党员工作的通知");
@@ -97,7 +99,7 @@ public class PartyAffairsRulesTest {
     public void checkInOutOfRangeIsRefused() {
         backend.reply("mobile/v1/signLogin.lm", "{\"STATUS\": true, \"INFO\": \"\", \"result\": "
                 + "{\"total\": 22, \"signedCount\": 18, \"signState\": 0, \"percent\": \"81.8%\", \"villageSign\": 4}}");
-        PartyTesting.signIn(1, "A0031D");
+        UnitTesting.signIn(1, "A0031D");
         openHomeTab();
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override

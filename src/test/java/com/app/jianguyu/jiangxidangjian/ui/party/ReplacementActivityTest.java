@@ -8,7 +8,9 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,8 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,10 +40,10 @@ public class ReplacementActivityTest {
 
     @Before
     public void open() {
-        PartyTesting.signIn(1, "A0031D");
-        Activity host = PartyTesting.host();
+        UnitTesting.signIn(1, "A0031D");
+        Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/replacement").navigation(host);
-        screen = PartyTesting.follow(host);
+        screen = Screens.follow(host);
         list = screen.findViewById(R.id.recyclerView);
         awaitRows(list, 5);
     }
@@ -74,7 +76,7 @@ public class ReplacementActivityTest {
     public void filtersByStatus() {
         backend.clearLog();
         screen.findViewById(R.id.rfl_select_status).performClick();
-        PartyTesting.layout(screen);
+        UnitTesting.layout(screen);
         RecyclerView choices = screen.findViewById(R.id.rv_replace_filter);
         awaitRows(choices, 3);
         choices.getChildAt(1).performClick();

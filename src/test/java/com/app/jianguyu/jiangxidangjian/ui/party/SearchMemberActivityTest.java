@@ -8,7 +8,9 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -19,8 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +40,8 @@ public class SearchMemberActivityTest {
 
     @Before
     public void signIn() {
-        PartyTesting.signIn(1, "A0031D");
-        host = PartyTesting.host();
+        UnitTesting.signIn(1, "A0031D");
+        host = UnitTesting.host();
     }
 
     @Test
@@ -59,7 +61,7 @@ public class SearchMemberActivityTest {
         awaitRows(memberList, 2);
         assertEquals("刘敏", text(memberList.getChildAt(1), R.id.tv_name));
         memberList.getChildAt(0).performClick();
-        MemberInfoActivity profile = PartyTesting.follow(screen);
+        MemberInfoActivity profile = Screens.follow(screen);
         assertEquals("20001", profile.userId);
     }
 
@@ -82,9 +84,9 @@ public class SearchMemberActivityTest {
 
     private SearchMemberActivity search(boolean payment) {
         ARouter.getInstance().build("/base/searchMember").withBoolean("searchPayment", payment).navigation(host);
-        SearchMemberActivity screen = PartyTesting.follow(host);
+        SearchMemberActivity screen = Screens.follow(host);
         ((EditText) screen.findViewById(R.id.et_search)).setText("第一");
-        PartyTesting.layout(screen);
+        UnitTesting.layout(screen);
         return screen;
     }
 

@@ -7,7 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -35,10 +37,10 @@ public class SwitchRoleActivityTest {
 
     @Test
     public void picksAPostAndKeepsIt() {
-        PartyTesting.signIn(0, "A0031D");
-        Activity host = PartyTesting.host();
+        UnitTesting.signIn(0, "A0031D");
+        Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/switchRole").navigation(host);
-        final SwitchRoleActivity screen = PartyTesting.follow(host);
+        final SwitchRoleActivity screen = Screens.follow(host);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         awaitRows(list, 2);
         assertEquals("支部书记", text(list.getChildAt(1), R.id.tv_role_position));

@@ -13,8 +13,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
-import com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.github.mikephil.charting.charts.BarChart;
 
 import org.junit.Rule;
@@ -31,8 +32,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,7 +152,7 @@ public class StudyActivitiesTest {
     private static <T extends Activity> T open(Class<T> type) {
         Activity host = UnitTesting.host();
         host.startActivity(new Intent(host, type));
-        return UnitTesting.follow(host);
+        return Screens.follow(host);
     }
 
     private static String day(long time) {

@@ -48,7 +48,8 @@ public class MineTaskActivityTest {
         assertEquals(View.GONE, months.getTabAt(0).getCustomView().findViewById(R.id.rtv_tip).getVisibility());
 
         final RecyclerView list = currentMonthList(screen);
-        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        // the loading view counts as an item too: wait for the task's row
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1 && ListRows.row(list, 0).findViewById(R.id.tv_message_title) != null);
         View task = ListRows.row(list, 0);
         assertEquals("报送上半年党建工作总结", ((TextView) task.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("发起支部：机关党委", ((TextView) task.findViewById(R.id.tv_activity_unit)).getText().toString());

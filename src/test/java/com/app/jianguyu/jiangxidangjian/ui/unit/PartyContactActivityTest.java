@@ -12,7 +12,9 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SideBar;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -138,7 +140,7 @@ public class PartyContactActivityTest {
         intent.putExtra("oriUnitName", "第一党支部");
         intent.putExtra("selType", "upSelf");
         host.startActivityForResult(intent, 1);
-        PartyContactActivity screen = awaitList(UnitTesting.<PartyContactActivity>follow(host));
+        PartyContactActivity screen = awaitList(Screens.<PartyContactActivity>follow(host));
         assertTrue(backend.requests("/mobile/v1/getUnitList.lm").get(0).contains("mode=upSelf"));
         assertEquals(View.GONE, screen.findViewById(R.id.sidrbar).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.ll_choice_all).getVisibility());
@@ -153,7 +155,7 @@ public class PartyContactActivityTest {
         intent.putExtra("selUnitIds", selUnitIds);
         intent.putExtra("selUnitNames", selUnitNames);
         host.startActivityForResult(intent, 9);
-        return awaitList(UnitTesting.<PartyContactActivity>follow(host));
+        return awaitList(Screens.<PartyContactActivity>follow(host));
     }
 
     private static PartyContactActivity awaitList(final PartyContactActivity screen) {

@@ -10,7 +10,9 @@ import android.widget.Spinner;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.branch.BranchSummaryActivity;
 
 import org.junit.Before;
@@ -23,9 +25,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,13 +48,13 @@ public class PartyRankActivitiesTest {
         UnitTesting.signIn(1, "A0030D");
         Activity host = UnitTesting.host();
         host.startActivity(new Intent(host, BranchSummaryActivity.class));
-        overview = UnitTesting.follow(host);
+        overview = Screens.follow(host);
     }
 
     @Test
     public void membersPointsRanking() {
         overview.findViewById(R.id.rl_party_member_rank).performClick();
-        PartyMemberRankActivity rank = UnitTesting.follow(overview);
+        PartyMemberRankActivity rank = Screens.follow(overview);
         RecyclerView list = rank.findViewById(R.id.rv_discover);
         awaitRows(list, 3);
         assertEquals("李四", text(list.getChildAt(0), R.id.people_name));
@@ -98,7 +100,7 @@ public class PartyRankActivitiesTest {
     @Test
     public void memberCountsOfTheSubUnits() {
         overview.findViewById(R.id.rl_party_group).performClick();
-        PartyGroupRankActivity counts = UnitTesting.follow(overview);
+        PartyGroupRankActivity counts = Screens.follow(overview);
         RecyclerView list = counts.findViewById(R.id.rv_discover);
         awaitRows(list, 3);
         assertEquals("第一党小组", text(list.getChildAt(0), R.id.party_branch_name));

@@ -7,7 +7,9 @@ import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +75,7 @@ public class PartyUnitAddressActivityTest {
         PartyUnitAddressActivity map = openMap();
         awaitPlaces((RecyclerView) map.findViewById(R.id.recycler_view), 3);
         map.findViewById(R.id.tv_search_address).performClick();
-        PartyUnitAddressSearchActivity search = UnitTesting.follow(map);
+        PartyUnitAddressSearchActivity search = Screens.follow(map);
         assertEquals("南昌市", search.getIntent().getStringExtra("city"));
         ((EditText) search.findViewById(R.id.tv_search)).setText("广场");
         RecyclerView found = search.findViewById(R.id.recycler_view);
@@ -92,7 +94,7 @@ public class PartyUnitAddressActivityTest {
     /** The map as the branch profile opens it, for a result. */
     private PartyUnitAddressActivity openMap() {
         profile.startActivityForResult(new Intent(profile, PartyUnitAddressActivity.class), 1);
-        return UnitTesting.follow(profile);
+        return Screens.follow(profile);
     }
 
     private static void awaitPlaces(final RecyclerView list, final int count) {

@@ -9,7 +9,9 @@ import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +48,7 @@ public class PartyUnitInfoActivityTest {
         // as the address book's "支部信息" opens it
         Activity host = UnitTesting.host();
         host.startActivity(new Intent(host, PartyUnitInfoActivity.class));
-        final PartyUnitInfoActivity screen = UnitTesting.follow(host);
+        final PartyUnitInfoActivity screen = Screens.follow(host);
         awaitText(screen, R.id.et_unit_name, "第一党支部");
         assertEquals("江西省南昌市东湖区八一大道1号", text(screen, R.id.tv_address));
         assertEquals("第一党支部成立于1998年，现有党员36名。", text(screen, R.id.et_profile));

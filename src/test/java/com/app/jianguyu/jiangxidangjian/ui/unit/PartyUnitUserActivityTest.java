@@ -12,10 +12,11 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
 import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
 import com.app.jianguyu.jiangxidangjian.nim.team.MyCreateGroupActivity;
-import com.app.jianguyu.jiangxidangjian.ui.chat.CustomTeamMessageActivity;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.app.jianguyu.jiangxidangjian.ui.chat.CustomTeamMessageActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -40,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +68,9 @@ public class PartyUnitUserActivityTest {
     public void choosesMembersForANewGroup() {
         Activity host = UnitTesting.host();
         TeamListActivity.start(host, 131074);
-        TeamListActivity teams = UnitTesting.follow(host);
+        TeamListActivity teams = Screens.follow(host);
         teams.findViewById(R.id.add_group).performClick();
-        PartyUnitUserActivity screen = awaitList(UnitTesting.<PartyUnitUserActivity>follow(teams));
+        PartyUnitUserActivity screen = awaitList(Screens.<PartyUnitUserActivity>follow(teams));
         assertEquals("选择群成员", text(screen, R.id.tv_bar_title));
         assertTrue(backend.requests("/mobile/v1/getUserList.lm").get(0).contains("unitId=1001"));
 
@@ -77,7 +78,7 @@ public class PartyUnitUserActivityTest {
         tap(screen, 4);
         assertEquals("2人", text(screen, R.id.tv_user_num));
         screen.findViewById(R.id.tv_confirm).performClick();
-        MyCreateGroupActivity group = UnitTesting.follow(screen);
+        MyCreateGroupActivity group = Screens.follow(screen);
         assertEquals(Arrays.asList("10002", "10004"), group.getIntent().getStringArrayListExtra("userIds"));
         assertEquals(Arrays.asList("13800000002", "13800000004"), group.getIntent().getStringArrayListExtra("members"));
 
@@ -87,7 +88,7 @@ public class PartyUnitUserActivityTest {
         assertEquals("群组名称过短", ShadowToast.getTextOfLatestToast());
         name.setText("支部委员会");
         group.findViewById(R.id.create_ok).performClick();
-        CustomTeamMessageActivity chat = Routed.follow(group);
+        CustomTeamMessageActivity chat = Screens.follow(group);
         assertEquals("支部委员会", text(chat, R.id.tv_bar_title));
         assertTrue(group.isFinishing());
         MainLooper.idleUntil(new Callable<Boolean>() {
@@ -199,7 +200,7 @@ public class PartyUnitUserActivityTest {
     private PartyUnitUserActivity open(Postcard route) {
         Activity host = UnitTesting.host();
         route.navigation(host, 1);
-        return awaitList(UnitTesting.<PartyUnitUserActivity>follow(host));
+        return awaitList(Screens.<PartyUnitUserActivity>follow(host));
     }
 
     private static PartyUnitUserActivity awaitList(PartyUnitUserActivity screen) {

@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,9 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitRows;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.awaitText;
-import static com.app.jianguyu.jiangxidangjian.ui.unit.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,7 +40,7 @@ public class UnitStatusActivityTest {
     public void unitProfileAndMembers() {
         Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/unitStatus").withString("unitId", "1002").navigation(host);
-        UnitStatusActivity screen = UnitTesting.follow(host);
+        UnitStatusActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_unit_name, "第一党支部");
         assertEquals("第一党支部成立于1998年，现有党员36名。", text(screen, R.id.tv_content));
         assertEquals("江西省南昌市东湖区八一大道1号", text(screen, R.id.tv_site));
@@ -62,7 +64,7 @@ public class UnitStatusActivityTest {
                 + " \"unitCreateDate\": 0, \"path\": \"" + backend.url() + "a.jpg," + backend.url() + "b.jpg\"}}");
         Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/unitStatus").withString("unitId", "1002").navigation(host);
-        UnitStatusActivity screen = UnitTesting.follow(host);
+        UnitStatusActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_unit_name, "第二党支部");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rollPagerView).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_no_img).getVisibility());

@@ -8,7 +8,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.chat.CustomP2PMessageActivity;
@@ -43,7 +43,7 @@ public class DongXiangBranchCommitteeActivityTest {
         assertTrue(backend.requests("/mobile/v1/getUnitUserList.lm").get(0).contains("userPhonenumber=" + SignedInUser.PHONE));
         assertEquals("组织委员", ((TextView) ListRows.row(list, 0).findViewById(R.id.tv_role)).getText().toString());
         ListRows.row(list, 0).performClick();
-        CustomP2PMessageActivity chat = Routed.follow(screen);
+        CustomP2PMessageActivity chat = Screens.follow(screen);
         assertEquals("10002", chat.getIntent().getStringExtra("account"));
 
         RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()

@@ -18,7 +18,7 @@ import com.app.jianguyu.jiangxidangjian.nim.session.extension.PicShareAttachment
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.VideoShareAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
-import com.app.jianguyu.jiangxidangjian.testing.Routed;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.chat.CustomP2PMessageActivity;
@@ -78,7 +78,7 @@ public class MsgViewHolderCardsTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         SessionHelper.startP2PSession(host, "10002");
-        CustomP2PMessageActivity chat = Routed.follow(host);
+        CustomP2PMessageActivity chat = Screens.follow(host);
         RecyclerView list = chat.findViewById(R.id.message_list_view);
         // earlier tests of this process may have left messages of this chat before these nine
         int first = list.getAdapter().getItemCount() - 9;

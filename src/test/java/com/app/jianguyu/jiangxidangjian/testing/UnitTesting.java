@@ -1,4 +1,4 @@
-package com.app.jianguyu.jiangxidangjian.ui.unit;
+package com.app.jianguyu.jiangxidangjian.testing;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,6 @@ import android.widget.TextView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
-import com.app.jianguyu.jiangxidangjian.testing.Screens;
-import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 import com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragment;
 
@@ -26,10 +22,9 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The signed-in user of the study, branch and unit screens, and small helpers for their tests.
+ * The signed-in user of the party, study, branch and unit screens, and small helpers for their tests.
  */
 public final class UnitTesting {
 
@@ -47,21 +42,17 @@ public final class UnitTesting {
         UserSession.getInstance().clear();
     }
 
+    /** Changes one stored value of the signed-in user, e.g. "minimalism" 1 for the simple version. */
+    public static void put(String key, int value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
+                .putInt(key, value).commit();
+        UserSession.getInstance().clear();
+    }
+
     /** A plain activity to start screens from, in an app reset as a fresh process would be. */
     public static Activity host() {
         FreshApp.reset();
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /** The screen from asked for, once it (or ARouter for it) has asked. */
-    public static <T extends Activity> T follow(final Activity from) {
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        return Screens.follow(from);
     }
 
     /**
@@ -75,7 +66,7 @@ public final class UnitTesting {
                 + "\", \"funCode\": \"" + funCode + "\", \"tagId\": 0, \"count\": 0},"));
         Activity from = host();
         ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(from);
-        MainActivity main = follow(from);
+        MainActivity main = Screens.follow(from);
         final RecyclerView list = find(main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
@@ -85,7 +76,7 @@ public final class UnitTesting {
             }
         });
         row(list, R.id.tv_title, funName).performClick();
-        return follow(main);
+        return Screens.follow(main);
     }
 
     private static PartyAffairsFragment find(List<Fragment> fragments) {
@@ -99,6 +90,14 @@ public final class UnitTesting {
             }
         }
         return null;
+    }
+
+    /** Lays the screen out as a 480x800 window would, so pagers and lists make their pages and rows. */
+    public static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
     }
 
     /** Lays a list out tall enough for its rows to exist as views. */
