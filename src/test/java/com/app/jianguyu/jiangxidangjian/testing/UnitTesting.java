@@ -64,10 +64,8 @@ public final class UnitTesting {
         String reply = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data"), path)), StandardCharsets.UTF_8);
         backend.reply(path, reply.replaceFirst("\"orgHome\": \\[", "\"orgHome\": [{\"funName\": \"" + funName
                 + "\", \"funCode\": \"" + funCode + "\", \"tagId\": 0, \"count\": 0},"));
-        Activity from = host();
-        ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(from);
-        MainActivity main = Screens.follow(from);
-        final RecyclerView list = find(main.getSupportFragmentManager().getFragments()).getView().findViewById(R.id.recyclerView);
+        PartyAffairsFragment tab = openHomeTab();
+        final RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -76,7 +74,15 @@ public final class UnitTesting {
             }
         });
         row(list, R.id.tv_title, funName).performClick();
-        return Screens.follow(main);
+        return Screens.follow(tab.getActivity());
+    }
+
+    /** Opens the main screen on its party-affairs tab and returns that tab. */
+    public static PartyAffairsFragment openHomeTab() {
+        Activity host = host();
+        ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(host);
+        MainActivity main = Screens.follow(host);
+        return find(main.getSupportFragmentManager().getFragments());
     }
 
     private static PartyAffairsFragment find(List<Fragment> fragments) {

@@ -5,20 +5,17 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
-import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
@@ -54,7 +50,7 @@ public class PartyAffairsFragmentTest {
 
     @Test
     public void managersHomeTab() {
-        View tab = openHomeTab().getView();
+        View tab = UnitTesting.openHomeTab().getView();
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         awaitRows(list, 22);
         assertEquals("您当前有 3 条提醒", text(list.getChildAt(0), R.id.tv_message_more));
@@ -91,7 +87,7 @@ public class PartyAffairsFragmentTest {
         System.setProperty("location.lat", "28.68");
         System.setProperty("location.lng", "115.85");
         System.setProperty("location.adcode", "360102");
-        View tab = openHomeTab().getView();
+        View tab = UnitTesting.openHomeTab().getView();
         UnitTesting.awaitText(tab, R.id.tv_sign, "已签到");
         assertEquals("本支部今日签到人数18人，占比81.8%", text(tab, R.id.tv_sign_info));
         String body = backend.requests("/mobile/v1/signLogin.lm").get(0);
@@ -101,7 +97,7 @@ public class PartyAffairsFragmentTest {
     @Test
     public void scanOpensTheScannerOnceTheCameraIsAllowed() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        PartyAffairsFragment tab = openHomeTab();
+        PartyAffairsFragment tab = UnitTesting.openHomeTab();
         tab.getView().findViewById(R.id.iv_code_scan).performClick();
         Activity scanner = Screens.follow(tab.getActivity());
         assertEquals("CodeScanActivity", scanner.getClass().getSimpleName());
@@ -109,7 +105,7 @@ public class PartyAffairsFragmentTest {
 
     @Test
     public void scanWithTheCameraRefusedOffersTheSettings() {
-        PartyAffairsFragment tab = openHomeTab();
+        PartyAffairsFragment tab = UnitTesting.openHomeTab();
         tab.getView().findViewById(R.id.iv_code_scan).performClick();
         // the system's permission prompt
         assertEquals(Manifest.permission.CAMERA, shadowOf(tab.getActivity()).getLastRequestedPermission().requestedPermissions[0]);
@@ -122,26 +118,5 @@ public class PartyAffairsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-    }
-
-    /** Opens the main screen on its party-affairs tab and returns that tab. */
-    static PartyAffairsFragment openHomeTab() {
-        Activity host = UnitTesting.host();
-        ARouter.getInstance().build("/base/main").withInt(MainActivity.MOVE_POSITION, 1).navigation(host);
-        MainActivity main = Screens.follow(host);
-        return find(main.getSupportFragmentManager().getFragments());
-    }
-
-    private static PartyAffairsFragment find(List<Fragment> fragments) {
-        for (Fragment fragment : fragments) {
-            if (fragment instanceof PartyAffairsFragment) {
-                return (PartyAffairsFragment) fragment;
-            }
-            PartyAffairsFragment inner = find(fragment.getChildFragmentManager().getFragments());
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
-import static com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragmentTest.openHomeTab;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.openHomeTab;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.row;
