@@ -11,6 +11,7 @@ import android.os.Environment;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.SplashActivity;
@@ -51,6 +52,7 @@ public class DownloadApkServiceTest {
 
     @Before
     public void offerVersion99() {
+        FreshApp.reset();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);

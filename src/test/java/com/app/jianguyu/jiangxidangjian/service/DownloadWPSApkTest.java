@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Rule;
@@ -29,6 +30,7 @@ public class DownloadWPSApkTest {
 
     @Test
     public void downloadsAndInstallsWps() {
+        FreshApp.reset();
         Application app = RuntimeEnvironment.getApplication();
         Intent start = new Intent(app, DownloadWPSApk.class);
         DownloadWPSApk service = Robolectric.buildService(DownloadWPSApk.class, start).create().get();

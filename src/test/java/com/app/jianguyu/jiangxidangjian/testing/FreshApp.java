@@ -3,6 +3,7 @@ package com.app.jianguyu.jiangxidangjian.testing;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -19,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric builds a new application for every test but keeps static state between the tests
  * of a sandbox: ARouter goes on starting screens from the first test's application when the app
- * navigates without a context, and ButterKnife's one-click-per-frame flag can stay shut. reset()
- * puts both back as in a fresh process.
+ * navigates without a context, ButterKnife's one-click-per-frame flag can stay shut, and the
+ * FileProvider keeps the first test's storage folders. reset() puts them back as in a fresh process.
  */
 public final class FreshApp {
 
@@ -29,6 +31,7 @@ public final class FreshApp {
 
     public static void reset() {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         try {
             ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
                     "mContext", RuntimeEnvironment.getApplication());

@@ -130,6 +130,7 @@ public class H5ModulePresenter extends BasePresenter<MvpView> {
                             List<Html5Module> dbResults = AppDatabase.getInstance().getHtml5ModuleDao().queryBuilder().where(Html5ModuleDao.Properties.moduleProperty.eq(module.getModule())).build().list();
                             if (dbResults != null && dbResults.size() > 0) {
                                 dbResults.get(0).setFileName(folderName);
+                                dbResults.get(0).setVersion(module.getVersion());
                                 AppDatabase.getInstance().getHtml5ModuleDao().update(dbResults.get(0));
                             } else {
                                 module.setFileName(folderName);
