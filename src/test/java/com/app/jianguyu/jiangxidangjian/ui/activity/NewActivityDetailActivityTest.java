@@ -3,6 +3,7 @@ package com.app.jianguyu.jiangxidangjian.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -32,7 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -46,7 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J009 (view an activity and take part), J011 (ordinary vote), J012 (who has voted).
+ * J009 (view an activity and take part), J011 (ordinary vote), J012 (who has voted), J147 (the
+ * attachment downloaded through OSS with an STS token).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewActivityDetailActivityTest {
@@ -97,6 +101,16 @@ public class NewActivityDetailActivityTest {
         screen.findViewById(R.id.rl_icon_support).performClick();
         MainLooper.idleUntil(() -> screen.findViewById(R.id.icon_thumb_up).isSelected());
         assertTrue(backend.requests("/mobile/v1/insertActivitySupporter.life").get(0).contains("\"activityId\":101"));
+    }
+
+    @Test
+    public void downloadsTheAttachmentThroughOss() throws Exception {
+        NewActivityDetailActivity screen = open(101);
+        final File saved = new File(Environment.getExternalStorageDirectory(), UserSession.getInstance().getFolder() + "/活动方案.docx");
+        screen.findViewById(R.id.tv_file_name).performClick();
+        MainLooper.idleUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()), 20000);
+        assertEquals(1, backend.requests("/token/getToken.lm").size());
+        assertEquals("六月主题党日活动方案\n", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test
