@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.learn;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.ui.study.VideoActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * J039: study by channel, opened as the party-affairs grid opens it (/base/leanEducation), and the
- * study time it reports.
+ * study time it reports; J107: a study video's watching time is sent with the channel's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearningEducationActivityTest {
@@ -89,5 +91,34 @@ public class LearningEducationActivityTest {
         assertTrue(spans.get(0)[1] - spans.get(0)[0] >= 300);
         assertTrue(spans.get(1)[0] - spans.get(0)[1] >= 400);
         assertTrue(spans.get(1)[1] - spans.get(1)[0] >= 100);
+    }
+
+    @Test
+    public void aVideoWatchedFromAChannelIsSentWithTheChannelsTimes() throws Exception {
+        ActivityController<LearningEducationActivity> channel = open(32);
+        RecyclerView[] videos = new RecyclerView[1];
+        MainLooper.idleUntil(() -> {
+            for (Fragment page : channel.get().getSupportFragmentManager().getFragments()) {
+                if (page.getUserVisibleHint() && page.getView() != null) {
+                    videos[0] = page.getView().findViewById(R.id.rvContent);
+                }
+            }
+            return videos[0] != null && videos[0].getChildCount() == 3;
+        });
+        // row 0 is the banner
+        videos[0].getChildAt(1).performClick();
+        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, NextScreen.intent(channel.get()));
+        channel.pause();
+        video.setup();
+        Thread.sleep(300);
+        video.pause().stop().destroy();
+        channel.resume();
+        channel.get().findViewById(R.id.img_back).performClick();
+        MainLooper.idleUntil(() -> !backend.requests("/mobile/v1/addLearnTime.lm").isEmpty());
+        String sent = backend.requests("/mobile/v1/addLearnTime.lm").get(0);
+        assertEquals("##微党课##第一讲 不忘初心##微党课", StudyTimes.field(sent, "titles"));
+        assertEquals("##-1##-2##-1", StudyTimes.field(sent, "channels"));
+        long[] watched = StudyTimes.spans(StudyTimes.field(sent, "times")).get(1);
+        assertTrue(watched[1] - watched[0] >= 300);
     }
 }
