@@ -49,7 +49,8 @@ public class HeartToHeartListActivityTest {
 
         final RecyclerView mine = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 2);
-        assertTrue(backend.requests("/heartToHeartApp/getHeartToHeartList.life").get(0).contains("personnel=user"));
+        // both tabs ask for their lists, in either order
+        assertTrue(backend.requests("/heartToHeartApp/getHeartToHeartList.life").stream().anyMatch(l -> l.contains("personnel=user")));
         View first = row(mine, 0);
         assertEquals("助老服务:为社区老人义务理发", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_delete).getVisibility());
