@@ -111,6 +111,7 @@ public class ThoughtReportActivityTest {
         // the second category, 入党积极分子 (5)
         categories.getAdapter().getView(1, null, categories).findViewById(R.id.item_gridView_select).performClick();
         MainLooper.idleUntil(() -> backend.requests("/mobile/v1/getReportListSXHB.lm").size() == 3);
-        assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").get(2).contains("userType=5"));
+        // the other tab's first request may come after the filtered one
+        assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").stream().anyMatch(l -> l.contains("userType=5")));
     }
 }
