@@ -92,4 +92,13 @@ public class RefreshHelperTest {
         TextView tip = recyclerView.getChildAt(0).findViewById(com.evverio.component.R.id.tv_empty_tip);
         assertEquals("暂无数据", tip.getText().toString());
     }
+
+    @Test
+    public void failedFirstPageShowsTheFailureView() {
+        helper.onFail(true, null);
+        recyclerView.measure(0, 0);
+        recyclerView.layout(0, 0, 480, 800);
+        TextView tip = recyclerView.getChildAt(0).findViewById(com.evverio.component.R.id.tv_empty_tip);
+        assertEquals("加载失败，点击重试", tip.getText().toString());
+    }
 }

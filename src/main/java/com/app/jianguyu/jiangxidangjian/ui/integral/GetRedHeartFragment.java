@@ -21,7 +21,7 @@ import com.app.jianguyu.jiangxidangjian.bean.integral.IntergralTaskResult;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
@@ -188,7 +188,7 @@ public class GetRedHeartFragment extends Fragment {
 
                     // Padding is set on every bind, even to 0, because rows are recycled and
                     // padding from an earlier -1 row would otherwise remain.
-                    helper.getView(R.id.tv_task_score).setPadding(bean.getState() == -1 ? (int) DensityUtil2.dp2px(mContext, 50.0F) : 0, 0, 0, 0);
+                    helper.getView(R.id.tv_task_score).setPadding(bean.getState() == -1 ? (int) DensityUtils.dp2px(mContext, 50.0F) : 0, 0, 0, 0);
                     helper.setText(R.id.tv_task_name, bean.getTaskName())
                             .setText(R.id.tv_task_score, bean.getScore())
                             .setText(R.id.tv_task_state, bean.getState() == 0 ? "未完成" : "已完成")

@@ -28,7 +28,8 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.http.error.ResponseHandler;
 import com.app.jianguyu.jiangxidangjian.ui.learn.presenter.LearnStudyPresenter;
 import com.app.jianguyu.jiangxidangjian.util.DateUtils2;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
+import com.evverio.component.util.DisplayUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.views.pop.LearnPop;
 import com.app.jianguyu.jiangxidangjian.views.video.NewsVideoPlayer;
@@ -380,7 +381,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // 16:9 video height for the screen width minus the side margins
-            imageHeight = (int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dpToPx(context, 30.0F)) * 9 / 16 + 3;
+            imageHeight = (int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
 
         @Override

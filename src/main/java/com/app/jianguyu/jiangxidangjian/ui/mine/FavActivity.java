@@ -29,7 +29,8 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.util.DateUtils2;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
+import com.evverio.component.util.DisplayUtils;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.views.video.NewsVideoPlayer;
 import com.bumptech.glide.Glide;
@@ -266,7 +267,7 @@ public class FavActivity extends BaseActivity {
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             //设置视频封面的高度 16:9
-            imageHeight = ((int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dp2px(context, 30.0F))) * 9 / 16 + 3;
+            imageHeight = ((int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F))) * 9 / 16 + 3;
         }
 
         @Override

@@ -464,8 +464,8 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // video height: 16:9 of the screen width minus 30dp margin
-            imageHeight = ((int) (com.app.jianguyu.jiangxidangjian.util.DensityUtil2.getScreenSize((Activity) context).x -
-                    com.app.jianguyu.jiangxidangjian.util.DensityUtil2.dp2px(context, 30.0F))) * 9 / 16 + 3;
+            imageHeight = ((int) (com.evverio.component.util.DisplayUtils.getScreenSize((Activity) context).x -
+                    com.evverio.component.util.DensityUtils.dp2px(context, 30.0F))) * 9 / 16 + 3;
         }
 
         @Override

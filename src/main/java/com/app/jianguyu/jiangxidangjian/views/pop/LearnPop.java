@@ -14,7 +14,7 @@ import com.app.jianguyu.jiangxidangjian.bean.party.LearningListBean;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.error.ResponseHandler;
 import com.app.jianguyu.jiangxidangjian.ui.circle.InfoPublishActivity;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.view.dialog.BaseDialog;
 
 import okhttp3.ResponseBody;
@@ -70,9 +70,9 @@ public class LearnPop {
         });
 
         // The sizes are given in dp and converted to px so the popup scales with screen density.
-        int width = (int) DensityUtil2.dpToPx(context, 110);
-        int height = (int) DensityUtil2.dpToPx(context,  140);
-        int offset = (int) DensityUtil2.dpToPx(context, 15);
+        int width = (int) DensityUtils.dp2px(context, 110);
+        int height = (int) DensityUtils.dp2px(context,  140);
+        int offset = (int) DensityUtils.dp2px(context, 15);
         // A background drawable is set so that taps outside close the focusable popup on older
         // platform versions.
         final PopupWindow popupWindow = new PopupWindow(view, width, height, true);

@@ -16,7 +16,7 @@ import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.http.error.ResponseHandler;
 import com.app.jianguyu.jiangxidangjian.ui.circle.InfoPublishActivity;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
 import com.evverio.component.view.dialog.BaseDialog;
 
 import okhttp3.ResponseBody;
@@ -73,9 +73,9 @@ public class NewsPop {
         });
 
 
-        int width = (int) DensityUtil2.dpToPx(context, 110);
-        int height = (int) DensityUtil2.dpToPx(context, 140);
-        int offset = (int) DensityUtil2.dpToPx(context, 15);
+        int width = (int) DensityUtils.dp2px(context, 110);
+        int height = (int) DensityUtils.dp2px(context, 140);
+        int offset = (int) DensityUtils.dp2px(context, 15);
         final PopupWindow popupWindow = new PopupWindow(view, width, height, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 

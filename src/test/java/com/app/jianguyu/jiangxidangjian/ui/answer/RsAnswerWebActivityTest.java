@@ -7,6 +7,10 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.home.Html5Module;
+import com.app.jianguyu.jiangxidangjian.db.AppDatabase;
+import com.app.jianguyu.jiangxidangjian.db.Html5ModuleDao;
+import com.app.jianguyu.jiangxidangjian.ui.answer.presenter.H5ModulePresenter;
 import com.app.jianguyu.jiangxidangjian.ui.message.MessageTipsActivity;
 import com.app.jianguyu.jiangxidangjian.util.ClickUtils;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
@@ -16,21 +20,28 @@ import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.WebPage;
+import com.evverio.component.rx.RxSupportActivity;
+import com.liulishuo.okdownload.OkDownloadProvider;
 
+import org.greenrobot.greendao.query.QueryBuilder;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J014: the Q&A community: an answer page with its native like and comment bar, and the new
- * messages the index page points to.
+ * messages the index page points to; J016: its offline H5 modules kept up to date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RsAnswerWebActivityTest {
@@ -89,6 +100,28 @@ public class RsAnswerWebActivityTest {
         final RecyclerView list = tips.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(backend.requests("/communityNews/getLatestNewsDetails.qa").get(0).contains("qaLastId=0"));
+    }
+
+    /**
+     * J016: a module newer on the server than on the phone is downloaded, unpacked and recorded.
+     * No screen binds the presenter yet; here a bare screen does, as PresenterProxy would.
+     */
+    @Test
+    public void newerH5ModuleIsDownloadedAndUnpacked() {
+        // a device has okdownload's provider installed and free space on its storage
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getExternalFilesDir(null), 1000, 1000, 1000);
+        backend.reply("limin/checkH5VersionNumber.qa", "{\"STATUS\": true, \"INFO\": 0, \"result\": "
+                + "[{\"module\": \"qa\", \"version\": 2, \"downLoadUrl\": \"" + backend.url() + "qa/qa.zip\"}]}");
+        RxSupportActivity screen = Robolectric.setupActivity(RxSupportActivity.class);
+        H5ModulePresenter presenter = new H5ModulePresenter();
+        presenter.setProvider(null, screen, screen);
+        presenter.downloadH5Modules();
+
+        final QueryBuilder<Html5Module> qa = AppDatabase.getInstance().getHtml5ModuleDao().queryBuilder()
+                .where(Html5ModuleDao.Properties.moduleProperty.eq("qa"));
+        MainLooper.idleUntil(() -> !qa.build().list().isEmpty());
+        assertTrue(new File(qa.build().list().get(0).getFileName(), "index.html").exists());
     }
 
     private static String text(Activity activity, int id) {

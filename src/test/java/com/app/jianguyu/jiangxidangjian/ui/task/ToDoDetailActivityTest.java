@@ -20,8 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,5 +70,23 @@ public class ToDoDetailActivityTest {
         String sent = backend.requests("/mobile/v2/task/completeWorkTask.wt").get(0);
         assertTrue(sent, sent.contains("\"feedback\":\"已按时报送\""));
         assertTrue(sent, sent.contains("\"id\":\"T01\""));
+    }
+
+    /**
+     * PresenterProxy: the screen's @Presenter presenters are made and bound to it, and released
+     * when it closes.
+     */
+    @Test
+    public void presentersAreBoundToTheScreenAndReleasedWithIt() {
+        FreshApp.reset();
+        SignedInUser.signIn();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/toDoDetail").withString("taskID", "T01").withInt("type", 1).navigation(host);
+        ActivityController<ToDoDetailActivity> screen = NextScreen.open(host);
+        assertSame(screen.get(), screen.get().participantPresenter.getContext());
+        assertSame(screen.get(), screen.get().attachmentDownloadPresenter.getContext());
+        screen.pause().stop().destroy();
+        assertNull(screen.get().participantPresenter.getContext());
+        assertNull(screen.get().attachmentDownloadPresenter.getContext());
     }
 }

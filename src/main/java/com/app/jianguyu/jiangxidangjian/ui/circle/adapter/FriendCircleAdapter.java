@@ -30,7 +30,6 @@ import com.app.jianguyu.jiangxidangjian.ui.circle.PhotoBrowseActivity;
 import com.app.jianguyu.jiangxidangjian.ui.circle.VideoBrowseActivity;
 import com.app.jianguyu.jiangxidangjian.ui.circle.contract.CircleMessageContract;
 import com.app.jianguyu.jiangxidangjian.ui.circle.presenter.CirclePresenter;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
 import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.app.jianguyu.jiangxidangjian.util.span.LinkSpanHelper;
 import com.bumptech.glide.Glide;
@@ -453,8 +452,8 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
 
     private void showDeletePopup(View v, CircleMessage circle) {
         View view = View.inflate(mContext, R.layout.pop_circle_del, null);
-        int w = (int) DensityUtil2.dpToPx(mContext, 87);
-        int h = (int) DensityUtil2.dpToPx(mContext, 47);
+        int w = (int) DensityUtils.dp2px(mContext, 87);
+        int h = (int) DensityUtils.dp2px(mContext, 47);
         final PopupWindow popupWindow = new PopupWindow(view, w, h, true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -15,7 +15,8 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.ui.learn.presenter.LearnStudyPresenter;
 import com.app.jianguyu.jiangxidangjian.ui.news.RsNewsChildFragment;
 import com.app.jianguyu.jiangxidangjian.util.DateUtils2;
-import com.app.jianguyu.jiangxidangjian.util.DensityUtil2;
+import com.evverio.component.util.DensityUtils;
+import com.evverio.component.util.DisplayUtils;
 import com.app.jianguyu.jiangxidangjian.views.video.NewsVideoPlayer;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -50,7 +51,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                 .dontAnimate();
         JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
         // 16:9 player height for the screen width minus 30dp margins
-        imageHeight = (int) (DensityUtil2.getScreenSize((Activity) context).x - DensityUtil2.dpToPx(context, 30.0F)) * 9 / 16 + 3;
+        imageHeight = (int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         studyPresenter = new LearnStudyPresenter();
         // The context must resolve to an activity of type b, otherwise this cast throws
         // ClassCastException; line 236 likewise requires an Activity.
