@@ -20,6 +20,7 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.other.UploadFilesActivity;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -154,6 +156,31 @@ public class NewNoticeActivityTest {
         assertTrue(sent, sent.contains("\"unitId\":\"20002\"") && sent.contains("\"title\":\"关于开展主题党日活动的通知\""));
         assertTrue(sent, sent.contains("\"gmtPublish\":\"2026-12-08 09:00\"") && sent.contains("\"gmtEnd\":\"2026-12-10 18:00\""));
         assertTrue(sent, sent.contains("\"isRange\":2") && sent.contains("\"isMessageRemind\":\"1\""));
+    }
+
+    /** The other audiences as sent: the whole organisation is range 1, the units below range 3. */
+    @Test
+    public void sendsTheAudienceChosen() {
+        // earlier tests' home tabs still listen on the bus and would reload on a published notice
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        assertTrue(publishTo(R.id.switch_app_join, 0).contains("\"isRange\":1"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        openTheForm();
+        assertTrue(publishTo(R.id.switch_sms_notice, 1).contains("\"isRange\":3"));
+    }
+
+    private String publishTo(int audience, int request) {
+        setTimeWindow();
+        NoticeSettingActivity range = open(R.id.ll_notice_select_executor, NoticeSettingActivity.class);
+        FreshApp.reset();
+        range.findViewById(audience).performClick();
+        FreshApp.reset();
+        range.findViewById(R.id.img_bar_right).performClick();
+        shadowOf(screen).receiveResult(range.getIntent(), shadowOf(range).getResultCode(), shadowOf(range).getResultIntent());
+        FreshApp.reset();
+        screen.findViewById(R.id.tv_bar_right).performClick();
+        MainLooper.idleUntil(() -> screen.isFinishing());
+        return backend.requests("/task/moble/notice/insertNewNotice.wt").get(request);
     }
 
     @Test

@@ -35,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J067 to J069: the party-affairs home tab of the main screen (reminders, notices, statistics with
- * the month popup, the module grid and where a module leads), its check-in card and its scan icon.
+ * the month popup, the module grid and where a module leads), its check-in card (J068) and its
+ * scan icon, in the simple version too.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyAffairsFragmentTest {
@@ -101,6 +102,16 @@ public class PartyAffairsFragmentTest {
         tab.getView().findViewById(R.id.iv_code_scan).performClick();
         Activity scanner = Screens.follow(tab.getActivity());
         assertEquals("CodeScanActivity", scanner.getClass().getSimpleName());
+    }
+
+    @Test
+    public void simpleVersionScansOnceTheCameraIsAllowed() {
+        UnitTesting.put("minimalism", 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        PartyAffairsFragment tab = UnitTesting.openHomeTab();
+        MainLooper.idleUntil(() -> tab.getView().findViewById(R.id.tv_scan) != null);
+        tab.getView().findViewById(R.id.tv_scan).performClick();
+        assertEquals("CodeScanActivity", Screens.follow(tab.getActivity()).getClass().getSimpleName());
     }
 
     @Test
