@@ -52,6 +52,8 @@ public class CreateTaskActivityTest {
         screen.findViewById(viewId).performClick();
         MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        // the picker is on the list of plain starts too: take it off, so the screen's own next start is seen
+        shadowOf(screen).getNextStartedActivity();
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, result);
     }
 
