@@ -2,7 +2,9 @@ package com.app.jianguyu.jiangxidangjian.testing;
 
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -128,6 +130,8 @@ public class TestBackend extends ExternalResource {
             ApiClient.resetWithBaseUrl(url);
         }
         clearLog();
+        // screens of earlier tests stay subscribed to the static event bus: start on an empty one, as a fresh process
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Override

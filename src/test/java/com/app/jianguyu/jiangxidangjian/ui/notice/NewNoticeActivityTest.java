@@ -20,7 +20,6 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.other.UploadFilesActivity;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -161,8 +159,6 @@ public class NewNoticeActivityTest {
     /** The other audiences as sent: the whole organisation is range 1, the units below range 3. */
     @Test
     public void sendsTheAudienceChosen() {
-        // earlier tests' home tabs still listen on the bus and would reload on a published notice
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         assertTrue(publishTo(R.id.switch_app_join, 0).contains("\"isRange\":1"));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         openTheForm();

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,9 +49,6 @@ public class SelectExecutorActivityTest {
     public void choosesOrganisationsAndMembers() {
         SignedInUser.signIn();
         FreshApp.reset();
-        // the event bus of a fresh process: screens of earlier tests are never destroyed and would
-        // still get (and edit) the picker's event
-        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         UserListBean member = new UserListBean();
         member.setUserId("10002");
         member.setUserName("李四");
