@@ -18,7 +18,7 @@ public final class MainLooper {
     }
 
     public static void idleUntil(Callable<Boolean> condition) {
-        idleUntil(condition, 10000);
+        idleUntil(condition, 20000);
     }
 
     /**

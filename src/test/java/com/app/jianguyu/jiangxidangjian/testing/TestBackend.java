@@ -132,6 +132,10 @@ public class TestBackend extends ExternalResource {
         clearLog();
         // screens of earlier tests stay subscribed to the static event bus: start on an empty one, as a fresh process
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // Bugly's crash handler ends the process on any uncaught exception, which here is the whole
+        // test run: work an earlier test left running (an upload into its deleted temp folder) must
+        // not end the others
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @Override
