@@ -1,19 +1,18 @@
 package com.app.jianguyu.jiangxidangjian.ui.chat;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.CardAttachment;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -30,7 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -55,9 +53,7 @@ public class CustomP2PMessageActivityTest {
     @Before
     public void signIn() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "tok-1"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.chat;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -14,7 +13,6 @@ import com.app.jianguyu.jiangxidangjian.bean.cricle.CircleShareBean;
 import com.app.jianguyu.jiangxidangjian.bean.lib.FileInfoBean;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
 import com.app.jianguyu.jiangxidangjian.bean.party.LearningListBean;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.event.CardHolder;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.FileAttachment;
 import com.app.jianguyu.jiangxidangjian.nim.session.extension.NewsShareAttachment;
@@ -24,6 +22,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
@@ -44,7 +43,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,9 +69,7 @@ public class ShareSelectionActivityTest {
     @Before
     public void signIn() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putString("userId", "10001").putString("token", "tok-1").putString("UnitId", "20001").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "tok-1"));
         host = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
