@@ -38,6 +38,8 @@ public final class FreshApp {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ReflectionHelpers.setField(ReflectionHelpers.getField(EventBus.getDefault(), "mainThreadPoster"), "handlerActive", false);
+        // Bugly's crash handler would end the whole run on a worker an earlier test left running
+        Thread.setDefaultUncaughtExceptionHandler(null);
         try {
             ReflectionHelpers.setStaticField(Class.forName("com.alibaba.android.arouter.launcher._ARouter"),
                     "mContext", RuntimeEnvironment.getApplication());
