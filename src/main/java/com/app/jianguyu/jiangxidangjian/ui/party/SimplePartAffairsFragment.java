@@ -1,12 +1,8 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +11,6 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
 import com.app.jianguyu.jiangxidangjian.ui.party.contract.ListSelectContract;
 import com.app.jianguyu.jiangxidangjian.ui.party.presenter.SimplePartAffairPresenter;
-import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.evverio.component.base.BaseFragment;
 
 import java.util.List;
@@ -94,46 +89,24 @@ public class SimplePartAffairsFragment extends BaseFragment<SimplePartAffairPres
         SimplePartAffairsCameraPermissions.onCameraPermissionResult(this, requestCode, grantResults);
     }
 
-    void openCodeScanner() {
-        ARouter.getInstance().build("/base/codeScan").navigation();
+    /** The permission flow's outcomes are the hosting workbench's own: the same scanner, prompts and toast. */
+    private PartyAffairsFragment host() {
+        return (PartyAffairsFragment) getParentFragment();
     }
 
-    void showCameraRationale(final PermissionRequest request) {
-        new AlertDialog.Builder(getContext())
-                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.proceed();
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        request.cancel();
-                    }
-                })
-                .setCancelable(false)
-                .setMessage("需要相机权限，用于扫描二维码")
-                .show();
+    void openCodeScanner() {
+        host().openCamera();
+    }
+
+    void showCameraRationale(PermissionRequest request) {
+        host().showCameraRationale(request);
     }
 
     void onCameraPermissionDenied() {
-        ToastUtils.showToast(getContext(), "拒绝相机权限将无法开启二维码扫描功能");
+        host().onCameraDenied();
     }
 
     void onCameraNeverAskAgain() {
-        new AlertDialog.Builder(getContext())
-                .setPositiveButton("好的", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
-                        startActivity(intent);
-                    }
-                })
-                .setNegativeButton("取消", null)
-                .setCancelable(false)
-                .setMessage("您已经禁止了相机权限,是否现在去开启")
-                .show();
+        host().onCameraNeverAskAgain();
     }
 }
