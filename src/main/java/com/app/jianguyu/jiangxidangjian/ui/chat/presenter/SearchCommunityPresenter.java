@@ -38,8 +38,6 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
      * When set, chat records are searched in this session only.
      */
     private String sessionId;
-    private int answerPage;
-    private int libPage;
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
@@ -157,10 +155,9 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
     }
 
     private void searchAnswerList(String key, final boolean refresh, int answerType, final boolean all) {
-        answerPage = refresh ? 1 : answerPage + 1;
         UserSession session = UserSession.getInstance();
         subscribeOn(ApiClient.getInstance().getCommunityInterface().searchQACommentList(session.getPhoneNumber(),
-                session.getUuid(), answerPage, PAGE_SIZE, "", "", key, answerType),
+                session.getUuid(), getPage(refresh), PAGE_SIZE, "", "", key, answerType),
                 new HttpSubscriber<QASearchBean>(context) {
                     @Override
                     public void onSuccess(QASearchBean result) {
@@ -181,10 +178,9 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
     }
 
     private void searchLibList(String key, final boolean refresh, final boolean all) {
-        libPage = refresh ? 1 : libPage + 1;
         UserSession session = UserSession.getInstance();
         subscribeOn(ApiClient.getInstance().getLibraryInterface().searchDocumentList(session.getPhoneNumber(),
-                session.getUuid(), libPage, PAGE_SIZE, "", "", key),
+                session.getUuid(), getPage(refresh), PAGE_SIZE, "", "", key),
                 new HttpSubscriber<List<SearchLibBean>>(context) {
                     @Override
                     public void onSuccess(List<SearchLibBean> docs) {
