@@ -129,29 +129,39 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
     /**
      * Messages of the recent sessions whose text holds the key, newest session first.
      */
-    private void searchChatRecord(final String key, boolean all) {
+    private void searchChatRecord(final String key, final boolean all) {
         final List<MultiItemResult> rows = new ArrayList<>();
         MsgService msgService = NIMClient.getService(MsgService.class);
+        List<RecentContact> contacts = new ArrayList<>();
         for (RecentContact recent : msgService.queryRecentContactsBlock()) {
-            if (sessionId != null && !sessionId.equals(recent.getContactId())) {
-                continue;
+            if (sessionId == null || sessionId.equals(recent.getContactId())) {
+                contacts.add(recent);
             }
+        }
+        if (contacts.isEmpty()) {
+            deliver(all, 4, "聊天记录", rows, true);
+            return;
+        }
+        // the records are handed on once every chat's messages have come back
+        final int[] pending = {contacts.size()};
+        for (RecentContact recent : contacts) {
             msgService.queryMessageList(recent.getContactId(), recent.getSessionType(), 0, MESSAGE_LIMIT)
                     .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                         @Override
                         public void onResult(int code, List<IMMessage> messages, Throwable exception) {
-                            if (messages == null) {
-                                return;
-                            }
-                            for (IMMessage message : messages) {
-                                if (message.getContent() != null && message.getContent().contains(key)) {
-                                    rows.add(new MultiItemResult<>(4, message));
+                            if (messages != null) {
+                                for (IMMessage message : messages) {
+                                    if (message.getContent() != null && message.getContent().contains(key)) {
+                                        rows.add(new MultiItemResult<>(4, message));
+                                    }
                                 }
+                            }
+                            if (--pending[0] == 0) {
+                                deliver(all, 4, "聊天记录", rows, true);
                             }
                         }
                     });
         }
-        deliver(all, 4, "聊天记录", rows, true);
     }
 
     private void searchAnswerList(String key, final boolean refresh, int answerType, final boolean all) {
