@@ -71,9 +71,7 @@ public class MainFragment extends BaseFragment {
         tabs[3] = new NewUserCenterFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         for (SupportFragment tab : tabs) {
-            if (tab != null) {
-                transaction.add(R.id.fl_tab_container, tab).hide(tab);
-            }
+            transaction.add(R.id.fl_tab_container, tab).hide(tab);
         }
         transaction.commitNow();
         showTab(getArguments().getInt(POSITION, 1));
@@ -85,7 +83,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void showTab(int position) {
-        if (position < 0 || position >= tabs.length || position == current || tabs[position] == null) {
+        if (position < 0 || position >= tabs.length || position == current) {
             return;
         }
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
