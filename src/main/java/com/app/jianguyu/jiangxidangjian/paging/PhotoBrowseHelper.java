@@ -30,8 +30,9 @@ public class PhotoBrowseHelper {
         List<Rect> rects = new ArrayList<>();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
             View view = recyclerView.getChildAt(i).findViewById(imageViewId);
-            if (view instanceof ImageView && PhotoBrowseActivity.getViewRect((ImageView) view) != null) {
-                rects.add(PhotoBrowseActivity.getViewRect((ImageView) view));
+            Rect rect = view instanceof ImageView ? PhotoBrowseActivity.getViewRect((ImageView) view) : null;
+            if (rect != null) {
+                rects.add(rect);
             }
         }
         PhotoBrowseActivity.start((Activity) recyclerView.getContext(), PhotoBrowseInfo.create(urls, rects, position));
