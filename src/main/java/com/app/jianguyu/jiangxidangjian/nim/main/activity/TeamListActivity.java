@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.nim.session.SessionHelper;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -75,7 +76,7 @@ public class TeamListActivity extends AppCompatActivity {
             public void onClick(View v) {
                 ARouter.getInstance().build("/base/PartyUnitUser")
                         .withInt("type", 65)
-                        .withString("unitID", getSharedPreferences("jiangxidangjian", MODE_PRIVATE).getString("UnitId", ""))
+                        .withString("unitID", UserSession.getInstance().getUnitId())
                         .withString("title", "选择群成员")
                         .navigation(TeamListActivity.this);
             }
