@@ -4,7 +4,6 @@
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -14,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.lcodecore.tkrefreshlayout.utils.DensityUtil;
+
+import refresh.ContentScroll;
 
 public class TwinklingRefreshLayout extends FrameLayout {
 
@@ -84,17 +85,14 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private void setUpParts() {
         if (mContent == null && getChildCount() > 0) {
             mContent = getChildAt(0);
-            RecyclerView list = findList(mContent);
-            if (list != null) {
-                list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                    @Override
-                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                        if (mAutoLoadMore && dy > 0 && !recyclerView.canScrollVertically(1)) {
-                            startLoadMore();
-                        }
+            ContentScroll.whenListEnds(mContent, new Runnable() {
+                @Override
+                public void run() {
+                    if (mAutoLoadMore) {
+                        startLoadMore();
                     }
-                });
-            }
+                }
+            });
         }
         if (mHeader == null && (mHeader = newView(sHeaderClass)) != null) {
             addView(mHeader, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mSpinnerHeight, Gravity.TOP));
@@ -104,38 +102,6 @@ public class TwinklingRefreshLayout extends FrameLayout {
             addView(mFooter, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, mSpinnerHeight, Gravity.BOTTOM));
             mFooter.setVisibility(GONE);
         }
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean canScroll(View view, int direction) {
-        if (view.canScrollVertically(direction)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && canScroll(child, direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     // shifts the content by offset and shows the header (offset > 0) or footer (offset < 0) in the
@@ -166,9 +132,9 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && mEnableRefresh && !canScroll(mContent, -1)) {
+                if (dy > mTouchSlop && mEnableRefresh && !ContentScroll.canScroll(mContent, -1)) {
                     mPulling = 1;
-                } else if (dy < -mTouchSlop && mEnableLoadmore && !canScroll(mContent, 1)) {
+                } else if (dy < -mTouchSlop && mEnableLoadmore && !ContentScroll.canScroll(mContent, 1)) {
                     mPulling = -1;
                 }
                 return mPulling != 0;

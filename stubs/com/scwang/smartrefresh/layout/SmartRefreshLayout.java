@@ -5,7 +5,6 @@ package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,6 +21,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import refresh.ContentScroll;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
@@ -93,17 +94,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mFooter = (RefreshFooter) child;
             } else if (mContent == null) {
                 mContent = child;
-                RecyclerView list = findList(child);
-                if (list != null) {
-                    list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-                        @Override
-                        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                            if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                                autoLoadMore();
-                            }
-                        }
-                    });
-                }
+                ContentScroll.whenListEnds(child, new Runnable() {
+                    @Override
+                    public void run() {
+                        autoLoadMore();
+                    }
+                });
             }
         }
         if (mHeader == null && sHeaderCreator != null) {
@@ -117,38 +113,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             applyColors(mFooter);
             mFooter.setNoMoreData(mNoMoreData);
         }
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                RecyclerView found = findList(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static boolean canScroll(View view, int direction) {
-        if (view.canScrollVertically(direction)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View child = group.getChildAt(i);
-                if (child.getVisibility() == VISIBLE && canScroll(child, direction)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Override
@@ -248,11 +212,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - mDownY;
-                if (dy > mTouchSlop && mEnableRefresh && !canScroll(mContent, -1)) {
+                if (dy > mTouchSlop && mEnableRefresh && !ContentScroll.canScroll(mContent, -1)) {
                     setState(RefreshState.PullDownToRefresh);
                     return true;
                 }
-                if (dy < -mTouchSlop && canLoadMore() && !canScroll(mContent, 1)) {
+                if (dy < -mTouchSlop && canLoadMore() && !ContentScroll.canScroll(mContent, 1)) {
                     setState(RefreshState.PullUpToLoad);
                     return true;
                 }
