@@ -32,9 +32,8 @@ public class MsgService {
     static final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     static final List<Observer<List<RecentContact>>> recentContactObservers = new CopyOnWriteArrayList<>();
 
-    // Every sent message, oldest first, with the account or team it was addressed to.
+    // Every sent message, oldest first.
     private static final List<IMMessage> messages = new ArrayList<>();
-    private static final List<String> addressees = new ArrayList<>();
     // "account/type/session" -> number of stored messages that account had seen when it cleared the
     // session's unread count.
     private static final Map<String, Integer> readMarks = new HashMap<>();
@@ -59,7 +58,6 @@ public class MsgService {
                     }
                 }
                 messages.add(message);
-                addressees.add(message.getSessionId());
             }
         }
         for (Observer<List<IMMessage>> observer : receiveObservers) {
@@ -175,9 +173,9 @@ public class MsgService {
             return true;
         }
         if (message.getSessionType() == SessionTypeEnum.P2P) {
-            return me.equals(addressees.get(i));
+            return me.equals(message.getToId());
         }
-        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(addressees.get(i));
+        Team team = NIMClient.getService(TeamService.class).queryTeamBlock(message.getToId());
         return team != null && team.isMyTeam();
     }
 

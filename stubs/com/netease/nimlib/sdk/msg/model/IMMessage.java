@@ -51,6 +51,13 @@ public class IMMessage implements Serializable {
         return toId;
     }
 
+    /**
+     * The account or team the sender addressed (stand-in entry, used by MsgService).
+     */
+    public String getToId() {
+        return toId;
+    }
+
     public SessionTypeEnum getSessionType() {
         return sessionType;
     }
