@@ -23,6 +23,8 @@ import okhttp3.Response;
 
 public final class AmapPlaces {
 
+    private static final OkHttpClient CLIENT = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
+
     public interface Callback {
         /** places is empty unless code is 1000 (success). */
         void onPlaces(List<JSONObject> places, int code);
@@ -41,8 +43,7 @@ public final class AmapPlaces {
                 int code = AMapException.CODE_AMAP_CLIENT_UNKNOWHOST_EXCEPTION;
                 try {
                     String base = System.getProperty("backend.url", "");
-                    OkHttpClient client = new OkHttpClient.Builder().proxy(Proxy.NO_PROXY).build();
-                    Response response = client.newCall(new Request.Builder()
+                    Response response = CLIENT.newCall(new Request.Builder()
                             .url(base.replaceAll("/+$", "") + "/amap/places").build()).execute();
                     if (response.isSuccessful()) {
                         JSONArray array = new JSONArray(response.body().string());
