@@ -3,16 +3,14 @@ package com.app.jianguyu.jiangxidangjian.testing;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Like Screens.follow, for routes that pass ARouter's interceptors: those start the activity
- * from a message to the main looper, so this waits for it. The controller lets a test pause the
- * screen it came from, as the system does.
+ * Like Screens.follow, but also takes the start of a route navigated without a context (from
+ * the application). The controller lets a test pause the screen it came from, as the system does.
  */
 public final class NextScreen {
 
@@ -30,13 +28,7 @@ public final class NextScreen {
         return next != null ? next : app.getNextStartedActivity();
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> open(Activity from) {
-        Intent next = intent(from);
-        try {
-            return Robolectric.buildActivity((Class<T>) Class.forName(next.getComponent().getClassName()), next).setup();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return Screens.start(intent(from));
     }
 }
