@@ -10,6 +10,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -49,26 +50,20 @@ public class CircleDetailActivityTest {
         // the post, its likes and its one comment
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertTrue(backend.requests("/communityCircle/detail.qa").get(0).contains("circleId=1021"));
-        View post = row(list, 0);
+        View post = ListRows.row(list, 0);
         assertEquals("李红", ((TextView) post.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(((TextView) row(list, 2).findViewById(R.id.tv_comment)).getText().toString().contains("向你学习！"));
+        assertTrue(((TextView) ListRows.row(list, 2).findViewById(R.id.tv_comment)).getText().toString().contains("向你学习！"));
 
         Clicks.tap(post.findViewById(R.id.tv_star));
-        MainLooper.idleUntil(() -> "2".equals(((TextView) row(list, 0).findViewById(R.id.tv_star)).getText().toString()));
+        MainLooper.idleUntil(() -> "2".equals(((TextView) ListRows.row(list, 0).findViewById(R.id.tv_star)).getText().toString()));
         assertTrue(backend.requests("/communityCircle/thumbs.qa").get(0).contains("circleId=1021"));
 
-        Clicks.tap(row(list, 0).findViewById(R.id.tv_comment));
+        Clicks.tap(ListRows.row(list, 0).findViewById(R.id.tv_comment));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rll_bottom).getVisibility());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("说得真好");
         Clicks.tap(detail.findViewById(R.id.rtv_send));
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         String sent = backend.requests("/communityCircle/comment.qa").get(0);
         assertTrue(sent, sent.contains("circleId=1021") && sent.contains("type=0") && sent.contains("content=说得真好"));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -9,6 +9,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -51,7 +52,7 @@ public class HeartToHeartListActivityTest {
         MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 2);
         // both tabs ask for their lists, in either order
         assertTrue(backend.requests("/heartToHeartApp/getHeartToHeartList.life").stream().anyMatch(l -> l.contains("personnel=user")));
-        View first = row(mine, 0);
+        View first = ListRows.row(mine, 0);
         assertEquals("助老服务:为社区老人义务理发", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.tv_delete).getVisibility());
 
@@ -59,11 +60,5 @@ public class HeartToHeartListActivityTest {
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(backend.requests("/heartToHeartApp/deleteHeartToHeart.life").get(0).contains("id=71"));
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }
