@@ -55,8 +55,7 @@ public class DownloadUrlFileServiceTest {
         backend.reply("mobilebanner/adTips.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"full\": {\"url\": \""
                 + adUrl + "\", \"targetUrl\": \"\", \"description\": \"七一主题党日\"}}}");
         ARouter.getInstance().build("/base/main").navigation();
-        MainLooper.idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        FreshApp.started(MainActivity.class);
 
         MainLooper.idleUntil(() -> downloadStarted(app));
         Intent start = download;

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -23,11 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.concurrent.Callable;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J023: finding a user by phone number opens that user's profile.
@@ -61,14 +57,8 @@ public class SearchFriendActivityTest {
 
         ((EditText) search.findViewById(R.id.et_search)).setText("13800000002");
         search.findViewById(R.id.ll_search_show).performClick();
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(search).peekNextStartedActivity() != null;
-            }
-        });
-        assertTrue(backend.requests("/communityContractUser/getFriendByMobile.qa").get(0).contains("mobileNumber=13800000002"));
         PersonalCenterActivity profile = Screens.follow(search);
+        assertTrue(backend.requests("/communityContractUser/getFriendByMobile.qa").get(0).contains("mobileNumber=13800000002"));
         assertEquals("10002", profile.getIntent().getStringExtra("userId"));
     }
 }

@@ -63,12 +63,6 @@ public class LoginActivityTest {
     @Test
     public void phoneAndPasswordReachMainWithTabs() {
         logIn("13800000001", "123456");
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
         MainActivity main = Screens.follow(login);
 
         for (int tab : new int[]{R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user}) {

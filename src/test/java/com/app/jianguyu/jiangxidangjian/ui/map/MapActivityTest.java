@@ -60,7 +60,6 @@ public class MapActivityTest {
         System.setProperty("location.lng", "115.8485");
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/map").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         map = Screens.follow(host);
         final TextView info = map.findViewById(R.id.tv_info);
         waitFor(() -> info.getText().toString().startsWith("当前区域") && clusters().size() == 2);

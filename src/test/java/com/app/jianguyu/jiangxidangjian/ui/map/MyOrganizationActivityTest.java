@@ -54,7 +54,6 @@ public class MyOrganizationActivityTest {
     public void showsTheDashboard() {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/myOrganization").withString("unitId", "3601001").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final MyOrganizationActivity screen = Screens.follow(host);
         assertEquals("我的组织", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
         final View survey = screen.getSupportFragmentManager().getFragments().get(0).getView();
