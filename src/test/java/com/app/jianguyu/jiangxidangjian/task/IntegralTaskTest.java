@@ -1,10 +1,10 @@
 package com.app.jianguyu.jiangxidangjian.task;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J143: after a login the daily points tasks are fetched and the daily login is reported done.
@@ -35,8 +34,7 @@ public class IntegralTaskTest {
         LoginActivity login = Robolectric.setupActivity(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_userName)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_userPassword)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(login.findViewById(R.id.btn_login));
 
         MainLooper.idleUntil(() -> !backend.requests("/integral/taskv1/donetask.score").isEmpty());
         assertTrue(backend.requests("/integral/taskv1/codelist.score").get(0).contains("userPhonenumber=13800000001"));

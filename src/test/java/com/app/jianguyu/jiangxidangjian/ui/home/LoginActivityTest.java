@@ -1,10 +1,10 @@
 package com.app.jianguyu.jiangxidangjian.ui.home;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -46,9 +46,7 @@ public class LoginActivityTest {
     private void logIn(String phone, String password) {
         ((EditText) login.findViewById(R.id.et_userName)).setText(phone);
         ((EditText) login.findViewById(R.id.et_userPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        // ButterKnife takes clicks again once the main looper has run (a static flag)
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(login.findViewById(R.id.btn_login));
     }
 
     private void waitForAnswer() {
