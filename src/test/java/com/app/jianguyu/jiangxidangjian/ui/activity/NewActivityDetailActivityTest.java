@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,10 +84,6 @@ public class NewActivityDetailActivityTest {
         // a record, the comment count and one comment
         MainLooper.idleUntil(() -> time.getText().length() > 0 && records.getAdapter().getItemCount() == 3);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

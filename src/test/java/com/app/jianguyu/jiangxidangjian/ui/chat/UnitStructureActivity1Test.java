@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.layout;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -84,14 +86,5 @@ public class UnitStructureActivity1Test {
         memberList.getChildAt(0).performClick();
         CustomP2PMessageActivity chat = Screens.follow(people);
         assertEquals("10002", chat.getSessionId());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
     }
 }

@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.integral;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
@@ -24,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Method;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,9 +98,5 @@ public class IntegralActivityTest {
         list.layout(0, 0, 480, 2000);
         assertEquals("兑换 党徽*1", text(list.getChildAt(1), R.id.tv_description));
         assertEquals("-10", text(list.getChildAt(1), R.id.tv_score));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.mail;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -20,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.layout;
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -79,14 +80,5 @@ public class MailActivityTest {
         String sent = backend.requests("/mobile/v1/insertMail.lm").get(0);
         // the sender answers in the main list, the other receiver (not me) in the copies
         assertTrue(sent, sent.contains("zsUserIds=10002") && sent.contains("csUserIds=10004") && sent.contains("fatherMailId=301"));
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }
