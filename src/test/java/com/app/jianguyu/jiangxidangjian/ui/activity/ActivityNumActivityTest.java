@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,20 +8,19 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -40,9 +38,7 @@ public class ActivityNumActivityTest {
     public void statisticsPerBranchThenPerTag() {
         FreshApp.reset();
         SignedInUser.signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putInt("postType", 1).commit();
-        UserSession.getInstance().clear();
+        UnitTesting.put("postType", 1);
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newOrganizeLife").navigation(host);
         NewOrganizeLifeActivity life = (NewOrganizeLifeActivity) NextScreen.open(host).get();
