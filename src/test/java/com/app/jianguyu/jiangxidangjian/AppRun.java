@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Test;
@@ -23,7 +24,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -158,11 +158,9 @@ public class AppRun {
             return intent;
         }
 
-        @SuppressWarnings("unchecked")
-        private Activity start(Intent intent) throws ClassNotFoundException {
+        private Activity start(Intent intent) {
             System.out.println("start: " + intent.getComponent().getClassName());
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            ActivityController<Activity> controller = Screens.start(intent);
             controllers.add(controller);
             return controller.get();
         }
