@@ -1,10 +1,10 @@
 package com.app.jianguyu.jiangxidangjian.ui.home;
 
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -46,9 +46,7 @@ public class LoginActivityTest {
     private void logIn(String phone, String password) {
         ((EditText) login.findViewById(R.id.et_userName)).setText(phone);
         ((EditText) login.findViewById(R.id.et_userPassword)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        // ButterKnife takes clicks again once the main looper has run (a static flag)
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(login.findViewById(R.id.btn_login));
     }
 
     private void waitForAnswer() {
@@ -63,12 +61,6 @@ public class LoginActivityTest {
     @Test
     public void phoneAndPasswordReachMainWithTabs() {
         logIn("13800000001", "123456");
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(login).peekNextStartedActivity() != null;
-            }
-        });
         MainActivity main = Screens.follow(login);
 
         for (int tab : new int[]{R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user}) {

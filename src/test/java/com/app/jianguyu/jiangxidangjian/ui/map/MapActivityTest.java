@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static com.app.jianguyu.jiangxidangjian.testing.FreshApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,7 +61,6 @@ public class MapActivityTest {
         System.setProperty("location.lng", "115.8485");
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/map").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         map = Screens.follow(host);
         final TextView info = map.findViewById(R.id.tv_info);
         waitFor(() -> info.getText().toString().startsWith("当前区域") && clusters().size() == 2);
@@ -96,10 +96,6 @@ public class MapActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 1600);
         return list;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,15 +47,10 @@ public class MyOrganizationActivityTest {
         UserSession.getInstance().clear();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheDashboard() {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/myOrganization").withString("unitId", "3601001").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final MyOrganizationActivity screen = Screens.follow(host);
         assertEquals("我的组织", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
         final View survey = screen.getSupportFragmentManager().getFragments().get(0).getView();
