@@ -12,7 +12,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +24,7 @@ import com.app.jianguyu.jiangxidangjian.service.DownloadUrlFileService;
 import com.app.jianguyu.jiangxidangjian.views.webview.NetworkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.evverio.component.util.DensityUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -298,7 +298,7 @@ public class StringUtils2 {
     // ---- device and context ----
 
     public static int dp2px(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -306,7 +306,7 @@ public class StringUtils2 {
     }
 
     public static int spToPx(Context context, float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+        return DensityUtils.sp2px(context, sp);
     }
 
     public static boolean isNetworkAvailable(Context context) {
