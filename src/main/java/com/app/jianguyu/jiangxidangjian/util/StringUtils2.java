@@ -37,7 +37,6 @@ import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -180,7 +179,7 @@ public class StringUtils2 {
     // ---- dates ----
 
     public static String formatDate(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return DateUtils2.formatMillis(millis, pattern);
     }
 
     /**
