@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -25,6 +24,7 @@ import com.app.jianguyu.jiangxidangjian.views.webview.NetworkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.evverio.component.util.DensityUtils;
+import com.evverio.component.util.PrefsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -77,7 +77,6 @@ public class StringUtils2 {
             "com.app.jianguyu.jiangxidangjian.icon.A0078D"
     };
 
-    private static final String PREFS = "jiangxidangjian";
     // The user's header picture, cached in the app's files folder.
     private static final String HEADER_FILE = "userHeader.jpg";
 
@@ -409,7 +408,7 @@ public class StringUtils2 {
      * name.
      */
     public static String getAppFolder(Context context) {
-        String deskName = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("deskName", "");
+        String deskName = PrefsUtils.getString2(context, "deskName", "");
         return TextUtils.isEmpty(deskName) ? context.getString(R.string.appName) : deskName;
     }
 
@@ -569,12 +568,11 @@ public class StringUtils2 {
      * Shows the cached header once "userHeaderSuccess" is set, else loads the stored header url.
      */
     public static void loadAvatar(Context context, ImageView view) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Bitmap bitmap = getHeaderBitmap(context);
-        if (bitmap != null && prefs.getBoolean("userHeaderSuccess", false)) {
+        if (bitmap != null && PrefsUtils.getBoolean2(context, "userHeaderSuccess", false)) {
             view.setImageBitmap(bitmap);
         } else {
-            Glide.with(context).load(prefs.getString("userheader", ""))
+            Glide.with(context).load(PrefsUtils.getString2(context, "userheader", ""))
                     .apply(new RequestOptions().placeholder(R.drawable.icon_default_header_user).error(R.drawable.icon_default_header_user))
                     .into(view);
         }
@@ -591,7 +589,7 @@ public class StringUtils2 {
      * "notice"; an empty list when none are stored.
      */
     public static List<NoticeMessage> getNoticeList(Context context) {
-        String phone = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("userphone", "");
+        String phone = PrefsUtils.getString2(context, "userphone", "");
         String json = context.getSharedPreferences("jxdangjian_notice_" + phone, Context.MODE_PRIVATE).getString("notice", "");
         List<NoticeMessage> notices = null;
         if (!TextUtils.isEmpty(json)) {
