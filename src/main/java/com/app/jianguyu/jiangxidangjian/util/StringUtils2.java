@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,7 +11,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.inputmethod.InputMethodManager;
@@ -25,6 +23,8 @@ import com.app.jianguyu.jiangxidangjian.service.DownloadUrlFileService;
 import com.app.jianguyu.jiangxidangjian.views.webview.NetworkUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.evverio.component.util.DensityUtils;
+import com.evverio.component.util.PrefsUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -37,7 +37,6 @@ import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -78,7 +77,6 @@ public class StringUtils2 {
             "com.app.jianguyu.jiangxidangjian.icon.A0078D"
     };
 
-    private static final String PREFS = "jiangxidangjian";
     // The user's header picture, cached in the app's files folder.
     private static final String HEADER_FILE = "userHeader.jpg";
 
@@ -180,7 +178,7 @@ public class StringUtils2 {
     // ---- dates ----
 
     public static String formatDate(long millis, String pattern) {
-        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+        return DateUtils2.formatMillis(millis, pattern);
     }
 
     /**
@@ -298,7 +296,7 @@ public class StringUtils2 {
     // ---- device and context ----
 
     public static int dp2px(Context context, float dp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics()));
+        return DensityUtils.dp2px(context, dp);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -306,7 +304,7 @@ public class StringUtils2 {
     }
 
     public static int spToPx(Context context, float sp) {
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.getResources().getDisplayMetrics()));
+        return DensityUtils.sp2px(context, sp);
     }
 
     public static boolean isNetworkAvailable(Context context) {
@@ -410,7 +408,7 @@ public class StringUtils2 {
      * name.
      */
     public static String getAppFolder(Context context) {
-        String deskName = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("deskName", "");
+        String deskName = PrefsUtils.getString2(context, "deskName", "");
         return TextUtils.isEmpty(deskName) ? context.getString(R.string.appName) : deskName;
     }
 
@@ -570,12 +568,11 @@ public class StringUtils2 {
      * Shows the cached header once "userHeaderSuccess" is set, else loads the stored header url.
      */
     public static void loadAvatar(Context context, ImageView view) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Bitmap bitmap = getHeaderBitmap(context);
-        if (bitmap != null && prefs.getBoolean("userHeaderSuccess", false)) {
+        if (bitmap != null && PrefsUtils.getBoolean2(context, "userHeaderSuccess", false)) {
             view.setImageBitmap(bitmap);
         } else {
-            Glide.with(context).load(prefs.getString("userheader", ""))
+            Glide.with(context).load(PrefsUtils.getString2(context, "userheader", ""))
                     .apply(new RequestOptions().placeholder(R.drawable.icon_default_header_user).error(R.drawable.icon_default_header_user))
                     .into(view);
         }
@@ -592,7 +589,7 @@ public class StringUtils2 {
      * "notice"; an empty list when none are stored.
      */
     public static List<NoticeMessage> getNoticeList(Context context) {
-        String phone = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("userphone", "");
+        String phone = PrefsUtils.getString2(context, "userphone", "");
         String json = context.getSharedPreferences("jxdangjian_notice_" + phone, Context.MODE_PRIVATE).getString("notice", "");
         List<NoticeMessage> notices = null;
         if (!TextUtils.isEmpty(json)) {
