@@ -65,7 +65,6 @@ public class NewNoticeActivityTest {
         // as the to-do screen's "new notice" opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newNotice").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         screen = Screens.follow(host);
         MainLooper.idleUntil(() -> !backend.requests("/mobile/v1/getUnitAndPostOnlyLeader.lm").isEmpty());
         MainLooper.idleUntil(() -> true);

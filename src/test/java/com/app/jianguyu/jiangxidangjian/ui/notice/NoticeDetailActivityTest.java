@@ -60,7 +60,6 @@ public class NoticeDetailActivityTest {
         // as a row of the notice list opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/noticeDetail").withString("noticeId", "476082393624100864").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final NoticeDetailActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.notice_recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);

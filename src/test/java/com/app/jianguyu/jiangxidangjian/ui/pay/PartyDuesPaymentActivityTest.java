@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J089: the dues of the session's unit, its member rows, and the way to my own dues.
@@ -39,7 +38,6 @@ public class PartyDuesPaymentActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/base/paymentWithPost").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         PartyDuesPaymentActivity screen = Screens.follow(host);
 
         MainLooper.idleUntil(() -> "30.00  ".equals(text(screen.findViewById(R.id.tv_paid_num))));

@@ -47,7 +47,6 @@ public class PaymentActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/base/payment").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         screen = Screens.follow(host);
         MainLooper.idleUntil(() -> "90".equals(text(screen, R.id.tv_payAll)));
     }
@@ -96,7 +95,6 @@ public class PaymentActivityTest {
         backend.reply("mobile/v1/getPersonnelPartyPayDue.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\":"
                 + " {\"lastPayMonth\": \"2024-06-01\", \"orderToPay\": 0, \"pay_due\": 30.0, \"showFlag\": 1}}");
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
-        MainLooper.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PaySuccessActivity receipt = Screens.follow(pay);
         assertEquals("90.0元", text(receipt, R.id.tv_release_result));
         assertEquals("经收到张三同志党费", text(receipt, R.id.tv_pay));

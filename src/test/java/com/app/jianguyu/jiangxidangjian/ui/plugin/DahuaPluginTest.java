@@ -80,7 +80,6 @@ public class DahuaPluginTest {
         FreshApp.reset();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/plugin/dahua").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertTrue(Screens.follow(host).isFinishing());
     }
 }

@@ -27,7 +27,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J095: a thought report's subject, author and time, and its photos signed through OSS.
@@ -49,7 +48,6 @@ public class ReportDetailActivityTest {
         ARouter.getInstance().build("/base/reportDetail").withInt("reportType", 1).withString("reportId", "7001")
                 .withString("reportUser", "张三").withString("reportName", "2026年第四季度思想汇报")
                 .withLong("gmtCreate", 1796000000000L).navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         ReportDetailActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J097: the daily check-in board, the check-in itself (and its out-of-range answer) and a member's
@@ -64,8 +63,6 @@ public class SignManagerActivityTest {
         info.setDysjCount(2);
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", info).navigation(host);
-        // the route passes the app's interceptor, which runs off the main thread
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final SignManagerActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() >= 3);

@@ -49,7 +49,6 @@ public class SuggestDetailActivityTest {
         // as a row of the suggestion list opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/suggestDetail").withParcelable("suggest", suggest).navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final SuggestDetailActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         final SuggestDetailActivity.ReplyAdapter adapter = (SuggestDetailActivity.ReplyAdapter) list.getAdapter();

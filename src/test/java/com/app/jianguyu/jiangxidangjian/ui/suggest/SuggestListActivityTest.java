@@ -45,7 +45,6 @@ public class SuggestListActivityTest {
         // as the party-affairs grid opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/suggest").withInt("position", 0).navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         return Screens.follow(host);
     }
 

@@ -60,7 +60,6 @@ public class SuggestReplyActivityTest {
     private SuggestReplyActivity open(ReplyBean reply) {
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/suggestReply").withParcelable("suggest", suggest).withParcelable("reply", reply).navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         return Screens.follow(host);
     }
 
