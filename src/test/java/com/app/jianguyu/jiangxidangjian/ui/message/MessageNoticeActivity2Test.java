@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -24,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J053 the push-notice inbox and J052 the community messages, the two tabs of 消息通知.
@@ -52,8 +52,7 @@ public class MessageNoticeActivity2Test {
         assertEquals("六月主题党日活动开始报名", text(list.getChildAt(0), R.id.notice_message_content));
 
         tap(list, list.getChildAt(0));
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals(31, next.getIntExtra("activityId", 0));
         assertTrue(prefs().getString("notice", "").contains("\"messageID\":31,\"messgaeTime\":1590975000000,\"messageType\":\"活动\",\"notifactionId\":7,\"hasread\":true"));
     }
@@ -71,8 +70,7 @@ public class MessageNoticeActivity2Test {
         assertEquals("说得好！", text(list.getChildAt(1), R.id.tv_content));
 
         list.getChildAt(1).performClick();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals(88L, next.getLongExtra("circleId", 0));
     }
 

@@ -17,11 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J056: my organisation shows the upper-unit link only when the server reports one.
@@ -46,8 +44,7 @@ public class MyBranchActivityTest {
         assertTrue(backend.requests("/appUnit/judgeUpAndDownUnit.uu").get(0).contains("20001"));
 
         up.performClick();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals(1, next.getIntExtra("type", 0));
     }
 }

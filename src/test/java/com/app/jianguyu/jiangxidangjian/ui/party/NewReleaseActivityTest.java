@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.sign.ReleaseResultActivity;
@@ -81,8 +81,7 @@ public class NewReleaseActivityTest {
         pickPicture(screen, screen.findViewById(R.id.recyclerView));
         tap(screen.findViewById(R.id.tv_release));
 
-        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
-        Intent result = shadowOf(screen).getNextStartedActivity();
+        Intent result = NextScreen.intent(screen);
         assertEquals(ReleaseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(101, result.getIntExtra("activityID", 0));
         String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();

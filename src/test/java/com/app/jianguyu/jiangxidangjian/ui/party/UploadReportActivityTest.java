@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,8 +61,7 @@ public class UploadReportActivityTest {
         NewReleaseActivityTest.pickPicture(screen, screen.findViewById(R.id.recyclerView));
         tap(screen.findViewById(R.id.tv_submit));
 
-        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
-        assertEquals(SummitThoughtResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SummitThoughtResultActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
         String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();
         String sent = backend.requests("/mobile/v1/insertNewReportSXHB.lm").get(0);
         assertTrue(sent, sent.contains("keys=" + put.split("\t")[1].substring(1)) && sent.contains("reportName=学习党章的体会")

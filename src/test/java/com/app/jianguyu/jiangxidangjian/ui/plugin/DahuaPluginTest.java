@@ -2,7 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.plugin;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J092: a dispatch user's main screen fetches the Dahua phone-record plugin and installs it; the
@@ -63,9 +61,7 @@ public class DahuaPluginTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ARouter.getInstance().build("/base/main").navigation();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        FreshApp.started(MainActivity.class);
 
         MainLooper.idleUntil(() -> RePlugin.isPluginInstalled(DAHUA));
         assertFalse(backend.requests("/FileWarehouse/apk/others/dahua.apk").isEmpty());

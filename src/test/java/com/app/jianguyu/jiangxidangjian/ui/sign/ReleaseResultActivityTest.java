@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J104: the "record saved" confirmation; going back opens the activity detail.
@@ -34,8 +33,7 @@ public class ReleaseResultActivityTest {
 
         screen.findViewById(R.id.btn_back).performClick();
         assertTrue(screen.isFinishing());
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = NextScreen.intent(screen);
         assertEquals("com.app.jianguyu.jiangxidangjian.ui.activity.NewActivityDetailActivity", next.getComponent().getClassName());
         assertEquals("releaseResult", next.getStringExtra("fromType"));
     }

@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
@@ -21,7 +22,6 @@ import com.github.mikephil.charting.charts.BarChart;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -36,7 +36,6 @@ import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J105 to J107: the 7-day study record, the study record with the learning-time ranking, and a
@@ -133,14 +132,7 @@ public class StudyActivitiesTest {
         final Activity host = UnitTesting.host();
         ARouter.getInstance().build("/base/video").withString("url", backend.url() + "video/lesson1.mp4")
                 .withString("title", "党章学习第一课").withString("thumbUrl", "").navigation(host);
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(host).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        ActivityController<VideoActivity> video = Robolectric.buildActivity(VideoActivity.class, intent).setup();
+        ActivityController<VideoActivity> video = NextScreen.open(host);
         assertEquals("党章学习第一课", text(video.get(), R.id.tv_bar_title));
         video.pause();
         SharedPreferences studied = RuntimeEnvironment.getApplication().getSharedPreferences("xuexi_10001", Context.MODE_PRIVATE);

@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.google.gson.Gson;
@@ -26,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J110: a suggestion with its replies; the user edits or deletes their own reply.
@@ -62,8 +62,7 @@ public class SuggestDetailActivityTest {
         // the user's own reply is the second row, under the header
         FreshApp.reset();
         list.getChildAt(2).findViewById(R.id.tv_reply_modify).performClick();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent edit = NextScreen.intent(screen);
         assertEquals(SuggestReplyActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals("6002", edit.<ReplyBean>getParcelableExtra("reply").getReplyId());
 

@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J108: the user's own suggestions and, for leaders, their organisation's, with the reply icon
@@ -60,12 +60,6 @@ public class SuggestListActivityTest {
         throw new AssertionError("no page " + page);
     }
 
-    /** The screen ARouter started from the application (routes navigated without a context). */
-    private static Intent next() {
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void listsMineAndTheOrganisationsAndOpensOne() {
         final SuggestListActivity screen = open(1);
@@ -80,13 +74,13 @@ public class SuggestListActivityTest {
         assertEquals(View.VISIBLE, org.getChildAt(0).findViewById(R.id.img_reply).getVisibility());
         FreshApp.reset();
         org.getChildAt(0).findViewById(R.id.img_reply).performClick();
-        Intent reply = next();
+        Intent reply = NextScreen.intent(screen);
         assertEquals(SuggestReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("5002", reply.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
 
         FreshApp.reset();
         org.getChildAt(1).performClick();
-        Intent detail = next();
+        Intent detail = NextScreen.intent(screen);
         assertEquals(SuggestDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5003", detail.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
     }

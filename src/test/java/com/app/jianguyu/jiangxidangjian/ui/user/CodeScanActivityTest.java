@@ -31,7 +31,6 @@ import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J129: the scanner logs in on the web for a login code and opens the person of a business card.
@@ -54,8 +53,7 @@ public class CodeScanActivityTest {
     @Test
     public void logsInOnTheWeb() throws Exception {
         Activity scanner = scan("{\"QRuuid\":\"a1b2c3\"}");
-        MainLooper.idleUntil(() -> shadowOf(scanner).peekNextStartedActivity() != null);
-        assertEquals(QrLoginSuccessActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(QrLoginSuccessActivity.class.getName(), NextScreen.intent(scanner).getComponent().getClassName());
         assertTrue(backend.requests("/mobile/v1/postVerifyUserPassport.lm").get(0).contains("QRuuid=a1b2c3"));
     }
 
