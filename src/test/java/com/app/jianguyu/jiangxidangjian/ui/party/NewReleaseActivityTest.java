@@ -2,9 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,6 +30,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +43,6 @@ public class NewReleaseActivityTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The add tile of the media grid, the gallery, and a picture picked there. */
     static void pickPicture(Activity screen, RecyclerView grid) throws IOException {

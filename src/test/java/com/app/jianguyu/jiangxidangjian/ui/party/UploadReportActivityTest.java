@@ -1,9 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J082: writing a thought report with a picture, and editing one, as ThoughtReportFragment opens
@@ -45,11 +43,6 @@ public class UploadReportActivityTest {
         SignedInUser.signIn();
         FreshApp.reset();
         host = Robolectric.setupActivity(Activity.class);
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

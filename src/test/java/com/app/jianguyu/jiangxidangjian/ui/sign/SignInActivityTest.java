@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.amap.api.fence.GeoFence;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -95,8 +96,7 @@ public class SignInActivityTest {
         MainLooper.idleUntil(() -> fenceStatus == GeoFence.STATUS_OUT);
         assertEquals("超出范围", text(screen, R.id.tv_sign_in_btn));
 
-        screen.findViewById(R.id.rl_sign).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Clicks.tap(screen.findViewById(R.id.rl_sign));
         assertTrue(backend.requests("/mobile/v1/signInByUserId.life").isEmpty());
         assertTrue(!screen.isFinishing());
     }

@@ -2,12 +2,12 @@ package com.app.jianguyu.jiangxidangjian.ui.sign;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J102: the organiser ticks the members who have not signed in and signs them in.
@@ -50,9 +49,7 @@ public class SignInManagerActivityTest {
         MainLooper.idleUntil(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals("未签到(3)", ((TextView) screen.findViewById(R.id.ll_signin_manager_title)).getText().toString());
 
-        screen.findViewById(R.id.tv_icon_choice).performClick();
-        // the bound clicks ignore a second click until the main looper has run
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(screen.findViewById(R.id.tv_icon_choice));
         screen.findViewById(R.id.bt_signin_commit).performClick();
         MainLooper.idleUntil(screen::isFinishing);
         String request = backend.requests("/mobile/v1/manualuserSing.life").get(0);

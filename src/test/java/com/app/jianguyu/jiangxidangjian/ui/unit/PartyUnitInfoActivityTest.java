@@ -3,11 +3,11 @@ package com.app.jianguyu.jiangxidangjian.ui.unit;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -27,7 +27,6 @@ import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J120: the branch profile, edited by the unit's contact and saved.
@@ -54,9 +53,7 @@ public class PartyUnitInfoActivityTest {
         assertEquals("第一党支部成立于1998年，现有党员36名。", text(screen, R.id.et_profile));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_confirm).getVisibility());
 
-        screen.findViewById(R.id.tv_edit).performClick();
-        // the bound clicks take one click a frame
-        shadowOf(Looper.getMainLooper()).idle();
+        Clicks.tap(screen.findViewById(R.id.tv_edit));
         assertEquals("取消", text(screen, R.id.tv_edit));
         ((EditText) screen.findViewById(R.id.et_profile)).setText("第一党支部现有党员38名。");
         screen.findViewById(R.id.tv_confirm).performClick();

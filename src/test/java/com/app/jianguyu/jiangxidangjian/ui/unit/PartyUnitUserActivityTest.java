@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
 import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
 import com.app.jianguyu.jiangxidangjian.nim.team.MyCreateGroupActivity;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
@@ -128,13 +129,7 @@ public class PartyUnitUserActivityTest {
         assertEquals(View.VISIBLE, row(screen, 3).findViewById(R.id.rv_unit).getVisibility());
         assertEquals("第二党支部", text(row(screen, 3), R.id.catalog));
 
-        row(screen, 0).findViewById(R.id.cb_selectAll).performClick();
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        Clicks.tap(row(screen, 0).findViewById(R.id.cb_selectAll));
         assertEquals("4人", text(screen, R.id.tv_user_num));
     }
 
@@ -230,13 +225,7 @@ public class PartyUnitUserActivityTest {
     }
 
     private static void tap(PartyUnitUserActivity screen, int position) {
-        row(screen, position).findViewById(R.id.ll_contact).performClick();
-        MainLooper.idleUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return true;
-            }
-        });
+        Clicks.tap(row(screen, position).findViewById(R.id.ll_contact));
         layout(screen);
     }
 
