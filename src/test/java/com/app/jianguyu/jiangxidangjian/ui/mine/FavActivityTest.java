@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -19,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 
 /**
@@ -41,18 +41,14 @@ public class FavActivityTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        assertEquals("活动", text(list, 0, R.id.tv_title));
-        assertEquals("六月主题党日", text(list, 1, R.id.tv_collect_title));
-        assertEquals("资讯", text(list, 2, R.id.tv_title));
-        assertEquals("学习贯彻党的二十大精神", text(list, 3, R.id.tv_news_title));
+        assertEquals("活动", text(list.getChildAt(0), R.id.tv_title));
+        assertEquals("六月主题党日", text(list.getChildAt(1), R.id.tv_collect_title));
+        assertEquals("资讯", text(list.getChildAt(2), R.id.tv_title));
+        assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(3), R.id.tv_news_title));
 
         list.getChildAt(3).performClick();
         Intent next = NextScreen.intent(screen);
         assertEquals(501, next.getIntExtra("contentId", 0));
         assertEquals("学习贯彻党的二十大精神", next.getStringExtra("title"));
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,8 +54,8 @@ public class MyFavActivityTest {
     @Test
     public void listsSavedNews() {
         assertEquals("收藏", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
-        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
-        assertEquals("党员教育管理工作条例解读", text(1, R.id.tv_news_title));
+        assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
+        assertEquals("党员教育管理工作条例解读", text(list.getChildAt(1), R.id.tv_news_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         assertTrue(backend.requests("/collection/collectionPage.lm").get(0).contains("0"));
     }
@@ -73,15 +74,11 @@ public class MyFavActivityTest {
         assertTrue(deletes.get(0), deletes.get(0).contains("\"infomationList\":[\"12\"]"));
         assertFalse(deletes.get(0).contains("11"));
         layout();
-        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
+        assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
     }
 
     private void layout() {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 480, 2000);
-    }
-
-    private String text(int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -26,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,10 +39,6 @@ public class NoticeDetailActivityTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
 
     /** A test that ends on a click leaves ButterKnife's click gate shut for the next test. */
     @After
@@ -66,10 +62,10 @@ public class NoticeDetailActivityTest {
         assertTrue(backend.requests("/task/moble/notice/selectByPrimaryKey.wt").get(0).contains("noticeId=476082393624100864"));
         list.measure(0, 0);
         list.layout(0, 0, 480, 1600);
-        assertEquals("关于开展主题党日活动的通知", text(list, 0, R.id.tv_notice_title));
-        assertEquals("主题党日活动安排.txt", text(list, 1, R.id.tv_file_name));
-        assertEquals("查看所有附件 (2)", text(list, 2, R.id.tv_text));
-        assertEquals("第一党支部", text(list, 3, R.id.tv_notice_unit));
+        assertEquals("关于开展主题党日活动的通知", text(list.getChildAt(0), R.id.tv_notice_title));
+        assertEquals("主题党日活动安排.txt", text(list.getChildAt(1), R.id.tv_file_name));
+        assertEquals("查看所有附件 (2)", text(list.getChildAt(2), R.id.tv_text));
+        assertEquals("第一党支部", text(list.getChildAt(3), R.id.tv_notice_unit));
 
         FreshApp.reset();
         list.getChildAt(1).performClick();

@@ -28,6 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,10 +70,6 @@ public class AttachmentDownloadListActivityTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         layout(list);
         return list.getChildAt(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static boolean selected(AttachmentDownloadListActivity screen, int position) {

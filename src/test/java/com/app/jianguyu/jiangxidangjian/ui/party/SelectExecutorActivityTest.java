@@ -2,7 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
@@ -23,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectExecutorActivityTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void choosesOrganisationsAndMembers() {

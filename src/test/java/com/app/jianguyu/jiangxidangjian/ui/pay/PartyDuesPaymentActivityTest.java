@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.pay;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -18,8 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -40,9 +39,9 @@ public class PartyDuesPaymentActivityTest {
         ARouter.getInstance().build("/base/paymentWithPost").navigation(host);
         PartyDuesPaymentActivity screen = Screens.follow(host);
 
-        MainLooper.idleUntil(() -> "30.00  ".equals(text(screen.findViewById(R.id.tv_paid_num))));
-        assertEquals("2  ", text(screen.findViewById(R.id.tv_payable_people)));
-        assertEquals("80.00  ", text(screen.findViewById(R.id.tv_payable_num)));
+        MainLooper.idleUntil(() -> "30.00  ".equals(text(screen, R.id.tv_paid_num)));
+        assertEquals("2  ", text(screen, R.id.tv_payable_people));
+        assertEquals("80.00  ", text(screen, R.id.tv_payable_num));
         assertTrue(backend.requests("/mobile/v1/getUnitPartyPayDue.lm").get(0).contains("unitId=20001"));
         String list = backend.requests("/mobile/v1/getUnitPartyPayDueList.lm").get(0);
         assertTrue(list, list.contains("unitId=20001") && list.contains("type=user"));
@@ -52,17 +51,13 @@ public class PartyDuesPaymentActivityTest {
         members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 480, 2000);
-        assertEquals("张伟", text(members.getChildAt(0).findViewById(R.id.tv_name)));
-        assertEquals("2024-02", text(members.getChildAt(0).findViewById(R.id.tv_date)));
-        assertEquals("30元", text(members.getChildAt(1).findViewById(R.id.tv_pay_num)));
+        assertEquals("张伟", text(members.getChildAt(0), R.id.tv_name));
+        assertEquals("2024-02", text(members.getChildAt(0), R.id.tv_date));
+        assertEquals("30元", text(members.getChildAt(1), R.id.tv_pay_num));
 
         FreshApp.reset();
         screen.findViewById(R.id.tv_bar_right).performClick();
         PaymentActivity mine = FreshApp.started(PaymentActivity.class);
-        assertEquals("党费缴纳", text(mine.findViewById(R.id.tv_bar_title)));
-    }
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
+        assertEquals("党费缴纳", text(mine, R.id.tv_bar_title));
     }
 }

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import com.amap.api.fence.GeoFence;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -24,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,10 +69,6 @@ public class SignInActivityTest {
                 .putExtra("start_time", "2030-06-01 09:00:00").putExtra("end_time", "2030-06-01 11:00:00")
                 .putExtra("address", "红谷滩区人民政府").putExtra("activity_name", "六月主题党日");
         return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.task;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -36,11 +36,6 @@ public class ToDoDetailActivityTest {
     @Rule
     public TestBackend backend = new TestBackend();
 
-
-    private static String text(View row) {
-        return ((TextView) row.findViewById(R.id.tv_text)).getText().toString();
-    }
-
     @Test
     public void showsTheTaskAndCompletesIt() {
         FreshApp.reset();
@@ -54,9 +49,9 @@ public class ToDoDetailActivityTest {
         // title, sponsor, participants, divider, time, attachment, divider, content; feedback title
         // and one feedback
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 10 && button.getText().length() > 0);
-        assertEquals("工作任务: 报送上半年党建工作总结", text(ListRows.row(list, 0)));
+        assertEquals("工作任务: 报送上半年党建工作总结", text(ListRows.row(list, 0), R.id.tv_text));
         assertEquals("总结模板.docx", ((TextView) ListRows.row(list, 5).findViewById(R.id.tv_file_name)).getText().toString());
-        assertEquals("任务反馈 (1)", text(ListRows.row(list, 8)));
+        assertEquals("任务反馈 (1)", text(ListRows.row(list, 8), R.id.tv_text));
         assertEquals("已报送", ((TextView) ListRows.row(list, 9).findViewById(R.id.tv_content)).getText().toString());
         assertEquals("去完成任务", button.getText().toString());
 
