@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.plugin;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -10,6 +9,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.netease.nimlib.sdk.NIMClient;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,8 +50,7 @@ public class DahuaPluginTest {
     public void dispatchUsersGetThePlugin() {
         FreshApp.reset();
         SignedInUser.signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putInt("isLeAnDispatchUser", 1).commit();
+        UnitTesting.put("isLeAnDispatchUser", 1);
         openPluginEntry();
         assertEquals("插件尚未安装", ShadowToast.getTextOfLatestToast());
 

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.report;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -9,10 +8,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.MultiItemResult;
 import com.app.jianguyu.jiangxidangjian.bean.study.ReportDetailBean;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -40,9 +38,7 @@ public class ReportDetailActivityTest {
     @Test
     public void showsTheReportAndItsPhotos() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("userphone", "13800000001").putString("token", "tok-10001").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         // as a row of the reports list opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/reportDetail").withInt("reportType", 1).withString("reportId", "7001")

@@ -1,6 +1,5 @@
 package com.app.jianguyu.jiangxidangjian.ui.report;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,11 +10,12 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -43,10 +43,8 @@ public class ThoughtReportActivityTest {
 
     private ThoughtReportActivity open(int postType) {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("username", "张三").putString("UnitId", "20001")
-                .putString("token", "tok-10001").putInt("postType", postType).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", postType);
         // as the user centre's "思想汇报" opens it
         return Robolectric.buildActivity(ThoughtReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThoughtReportActivity.class)).setup().get();

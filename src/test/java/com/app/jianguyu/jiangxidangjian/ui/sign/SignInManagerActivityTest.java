@@ -1,15 +1,14 @@
 package com.app.jianguyu.jiangxidangjian.ui.sign;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.Before;
@@ -35,9 +34,7 @@ public class SignInManagerActivityTest {
     @Before
     public void signIn() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "1001").putString("token", "tok-1001").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
     }
 
     @Test

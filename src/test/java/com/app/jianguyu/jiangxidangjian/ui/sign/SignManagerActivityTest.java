@@ -1,17 +1,17 @@
 package com.app.jianguyu.jiangxidangjian.ui.sign;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.sign.SignInfo;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
@@ -40,9 +39,8 @@ public class SignManagerActivityTest {
     @Before
     public void signInAtTheOffice() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "1001").putString("token", "tok-1001").putInt("postType", 1).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", 1);
         System.setProperty("location.lat", "28.6921");
         System.setProperty("location.lng", "115.8485");
         System.setProperty("location.adcode", "360113");

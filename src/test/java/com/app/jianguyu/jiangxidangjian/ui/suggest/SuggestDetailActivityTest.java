@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.suggest;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -10,12 +9,13 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.suggest.ReplyBean;
 import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.google.gson.Gson;
 
 import org.junit.Rule;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +39,8 @@ public class SuggestDetailActivityTest {
     @Test
     public void showsTheRepliesAndDeletesOne() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("UnitId", "20001").putString("token", "tok-10001")
-                .putInt("postType", 1).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", 1);
         SuggestBean suggest = new Gson().fromJson("{\"suggessId\": \"5001\", \"suggess\": \"建议在党员活动室增设图书角。\", "
                 + "\"userName\": \"张三\", \"createTime\": \"2026-12-02 10:15:00\", \"isReply\": 1, \"originType\": 1}", SuggestBean.class);
         // as a row of the suggestion list opens it

@@ -2,18 +2,18 @@ package com.app.jianguyu.jiangxidangjian.ui.suggest;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.suggest.ReplyBean;
 import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -45,10 +45,8 @@ public class SuggestReplyActivityTest {
     @Before
     public void signInAsLeader() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("UnitId", "20001").putString("token", "tok-10001")
-                .putInt("postType", 1).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", 1);
     }
 
     @After
