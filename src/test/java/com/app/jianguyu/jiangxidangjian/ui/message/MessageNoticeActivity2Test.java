@@ -14,6 +14,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,7 +47,7 @@ public class MessageNoticeActivity2Test {
 
         MessageNoticeActivity2 screen = Robolectric.setupActivity(MessageNoticeActivity2.class);
         RecyclerView list = screen.findViewById(R.id.rcy_push_message);
-        layout(list);
+        UnitTesting.layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("活动", text(list.getChildAt(0), R.id.notice_message_type));
         assertEquals("六月主题党日活动开始报名", text(list.getChildAt(0), R.id.notice_message_content));
@@ -65,7 +66,7 @@ public class MessageNoticeActivity2Test {
         ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        layout(list);
+        UnitTesting.layout(list);
         assertEquals("李四", text(list.getChildAt(0), R.id.tv_user_name));
         assertEquals("说得好！", text(list.getChildAt(1), R.id.tv_content));
 
@@ -76,11 +77,6 @@ public class MessageNoticeActivity2Test {
 
     private static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("jxdangjian_notice_" + SignedInUser.PHONE, Context.MODE_PRIVATE);
-    }
-
-    private static void layout(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 2000);
     }
 
     private static void tap(View list, View row) {

@@ -11,6 +11,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +40,7 @@ public class FavActivityTest {
         FavActivity screen = NextScreen.<FavActivity>open(host).get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 2000);
+        UnitTesting.layout(list);
         assertEquals("活动", text(list.getChildAt(0), R.id.tv_title));
         assertEquals("六月主题党日", text(list.getChildAt(1), R.id.tv_collect_title));
         assertEquals("资讯", text(list.getChildAt(2), R.id.tv_title));

@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -48,7 +49,7 @@ public class MyFavActivityTest {
         screen = NextScreen.<MyFavActivity>open(host).get();
         list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        layout();
+        UnitTesting.layout(list);
     }
 
     @Test
@@ -64,7 +65,7 @@ public class MyFavActivityTest {
     public void editModeDeletesOnlyTheChosenItem() {
         screen.findViewById(R.id.tv_bar_right).performClick();
         assertEquals("取消", ((TextView) screen.findViewById(R.id.tv_bar_right)).getText().toString());
-        layout();
+        UnitTesting.layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_delete).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
@@ -73,12 +74,7 @@ public class MyFavActivityTest {
         assertEquals(1, deletes.size());
         assertTrue(deletes.get(0), deletes.get(0).contains("\"infomationList\":[\"12\"]"));
         assertFalse(deletes.get(0).contains("11"));
-        layout();
+        UnitTesting.layout(list);
         assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
-    }
-
-    private void layout() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 2000);
     }
 }

@@ -17,6 +17,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.other.UploadFilesActivity;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 
@@ -140,8 +141,7 @@ public class NewNoticeActivityTest {
         screen.findViewById(R.id.tv_notice_belong_org).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView units = popup.getContentView().findViewById(R.id.recyclerView);
-        units.measure(0, 0);
-        units.layout(0, 0, 480, 400);
+        UnitTesting.layout(units);
         units.getChildAt(1).performClick();
         assertEquals("第二党支部", ((TextView) screen.findViewById(R.id.tv_notice_belong_org)).getText().toString());
 

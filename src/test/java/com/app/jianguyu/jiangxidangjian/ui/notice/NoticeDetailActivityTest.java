@@ -14,6 +14,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -60,8 +61,7 @@ public class NoticeDetailActivityTest {
         final RecyclerView list = screen.findViewById(R.id.notice_recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         assertTrue(backend.requests("/task/moble/notice/selectByPrimaryKey.wt").get(0).contains("noticeId=476082393624100864"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         assertEquals("关于开展主题党日活动的通知", text(list.getChildAt(0), R.id.tv_notice_title));
         assertEquals("主题党日活动安排.txt", text(list.getChildAt(1), R.id.tv_file_name));
         assertEquals("查看所有附件 (2)", text(list.getChildAt(2), R.id.tv_text));

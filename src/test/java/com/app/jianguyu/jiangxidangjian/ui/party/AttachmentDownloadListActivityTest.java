@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -61,9 +62,7 @@ public class AttachmentDownloadListActivityTest {
 
     private static void layout(RecyclerView list) {
         list.setItemAnimator(null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        UnitTesting.layout(list);
     }
 
     private static View row(AttachmentDownloadListActivity screen, int position) {

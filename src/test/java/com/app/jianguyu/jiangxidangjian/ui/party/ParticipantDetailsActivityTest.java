@@ -10,6 +10,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.sign.SignInManagerActivity;
 
 import org.junit.Before;
@@ -59,9 +60,7 @@ public class ParticipantDetailsActivityTest {
     private static void layout(RecyclerView list) {
         // rows redrawn in place, without the change animation's leftover views
         list.setItemAnimator(null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        UnitTesting.layout(list);
     }
 
     private static RecyclerView list(ParticipantDetailsActivity screen) {

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.user.UserUnitBean;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 
 import org.junit.Test;
@@ -37,10 +37,7 @@ public class UserExchangeUnitActivityTest {
     }
 
     private static TextView row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return (TextView) list.getChildAt(position).findViewById(R.id.tv_unit_name);
+        return (TextView) ListRows.row(list, position).findViewById(R.id.tv_unit_name);
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.pay;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -11,6 +10,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -48,9 +48,7 @@ public class PartyDuesPaymentActivityTest {
 
         RecyclerView members = screen.findViewById(R.id.recycler_view);
         MainLooper.idleUntil(() -> members.getAdapter().getItemCount() == 2);
-        members.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        members.layout(0, 0, 480, 2000);
+        UnitTesting.layout(members);
         assertEquals("张伟", text(members.getChildAt(0), R.id.tv_name));
         assertEquals("2024-02", text(members.getChildAt(0), R.id.tv_date));
         assertEquals("30元", text(members.getChildAt(1), R.id.tv_pay_num));

@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -57,9 +58,7 @@ public class PaymentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_to_pay).getVisibility());
         RecyclerView records = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> records.getAdapter().getItemCount() == 2);
-        records.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        records.layout(0, 0, 480, 2000);
+        UnitTesting.layout(records);
         assertEquals("微信缴纳", text(records.getChildAt(0), R.id.tv_type));
         assertEquals("2024.03", text(records.getChildAt(0), R.id.tv_pay_month));
         assertEquals("支付宝缴纳", text(records.getChildAt(1), R.id.tv_type));

@@ -54,8 +54,7 @@ public class ActivityRemindActivityTest {
 
         final RecyclerView list = currentMonthList(screen);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        UnitTesting.layout(list);
         View first = list.getChildAt(0);
         assertEquals("发起支部：第一党支部", ((TextView) first.findViewById(R.id.tv_activity_unit)).getText().toString());
         assertEquals("06月01日 09:00 - 06月01日 11:00", ((TextView) first.findViewById(R.id.tv_activity_time)).getText().toString());

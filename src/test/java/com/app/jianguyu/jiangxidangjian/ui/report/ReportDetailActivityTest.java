@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Rule;
@@ -49,8 +50,7 @@ public class ReportDetailActivityTest {
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("思想汇报详情", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
         assertTrue(backend.requests("/mobile/v1/getReportSXHBDetails.lm").get(0).contains("reportId=7001"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         assertEquals("2026年第四季度思想汇报", ((TextView) list.getChildAt(0).findViewById(R.id.tv_report_content)).getText().toString());
         assertEquals("张三", ((TextView) list.getChildAt(0).findViewById(R.id.tv_report_user)).getText().toString());
         assertEquals("汇报人：", ((TextView) list.getChildAt(0).findViewById(R.id.tv_report_user_title)).getText().toString());

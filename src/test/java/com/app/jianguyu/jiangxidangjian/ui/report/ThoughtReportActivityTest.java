@@ -71,8 +71,7 @@ public class ThoughtReportActivityTest {
         final RecyclerView list = thoughtReports(screen).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").get(0).contains("reportType=1"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         // only the user's own report can be edited or deleted
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
@@ -103,8 +102,7 @@ public class ThoughtReportActivityTest {
         final ThoughtReportActivity screen = open(1);
         final RecyclerView list = thoughtReports(screen).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         GridView categories = list.getChildAt(0).findViewById(R.id.gridView);
         // the second category, 入党积极分子 (5)
         categories.getAdapter().getView(1, null, categories).findViewById(R.id.item_gridView_select).performClick();

@@ -94,8 +94,7 @@ public class SignManagerActivityTest {
     public void opensAMembersCalendar() {
         SignManagerActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        UnitTesting.layout(list);
         list.getChildAt(1).performClick();
         final PersonalSignActivity calendar = FreshApp.started(PersonalSignActivity.class);
         final RecyclerView records = calendar.findViewById(R.id.recyclerView);

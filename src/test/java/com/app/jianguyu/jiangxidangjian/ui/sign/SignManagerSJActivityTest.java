@@ -11,6 +11,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +71,7 @@ public class SignManagerSJActivityTest {
         SJSignRuleActivity rule = FreshApp.started(SJSignRuleActivity.class);
         final RecyclerView places = rule.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> places.getAdapter().getItemCount() == 2);
-        places.measure(0, 0);
-        places.layout(0, 0, 480, 800);
+        UnitTesting.layout(places);
         assertEquals("签到地址: 新建区石埠镇乌井村村委会", ((TextView) places.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
     }
 }

@@ -53,8 +53,7 @@ public class SuggestDetailActivityTest {
         final TextView count = adapter.getHeaderLayout().findViewById(R.id.tv_reply_count);
         assertEquals("2个回复", count.getText().toString());
         assertEquals("建议在党员活动室增设图书角。", ((TextView) adapter.getHeaderLayout().findViewById(R.id.tv_feedback_title)).getText().toString());
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
 
         // the user's own reply is the second row, under the header
         FreshApp.reset();

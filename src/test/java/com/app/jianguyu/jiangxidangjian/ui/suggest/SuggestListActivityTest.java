@@ -49,8 +49,7 @@ public class SuggestListActivityTest {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getBoolean("isMine") == (page == 0)) {
                 RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 1600);
+                UnitTesting.layout(list);
                 return list;
             }
         }
