@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,14 +49,14 @@ public class MyFavActivityTest {
         screen = NextScreen.<MyFavActivity>open(host).get();
         list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        layout();
+        UnitTesting.layout(list);
     }
 
     @Test
     public void listsSavedNews() {
         assertEquals("收藏", ((TextView) screen.findViewById(R.id.tv_bar_title)).getText().toString());
-        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
-        assertEquals("党员教育管理工作条例解读", text(1, R.id.tv_news_title));
+        assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
+        assertEquals("党员教育管理工作条例解读", text(list.getChildAt(1), R.id.tv_news_title));
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.iv_delete).getVisibility());
         assertTrue(backend.requests("/collection/collectionPage.lm").get(0).contains("0"));
     }
@@ -63,7 +65,7 @@ public class MyFavActivityTest {
     public void editModeDeletesOnlyTheChosenItem() {
         screen.findViewById(R.id.tv_bar_right).performClick();
         assertEquals("取消", ((TextView) screen.findViewById(R.id.tv_bar_right)).getText().toString());
-        layout();
+        UnitTesting.layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_delete).getVisibility());
 
         list.getChildAt(1).findViewById(R.id.iv_delete).performClick();
@@ -72,16 +74,7 @@ public class MyFavActivityTest {
         assertEquals(1, deletes.size());
         assertTrue(deletes.get(0), deletes.get(0).contains("\"infomationList\":[\"12\"]"));
         assertFalse(deletes.get(0).contains("11"));
-        layout();
-        assertEquals("学习贯彻党的二十大精神", text(0, R.id.tv_news_title));
-    }
-
-    private void layout() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
-        list.layout(0, 0, 480, 2000);
-    }
-
-    private String text(int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        UnitTesting.layout(list);
+        assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
     }
 }

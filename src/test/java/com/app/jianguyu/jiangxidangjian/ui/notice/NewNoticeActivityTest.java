@@ -17,6 +17,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.other.UploadFilesActivity;
 import com.app.jianguyu.jiangxidangjian.views.custom.PickTimeView;
 
@@ -65,7 +66,6 @@ public class NewNoticeActivityTest {
         // as the to-do screen's "new notice" opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/newNotice").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         screen = Screens.follow(host);
         MainLooper.idleUntil(() -> !backend.requests("/mobile/v1/getUnitAndPostOnlyLeader.lm").isEmpty());
         MainLooper.idleUntil(() -> true);
@@ -141,8 +141,7 @@ public class NewNoticeActivityTest {
         screen.findViewById(R.id.tv_notice_belong_org).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView units = popup.getContentView().findViewById(R.id.recyclerView);
-        units.measure(0, 0);
-        units.layout(0, 0, 480, 400);
+        UnitTesting.layout(units);
         units.getChildAt(1).performClick();
         assertEquals("第二党支部", ((TextView) screen.findViewById(R.id.tv_notice_belong_org)).getText().toString());
 

@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -29,6 +29,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,25 +62,13 @@ public class AttachmentDownloadListActivityTest {
 
     private static void layout(RecyclerView list) {
         list.setItemAnimator(null);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        UnitTesting.layout(list);
     }
 
     private static View row(AttachmentDownloadListActivity screen, int position) {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         layout(list);
         return list.getChildAt(position);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** A tap, then the main looper's turn that lets ButterKnife take the next one. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean selected(AttachmentDownloadListActivity screen, int position) {

@@ -2,15 +2,13 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
-import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.sign.ReleaseResultActivity;
@@ -32,6 +30,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +43,6 @@ public class NewReleaseActivityTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The add tile of the media grid, the gallery, and a picture picked there. */
     static void pickPicture(Activity screen, RecyclerView grid) throws IOException {
@@ -81,8 +75,7 @@ public class NewReleaseActivityTest {
         pickPicture(screen, screen.findViewById(R.id.recyclerView));
         tap(screen.findViewById(R.id.tv_release));
 
-        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
-        Intent result = shadowOf(screen).getNextStartedActivity();
+        Intent result = NextScreen.intent(screen);
         assertEquals(ReleaseResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(101, result.getIntExtra("activityID", 0));
         String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();

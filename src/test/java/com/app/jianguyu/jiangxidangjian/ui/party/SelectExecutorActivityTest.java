@@ -2,9 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.contacts.SortModel;
@@ -25,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,15 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectExecutorActivityTest {
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void choosesOrganisationsAndMembers() {

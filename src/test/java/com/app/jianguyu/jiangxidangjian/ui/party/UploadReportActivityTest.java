@@ -1,10 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -25,9 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J082: writing a thought report with a picture, and editing one, as ThoughtReportFragment opens
@@ -48,11 +45,6 @@ public class UploadReportActivityTest {
         host = Robolectric.setupActivity(Activity.class);
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void writesAThoughtReport() throws Exception {
         ARouter.getInstance().build("/base/uploadReport").withInt("reportType", 1).navigation(host);
@@ -62,8 +54,7 @@ public class UploadReportActivityTest {
         NewReleaseActivityTest.pickPicture(screen, screen.findViewById(R.id.recyclerView));
         tap(screen.findViewById(R.id.tv_submit));
 
-        MainLooper.idleUntil(() -> shadowOf(screen).peekNextStartedActivity() != null, 20000);
-        assertEquals(SummitThoughtResultActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SummitThoughtResultActivity.class.getName(), NextScreen.intent(screen).getComponent().getClassName());
         String put = backend.requests().stream().filter(l -> l.startsWith("PUT")).findFirst().get();
         String sent = backend.requests("/mobile/v1/insertNewReportSXHB.lm").get(0);
         assertTrue(sent, sent.contains("keys=" + put.split("\t")[1].substring(1)) && sent.contains("reportName=学习党章的体会")

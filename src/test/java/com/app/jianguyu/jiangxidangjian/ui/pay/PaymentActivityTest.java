@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -14,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -23,9 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +47,6 @@ public class PaymentActivityTest {
         SignedInUser.signIn();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/base/payment").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         screen = Screens.follow(host);
         MainLooper.idleUntil(() -> "90".equals(text(screen, R.id.tv_payAll)));
     }
@@ -59,9 +58,7 @@ public class PaymentActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_to_pay).getVisibility());
         RecyclerView records = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> records.getAdapter().getItemCount() == 2);
-        records.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        records.layout(0, 0, 480, 2000);
+        UnitTesting.layout(records);
         assertEquals("微信缴纳", text(records.getChildAt(0), R.id.tv_type));
         assertEquals("2024.03", text(records.getChildAt(0), R.id.tv_pay_month));
         assertEquals("支付宝缴纳", text(records.getChildAt(1), R.id.tv_type));
@@ -96,7 +93,6 @@ public class PaymentActivityTest {
         backend.reply("mobile/v1/getPersonnelPartyPayDue.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\":"
                 + " {\"lastPayMonth\": \"2024-06-01\", \"orderToPay\": 0, \"pay_due\": 30.0, \"showFlag\": 1}}");
         wechatAnswers(BaseResp.ErrCode.ERR_OK);
-        MainLooper.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         PaySuccessActivity receipt = Screens.follow(pay);
         assertEquals("90.0元", text(receipt, R.id.tv_release_result));
         assertEquals("经收到张三同志党费", text(receipt, R.id.tv_pay));
@@ -120,13 +116,5 @@ public class PaymentActivityTest {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         entry.onResp(resp);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.plugin;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Environment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -11,6 +9,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.home.MainActivity;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.netease.nimlib.sdk.NIMClient;
@@ -23,14 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J092: a dispatch user's main screen fetches the Dahua phone-record plugin and installs it; the
@@ -53,8 +50,7 @@ public class DahuaPluginTest {
     public void dispatchUsersGetThePlugin() {
         FreshApp.reset();
         SignedInUser.signIn();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .putInt("isLeAnDispatchUser", 1).commit();
+        UnitTesting.put("isLeAnDispatchUser", 1);
         openPluginEntry();
         assertEquals("插件尚未安装", ShadowToast.getTextOfLatestToast());
 
@@ -63,9 +59,7 @@ public class DahuaPluginTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
         ARouter.getInstance().build("/base/main").navigation();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(MainActivity.class, main).setup();
+        FreshApp.started(MainActivity.class);
 
         MainLooper.idleUntil(() -> RePlugin.isPluginInstalled(DAHUA));
         assertFalse(backend.requests("/FileWarehouse/apk/others/dahua.apk").isEmpty());
@@ -80,7 +74,6 @@ public class DahuaPluginTest {
         FreshApp.reset();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ARouter.getInstance().build("/plugin/dahua").navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertTrue(Screens.follow(host).isFinishing());
     }
 }

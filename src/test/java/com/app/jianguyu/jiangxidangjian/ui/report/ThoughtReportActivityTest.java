@@ -1,6 +1,5 @@
 package com.app.jianguyu.jiangxidangjian.ui.report;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -11,10 +10,12 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -42,10 +43,8 @@ public class ThoughtReportActivityTest {
 
     private ThoughtReportActivity open(int postType) {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("username", "张三").putString("UnitId", "20001")
-                .putString("token", "tok-10001").putInt("postType", postType).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", postType);
         // as the user centre's "思想汇报" opens it
         return Robolectric.buildActivity(ThoughtReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ThoughtReportActivity.class)).setup().get();
@@ -72,16 +71,14 @@ public class ThoughtReportActivityTest {
         final RecyclerView list = thoughtReports(screen).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").get(0).contains("reportType=1"));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         // only the user's own report can be edited or deleted
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_delete).getVisibility());
         assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.tv_delete).getVisibility());
 
         FreshApp.reset();
         list.getChildAt(1).performClick();
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent detail = NextScreen.intent(screen);
         assertEquals(ReportDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7002", detail.getStringExtra("reportId"));
         assertEquals("王芳", detail.getStringExtra("reportUser"));
@@ -105,8 +102,7 @@ public class ThoughtReportActivityTest {
         final ThoughtReportActivity screen = open(1);
         final RecyclerView list = thoughtReports(screen).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
+        UnitTesting.layout(list);
         GridView categories = list.getChildAt(0).findViewById(R.id.gridView);
         // the second category, 入党积极分子 (5)
         categories.getAdapter().getView(1, null, categories).findViewById(R.id.item_gridView_select).performClick();

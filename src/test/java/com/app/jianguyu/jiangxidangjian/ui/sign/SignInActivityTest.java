@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.widget.TextView;
 
 import com.amap.api.fence.GeoFence;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 
 import org.junit.After;
@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,9 +43,7 @@ public class SignInActivityTest {
     @Before
     public void signIn() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "1001").putString("token", "tok-1001").commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
         RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -70,10 +69,6 @@ public class SignInActivityTest {
         return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void signsInsideTheFence() {
         final SignInActivity screen = open("28.6950", "115.8500");
@@ -95,8 +90,7 @@ public class SignInActivityTest {
         MainLooper.idleUntil(() -> fenceStatus == GeoFence.STATUS_OUT);
         assertEquals("超出范围", text(screen, R.id.tv_sign_in_btn));
 
-        screen.findViewById(R.id.rl_sign).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Clicks.tap(screen.findViewById(R.id.rl_sign));
         assertTrue(backend.requests("/mobile/v1/signInByUserId.life").isEmpty());
         assertTrue(!screen.isFinishing());
     }

@@ -1,18 +1,17 @@
 package com.app.jianguyu.jiangxidangjian.ui.sign;
 
 import android.app.Activity;
-import android.content.Context;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.sign.SignInfo;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,12 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J097: the daily check-in board, the check-in itself (and its out-of-range answer) and a member's
@@ -41,9 +39,8 @@ public class SignManagerActivityTest {
     @Before
     public void signInAtTheOffice() {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "1001").putString("token", "tok-1001").putInt("postType", 1).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", 1);
         System.setProperty("location.lat", "28.6921");
         System.setProperty("location.lng", "115.8485");
         System.setProperty("location.adcode", "360113");
@@ -64,16 +61,10 @@ public class SignManagerActivityTest {
         info.setDysjCount(2);
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", info).navigation(host);
-        // the route passes the app's interceptor, which runs off the main thread
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         final SignManagerActivity screen = Screens.follow(host);
         final RecyclerView list = screen.findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() >= 3);
         return screen;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -103,8 +94,7 @@ public class SignManagerActivityTest {
     public void opensAMembersCalendar() {
         SignManagerActivity screen = open();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        UnitTesting.layout(list);
         list.getChildAt(1).performClick();
         final PersonalSignActivity calendar = FreshApp.started(PersonalSignActivity.class);
         final RecyclerView records = calendar.findViewById(R.id.recyclerView);

@@ -1,7 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.suggest;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -10,21 +9,21 @@ import android.view.View;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.suggest.SuggestBean;
-import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J108: the user's own suggestions and, for leaders, their organisation's, with the reply icon
@@ -38,14 +37,11 @@ public class SuggestListActivityTest {
 
     private SuggestListActivity open(int postType) {
         FreshApp.reset();
-        RuntimeEnvironment.getApplication().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE).edit()
-                .clear().putString("userId", "10001").putString("UnitId", "20001").putString("token", "tok-10001")
-                .putInt("postType", postType).commit();
-        UserSession.getInstance().clear();
+        SignedInUser.signIn();
+        UnitTesting.put("postType", postType);
         // as the party-affairs grid opens it
         Activity host = Robolectric.setupActivity(Activity.class);
         ARouter.getInstance().build("/base/suggest").withInt("position", 0).navigation(host);
-        MainLooper.idleUntil(() -> shadowOf(host).peekNextStartedActivity() != null);
         return Screens.follow(host);
     }
 
@@ -53,18 +49,11 @@ public class SuggestListActivityTest {
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.getArguments().getBoolean("isMine") == (page == 0)) {
                 RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
-                list.measure(0, 0);
-                list.layout(0, 0, 480, 1600);
+                UnitTesting.layout(list);
                 return list;
             }
         }
         throw new AssertionError("no page " + page);
-    }
-
-    /** The screen ARouter started from the application (routes navigated without a context). */
-    private static Intent next() {
-        MainLooper.idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
@@ -81,13 +70,13 @@ public class SuggestListActivityTest {
         assertEquals(View.VISIBLE, org.getChildAt(0).findViewById(R.id.img_reply).getVisibility());
         FreshApp.reset();
         org.getChildAt(0).findViewById(R.id.img_reply).performClick();
-        Intent reply = next();
+        Intent reply = NextScreen.intent(screen);
         assertEquals(SuggestReplyActivity.class.getName(), reply.getComponent().getClassName());
         assertEquals("5002", reply.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
 
         FreshApp.reset();
         org.getChildAt(1).performClick();
-        Intent detail = next();
+        Intent detail = NextScreen.intent(screen);
         assertEquals(SuggestDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("5003", detail.<SuggestBean>getParcelableExtra("suggest").getSuggessId());
     }
