@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.study.VideoActivity;
 
 import org.junit.Before;
@@ -43,8 +43,7 @@ public class LearningEducationActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        home = Robolectric.setupActivity(Activity.class);
+        home = UnitTesting.host();
     }
 
     private ActivityController<LearningEducationActivity> open(long channelId) {

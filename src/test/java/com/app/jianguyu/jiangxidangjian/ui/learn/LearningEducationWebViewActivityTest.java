@@ -6,11 +6,11 @@ import android.support.v7.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 
 import org.junit.Before;
@@ -42,8 +42,7 @@ public class LearningEducationWebViewActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity home = Robolectric.setupActivity(Activity.class);
+        Activity home = UnitTesting.host();
         ARouter.getInstance().build("/base/leanEducation").withLong("channelId", 31).navigation(home);
         channel = NextScreen.open(home);
     }

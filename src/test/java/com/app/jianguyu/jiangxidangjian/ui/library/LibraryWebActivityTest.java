@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.testing.WebPage;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 
@@ -18,7 +18,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -38,8 +37,7 @@ public class LibraryWebActivityTest {
     @Before
     public void setUp() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity home = Robolectric.setupActivity(Activity.class);
+        Activity home = UnitTesting.host();
         ARouter.getInstance().build("/base/libraryWeb")
                 .withString("url", ApiClient.baseUrl + "doc/index")
                 .withString("title", "资料库")

@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -39,8 +39,7 @@ public class BigImageActivityTest {
 
     @Test
     public void readsTheQrCodeInTheImageAndOpensIt() throws Exception {
-        FreshApp.reset();
-        Activity from = Robolectric.setupActivity(Activity.class);
+        Activity from = UnitTesting.host();
         String address = "http://www.example.org/party/notice?id=7";
         BitMatrix matrix = new QRCodeWriter().encode(address, BarcodeFormat.QR_CODE, 240, 240);
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +28,7 @@ public class ImagePreviewActivityTest {
 
     @Test
     public void showsTheStoredAvatar() throws Exception {
-        FreshApp.reset();
-        Activity userCentre = Robolectric.setupActivity(Activity.class);
+        Activity userCentre = UnitTesting.host();
         ImageIO.write(new BufferedImage(96, 64, BufferedImage.TYPE_INT_RGB), "jpg",
                 new File(userCentre.getFilesDir(), "userHeader.jpg"));
         userCentre.startActivity(new Intent(userCentre, ImagePreviewActivity.class));

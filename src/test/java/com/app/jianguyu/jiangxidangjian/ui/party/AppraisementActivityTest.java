@@ -7,18 +7,17 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.testing.WebPage;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.app.jianguyu.jiangxidangjian.testing.Clicks.tap;
@@ -40,8 +39,7 @@ public class AppraisementActivityTest {
     @Test
     public void evaluatesMyselfAndVotes() throws Exception {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity host = Robolectric.setupActivity(Activity.class);
+        Activity host = UnitTesting.host();
         String url = backend.url() + "h5/vote?mzpy=1&activityId=101";
         ARouter.getInstance().build("/base/activityAppraisement").withString("url", url).withInt("activityId", 101)
                 .withInt("mzpyVoteZp", 1).withInt("mzpyVoteHp", 1).navigation(host, 5);

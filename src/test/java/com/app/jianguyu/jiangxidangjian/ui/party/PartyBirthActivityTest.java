@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.testing.WebPage;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 
@@ -42,8 +43,7 @@ public class PartyBirthActivityTest {
     @Before
     public void signIn() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        host = Robolectric.setupActivity(Activity.class);
+        host = UnitTesting.host();
     }
 
     @Test

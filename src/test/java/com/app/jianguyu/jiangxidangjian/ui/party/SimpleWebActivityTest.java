@@ -6,16 +6,15 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.views.webview.RSWebView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
@@ -33,8 +32,7 @@ public class SimpleWebActivityTest {
     @Test
     public void showsThePageWhileItLoads() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity host = Robolectric.setupActivity(Activity.class);
+        Activity host = UnitTesting.host();
         String url = backend.url() + "h5/vote?activityId=101";
         ARouter.getInstance().build("/base/simpleWeb").withString("url", url).withString("title", "投票").navigation(host);
         SimpleWebActivity screen = (SimpleWebActivity) NextScreen.open(host).get();

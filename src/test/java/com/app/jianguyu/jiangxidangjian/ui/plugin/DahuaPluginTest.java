@@ -71,8 +71,7 @@ public class DahuaPluginTest {
     }
 
     private static void openPluginEntry() {
-        FreshApp.reset();
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = UnitTesting.host();
         ARouter.getInstance().build("/plugin/dahua").navigation(host);
         assertTrue(Screens.follow(host).isFinishing());
     }

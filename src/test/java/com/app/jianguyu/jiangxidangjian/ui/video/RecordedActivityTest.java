@@ -7,7 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Test;
@@ -33,8 +33,7 @@ public class RecordedActivityTest {
 
     @Test
     public void takesAPhotoAndHandsItBack() {
-        FreshApp.reset();
-        Activity unitInfo = Robolectric.setupActivity(Activity.class);
+        Activity unitInfo = UnitTesting.host();
         Intent intent = new Intent(unitInfo, RecordedActivity.class);
         intent.putParcelableArrayListExtra("select_list", new ArrayList<LocalMedia>());
         intent.putExtra("use_type", 1);

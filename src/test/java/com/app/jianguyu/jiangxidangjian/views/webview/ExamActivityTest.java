@@ -6,16 +6,15 @@ import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.testing.WebPage;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,8 +34,7 @@ public class ExamActivityTest {
     @Test
     public void opensTheExamListAndSharesAnExam() throws Exception {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity home = Robolectric.setupActivity(Activity.class);
+        Activity home = UnitTesting.host();
         ARouter.getInstance().build("/base/exam").navigation(home);
         ExamActivity exam = (ExamActivity) NextScreen.open(home).get();
         RSWebView web = exam.findViewById(R.id.rsWebView);

@@ -8,16 +8,15 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
-import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,8 +37,7 @@ public class WebViewActivityTest {
     @Test
     public void showsTheNewsPageTakesACommentAndLogsTheReadingTime() {
         SignedInUser.signIn();
-        FreshApp.reset();
-        Activity home = Robolectric.setupActivity(Activity.class);
+        Activity home = UnitTesting.host();
         ARouter.getInstance().build("/base/web")
                 .withString("title", "全省基层党建工作推进会在南昌召开")
                 .withInt("channelId", 672)
