@@ -63,12 +63,7 @@ public class MsgService {
         for (Observer<List<IMMessage>> observer : receiveObservers) {
             observer.onEvent(Collections.singletonList(message));
         }
-        RecentContact recent = findRecentContact(message.getSessionId(), message.getSessionType());
-        if (recent != null) {
-            for (Observer<List<RecentContact>> observer : recentContactObservers) {
-                observer.onEvent(Collections.singletonList(recent));
-            }
-        }
+        notifyRecentContact(message.getSessionId(), message.getSessionType());
         return new InvocationFuture<>(null);
     }
 
@@ -123,6 +118,19 @@ public class MsgService {
     public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
         synchronized (MsgService.class) {
             readMarks.put(readKey(account, sessionType), messages.size());
+        }
+        notifyRecentContact(account, sessionType);
+    }
+
+    /**
+     * Hands the session's recent-contact entry, if it has one, to the recent-contact observers.
+     */
+    private void notifyRecentContact(String sessionId, SessionTypeEnum sessionType) {
+        RecentContact recent = findRecentContact(sessionId, sessionType);
+        if (recent != null) {
+            for (Observer<List<RecentContact>> observer : recentContactObservers) {
+                observer.onEvent(Collections.singletonList(recent));
+            }
         }
     }
 

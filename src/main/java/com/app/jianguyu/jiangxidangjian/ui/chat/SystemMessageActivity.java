@@ -323,7 +323,7 @@ public class SystemMessageActivity extends BaseActivity<ChatMessagePresenter> im
         for (MultiItemResult messageResult : messageAdapter.getData()) {
             if (messageResult.getItemType() == MESSAGE) {
                 if (messageResult.getData() == message) {
-                    messageAdapter.notifyItemChanged(i);
+                    messageAdapter.notifyItemChanged(i + messageAdapter.getHeaderLayoutCount());
                     return;
                 }
             }

@@ -432,7 +432,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                                     }
                                     Postcard postcard = ARouter.getInstance().build("/base/leanEducation");
                                     String channelId = studyBean.getChannelId();
-                                    postcard.withString("channelId", channelId).navigation();
+                                    postcard.withLong("channelId", Long.parseLong(channelId)).navigation();
                                     break;
                                 case R.id.img_add_task:
                                     ARouter.getInstance().build("/base/needDoWork").navigation();

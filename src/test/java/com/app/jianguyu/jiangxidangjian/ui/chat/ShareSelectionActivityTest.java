@@ -28,11 +28,16 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,7 +51,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -54,8 +61,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J029: sharing to recent contacts; and the rule that each chosen contact gets the chosen item as
- * its own kind of attachment.
+ * J029: sharing to recent contacts; the rule that each chosen contact gets the chosen item as
+ * its own kind of attachment; and the A-Z grouping of party contacts and friends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareSelectionActivityTest {
@@ -148,6 +155,48 @@ public class ShareSelectionActivityTest {
         assertEquals("10003", postedCard.getCard().getUserId());
         assertEquals("王五", postedCard.getCard().getUserName());
         assertTrue(messagesTo("10003").isEmpty());
+    }
+
+    @Test
+    public void partyContactsAndFriendsStandEachUnderTheirOwnLetter() {
+        // an account no other test befriends, whose unit has a single member
+        login("10041");
+        backend.reply("mobile/v1/getUnitUserList.lm", "{\"STATUS\": true, \"INFO\": 0, \"datamap\": ["
+                + "{\"user_id\": \"10042\", \"user_name\": \"艾米\", \"unit_id\": \"20001\"}]}");
+        assertRows(open("card", new CardBean()), "A 艾米");
+
+        login("10043");
+        Map<UserInfoFieldEnum, Object> name = new HashMap<>();
+        name.put(UserInfoFieldEnum.Name, "吴桐");
+        NIMClient.getService(UserService.class).updateUserInfo(name);
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10041", VerifyType.VERIFY_REQUEST, ""));
+        login("10041");
+        NIMClient.getService(FriendService.class).ackAddFriendRequest("10043", true);
+        assertRows(open("card", new CardBean()), "A 艾米 W 吴桐");
+    }
+
+    /** Waits for the list to show these letters and names, in this order. */
+    private static void assertRows(final ShareSelectionActivity share, final String rows) {
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                RecyclerView list = list(share);
+                StringBuilder shown = new StringBuilder();
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    TextView letter = list.getChildAt(i).findViewById(R.id.tv_current);
+                    TextView name = list.getChildAt(i).findViewById(R.id.tv_user_name);
+                    TextView row = letter != null ? letter : name;
+                    if (row != null) {
+                        shown.append(' ').append(row.getText());
+                    }
+                }
+                return rows.equals(shown.toString().trim());
+            }
+        }, 5000);
+    }
+
+    private static void login(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
     }
 
     private void chatWith(String account) {

@@ -11,6 +11,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -77,6 +78,14 @@ public class SystemMessageActivityTest {
         assertEquals("请求添加好友：我是赵六", text(request, R.id.tv_content));
         request.findViewById(R.id.tv_agree).performClick();
         assertTrue(NIMClient.getService(FriendService.class).isMyFriend("10007"));
+        // the request's own row is redrawn with the outcome, not the title row above it
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                UnitTesting.layout(list);
+                return "已同意".equals(text(list.findViewHolderForAdapterPosition(2).itemView, R.id.tv_tip));
+            }
+        }, 3000);
 
         View expert = list.findViewHolderForAdapterPosition(4).itemView;
         assertEquals("赵敏", text(expert, R.id.tv_user_name));

@@ -3,6 +3,8 @@ package com.app.jianguyu.jiangxidangjian.ui.circle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.app.jianguyu.jiangxidangjian.R;
@@ -13,22 +15,28 @@ import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
+import cn.jzvd.JZVideoPlayer;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J032: a circle photo full screen; a long press saves it to the phone.
+ * J032: a circle photo full screen; a long press saves it to the phone; a post's video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowseActivityTest {
@@ -64,5 +72,25 @@ public class PhotoBrowseActivityTest {
         assertTrue(backend.requests("/upload/circle/photo1.png").size() > 0);
         String[] saved = folder.list();
         assertTrue(saved != null && saved.length == 1);
+    }
+
+    @Test
+    public void playsAPostsVideoOnceItsThumbnailHasGrown() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        // a post's video cell, from whose rect the thumbnail grows
+        VideoBrowseActivity.startActivity(host, new View(host), backend.url() + "upload/circle/v.mp4",
+                backend.url() + "upload/circle/photo1.png");
+        ActivityController<VideoBrowseActivity> controller = Robolectric.buildActivity(VideoBrowseActivity.class, NextScreen.intent(host));
+        VideoBrowseActivity browse = controller.create().start().postCreate(null).resume().get();
+        // shown as the system shows it, with the main thread run one task at a time: a thumbnail
+        // that never gets a size would post itself again for ever
+        ReflectionHelpers.setField(browse, "mDecor", browse.getWindow().getDecorView());
+        ReflectionHelpers.callInstanceMethod(browse, "makeVisible");
+        JZVideoPlayer player = browse.findViewById(R.id.videoplayer);
+        for (int i = 0; i < 1000 && !player.isShown(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(player.isShown());
+        assertEquals(JZVideoPlayer.CURRENT_STATE_PREPARING, player.currentState);
     }
 }

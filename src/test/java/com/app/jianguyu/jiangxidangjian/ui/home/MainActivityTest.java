@@ -4,13 +4,14 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
+import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
 import com.app.jianguyu.jiangxidangjian.ui.other.adapter.LoopPagerAdapter;
 import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
@@ -31,11 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J005 the main screen opened by its route, its tabs, and J006 the pop-up promo.
+ * J005 the main screen opened by its route, its tabs (the chats tab's unread count until a chat is
+ * read), and J006 the pop-up promo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -74,10 +78,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void chatTabShowsTheRecentSessions() {
-        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "im-token-10001"));
+    public void chatTabShowsTheRecentSessionsAndTheirUnreadCountUntilRead() {
+        // accounts no other test writes to
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10052", "im-token-10052"));
         NIMClient.getService(MsgService.class).sendMessage(
-                MessageBuilder.createTextMessage("10002", SessionTypeEnum.P2P, "明天上午九点开支部会"), false);
+                MessageBuilder.createTextMessage("10051", SessionTypeEnum.P2P, "明天上午九点开支部会"), false);
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10051", "im-token-10051"));
         MainActivity main = openMain(2);
 
         // the chats tab's own list (the party-affairs tab has a recyclerView too)
@@ -90,7 +96,14 @@ public class MainActivityTest {
         RecyclerView list = (RecyclerView) chatTab.findViewById(R.id.recyclerView);
         assertTrue(list.isShown());
         assertTrue(main.findViewById(R.id.tab_chat).isSelected());
-        assertEquals("明天上午九点开支部会",
-                ((TextView) list.getChildAt(0).findViewById(R.id.tv_chat_content)).getText().toString());
+        assertEquals("明天上午九点开支部会", text(list.getChildAt(0), R.id.tv_chat_content));
+        assertEquals("消息(1)", text(chatTab, R.id.tv_bar_title));
+
+        // the chat opened from the row reads the session
+        list.getChildAt(0).performClick();
+        Screens.follow(main);
+        assertEquals("消息", text(chatTab, R.id.tv_bar_title));
+        UnitTesting.layout(list);
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_chat_unread).isShown());
     }
 }

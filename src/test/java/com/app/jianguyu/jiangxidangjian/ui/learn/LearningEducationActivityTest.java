@@ -13,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragment;
 import com.app.jianguyu.jiangxidangjian.ui.study.VideoActivity;
 
 import org.junit.Before;
@@ -29,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J039: study by channel, opened as the party-affairs grid opens it (/base/leanEducation), and the
- * study time it reports; J107: a study video's watching time is sent with the channel's.
+ * J039: study by channel, opened as the party-affairs grid opens it (/base/leanEducation), on the
+ * channel of the study cell tapped there, and the study time it reports; J107: a study video's watching time is sent with the channel's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LearningEducationActivityTest {
@@ -64,6 +65,24 @@ public class LearningEducationActivityTest {
         TextView title = list.getChildAt(0).findViewById(R.id.tv_news_title);
         assertEquals("习近平新时代中国特色社会主义思想学习纲要（一）", title.getText().toString());
         assertEquals("31", StudyTimes.field(backend.requests("/mobile/v1/studyCustomController/getCustomContentList.lm").get(0), "columnId"));
+    }
+
+    @Test
+    public void opensOnTheChannelChosenOnThePartyAffairsTab() {
+        backend.reply("mobile/v1/listColumn.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\": ["
+                + "{\"channelId\": 101, \"channelName\": \"学习强国\", \"funCode\": \"\", \"url\": \"\"},"
+                + "{\"channelId\": 102, \"channelName\": \"党章党规\", \"funCode\": \"\", \"url\": \"\"}]}");
+        PartyAffairsFragment tab = UnitTesting.openHomeTab();
+        final RecyclerView list = tab.getView().findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> {
+            UnitTesting.layout(list);
+            return list.findViewById(R.id.ll_small1) != null;
+        });
+        // the second study cell is channel 102
+        list.findViewById(R.id.ll_small1).performClick();
+        final ViewPager pager = ((LearningEducationActivity) NextScreen.open(tab.getActivity()).get()).findViewById(R.id.viewPager);
+        MainLooper.idleUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        assertEquals(1, pager.getCurrentItem());
     }
 
     @Test

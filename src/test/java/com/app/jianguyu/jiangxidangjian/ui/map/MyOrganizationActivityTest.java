@@ -56,9 +56,10 @@ public class MyOrganizationActivityTest {
         final View survey = screen.getSupportFragmentManager().getFragments().get(0).getView();
         final View activities = screen.getSupportFragmentManager().getFragments().get(1).getView();
         final View evaluation = screen.getSupportFragmentManager().getFragments().get(2).getView();
+        // the evaluation's counts show 0 until their answer
         MainLooper.idleUntil(() -> text(survey, R.id.tv_unit_name).length() > 0
                 && ((RecyclerView) activities.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 4
-                && text(evaluation, R.id.tv_unit_num).length() > 0);
+                && !text(evaluation, R.id.tv_unit_num).equals("0"));
         assertEquals("红谷滩区机关第一党支部", text(survey, R.id.tv_unit_name));
         assertEquals("36", text(survey, R.id.tv_member_num));
         assertEquals(5, ((PieChart) survey.findViewById(R.id.pieChart_age)).getData().getEntryCount());

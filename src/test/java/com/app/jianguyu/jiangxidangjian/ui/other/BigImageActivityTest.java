@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -31,10 +30,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J065: the full-screen image viewer (extras type, path, title), reading a QR code in the image
- * and opening its address. Decoding needs the image's real pixels, hence native graphics.
+ * and opening its address.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BigImageActivityTest {
 
     @Test

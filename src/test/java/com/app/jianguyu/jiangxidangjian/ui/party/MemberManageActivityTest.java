@@ -12,6 +12,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,6 +75,8 @@ public class MemberManageActivityTest {
         ARouter.getInstance().build("/base/memberManager").navigation(host);
         MemberManageActivity screen = Screens.follow(host);
         awaitText(screen, R.id.tv_all_menber, "26");
+        // the first load ends when each of its three tabs has the list it asked for
+        awaitTabLists(screen);
         backend.clearLog();
 
         screen.onNewIntent(new Intent().putExtra("unitName", "第二党支部").putExtra("permissionId", "p1002"));
@@ -87,6 +90,23 @@ public class MemberManageActivityTest {
         });
         assertTrue(backend.requests("/mobile/v1/partymebermanage/unitMemberCountInfo.lm").get(0).contains("permissionId=p1002"));
         assertTrue(backend.requests("/mobile/v1/partymebermanage/unitMemberInfoList.lm").get(0).contains("permissionId=p1002"));
+    }
+
+    private static void awaitTabLists(final MemberManageActivity screen) {
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                UnitTesting.layout(screen);
+                int answered = 0;
+                for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof MemberManageFragment && fragment.getView() != null && !((BaseQuickAdapter) ((RecyclerView)
+                            fragment.getView().findViewById(R.id.recyclerView)).getAdapter()).getData().isEmpty()) {
+                        answered++;
+                    }
+                }
+                return answered == 3;
+            }
+        });
     }
 
     private static RecyclerView firstTabList(MemberManageActivity screen) {

@@ -168,6 +168,10 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
                             }
                         }
                         showDatas.addAll(data);
+                        // Caches every item's pinyin, which the sort below skips for a single item.
+                        for (MultiItemEntity item : showDatas) {
+                            getPinYin(item);
+                        }
                         Collections.sort(showDatas, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
@@ -229,8 +233,7 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
     /**
      * Sort key with a side effect. It caches the pinyin on the item (setPinyin on a Contact,
      * setTag on a MultiItemResult), and getPinYinByTag only reads that cache, so this must run on
-     * every item before any grouping or search. Friend-only entries, and contacts with an empty
-     * name, always return " ".
+     * every item before any grouping or search. Contacts with an empty name return " ".
      */
     private String getPinYin(MultiItemEntity item) {
         if (item == null)
@@ -244,9 +247,9 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
             }
         } else if (item instanceof MultiItemResult) {
             MultiItemResult stringResult = (MultiItemResult) item;
-            // The display name goes through PinyinUtils, but nothing is returned here, so the
-            // method still returns " " for this entry.
-            stringResult.setTag(PinyinUtils.toPinyin(UserInfoHelper.getUserDisplayName((String) stringResult.getData())));
+            String pinyin = PinyinUtils.toPinyin(UserInfoHelper.getUserDisplayName((String) stringResult.getData()));
+            stringResult.setTag(pinyin);
+            return pinyin;
         }
         return " ";
     }
