@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -51,7 +52,16 @@ public class PartyAffairsFragmentTest {
 
     @Test
     public void managersHomeTab() {
-        View tab = UnitTesting.openHomeTab().getView();
+        final PartyAffairsFragment home = UnitTesting.openHomeTab();
+        View tab = home.getView();
+        // the month popup below asks in the year a thread of the tab reads from the time server,
+        // apart from the list's requests: wait for that answer too (0 until then)
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ReflectionHelpers.<Integer>getField(home, "serverYear") != 0;
+            }
+        });
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         awaitRows(list, 22);
         assertEquals("您当前有 3 条提醒", text(list.getChildAt(0), R.id.tv_message_more));

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
@@ -85,6 +87,16 @@ public class SearchMemberActivityTest {
     private SearchMemberActivity search(boolean payment) {
         ARouter.getInstance().build("/base/searchMember").withBoolean("searchPayment", payment).navigation(host);
         SearchMemberActivity screen = Screens.follow(host);
+        if (!payment) {
+            // the unit tab first searches with no keyword: let that search be logged before typing,
+            // so that the keyword's search is the last one logged
+            MainLooper.idleUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !backend.requests("/mobile/v1/trUnit/listTrUnitLikePermission.lm").isEmpty();
+                }
+            });
+        }
         ((EditText) screen.findViewById(R.id.et_search)).setText("第一");
         UnitTesting.layout(screen);
         return screen;

@@ -43,11 +43,12 @@ public class PartyDuesPaymentActivityTest {
         assertEquals("2  ", text(screen, R.id.tv_payable_people));
         assertEquals("80.00  ", text(screen, R.id.tv_payable_num));
         assertTrue(backend.requests("/mobile/v1/getUnitPartyPayDue.lm").get(0).contains("unitId=20001"));
+        // the member list is asked for together with the totals: wait for its own answer
+        RecyclerView members = screen.findViewById(R.id.recycler_view);
+        MainLooper.idleUntil(() -> members.getAdapter().getItemCount() == 2);
         String list = backend.requests("/mobile/v1/getUnitPartyPayDueList.lm").get(0);
         assertTrue(list, list.contains("unitId=20001") && list.contains("type=user"));
 
-        RecyclerView members = screen.findViewById(R.id.recycler_view);
-        MainLooper.idleUntil(() -> members.getAdapter().getItemCount() == 2);
         UnitTesting.layout(members);
         assertEquals("张伟", text(members.getChildAt(0), R.id.tv_name));
         assertEquals("2024-02", text(members.getChildAt(0), R.id.tv_date));

@@ -70,7 +70,8 @@ public class ThoughtReportActivityTest {
         final ThoughtReportActivity screen = open(0);
         final RecyclerView list = thoughtReports(screen).getView().findViewById(R.id.recyclerView);
         MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
-        assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").get(0).contains("reportType=1"));
+        // both tabs ask for their lists at once, in no fixed order
+        assertTrue(backend.requests("/mobile/v1/getReportListSXHB.lm").stream().anyMatch(l -> l.contains("reportType=1")));
         UnitTesting.layout(list);
         // only the user's own report can be edited or deleted
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_delete).getVisibility());

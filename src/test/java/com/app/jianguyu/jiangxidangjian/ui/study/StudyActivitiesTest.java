@@ -116,10 +116,12 @@ public class StudyActivitiesTest {
         });
         backend.clearLog();
         units.setSelection(1);
+        // the ranking and my own rank are asked for at once, and either may be logged first
         FreshApp.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return !backend.requests("/mobile/v1/getLearnTimeRankOwnId.lm").isEmpty();
+                return !backend.requests("/mobile/v1/getLearnTimeRankByUnit.lm").isEmpty()
+                        && !backend.requests("/mobile/v1/getLearnTimeRankOwnId.lm").isEmpty();
             }
         });
         assertTrue(backend.requests("/mobile/v1/getLearnTimeRankByUnit.lm").get(0).contains("unitId=1001"));

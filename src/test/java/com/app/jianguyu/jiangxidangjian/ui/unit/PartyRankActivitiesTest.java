@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.Spinner;
 
 import com.app.jianguyu.jiangxidangjian.R;
@@ -19,7 +20,9 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -30,6 +33,7 @@ import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitText;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J123 and J124, both opened from the branch overview: the members' points ranking with its rule,
@@ -54,7 +58,25 @@ public class PartyRankActivitiesTest {
     @Test
     public void membersPointsRanking() {
         overview.findViewById(R.id.rl_party_member_rank).performClick();
-        PartyMemberRankActivity rank = Screens.follow(overview);
+        // The first load asks for the all-branch ranking when the rules spinner reports its first
+        // pick, and again when the branch spinner reports its own ("所有支部") if the rules had
+        // theirs by then. Spinners report on their first layout with a list, the rules spinner
+        // first: note whether the rules had their list when the branch spinner was laid out with its.
+        ActivityController<PartyMemberRankActivity> opening = Robolectric.buildActivity(PartyMemberRankActivity.class,
+                shadowOf(overview).getNextStartedActivity()).create();
+        PartyMemberRankActivity rank = opening.get();
+        final Spinner rules = rank.findViewById(R.id.spinner_units_rules);
+        final Spinner units = rank.findViewById(R.id.spinner_units);
+        final Boolean[] asksTwice = new Boolean[1];
+        units.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                if (asksTwice[0] == null && units.getAdapter() != null) {
+                    asksTwice[0] = rules.getAdapter() != null;
+                }
+            }
+        });
+        opening.start().postCreate(null).resume().visible().topActivityResumed(true);
         RecyclerView list = rank.findViewById(R.id.rv_discover);
         awaitRows(list, 3);
         assertEquals("李四", text(list.getChildAt(0), R.id.people_name));
@@ -66,9 +88,15 @@ public class PartyRankActivitiesTest {
         String all = backend.requests("/mobile/v1/getScoreListByType.lm").get(0);
         assertTrue(all, all.contains("status=3") && all.contains("matterType=2") && all.contains("ruleUnitId=0") && all.contains("allIn=allIn"));
 
-        // one branch's members
+        // one branch's members, once the first load's all-branch requests are all logged
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return asksTwice[0] != null
+                        && backend.requests("/mobile/v1/getScoreListByType.lm").size() == (asksTwice[0] ? 2 : 1);
+            }
+        });
         backend.clearLog();
-        final Spinner units = rank.findViewById(R.id.spinner_units);
         assertEquals(8, units.getAdapter().getCount());
         units.setSelection(2);
         FreshApp.waitFor(new Callable<Boolean>() {
