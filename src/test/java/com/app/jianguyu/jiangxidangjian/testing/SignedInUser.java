@@ -3,12 +3,22 @@ package com.app.jianguyu.jiangxidangjian.testing;
 import android.content.Context;
 
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.auth.AuthService;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.friend.FriendService;
+import com.netease.nimlib.sdk.friend.constant.VerifyType;
+import com.netease.nimlib.sdk.friend.model.AddFriendData;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
+
 /**
  * Puts the user of the stand-in's doLogin reply into the preferences the login screens write,
- * as after a sign-in.
+ * as after a sign-in; logs the in-process IM in and makes friends there.
  */
 public final class SignedInUser {
 
@@ -29,5 +39,25 @@ public final class SignedInUser {
                 .putString("passport", "passport-10001")
                 .commit();
         UserSession.getInstance().clear();
+    }
+
+    /**
+     * Logs the in-process IM in as account; it takes any account and token.
+     */
+    public static void imLogin(String account) {
+        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
+    }
+
+    /**
+     * The IM account friend, with the profile name friendName, asks account to be its friend and
+     * account agrees: afterwards account is logged in.
+     */
+    public static void befriend(String account, String friend, String friendName) {
+        imLogin(friend);
+        NIMClient.getService(UserService.class).updateUserInfo(
+                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, friendName));
+        NIMClient.getService(FriendService.class).addFriend(new AddFriendData(account, VerifyType.VERIFY_REQUEST, ""));
+        imLogin(account);
+        NIMClient.getService(FriendService.class).ackAddFriendRequest(friend, true);
     }
 }

@@ -13,18 +13,12 @@ import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.nim.main.activity.TeamListActivity;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.friend.constant.VerifyType;
-import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
-import com.netease.nimlib.sdk.uinfo.UserService;
-import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -66,12 +60,7 @@ public class AddressBookActivityTest {
 
     @Test
     public void showsShortcutsAndFriends() {
-        login("10021");
-        NIMClient.getService(UserService.class).updateUserInfo(
-                Collections.<UserInfoFieldEnum, Object>singletonMap(UserInfoFieldEnum.Name, "安然"));
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10001", VerifyType.VERIFY_REQUEST, ""));
-        login("10001");
-        NIMClient.getService(FriendService.class).ackAddFriendRequest("10021", true);
+        SignedInUser.befriend("10001", "10021", "安然");
 
         ARouter.getInstance().build("/base/addressBook").navigation(host);
         final AddressBookActivity book = Screens.follow(host);
@@ -101,7 +90,7 @@ public class AddressBookActivityTest {
 
     @Test
     public void groupChatEntryListsMyGroups() {
-        login("10001");
+        SignedInUser.imLogin("10001");
         Map<TeamFieldEnum, Serializable> fields = new HashMap<>();
         fields.put(TeamFieldEnum.Name, "支部群");
         NIMClient.getService(TeamService.class).createTeam(fields, TeamTypeEnum.Advanced, "", Collections.singletonList("10002"));
@@ -115,9 +104,5 @@ public class AddressBookActivityTest {
         list.layout(0, 0, 480, 800);
         TextView last = list.getChildAt(list.getChildCount() - 1).findViewById(R.id.tv_team_name);
         assertEquals("支部群", last.getText().toString());
-    }
-
-    private static void login(String account) {
-        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
     }
 }

@@ -26,18 +26,11 @@ import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
-import com.netease.nimlib.sdk.friend.FriendService;
-import com.netease.nimlib.sdk.friend.constant.VerifyType;
-import com.netease.nimlib.sdk.friend.model.AddFriendData;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
-import com.netease.nimlib.sdk.uinfo.UserService;
-import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,9 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -77,7 +68,7 @@ public class ShareSelectionActivityTest {
     public void signIn() {
         FreshApp.reset();
         SignedInUser.signIn();
-        NIMClient.getService(AuthService.class).login(new LoginInfo("10001", "tok-1"));
+        SignedInUser.imLogin("10001");
         host = Robolectric.buildActivity(Activity.class).setup().get();
         EventBus.getDefault().register(this);
     }
@@ -160,18 +151,12 @@ public class ShareSelectionActivityTest {
     @Test
     public void partyContactsAndFriendsStandEachUnderTheirOwnLetter() {
         // an account no other test befriends, whose unit has a single member
-        login("10041");
+        SignedInUser.imLogin("10041");
         backend.reply("mobile/v1/getUnitUserList.lm", "{\"STATUS\": true, \"INFO\": 0, \"datamap\": ["
                 + "{\"user_id\": \"10042\", \"user_name\": \"艾米\", \"unit_id\": \"20001\"}]}");
         assertRows(open("card", new CardBean()), "A 艾米");
 
-        login("10043");
-        Map<UserInfoFieldEnum, Object> name = new HashMap<>();
-        name.put(UserInfoFieldEnum.Name, "吴桐");
-        NIMClient.getService(UserService.class).updateUserInfo(name);
-        NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10041", VerifyType.VERIFY_REQUEST, ""));
-        login("10041");
-        NIMClient.getService(FriendService.class).ackAddFriendRequest("10043", true);
+        SignedInUser.befriend("10041", "10043", "吴桐");
         assertRows(open("card", new CardBean()), "A 艾米 W 吴桐");
     }
 
@@ -193,10 +178,6 @@ public class ShareSelectionActivityTest {
                 return rows.equals(shown.toString().trim());
             }
         }, 5000);
-    }
-
-    private static void login(String account) {
-        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
     }
 
     private void chatWith(String account) {

@@ -14,8 +14,6 @@ import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
-import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.friend.constant.VerifyType;
 import com.netease.nimlib.sdk.friend.model.AddFriendData;
@@ -55,11 +53,11 @@ public class SystemMessageActivityTest {
     @Test
     public void agreesToARequestAndShowsRecommendedPeople() {
         // the in-process IM outlives tests: start from no notices for 10001
-        login("10001");
+        SignedInUser.imLogin("10001");
         NIMClient.getService(SystemMessageService.class).clearSystemMessages();
-        login("10007");
+        SignedInUser.imLogin("10007");
         NIMClient.getService(FriendService.class).addFriend(new AddFriendData("10001", VerifyType.VERIFY_REQUEST, "我是赵六"));
-        login("10001");
+        SignedInUser.imLogin("10001");
 
         ARouter.getInstance().build("/base/systemMessage").navigation(host);
         SystemMessageActivity screen = Screens.follow(host);
@@ -91,9 +89,5 @@ public class SystemMessageActivityTest {
         assertEquals("赵敏", text(expert, R.id.tv_user_name));
         assertEquals("问答达人", text(expert, R.id.tv_content));
         assertEquals("第三党支部", text(list.findViewHolderForAdapterPosition(5).itemView, R.id.tv_content));
-    }
-
-    private static void login(String account) {
-        NIMClient.getService(AuthService.class).login(new LoginInfo(account, "tok"));
     }
 }

@@ -10,6 +10,7 @@ import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
+import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.app.jianguyu.jiangxidangjian.ui.chat.RecentChatFragment;
@@ -18,7 +19,6 @@ import com.app.jianguyu.jiangxidangjian.views.custom.OptionDialog;
 import com.app.jianguyu.jiangxidangjian.views.custom.RollPagerView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
-import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -80,10 +80,10 @@ public class MainActivityTest {
     @Test
     public void chatTabShowsTheRecentSessionsAndTheirUnreadCountUntilRead() {
         // accounts no other test writes to
-        NIMClient.getService(AuthService.class).login(new LoginInfo("10052", "im-token-10052"));
+        SignedInUser.imLogin("10052");
         NIMClient.getService(MsgService.class).sendMessage(
                 MessageBuilder.createTextMessage("10051", SessionTypeEnum.P2P, "明天上午九点开支部会"), false);
-        NIMClient.getService(AuthService.class).login(new LoginInfo("10051", "im-token-10051"));
+        SignedInUser.imLogin("10051");
         MainActivity main = openMain(2);
 
         // the chats tab's own list (the party-affairs tab has a recyclerView too)
