@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.notice;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 
@@ -70,7 +72,11 @@ public class NoticeDetailActivityTest {
         FreshApp.reset();
         list.getChildAt(1).performClick();
         final File file = new File(Environment.getExternalStorageDirectory() + "/党建/", "主题党日活动安排.txt");
-        MainLooper.idleUntil(() -> file.length() == 85, 30000);
+        // the download ends with its notification, handed to the screen after the file is written
+        final ShadowNotificationManager notes = shadowOf(screen.getmNotifyManager());
+        MainLooper.idleUntil(() -> notes.getAllNotifications().stream().anyMatch(n -> "主题党日活动安排.txt下载完成"
+                .equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))), 30000);
+        assertEquals(85, file.length());
 
         FreshApp.reset();
         list.getChildAt(2).performClick();

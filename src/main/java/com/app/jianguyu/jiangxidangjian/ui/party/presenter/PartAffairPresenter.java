@@ -34,7 +34,8 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
 
     /**
      * Counts finished requests, success or error, since the last loadPartData; notifyDataChanged
-     * reads it to gate updates.
+     * reads it to gate updates. Each answer counts, builds and posts its list under the sorter's
+     * lock, so the list posted last holds every section that has arrived.
      */
     private AtomicInteger responseAtomicCount = new AtomicInteger(0);
     private int monthFromService;
@@ -97,15 +98,19 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
         subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getPartyhome(UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber<PartAffairBean>(context, "result") {
                     @Override
                     public void onSuccess(PartAffairBean o) {
-                        showMemberPartyData((PartAffairBean) o);
+                        synchronized (sorter) {
+                            showMemberPartyData((PartAffairBean) o);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // An error still counts as a response, so one failed request does not hold
                         // back the view.
-                        responseAtomicCount.addAndGet(1);
-                        notifyDataChanged(sorter.buildHomeItems());
+                        synchronized (sorter) {
+                            responseAtomicCount.addAndGet(1);
+                            notifyDataChanged(sorter.buildHomeItems());
+                        }
                     }
 
                     public void showMemberPartyData(PartAffairBean res) {
@@ -122,13 +127,17 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                 UserSession.getInstance().getUserId(), UserSession.getInstance().getOrgId()), new HttpSubscriber<PartAffairBean>(context, "result") {
                     @Override
                     public void onSuccess(PartAffairBean o) {
-                        showManagerPartyData((PartAffairBean) o);
+                        synchronized (sorter) {
+                            showManagerPartyData((PartAffairBean) o);
+                        }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        responseAtomicCount.addAndGet(1);
-                        notifyDataChanged(sorter.buildHomeItems());
+                        synchronized (sorter) {
+                            responseAtomicCount.addAndGet(1);
+                            notifyDataChanged(sorter.buildHomeItems());
+                        }
                     }
 
                     public void showManagerPartyData(PartAffairBean bean) {
@@ -147,13 +156,17 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
         subscribeIOOn(ApiClient.getInstance().getCommunityInterface().datashow(month), new HttpSubscriber<StatisResult>(context) {
             @Override
             public void onSuccess(StatisResult o) {
-                showStatisData((StatisResult) o);
+                synchronized (sorter) {
+                    showStatisData((StatisResult) o);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                responseAtomicCount.addAndGet(1);
-                notifyDataChanged(sorter.buildHomeItems());
+                synchronized (sorter) {
+                    responseAtomicCount.addAndGet(1);
+                    notifyDataChanged(sorter.buildHomeItems());
+                }
             }
 
             public void showStatisData(StatisResult res) {
@@ -173,13 +186,17 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
         subscribeIOOn(ApiClient.getInstance().getCommunityInterface().getHomeNoticeList(), new HttpSubscriber<PartyRemindResult>(context) {
             @Override
             public void onSuccess(PartyRemindResult o) {
-                showRemindAndNotice((PartyRemindResult) o);
+                synchronized (sorter) {
+                    showRemindAndNotice((PartyRemindResult) o);
+                }
             }
 
             @Override
             public void onError(Throwable e) {
-                responseAtomicCount.addAndGet(1);
-                notifyDataChanged(sorter.buildHomeItems());
+                synchronized (sorter) {
+                    responseAtomicCount.addAndGet(1);
+                    notifyDataChanged(sorter.buildHomeItems());
+                }
             }
 
             public void showRemindAndNotice(final PartyRemindResult res) {
