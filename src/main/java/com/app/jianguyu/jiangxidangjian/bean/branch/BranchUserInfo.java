@@ -32,7 +32,7 @@ public class BranchUserInfo {
     }
 
     public void setJoin_time(String join_time) {
-        join_time = join_time;
+        this.joinTime = join_time == null ? null : Long.valueOf(join_time);
     }
 
     public String getUserIcon() {
