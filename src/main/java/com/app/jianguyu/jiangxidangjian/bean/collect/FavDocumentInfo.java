@@ -293,6 +293,7 @@ public class FavDocumentInfo {
             dest.writeStringArray(this.categories);
             dest.writeInt(this.isDelete);
             dest.writeInt(this.source);
+            dest.writeFloat(this.readProcess);
         }
 
         public InfoDocumentBean() {
@@ -323,6 +324,7 @@ public class FavDocumentInfo {
             this.categories = in.createStringArray();
             this.isDelete = in.readInt();
             this.source = in.readInt();
+            this.readProcess = in.readFloat();
         }
 
         /**
