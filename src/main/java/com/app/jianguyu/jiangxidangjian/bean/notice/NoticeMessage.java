@@ -140,8 +140,8 @@ public class NoticeMessage {
     /**
      * Only this object's messageID decides which id is compared. With 5 here, another object
      * matches only if its messageID is 5. With 0 here, only messageId1 is compared, so two
-     * messages with the same messageId1 are equal whatever the other's messageID is. hashCode is
-     * not overridden alongside this method.
+     * messages with the same messageId1 are equal whatever the other's messageID is. hashCode
+     * makes the same choice of id.
      */
     @Override
     public boolean equals(Object obj) {
@@ -153,5 +153,13 @@ public class NoticeMessage {
             return obj1.getMessageId1() == messageId1;
         }
         return obj1.getMessageID() == messageID;
+    }
+
+    @Override
+    public int hashCode() {
+        if (messageID == 0) {
+            return (int) (messageId1 ^ (messageId1 >>> 32));
+        }
+        return messageID;
     }
 }
