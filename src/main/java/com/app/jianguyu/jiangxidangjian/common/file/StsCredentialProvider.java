@@ -38,7 +38,10 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
         String tokenJson;
         try {
             Response response=client.newCall(request).execute();
-            if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+            if (!response.isSuccessful()) {
+                response.close();
+                throw new IOException("Unexpected code " + response);
+            }
             tokenJson=response.body().string();
             LogUtils.error("STSGetter", "stsJson received");
         } catch (IOException e) {
