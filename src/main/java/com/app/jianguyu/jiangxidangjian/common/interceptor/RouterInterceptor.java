@@ -84,12 +84,13 @@ public class RouterInterceptor implements IInterceptor {
             if (signInfo == null || signInfo.getType() != 1) {
                 callback.onContinue(postcard);
             } else {
-                // Only on this path is callback left uncalled; the same signInfo is sent on under
+                // Only on this path is the route interrupted; the same signInfo is sent on under
                 // /base/signSJManager instead.
                 com.alibaba.android.arouter.launcher.ARouter
                         .getInstance().build("/base/signSJManager")
                         .withParcelable("signInfo", signInfo)
                         .navigation();
+                callback.onInterrupt(null);
             }
         } else {
             // All other routes pass on unchanged.
