@@ -65,7 +65,7 @@ public class DBSQLHelper extends SQLiteOpenHelper {
                     tmpFile.mkdirs();
                 }
                 //先创建空的数据库文件
-                SQLiteDatabase.openOrCreateDatabase(new File(databasePath + databaseName), null);
+                SQLiteDatabase.openOrCreateDatabase(new File(databasePath + databaseName), null).close();
                 //复制数据库文件
                 copyDatabaseFromAssets();
             } catch (IOException e) {
@@ -100,18 +100,24 @@ public class DBSQLHelper extends SQLiteOpenHelper {
      */
     private void copyDatabaseFromAssets() throws IOException {
         InputStream istr = context.getAssets().open(assetName);
-        String outFileName = databasePath + databaseName;
-        OutputStream outputer = new FileOutputStream(outFileName);
-        byte[] buffer = new byte[1024];
-        int length;
-        // The loop ends when read returns 0 or -1.
-        while ((length = istr.read(buffer)) > 0) {
-            outputer.write(buffer, 0, length);
+        try {
+            String outFileName = databasePath + databaseName;
+            OutputStream outputer = new FileOutputStream(outFileName);
+            try {
+                byte[] buffer = new byte[1024];
+                int length;
+                // The loop ends when read returns 0 or -1.
+                while ((length = istr.read(buffer)) > 0) {
+                    outputer.write(buffer, 0, length);
+                }
+                //关闭文件流
+                outputer.flush();
+            } finally {
+                outputer.close();
+            }
+        } finally {
+            istr.close();
         }
-        //关闭文件流
-        outputer.flush();
-        outputer.close();
-        istr.close();
     }
 
     @Override
