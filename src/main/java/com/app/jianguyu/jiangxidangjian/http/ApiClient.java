@@ -29,6 +29,8 @@ public class ApiClient {
     public static String baseUrl = AppConfig.backendUrl("https://server.example/");
     private static volatile ApiClient instance = null;
     private static Retrofit retrofit;
+    private static Cache httpCache;
+    private Retrofit clientRetrofit;
     private HttpInterface httpInterface;
     private CommunityInterface communityInterface;
     private LibraryInterface libraryInterface;
@@ -37,7 +39,7 @@ public class ApiClient {
     private HeartToHeartInterface heartToHeartInterface;
 
     private ApiClient() {
-        initRetrofit();
+        clientRetrofit = initRetrofit();
 
         // http请求接口
         httpInterface = retrofit.create(HttpInterface.class);
@@ -47,7 +49,7 @@ public class ApiClient {
         // This writes the static field, so the new URL outlives this instance and is used by any
         // later initRetrofit.
         this.baseUrl = baseUrl;
-        initRetrofit();
+        clientRetrofit = initRetrofit();
 
         // http请求接口
         httpInterface = retrofit.create(HttpInterface.class);
@@ -61,10 +63,12 @@ public class ApiClient {
     public static void resetWithBaseUrl(String baseUrl) {
         // This must be cleared first; otherwise initRetrofit would keep the Retrofit built with
         // the previous base URL.
-        retrofit = null;
-        // The new instance starts with no cached interfaces, so each getter recreates them against
-        // the new Retrofit.
-        instance = new ApiClient(baseUrl);
+        synchronized (ApiClient.class) {
+            retrofit = null;
+            // The new instance starts with no cached interfaces, so each getter recreates them against
+            // the new Retrofit.
+            instance = new ApiClient(baseUrl);
+        }
     }
 
     /**
@@ -92,7 +96,10 @@ public class ApiClient {
             File cacheFile = new File(BaseApplication.getAppContext().getExternalCacheDir(), "httpCache");
             // 1024 * 1024 * 10 = 10,485,760 bytes of disk cache under the external cache
             // directory.
-            Cache cache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存空间大小10M
+            if (httpCache == null) {
+                httpCache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存空间大小10M
+            }
+            Cache cache = httpCache;
 
             //log日志拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -149,7 +156,7 @@ public class ApiClient {
     public CommunityInterface getCommunityInterface() {
         // Interfaces are created on first use and cached for the life of this ApiClient instance.
         if (communityInterface == null) {
-            communityInterface = retrofit.create(CommunityInterface.class);
+            communityInterface = clientRetrofit.create(CommunityInterface.class);
         }
         return communityInterface;
     }
@@ -161,7 +168,7 @@ public class ApiClient {
      */
     public LibraryInterface getLibraryInterface() {
         if (libraryInterface == null) {
-            libraryInterface = retrofit.create(LibraryInterface.class);
+            libraryInterface = clientRetrofit.create(LibraryInterface.class);
         }
         return libraryInterface;
     }
@@ -173,7 +180,7 @@ public class ApiClient {
      */
     public OfficeInterface getOfficeInterface() {
         if (officeInterface == null) {
-            officeInterface = retrofit.create(OfficeInterface.class);
+            officeInterface = clientRetrofit.create(OfficeInterface.class);
         }
         return officeInterface;
     }
@@ -185,7 +192,7 @@ public class ApiClient {
      */
     public MapInterface getMapInterface() {
         if (mapInterface == null) {
-            mapInterface = retrofit.create(MapInterface.class);
+            mapInterface = clientRetrofit.create(MapInterface.class);
         }
         return mapInterface;
     }
@@ -197,7 +204,7 @@ public class ApiClient {
      */
     public HeartToHeartInterface getHeartToHeartInterface() {
         if (heartToHeartInterface == null) {
-            heartToHeartInterface = retrofit.create(HeartToHeartInterface.class);
+            heartToHeartInterface = clientRetrofit.create(HeartToHeartInterface.class);
         }
         return heartToHeartInterface;
     }
