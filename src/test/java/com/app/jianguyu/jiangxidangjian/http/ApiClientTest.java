@@ -21,6 +21,9 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import rx.Observable;
 import rx.Subscriber;
@@ -263,6 +266,20 @@ public class ApiClientTest {
         assertTrue(body, body.contains("uuid=tok-1"));
         assertTrue(body, body.contains("userId=10001"));
         assertTrue(body, body.contains("pid=A0024D"));
+    }
+
+    @Test
+    public void uploadKeepsItsMultipartBodyWhileLoggedIn() {
+        signIn();
+
+        send(ApiClient.getInstance().getHttpInterface().uploadFile(
+                RequestBody.create(MediaType.parse("text/plain"), "13800000001"),
+                RequestBody.create(MediaType.parse("text/plain"), "tok-1"),
+                MultipartBody.Part.createFormData("file", "a.txt", RequestBody.create(MediaType.parse("text/plain"), "hello"))));
+
+        String body = backend.requests("/mobile/v1/uploadFile.lm").get(0).split("\t", -1)[3];
+        // the stand-in logs a multipart body as its size and type
+        assertTrue(body, body.contains("multipart/form-data"));
     }
 
     @Test

@@ -92,10 +92,9 @@ public class AuthInterceptor implements Interceptor {
                 }
                 builder.header("reqClient", "dj-android");
 
-                // Exact match: an application/json body is sent as-is without the session fields.
-                // A type with parameters, such as a charset, falls to the else branch and is
-                // replaced.
-                if (oldBody != null && oldBody.contentType() != null && "application/json".equals(oldBody.contentType().toString())) {
+                // A non-empty body that isn't a FormBody, such as JSON or multipart, is sent as-is
+                // without the session fields. Other bodies are replaced by the form body.
+                if (oldBody != null && !(oldBody instanceof FormBody) && oldBody.contentLength() != 0) {
                     request = builder.url(url).post(oldBody).build();
                 } else {
                     request = builder.url(url).post(bodyBuilder.build()).build();
