@@ -120,7 +120,8 @@ public class DongXiangBranchCommitteeActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtils.showLongToast(DongXiangBranchCommitteeActivity.this, "获取成员列表失败，请稍后重试");
                     }
 
                     @Override
