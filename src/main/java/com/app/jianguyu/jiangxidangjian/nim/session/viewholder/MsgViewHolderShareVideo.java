@@ -50,7 +50,7 @@ public class MsgViewHolderShareVideo extends MsgViewHolderBase {
     protected void bindContentView() {
         // Only the thumbnail URL is loaded here; the video URL is used on click.
         String url = ((VideoShareAttachment) message.getAttachment()).getThumbUrl();
-        // With an empty thumbnail URL nothing is loaded, and a reused row keeps its old image.
+        // With an empty thumbnail URL nothing is loaded, and the default image is shown instead.
         if (!TextUtils.isEmpty(url)) {
             // Fits the frame inside a square of the max edge while keeping its aspect ratio. One
             // default drawable serves as placeholder and error image.
@@ -62,6 +62,9 @@ public class MsgViewHolderShareVideo extends MsgViewHolderBase {
                     .apply(options)
                     .load(url).into(thumbnail);
             thumbnail.setBlendDrawable(maskBg());
+        } else {
+            Glide.with(context.getApplicationContext()).clear(thumbnail);
+            thumbnail.setImageResource(R.drawable.nim_image_default);
         }
     }
 
