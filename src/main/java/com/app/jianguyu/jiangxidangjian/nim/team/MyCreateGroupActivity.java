@@ -136,7 +136,7 @@ public class MyCreateGroupActivity extends AppCompatActivity {
 
             @Override
             public void onException(Throwable throwable) {
-
+                ToastUtils.showToast(getApplicationContext(),"创建失败");
             }
         });
 
