@@ -16,7 +16,9 @@ public class PinyinComparator implements Comparator<Friend> {
     public int compare(Friend o1, Friend o2) {
         // A left "@" or right "#" puts o1 first and the mirror case puts it last, so "@" always
         // leads and "#" trails.
-        if (o1.getLetters().equals("@") || o2.getLetters().equals("#"))
+        if (o1.getLetters().equals(o2.getLetters()))
+            return 0;
+        else if (o1.getLetters().equals("@") || o2.getLetters().equals("#"))
             return -1;
         else if (o1.getLetters().equals("#") || o2.getLetters().equals("@"))
             return 1;
