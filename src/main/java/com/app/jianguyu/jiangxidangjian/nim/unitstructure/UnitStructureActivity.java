@@ -409,13 +409,23 @@ public class UnitStructureActivity extends BaseCompatActivity {
                                 if (null != tvStructureTitle) {
                                     // With no members and no sub-units, type 1 shows the empty
                                     // view and hides the list. The method returns here, before the
-                                    // stacks or the list are updated.
+                                    // list is updated; a click still pushes its names so back
+                                    // returns to the parent.
                                     if ((bean.getUserData() == null || bean.getUserData().size() == 0)
                                             && (bean.getUnitData() == null || bean.getUnitData().size() == 0)
                                             && type == 1
                                             && ll_no_lowerLevel != null) {
                                         ll_no_lowerLevel.setVisibility(View.VISIBLE);
                                         mListView.setVisibility(View.GONE);
+                                        if (isClickList) {
+                                            String clickedName = adpter.getData().get(mPosition).getUnit_name();
+                                            mSearchEditText.setHint("搜索:" + clickedName);
+                                            unitNames.add(clickedName);
+                                            unitNames1.add(clickedName);
+                                            tv_unit_title.setText(clickedName);
+                                            unitNameAdapter.notifyDataSetChanged();
+                                            isClickList = false;
+                                        }
                                         return;
                                     }
                                     if (ll_no_lowerLevel != null) {
@@ -533,7 +543,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
         initData2();
         updateFriendsList(mFromSeverFriendList);
         mFriendListAdapter.notifyDataSetChanged();
-        mFriendListAdapter.updateListView(mFromSeverFriendList);
+        mFriendListAdapter.updateListView(mFriendList);
     }
 
     //监听物理返回按钮
