@@ -19,8 +19,9 @@ import java.util.List;
 public class PhotoBrowseHelper {
 
     /**
-     * The thumbnails are the views with imageViewId in the list's rows, in row order; their
-     * screen rects anchor the browser's open and close animations.
+     * The thumbnails are the views with imageViewId in the list's rows; the photos are the list's
+     * last rows (rows before them, such as a header, come first). Their screen rects anchor the
+     * browser's open and close animations; a photo whose row is off screen has none.
      */
     public static void show(RecyclerView recyclerView, List<? extends IPhoto> photos, int position, int imageViewId) {
         List<String> urls = new ArrayList<>();
@@ -28,11 +29,20 @@ public class PhotoBrowseHelper {
             urls.add(photo.getImageUrl());
         }
         List<Rect> rects = new ArrayList<>();
+        for (int i = 0; i < photos.size(); i++) {
+            rects.add(null);
+        }
+        int firstPhotoRow = recyclerView.getAdapter().getItemCount() - photos.size();
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            View view = recyclerView.getChildAt(i).findViewById(imageViewId);
+            View child = recyclerView.getChildAt(i);
+            int photoIndex = recyclerView.getChildAdapterPosition(child) - firstPhotoRow;
+            if (photoIndex < 0 || photoIndex >= rects.size()) {
+                continue;
+            }
+            View view = child.findViewById(imageViewId);
             Rect rect = view instanceof ImageView ? PhotoBrowseActivity.getViewRect((ImageView) view) : null;
             if (rect != null) {
-                rects.add(rect);
+                rects.set(photoIndex, rect);
             }
         }
         PhotoBrowseActivity.start((Activity) recyclerView.getContext(), PhotoBrowseInfo.create(urls, rects, position));

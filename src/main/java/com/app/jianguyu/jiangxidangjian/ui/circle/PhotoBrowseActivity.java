@@ -226,8 +226,10 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
                 initialLoad = false;
                 // The rect index is the position minus getFirstStartPosition, floored at 0. For
                 // example, position 5 with first start 3 uses rect 2.
-                if (!ContextUtils.isEmpty(info.getViewLocalRects()))
-                    ((GalleryPhotoView) object).animateIn(info.getViewLocalRects().get(position - info.getFirstStartPosition() >= 0 ? position - info.getFirstStartPosition() : 0), null);
+                // A photo without a rect (its thumbnail was off screen) opens without animation.
+                Rect from = ContextUtils.isEmpty(info.getViewLocalRects()) ? null : info.getViewLocalRects().get(position - info.getFirstStartPosition() >= 0 ? position - info.getFirstStartPosition() : 0);
+                if (from != null)
+                    ((GalleryPhotoView) object).animateIn(from, null);
             }
             super.setPrimaryItem(container, position, object);
         }
@@ -273,6 +275,11 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
             currentItem = currentItem - info.getFirstStartPosition();
             if (currentItem < 0) {
                 currentItem = 0;
+            }
+            // A photo whose thumbnail was off screen has no rect to shrink into.
+            if (info.getViewLocalRects().get(currentItem) == null) {
+                super.finish();
+                return;
             }
             // The activity stays open until the exit animation ends. Only then does the real
             // finish run.
