@@ -96,7 +96,7 @@ public class DownloadApkService extends IntentService {
 			while ((length = bis.read(buffer)) != -1) {
 				currentFileSize += length;
 				bos.write(buffer, 0, length);
-				int progress = (int) (currentFileSize * 100 / allFileSize);
+				int progress = allFileSize > 0 ? (int) (currentFileSize * 100 / allFileSize) : 0;
 				if (progress != oldProgress) {
 					progressIntent.putExtra("progress", progress);
 					progressIntent.putExtra("isSuccess", true);
