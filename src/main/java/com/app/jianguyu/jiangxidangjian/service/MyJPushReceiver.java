@@ -108,16 +108,16 @@ public class MyJPushReceiver extends BroadcastReceiver {
 
 		if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
 			// The registration id is only logged.
-			String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+			String regId = intent.getStringExtra("cn.jpush.android.REGISTRATION_ID");
 			if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 接收Registration Id : " + regId);
 
 		} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-            if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+            if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 接收到推送下来的自定义消息: " + intent.getStringExtra("cn.jpush.android.MESSAGE"));
 
 		} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
             if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 接收到推送下来的通知");
             // This id is stored with the notice entry.
-            int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+            int notifactionId = intent.getIntExtra("cn.jpush.android.NOTIFICATION_ID", 0);
             saveNotice(context, notifactionId);
             if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 
@@ -140,7 +140,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
             updateBadge();
 
 		} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-			if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+			if (AppConfig.getInstance().DEBUG) Log.d("JPush", "[MyJPushReceiver] 用户收到到RICH PUSH CALLBACK: " + intent.getStringExtra("cn.jpush.android.EXTRA"));
 
 		} else if("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
 			boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
@@ -337,6 +337,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
     // 打印所有的 intent extra 数据
 	private static String describeExtras(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
+		if (bundle == null) return sb.toString();
 		for (String key : bundle.keySet()) {
 			// These keys hold an int and a boolean; Bundle.getString returns null for values of
 			// another type, so they are read with the matching getter.
