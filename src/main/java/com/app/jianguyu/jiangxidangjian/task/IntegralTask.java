@@ -124,7 +124,7 @@ public class IntegralTask {
                         finishTask(taskCode);
                     }
                 }
-                taskBean.setLastCountTime(last);
+                taskBean.setLastCountTime(System.currentTimeMillis());
             }
         }
     }
