@@ -140,7 +140,7 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
         rv_activity_num.setLayoutManager(new LinearLayoutManager(this));
         rv_activity_num.setAdapter(adapter);
 
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -189,7 +189,10 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
                     @Override
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Only when a month filter is active does this drop the filter and reload
-                        // without it; otherwise cancel just closes the dialog.
+                        // without it; otherwise cancel just clears the pending month and closes the dialog.
+                        if(tv_bar_right==null || tv_bar_right.getVisibility()!=View.VISIBLE){
+                            selectedDate=null;
+                        }
                         if(tv_bar_right!=null && tv_bar_right.getVisibility()==View.VISIBLE){
                             selectedDate=null;
                             loadActivityList(true);
@@ -290,6 +293,9 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!reset) {
+                            pageNum--;
+                        }
                         if(refreshLayout!=null){
                             refreshLayout.finishLoadmore();
                             refreshLayout.finishRefreshing();
