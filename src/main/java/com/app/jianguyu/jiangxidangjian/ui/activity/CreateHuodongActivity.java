@@ -398,7 +398,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
             @Override
             public void onError(Throwable throwable) {
                 // On failure hasMultiUnits stays false, so the unit popup never opens.
-                Log.d("TAG", throwable.getMessage());
+                Log.d("TAG", String.valueOf(throwable));
             }
 
             public void setUnitLeaders(List<UnitLeaderBean> unitLeaderBeans) {
@@ -771,12 +771,13 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
     }
 
     /**
-     * 0.5 dims the window and 1.0 restores it. FLAG_DIM_BEHIND is added on every call.
+     * 0.5 dims the window and 1.0 restores it. FLAG_DIM_BEHIND is added to dim and cleared to restore.
      */
     private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (alpha < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 
