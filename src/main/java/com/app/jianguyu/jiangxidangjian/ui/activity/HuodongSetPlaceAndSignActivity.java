@@ -165,6 +165,7 @@ public class HuodongSetPlaceAndSignActivity extends BaseActivity {
                 break;
             //点击了搜索地区 进入搜索地址的界面
             case R.id.ll_select_location:
+            case R.id.tv_select_location:
                 startActivityForResult(new Intent(this,SelectTaskSiteActivity.class),requestCode);
                 break;
             //点击了选择按钮
@@ -205,6 +206,12 @@ public class HuodongSetPlaceAndSignActivity extends BaseActivity {
                     }
 
                 }
+                break;
+            case R.id.ll_clear_sign_location:
+                etSignLocationDetail.setText("");
+                break;
+            case R.id.ll_clear_no_sign_location:
+                etNoSignLocation.setText("");
                 break;
         }
     }
