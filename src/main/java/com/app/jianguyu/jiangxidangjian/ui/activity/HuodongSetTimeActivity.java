@@ -163,6 +163,8 @@ public class HuodongSetTimeActivity extends BaseActivity implements SelectDateDi
 
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         if (pickTarget == 0) {//开始时间
+            long oldStartMillis = startMillis;
+            String oldStartTime = startTime;
             startMillis = millis;
             startTime = StringUtils2.formatMillis(startMillis, "yyyy-MM-dd HH:mm");
             if (stopSet) {
@@ -174,6 +176,8 @@ public class HuodongSetTimeActivity extends BaseActivity implements SelectDateDi
                     long l = stopMillis - startMillis;//时间间隔
                     tvTimeLong.setText(DateUtils2.formatDuration(l));
                 } else {
+                    startMillis = oldStartMillis;
+                    startTime = oldStartTime;
                     ToastUtils.showToastImmediately(context, "开始时间必须早于截止时间");
                 }
             } else {
@@ -182,6 +186,8 @@ public class HuodongSetTimeActivity extends BaseActivity implements SelectDateDi
 
 
         } else if (1 == pickTarget) {//截止时间
+            long oldStopMillis = stopMillis;
+            String oldStopTime = stopTime;
             stopMillis = millis;
             stopTime = StringUtils2.formatMillis(stopMillis, "yyyy-MM-dd HH:mm");
             // 判断开始时间是否早于截止时间
@@ -193,6 +199,8 @@ public class HuodongSetTimeActivity extends BaseActivity implements SelectDateDi
                     long l = stopMillis - startMillis;//时间间隔
                     tvTimeLong.setText(DateUtils2.formatDuration(l));
                 } else {
+                    stopMillis = oldStopMillis;
+                    stopTime = oldStopTime;
                     ToastUtils.showToastImmediately(context, "截止时间必须晚于开始时间");
                 }
             } else {
