@@ -6,6 +6,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -115,7 +116,9 @@ public class JiangTouVoteStateFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), type == 2 ? "获取已投票名单失败" : "获取未投票名单失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             /**
