@@ -167,6 +167,10 @@ public class NewOrganizeLifeFragment extends BaseFragment
                     @Override
                     public void onError(Throwable e)
                     {
+                        if (!isRefresh)
+                            pageNum--;
+                        if (adapter.getData().size() == 0)
+                            emptyView.showNoData();
                         if (null != refreshLayout)
                         {
                             refreshLayout.finishLoadMore();
