@@ -380,7 +380,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtils.showLongToast(RsAnswerWebActivity.this, "评论失败");
             }
 
             public void handleCommentSuccess(UserCenterBean data) {
@@ -533,6 +533,9 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
 
     @Override
     protected void onDestroy() {
+        if(handler1!=null){
+            handler1.removeCallbacksAndMessages(null);
+        }
         if(rsWebView!=null){
             rsWebView.destroy();
         }
