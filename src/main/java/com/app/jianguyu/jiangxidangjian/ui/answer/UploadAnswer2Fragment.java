@@ -46,6 +46,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Form for asking a question or for writing or editing an answer. The mode comes from the "type"
@@ -264,7 +265,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                     // The first "#topic#" is removed before the empty check, so a tag alone does
                     // not count as an answer. Questions skip this check. Only submitAnswer sends
                     // answerContent; an edit sends the full text.
-                    answerContent = etUploadContent.getText().toString().trim().replaceFirst("#" + topicFlag + "#", "");
+                    answerContent = etUploadContent.getText().toString().trim().replaceFirst(Pattern.quote("#" + topicFlag + "#"), "");
                     if (answerContent.equals("")) {
                         ToastUtils.showLongToast(getActivity(), "请添加回答");
                         return;
@@ -393,6 +394,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
      */
     private void uploadImagesThenSubmit() {
         ToastUtils.showLongToast(getActivity(), "开始上传");
+        uploadedPaths.clear();
         OssFileTransfer ossTransfer = new OssFileTransfer(getActivity(), uploadHandler);
         for (LocalMedia media : mediaAdapter.getMedias()) {
             if (!media.getPath().contains("http")) {
