@@ -116,7 +116,7 @@ public class UploadAnswerFragment extends BaseFragment {
      * request.
      */
     private void loadSearchResults() {
-        String keyword = etUploadContent.getText().toString();
+        final String keyword = etUploadContent.getText().toString();
         if (TextUtils.isEmpty(keyword)) {
             // The indicator to stop depends on pageNumber, so it matches whichever action started
             // this load.
@@ -131,12 +131,18 @@ public class UploadAnswerFragment extends BaseFragment {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getQASearchList(UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getUuid(), pageNumber, 10, etUploadContent.getText().toString(), "", ""), new HttpSubscriber<QASearchBean>(getActivity()) {
             @Override
             public void onSuccess(QASearchBean o) {
+                if (!keyword.equals(etUploadContent.getText().toString())) {
+                    return;
+                }
                 handleResult((QASearchBean) o);
             }
 
             @Override
             public void onError(Throwable e) {
                 finishLoading();
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
 
             public void handleResult(QASearchBean result) {
@@ -198,6 +204,7 @@ public class UploadAnswerFragment extends BaseFragment {
         } else {
             iv_clear.setVisibility(View.VISIBLE);
         }
+        pageNumber = 1;
         loadSearchResults();
     }
 
