@@ -84,8 +84,8 @@ public class H5ModulePresenter extends BasePresenter<MvpView> {
         if (!isInsideHtmlFolder(moduleFolder) || !isInsideHtmlFolder(htmlFolder + zipName)) {
             return;
         }
-        new File(htmlFolder + zipName).deleteOnExit();//退出时删除旧的zip包
-        new File(moduleFolder).deleteOnExit();//退出时删除旧的解压目录
+        deleteRecursively(new File(htmlFolder + zipName));//删除旧的zip包
+        deleteRecursively(new File(moduleFolder));//删除旧的解压目录
         new DownloadTask.Builder(module.getDownLoadUrl(), BaseApplication.getAppContext().getExternalFilesDir(null)).setFilename(zipName).setMinIntervalMillisCallbackProcess(30)
                 .setPassIfAlreadyCompleted(false).build().enqueue(new DownloadListener3() {
             @Override
@@ -167,5 +167,18 @@ public class H5ModulePresenter extends BasePresenter<MvpView> {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * 删除文件或目录(包括目录下的所有内容)
+     */
+    private void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
