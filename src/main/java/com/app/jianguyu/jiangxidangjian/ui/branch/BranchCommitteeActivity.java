@@ -137,6 +137,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
      * 提交换届提前提醒的月数到服务器
      */
     public void submitRemindMonths(String months) {
+        final int oldRemindMonths = remindMonths;
         ApiClient.getInstance().getHttpInterface().remindUnitMembersTransition(userPhone, token, unitId, months).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>(this, "") {
             @Override
             public void onSuccess(String data) {
@@ -149,7 +150,10 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
             }
 
             @Override
-            public void onError(Throwable error) {                                    }
+            public void onError(Throwable error) {
+                remindMonths = oldRemindMonths;
+                ToastUtils.showToast(BranchCommitteeActivity.this, "设置提醒失败");
+            }
 
 
             private void showRemindSuccess(String token) {
@@ -173,7 +177,8 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
 
             @Override
             public void onError(Throwable error) {
-
+                progressHud.dismiss();
+                ToastUtils.showToast(BranchCommitteeActivity.this, "加载失败");
             }
 
 
