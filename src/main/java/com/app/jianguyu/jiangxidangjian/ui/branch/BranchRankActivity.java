@@ -130,6 +130,8 @@ public class BranchRankActivity extends BaseCompatActivity {
                 // height. On a 1920px screen that means below 1536px.
                 if (!(scrollY >= (screenHeight * 0.8))) {
                     float_top.setVisibility(View.GONE);
+                } else {
+                    float_top.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -189,7 +191,10 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (progressHud != null) {
+                    progressHud.dismiss();
+                }
+                Toast.makeText(BranchRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -253,7 +258,7 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(BranchRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -332,7 +337,14 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                if (pageIndex > 0) {
+                    BranchRankActivity.this.pageIndex--;
+                }
+                if (refreshLayout != null) {
+                    refreshLayout.finishLoadmore();
+                }
+                progressHud.dismiss();
+                Toast.makeText(BranchRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -348,10 +360,10 @@ public class BranchRankActivity extends BaseCompatActivity {
 
                             org.json.JSONObject jsonObject = new org.json.JSONObject(result);
                             Gson gson = new Gson();
-                            // The field decides this, not the parameter. The spinners set the
-                            // field to 0 for a fresh list, and load-more leaves it positive so
-                            // rows are appended.
-                            if (BranchRankActivity.this.pageIndex == 0) {
+                            // The requested page decides this, not the field. The spinners
+                            // request page 0 for a fresh list, and load-more requests a positive
+                            // page so rows are appended.
+                            if (pageIndex == 0) {
                                 rankList.clear();
                                 rankList = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<BranchRankBean>>() {
                                 }.getType());
