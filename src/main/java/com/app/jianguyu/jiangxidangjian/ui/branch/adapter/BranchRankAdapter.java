@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.branch.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -98,18 +99,21 @@ public class BranchRankAdapter extends RecyclerView.Adapter<BranchRankAdapter.Ra
             }
         });
 
-        // Only ranks above 3 change the text color; 1 to 3 change just the background.
+        // Ranks above 3 get a green text color; 1 to 3 keep the layout's default text color.
         if(rankValues.get(position)>3){
             holder.tvRank.setBackgroundResource(R.drawable.other_rank_shape);
             holder.tvRank.setTextColor(Color.parseColor("#78b981"));
         }else if(rankValues.get(position)==1){
             holder.tvRank.setBackgroundResource(R.drawable.rank_shape);
+            holder.tvRank.setTextColor(holder.defaultRankColors);
         }
         else if(rankValues.get(position)==2){
             holder.tvRank.setBackgroundResource(R.drawable.other_rank_yellow_shape);
+            holder.tvRank.setTextColor(holder.defaultRankColors);
         }
         else if(rankValues.get(position)==3){
             holder.tvRank.setBackgroundResource(R.drawable.other_rank_green_shape);
+            holder.tvRank.setTextColor(holder.defaultRankColors);
         }
         // The + "" makes this a String; setText(int) would look the number up as a resource id.
         holder.tvRank.setText(rankValues.get(position) + "" + "");
@@ -117,7 +121,7 @@ public class BranchRankAdapter extends RecyclerView.Adapter<BranchRankAdapter.Ra
 
     @Override
     public int getItemCount() {
-        return rankList.size();
+        return rankList == null ? 0 : rankList.size();
     }
 
     static class RankViewHolder extends RecyclerView.ViewHolder {
@@ -125,6 +129,7 @@ public class BranchRankAdapter extends RecyclerView.Adapter<BranchRankAdapter.Ra
         TextView tvPartyBranchName;
         TextView tvActivityCount;
         TextView tvRank;
+        ColorStateList defaultRankColors;
 
         public RankViewHolder(View itemLayoutView) {
             super(itemLayoutView);
@@ -132,6 +137,7 @@ public class BranchRankAdapter extends RecyclerView.Adapter<BranchRankAdapter.Ra
             tvPartyBranchName = (TextView) itemLayoutView.findViewById(R.id.party_branch_name);
             tvActivityCount = (TextView) itemLayoutView.findViewById(R.id.activity_count);
             tvRank = (TextView) itemLayoutView.findViewById(R.id.tv_rank);
+            defaultRankColors = tvRank.getTextColors();
         }
     }
 }
