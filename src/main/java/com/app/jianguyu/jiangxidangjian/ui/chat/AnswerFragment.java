@@ -90,14 +90,15 @@ public class AnswerFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // QorA 1 is a question and opens its detail by id. QorA 2 is an answer, and its
                 // detail URL also needs the question id from getInfoQuestion. Any other value does
-                // nothing.
+                // nothing, and neither does an answer whose linked question is null.
                 if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 1) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
                             .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId())
                             .withString("title", "问题详情")
                             .navigation();
-                } else if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 2) {
+                } else if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 2
+                        && ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion() != null) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
                             .withString("url", ApiClient.baseUrl + "qa/answer?aid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId() + "&page=1&pageSize=10&qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion().getId())
@@ -147,6 +148,7 @@ public class AnswerFragment extends BaseFragment {
                     refreshLayout.finishRefresh();
                 } else {
                     refreshLayout.finishLoadMore();
+                    pageIndex--;
                 }
             }
 

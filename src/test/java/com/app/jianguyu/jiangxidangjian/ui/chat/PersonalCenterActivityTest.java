@@ -6,7 +6,9 @@ import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -26,11 +28,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J026: a user's profile with the counts on its tabs, the Q&amp;A list, and a friend request sent.
@@ -75,5 +81,22 @@ public class PersonalCenterActivityTest {
         List<SystemMessage> received = NIMClient.getService(SystemMessageService.class).querySystemMessagesBlock(0, 10);
         assertEquals(SystemMessageType.AddFriend, received.get(0).getType());
         assertEquals("10001", received.get(0).getFromAccount());
+    }
+
+    @Test
+    public void tappingAnAnswerWithoutItsQuestionOpensNothing() {
+        backend.reply("qauser/getUserQAByUserId.qa",
+                "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"askTime\": 1719792000000, \"data\": [{\"qorA\": 2, \"id\": \"401\"}]}}");
+        ARouter.getInstance().build("/base/personalCenter").withString("userId", "10002").navigation(host);
+        final PersonalCenterActivity profile = Screens.follow(host);
+        final RecyclerView answers = profile.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> ((BaseQuickAdapter) answers.getAdapter()).getData().size() == 1);
+        FreshApp.reset();
+        Clicks.tap(ListRows.row(answers, 0));
+        MainLooper.idleUntil(() -> true);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertNull(shadowOf(profile).peekNextStartedActivity());
+        assertFalse(profile.isFinishing());
     }
 }
