@@ -342,6 +342,8 @@ public class SearchCommunityFragment extends BaseFragment<SearchCommunityPresent
                         // a different color from the other rows.
                         helper.setText(R.id.tv_answer_content, LinkSpanHelper.highlightKeywords(mContext, mContext.getResources().getColor(R.color.color_0097ee),
                                 new SpannableStringBuilder(Html.fromHtml(answercontent)).toString(), keyword));
+                    } else {
+                        helper.setText(R.id.tv_answer_content, "");
                     }
                     break;
                 case 6:
@@ -378,6 +380,8 @@ public class SearchCommunityFragment extends BaseFragment<SearchCommunityPresent
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_excel);
                     } else if (searchLibBean.getFileName().endsWith(".ppt")) {
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_flie_ppt);
+                    } else {
+                        helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_txt);
                     }
                     String typeStr = "";
                     List<String> categoryList = searchLibBean.getCategoryList();
