@@ -499,13 +499,15 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                         helper.setText(R.id.tv_answer_content,
                                 LinkSpanHelper.highlightKeywords(mContext, mContext.getResources().getColor(R.color.color_0097ee),
                                         new SpannableStringBuilder(Html.fromHtml(content)).toString(), keyword));
+                    } else {
+                        helper.setText(R.id.tv_answer_content, "");
                     }
                     break;
                 case LIB:
                     SearchLibBean searchLibBean = (SearchLibBean) item.getData();
                     helper.setText(R.id.tv_file_title, SpannableUtils.highlightMatches(highLightColor, searchLibBean.getFileName(), keyword));
                     // Suffixes are matched case-sensitively and in this order. A name matching
-                    // none of them keeps whatever icon the view already has.
+                    // none of them gets the layout's default icon.
                     if (searchLibBean.getFileName().endsWith(".pdf")) {
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_pdf);
                     } else if (searchLibBean.getFileName().endsWith(".txt")) {
@@ -516,6 +518,8 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_excel);
                     } else if (searchLibBean.getFileName().endsWith(".ppt")) {
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_flie_ppt);
+                    } else {
+                        helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_txt);
                     }
                     List<String> list = searchLibBean.getCategoryList();
                     String str = "";
