@@ -406,11 +406,19 @@ public class ShareSelectionFragment extends BaseFragment<SharePresenter> impleme
     @Override
     public void updateRecentContacts(List<RecentContact> recentContacts) {
         // Search results replace the list without touching the empty state.
+        selectedPositions.clear();
+        if (isMultiSelect) {
+            imgBarRight.setText("完成(" + selectedPositions.size() + ")");
+        }
         adapter.setNewData(recentContacts);
     }
 
     @Override
     public void updateItems(List<MultiItemEntity> items) {
+        selectedPositions.clear();
+        if (isMultiSelect) {
+            imgBarRight.setText("完成(" + selectedPositions.size() + ")");
+        }
         adapter.setNewData(items);
     }
 
