@@ -199,6 +199,7 @@ public class UnitStructureActivity1 extends BaseActivity {
                         if (page == 1) {
                             refreshLayout.finishRefresh();
                         } else {
+                            page--;
                             refreshLayout.finishLoadMore();
                         }
                     }
