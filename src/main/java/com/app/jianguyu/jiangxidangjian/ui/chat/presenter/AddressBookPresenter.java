@@ -42,8 +42,7 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
 
 
     /**
-     * Fetches recommended friends for the session user; onError does nothing, so a failed request
-     * leaves the view unchanged.
+     * Fetches recommended friends for the session user; a failed request shows a toast.
      */
     public void loadRecommendFriend() {
         Observable<ResponseBody> observable = ApiClient.getInstance().getCommunityInterface().imFriendRecommend(
@@ -59,7 +58,7 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showLongToast(context, "获取推荐好友失败");
             }
 
             // Answer-derived friends get type 0 and field-derived friends type 1; both become the
@@ -124,15 +123,17 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
                                 String pinyin1 = map.get(account1);
                                 String pinyin2 = map.get(account2);
 
-                                // A null pinyin makes compareTo throw, and the pair is then
-                                // ordered as greater.
+                                // A null pinyin is ordered before any non-null pinyin.
+                                if (pinyin1 == null || pinyin2 == null) {
+                                    return pinyin1 == null ? (pinyin2 == null ? 0 : -1) : 1;
+                                }
                                 return pinyin1.compareTo(pinyin2);
                             } catch (Exception e) {
                                 return 1;
                             }
                         } else {
-                            if (TextUtils.isEmpty(account1)) {
-                                return -1;
+                            if (TextUtils.isEmpty(name1)) {
+                                return TextUtils.isEmpty(name2) ? 0 : -1;
                             } else {
                                 return 1;
                             }
