@@ -97,7 +97,7 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
 
             @Override
             public void onError(Throwable t) {
-
+                ToastUtils.showLongToast(context, "获取推荐好友失败");
             }
 
             private void bindRecommendFriends(FriendResult result) {
