@@ -469,7 +469,8 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
                     for (MultiItemEntity item : contacts) {
                         // Filtering keeps the sorted order of contacts, so the header grouping
                         // below stays valid.
-                        if (getContactName(item).contains(search)) {
+                        String name = getContactName(item);
+                        if (name != null && name.contains(search)) {
                             matches.add(item);
                         }
                     }
