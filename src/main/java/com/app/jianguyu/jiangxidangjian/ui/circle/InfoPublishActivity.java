@@ -417,13 +417,17 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
         tvConfirm.setVisibility(View.GONE);
         OssFileTransfer transfer = new OssFileTransfer(this, uploadHandler);
         for (LocalMedia media : mediaAdapter.getMedias()) {
+            //视频预览
+            File file = saveThumbnail(ThumbnailUtils.createVideoThumbnail(media.getPath(), MediaStore.Images.Thumbnails.MINI_KIND),
+                    media.getPath() + ".jpg");
+            if (file == null) {
+                showMessage(null);
+                return;
+            }
             // Remote names are uploadDir/uniqueId@millis plus an extension. The upload handler
             // relies on the video name and the thumbnail name being different.
             remoteVideoPath = UserSession.getInstance().getUploadDir() + "/" + UniqueIdUtils.generateUniqueId() + "@" + System.currentTimeMillis() + ".mp4";
             transfer.uploadFile(remoteVideoPath, media.getPath(), 11);
-            //视频预览
-            File file = saveThumbnail(ThumbnailUtils.createVideoThumbnail(media.getPath(), MediaStore.Images.Thumbnails.MINI_KIND),
-                    media.getPath().replace("mp4", "jpg"));
             remoteThumbPath = UserSession.getInstance().getUploadDir() + "/" + UniqueIdUtils.generateUniqueId() + "@" + System.currentTimeMillis() + ".jpg";
             transfer.uploadFile(remoteThumbPath, file.getAbsolutePath(), 11);
         }
@@ -434,17 +438,27 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
      */
     public File saveThumbnail(Bitmap bitmap, String path) {
         File file = new File(path);
+        BufferedOutputStream bos = null;
         try {
-            BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos = new BufferedOutputStream(new FileOutputStream(file));
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)) {
+                return null;
+            }
             bos.flush();
-            bos.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            if (bos != null) {
+                try {
+                    bos.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        // Returned even when writing threw, so the caller cannot tell from the result whether the
-        // file was written.
+        // Returns null when the thumbnail could not be written.
         return file;
 
     }
@@ -552,6 +566,9 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
                 collectPublishData();
                 presenter.publishInfo(postType, content, imageUrls, thumbUrl, videoUrl, shareTitle, sharePicUrl, shareTargetUrl,
                         longitude, latitude, locationTitle,publishShowType);
+            } else {
+                loadingDialog.hideLoading();
+                tvConfirm.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -645,6 +662,7 @@ public class InfoPublishActivity extends BaseActivity implements InputContract.I
 
     private void uploadImages() {
         tvConfirm.setVisibility(View.GONE);
+        uploadedPaths.clear();
         OssFileTransfer transfer = new OssFileTransfer(this, uploadHandler);
         for (LocalMedia media : mediaAdapter.getMedias()) {
             transfer.uploadFile(UserSession.getInstance().getUploadDir() + "/" + UniqueIdUtils.generateUniqueId() + "@" + System.currentTimeMillis() + ".jpg",

@@ -15,6 +15,7 @@ import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,5 +104,20 @@ public class InfoPublishActivityTest {
         // the first page: two posts, the first with a likes row and a comment
         MainLooper.idleUntil(() -> ((BaseQuickAdapter) list.getAdapter()).getData().size() >= 4);
         assertTrue(backend.requests("/communityCircle/list.qa").get(0).contains("circleId=0"));
+    }
+
+    @Test
+    public void publishingA3gpVideoKeepsTheVideo() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        File clip = new File(host.getCacheDir(), "clip.3gp");
+        byte[] bytes = "视频数据".getBytes("UTF-8");
+        Files.write(clip.toPath(), bytes);
+        InfoPublishActivity.startFromMedia(host, new LocalMedia(clip.getPath(), 20000, 2, "video/3gpp"));
+        InfoPublishActivity publish = (InfoPublishActivity) NextScreen.open(host).get();
+
+        ((EditText) publish.findViewById(R.id.et_publish_content)).setText("我们的主题党日。");
+        Clicks.tap(publish.findViewById(R.id.tv_confirm));
+        MainLooper.idleUntil(() -> true);
+        assertArrayEquals(bytes, Files.readAllBytes(clip.toPath()));
     }
 }
