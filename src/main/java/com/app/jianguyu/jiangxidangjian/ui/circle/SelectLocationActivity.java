@@ -297,7 +297,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
-        // 1000 is the only code handled. Any other code leaves the list and placeholder unchanged.
+        // 1000 is the only success code. Any other code clears the list and shows the failure state.
         if (i == 1000) {
             if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
                 List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
@@ -316,6 +316,11 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                 adapter.notifyDataSetChanged();
                 placeholderView.showFailure();
             }
+        } else {
+            results.clear();
+            adapter.setKeyword(etSearch.getText().toString());
+            adapter.notifyDataSetChanged();
+            placeholderView.showFailure();
         }
     }
 
@@ -362,7 +367,7 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
         protected void bindItem(BaseViewHolder baseViewHolder, MultiItemResult multiItemResult) {
             int color = ContextCompat.getColor(mContext, R.color.color_0097ee);
             // Hides the divider under the last row.
-            if (getParentPosition(multiItemResult) == getItemCount() - 1) {
+            if (baseViewHolder.getLayoutPosition() - getHeaderLayoutCount() == getData().size() - 1) {
                 baseViewHolder.setGone(R.id.divider, false);
             } else {
                 baseViewHolder.setGone(R.id.divider, true);
