@@ -162,7 +162,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
                                         .navigation();
                                 break;
                             case R.id.tv_select_pic:
-                                // This dialog is dismissed in saveSuc.
+                                // This dialog is dismissed in saveSuc or saveFail.
                                 loading.showLoading();
                                 mPresenter.save(url, true);
                                 break;
@@ -223,6 +223,7 @@ public class VideoBrowseActivity extends BaseActivity<PhotoBrowerPresenter>imple
 
     @Override
     public void saveFail(boolean fromLongClick) {
+        loading.hideLoading();
         ToastUtils.showToast(this, "视频保存失败");
     }
 
