@@ -443,6 +443,11 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 imageView.setImageBitmap(resource);
             }
         };
+        Object previous = imageView.getTag(R.id.img_circle_video);
+        if (previous instanceof SimpleTarget) {
+            Glide.with(mContext).clear((SimpleTarget<?>) previous);
+        }
+        imageView.setTag(R.id.img_circle_video, target);
         Glide.with(mContext)
                 .asBitmap()
                 .load(thumbUrl)
@@ -596,7 +601,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
             replys.add(reply);
             circleMessage.setReplyList(replys);
             if (!noLike) {
-                notifyItemChanged(i + 1);
+                notifyItemChanged(i + 1 + getHeaderLayoutCount());
             }
             // The first reply sits right after the message, or after its like row when there is
             // one.
@@ -693,7 +698,7 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 }
             }
             getData().removeAll(removes);
-            notifyItemRangeRemoved(i, removes.size());
+            notifyItemRangeRemoved(i + getHeaderLayoutCount(), removes.size());
         }
         // This check runs even when the message was not found, so an already empty list also
         // reports emptyCircle.
