@@ -183,7 +183,6 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
 
             @Override
             public void onError(Throwable e) {
-                view.deleteMessage(message);
             }
 
             public void handleDeleteResult(String result) {
