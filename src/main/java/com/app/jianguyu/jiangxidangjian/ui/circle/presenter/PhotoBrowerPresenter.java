@@ -156,7 +156,8 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
 
             @Override
             public void onError(Throwable e) {
-
+                if (view != null)
+                    view.saveFail(isVideo);
             }
 
             @Override
@@ -181,19 +182,33 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
 
     public static Bitmap downloadImg(String img_url) {
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
             URL url = new URL(img_url);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            // Only the connect timeout is set.
+            conn = (HttpURLConnection) url.openConnection();
+            // The connect and read timeouts are set.
             conn.setConnectTimeout(6000);//设置超时
+            conn.setReadTimeout(6000);
             conn.setDoInput(true);
             conn.setUseCaches(false);//不缓存
-            InputStream is = conn.getInputStream();//获得图片的数据流
+            is = conn.getInputStream();//获得图片的数据流
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
         } catch (Exception e) {
             // Any failure returns null.
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -212,8 +227,9 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
         String fileName = System.currentTimeMillis() + ".jpg";
 
         File file = new File(dir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             boolean isSuc = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
@@ -228,6 +244,14 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
         } catch (IOException e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -242,7 +266,7 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
             Uri uri = Uri.fromFile(file);
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
 
-            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"video/jpeg"},
+            MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, new String[]{"image/jpeg"},
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {
