@@ -53,7 +53,7 @@ public class CustomTextView extends AppCompatTextView {
         }
 
         String replaceStr = text.replaceAll("\r", "");
-        String[] texts = replaceStr.split("\n");
+        String[] texts = replaceStr.split("\n", -1);
 
         for (String item : texts) {
             float elementWidth = textPaint.measureText(item);
@@ -62,26 +62,27 @@ public class CustomTextView extends AppCompatTextView {
             } else {
                 float currentWidth = 0;
                 // Breaks at any character, not at word boundaries. On overflow it adds a newline,
-                // resets the width and steps i back, so the same character is measured again on
-                // the new line.
-                for (int i = 0; i != item.length(); ++i) {
-                    char aCh = item.charAt(i);
-                    currentWidth += textPaint.measureText(String.valueOf(aCh));
-                    if (currentWidth <= allWidth) {
-                        stringBuilder.append(aCh);
+                // resets the width and keeps i, so the same character is measured again on
+                // the new line; a character wider than an empty line is placed alone.
+                for (int i = 0; i != item.length(); ) {
+                    int len = Character.charCount(item.codePointAt(i));
+                    float chWidth = textPaint.measureText(item, i, i + len);
+                    if (currentWidth == 0 || currentWidth + chWidth <= allWidth) {
+                        stringBuilder.append(item, i, i + len);
+                        currentWidth += chWidth;
+                        i += len;
                     } else {
                         stringBuilder.append("\n");
                         currentWidth = 0;
-                        --i;
                     }
                 }
             }
-            // Every source line gets a trailing newline; the last one is removed below unless the
-            // original text ended with one. Empty text comes back empty.
+            // Every source line gets a trailing newline; the last one is removed below, since
+            // trailing empty lines are kept by the split. Empty text comes back empty.
             stringBuilder.append("\n");
         }
-        if (!text.endsWith("\n")) {
-            //原文末尾没有换行时,删除最后追加的\n
+        if (stringBuilder.length() > 0) {
+            //删除最后追加的\n
             stringBuilder.deleteCharAt(stringBuilder.length() - 1);
         }
         return stringBuilder.toString();
