@@ -323,6 +323,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
+    public RefreshState getState() {
+        return mState;
+    }
+
     @Override
     public RefreshLayout finishLoadMore() {
         return finishLoadMore(0, true, mNoMoreData);

@@ -44,6 +44,7 @@ import com.evverio.component.view.dialog.TextDialogLoading;
 import com.evverio.component.view.photo.PhotoContents;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -172,6 +173,10 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
         StringUtils2.showRequestError(this);
         uploading.hideLoading();
         refreshLayout.finishRefresh();
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            page--;
+        }
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -183,9 +188,12 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
             tvSupportNum.setSelected(heartToHeartDetailBean.getHeartToHeart().getIsSupporter() > 0);
             supporterCount=heartToHeartDetailBean.getHeartToHeart().getSupporterCount();
             tvSupportNum.setText(String.valueOf(heartToHeartDetailBean.getHeartToHeart().getSupporterCount()));
+            // Comments are requested only when the detail is present, using the current page.
+            mPresenter.getHeartToHeartComment(String.valueOf(id), page, PAGE_SIZE);
+        } else {
+            uploading.hideLoading();
+            refreshLayout.finishRefresh();
         }
-        // Comments are requested even when the detail is missing, using the current page.
-        mPresenter.getHeartToHeartComment(String.valueOf(id), page, PAGE_SIZE);
     }
 
     @Override

@@ -21,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -67,5 +69,19 @@ public class HeartToHeartDetailActivityTest {
         String sent = backend.requests("/heartToHeartCommentApp/add.life").get(0);
         assertTrue(sent, sent.contains("relationId=71") && sent.contains("content=为你们点赞！"));
         MainLooper.idleUntil(() -> comment.getText().length() == 0);
+    }
+
+    @Test
+    public void asksForNoCommentsWhenTheServiceIsMissing() {
+        backend.reply("heartToHeartApp/getHeartToHeartById.life", "{\"STATUS\": true, \"INFO\": 0, \"result\": {}}");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/heartToHeartDetail").withLong("id", 71L).navigation(host);
+        final HeartToHeartDetailActivity detail = (HeartToHeartDetailActivity) NextScreen.open(host).get();
+        MainLooper.idleUntil(() -> !backend.requests("/heartToHeartApp/getHeartToHeartById.life").isEmpty()
+                && !ShadowDialog.getLatestDialog().isShowing());
+        MainLooper.idleUntil(() -> true);
+        assertTrue("comments asked for a missing service", backend.requests("/heartToHeartCommentApp/list.life").isEmpty());
+        assertEquals(0, ((RecyclerView) detail.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertFalse(detail.isFinishing());
     }
 }
