@@ -240,9 +240,10 @@ public class HeartToHeartListFragment extends BaseFragment<HeartToHeartPresenter
   @Override public void getHeartToHeartListSuc(List<MultiItemResult> items, int totalCount,
       boolean isRefresh) {
     loadingDialog.hideLoading();
-    // The count is taken from the adapter before this page is applied. For example, 10 rows
-    // already shown with totalCount 25 gives hasMore true.
-    boolean hasMore = adapter.getData().size() < totalCount;
+    // The count is the number of rows shown once this page is applied. For example, 10 rows
+    // already shown plus a page of 10 with totalCount 25 gives hasMore true.
+    boolean hasMore = (isRefresh ? 0 : adapter.getData().size())
+        + (items == null ? 0 : items.size()) < totalCount;
     pageLoader.setData(isRefresh, items, !hasMore);
     // Only a refresh can switch to the empty view or replace the whole list; later pages are
     // applied by pageLoader alone.
