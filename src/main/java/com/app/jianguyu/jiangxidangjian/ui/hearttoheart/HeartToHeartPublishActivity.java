@@ -216,6 +216,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
                 // counted before checkCondition because that check rejects a count of 0.
                 fileInfos = new JSONArray();
                 fileSize = adapter.getPhotos().size();
+                uploadNum = 0;
                 if (checkCondition()) {
                     uploading.setLoadingText("图片上传中...");
                     uploading.showLoading();
@@ -647,27 +648,29 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
     @Override
     public void onSelectDate(long millis) {
         if (timeSelect == 0) {
-            // The rejected value is still kept in the millis field even though the text view keeps
-            // its old time.
-            standardStartTime = millis;
+            // A rejected value is not kept: the millis field and the text view both keep the old
+            // time.
             if (TextUtils.isEmpty(tvEndTime.getText().toString()) == false) {
-                if (standardStartTime > standardStopTime || StringUtils2.formatTime(standardStartTime, "yyyy-MM-dd HH:mm").equals(tvEndTime.getText().toString())) {
+                if (millis > standardStopTime || StringUtils2.formatTime(millis, "yyyy-MM-dd HH:mm").equals(tvEndTime.getText().toString())) {
                     ToastUtils.showToastImmediately(this, "开始时间必须早于截止时间");
                 } else {
+                    standardStartTime = millis;
                     tvStartTime.setText(StringUtils2.formatTime(standardStartTime, "yyyy-MM-dd HH:mm"));
                 }
             } else {
+                standardStartTime = millis;
                 tvStartTime.setText(StringUtils2.formatTime(standardStartTime, "yyyy-MM-dd HH:mm"));
             }
         } else if (1 == timeSelect) {
-            standardStopTime = millis;
             if (TextUtils.isEmpty(tvStartTime.getText().toString()) == false) {
-                if (standardStartTime > standardStopTime || StringUtils2.formatTime(standardStopTime, "yyyy-MM-dd HH:mm").equals(tvStartTime.getText().toString())) {
+                if (standardStartTime > millis || StringUtils2.formatTime(millis, "yyyy-MM-dd HH:mm").equals(tvStartTime.getText().toString())) {
                     ToastUtils.showToastImmediately(this, "截止时间必须晚于开始时间");
                 } else {
+                    standardStopTime = millis;
                     tvEndTime.setText(StringUtils2.formatTime(standardStopTime, "yyyy-MM-dd HH:mm"));
                 }
             } else {
+                standardStopTime = millis;
                 tvEndTime.setText(StringUtils2.formatTime(standardStopTime, "yyyy-MM-dd HH:mm"));
             }
         }
