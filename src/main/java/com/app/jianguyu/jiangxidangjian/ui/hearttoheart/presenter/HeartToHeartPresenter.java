@@ -30,7 +30,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
     //默认当前页码为第一页
     private int page = 1;
     /**
-     * Replaced with a new list on every list response, so it only ever holds the current page. The
+     * Each list response builds its own list of the current page instead of storing it here. The
      * view learns through isRefresh whether to replace its items or append them.
      */
     private List<MultiItemResult> results;
@@ -63,6 +63,9 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
 
             @Override
             public void onError(Throwable e) {
+                if(!isRefresh){
+                    page--;
+                }
                 if(view != null){
                     // isRefresh is passed back so the view can tell a failed refresh from a failed
                     // load-more.
@@ -76,6 +79,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
             public void handleList(HeartToHeartListBean heartToHeartListBean) {
                 // Items are assembled off the main thread, and the view is called back on the main
                 // thread.
+                final List<MultiItemResult> results = new ArrayList<>();
                 Observable.create(new Observable.OnSubscribe<Integer>() {
                     @Override
                     public void call(Subscriber<? super Integer> subscriber) {
@@ -90,7 +94,6 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                         // overwrites the comment total. A null response or a null list gives an
                         // empty page and a total of 0.
                         int total = 0;
-                        results = new ArrayList<>();
                         if(heartToHeartListBean != null && heartToHeartListBean.getList() != null){
                             List<HeartToHeartListBean.ListBean> list = heartToHeartListBean.getList();
                             for(HeartToHeartListBean.ListBean listBean : list){
@@ -314,8 +317,8 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                     public void emitComments(Subscriber<? super List<MultiItemResult>> subscriber) {
                         List<MultiItemResult> comment = new ArrayList<>();
                         // Reset before parsing so that a null response reports 0. The field is
-                        // written on the background thread and read in showComments on the main
-                        // thread.
+                        // written on the background thread; showComments takes the total from
+                        // its own response.
                         total = 0;
                         // A null response yields an empty list with no header, even on page 1.
                         if(heartToHeartCommentBean != null){
@@ -352,7 +355,7 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                              */
                             private void showComments(List<MultiItemResult> multiItemResults) {
                                 if(view != null){
-                                    view.getHeartToHeartCommentSuc(multiItemResults, total);
+                                    view.getHeartToHeartCommentSuc(multiItemResults, heartToHeartCommentBean != null ? heartToHeartCommentBean.getTotal() : 0);
                                 }
                             }
                         });
