@@ -597,6 +597,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
                                 }
                             } catch (JSONException e) {
                                 loadingDialog.hideLoading();
+                                ToastUtils.showToast(LoginActivity.this, "系统异常");
                                 e.printStackTrace();
                             } catch (IOException e) {
                                 loadingDialog.hideLoading();
@@ -914,6 +915,10 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
 
     private void playLoginVideo() {
         try {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.login_video);
             mediaPlayer.setSurface(videoSurface);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -924,7 +929,8 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
                     mediaPlayer.start();
                 }
             });
-            mediaPlayer.prepareAsync();
+            mediaPlayer.setLooping(true);
+            mediaPlayer.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
