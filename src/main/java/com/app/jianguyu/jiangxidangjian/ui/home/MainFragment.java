@@ -29,6 +29,8 @@ public class MainFragment extends BaseFragment {
 
     private static final String POSITION = "position";
 
+    private static final String TAB_TAG = "main_tab_";
+
     private static final int[] TAB_IDS = {R.id.tab_news, R.id.tab_party, R.id.tab_chat, R.id.tab_user};
 
     private final List<View> tabViews = new ArrayList<>();
@@ -70,8 +72,14 @@ public class MainFragment extends BaseFragment {
         tabs[2] = new RecentChatFragment();
         tabs[3] = new NewUserCenterFragment();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        for (SupportFragment tab : tabs) {
-            transaction.add(R.id.fl_tab_container, tab).hide(tab);
+        for (int i = 0; i < tabs.length; i++) {
+            SupportFragment restored = (SupportFragment) getChildFragmentManager().findFragmentByTag(TAB_TAG + i);
+            if (restored != null) {
+                tabs[i] = restored;
+                transaction.hide(restored);
+            } else {
+                transaction.add(R.id.fl_tab_container, tabs[i], TAB_TAG + i).hide(tabs[i]);
+            }
         }
         transaction.commitNow();
         showTab(getArguments().getInt(POSITION, 1));
