@@ -537,6 +537,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                     }
 
                 }
+                collectDeviceInfo();
                 checkVersion();
             }
         } else if (requestCode == 100) {
@@ -574,7 +575,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
 
     private void loginWithServer() {
         hideCountdown();
-        if (!countdownThread.isAlive())
+        if (countdownThread.getState() == Thread.State.NEW)
             countdownThread.start();
         String encryPwd = Base64.StringCodec.encode(Base64.DesCipher.encrypt(password));
         double longitude;
