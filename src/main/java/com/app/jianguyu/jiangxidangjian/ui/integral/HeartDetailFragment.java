@@ -92,12 +92,15 @@ public class HeartDetailFragment extends Fragment {
                         // last item with id "105" requests records after 105.
                         long lastId = Long.parseLong(((HeartDetailBean) adapter.getData().get(adapter.getData().size() - 1)).getId());
                         loadData(lastId);
+                    } else {
+                        refreshLayout.finishLoadMore();
                     }
                 }
             });
         }
 
-        // refreshMode is not reset here, so this request carries whatever mode the last pull left.
+        // refreshMode is reset here, so this request always replaces the list with the first page.
+        refreshMode = 1;
         loadData(0);
         return rootView;
     }
