@@ -146,6 +146,7 @@ public class IntegralActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showToast(IntegralActivity.this, "加载失败");
                     }
 
                     // Keeps the info for the click handlers. The score is shown with a count
@@ -241,10 +242,12 @@ public class IntegralActivity extends BaseActivity {
                 break;
 
             case R.id.iv_changzheng:
-                IntegralWebActivity.start(this, ApiClient.baseUrl + "score/heart-map/?title=" + changzhengName +
-                                "&userPhonenumber=" + UserSession.getInstance().getPhone() +
-                                "&uuid=" + UserSession.getInstance().getUuid(),
-                        changzhengName);
+                if (changzhengName != null) {
+                    IntegralWebActivity.start(this, ApiClient.baseUrl + "score/heart-map/?title=" + changzhengName +
+                                    "&userPhonenumber=" + UserSession.getInstance().getPhone() +
+                                    "&uuid=" + UserSession.getInstance().getUuid(),
+                            changzhengName);
+                }
                 break;
 
             case R.id.tv_integral_point:
