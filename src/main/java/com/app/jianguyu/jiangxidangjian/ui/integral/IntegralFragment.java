@@ -243,7 +243,7 @@ public class IntegralFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        showExchangeResult(title, countNum, 0);
                     }
 
                     @Override
