@@ -59,6 +59,7 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
     private int videoType;
     private List<String> videoNames;
     private List<String> videoUrls;
+    private Subscription videoSubscription;
 
     @Presenter(viewNull = true)
     public LearnStudyPresenter studyPresenter;
@@ -262,6 +264,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     public void onError(Throwable t) {
                         // The error path cannot tell which gesture started the request, so both
                         // indicators are stopped.
+                        if (!isRefresh) page--;
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();
                     }
@@ -288,7 +291,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
         // The adapter is swapped before the request, so the banner header shows while the videos
         // load.
         rvContent.setAdapter(videosAdapter);
-        ApiClient.getInstance()
+        videoSubscription = ApiClient.getInstance()
                 .getHttpInterface().getVideosDX(UserSession.getInstance().getUserId(), UserSession.getInstance().getUnitId(), videoType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -345,6 +348,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
         // The web view is destroyed before super.onDestroy(). The null check covers a fragment
         // whose views were never bound.
         if (rsWebView != null) rsWebView.destroy();
+        if (videoSubscription != null) videoSubscription.unsubscribe();
         super.onDestroy();
     }
 
@@ -453,6 +457,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     }
                     // The third slot becomes invisible, not gone, when there are fewer than three
                     // pictures, so the row keeps its space.
+                    holder.setVisible(R.id.img_news2, picPath.size() >= 2);
                     holder.setVisible(R.id.img_news3, picPath.size() >= 3);
                     break;
                 case 2:
