@@ -34,8 +34,9 @@ public class LearnStudyPresenter extends BasePresenter<MvpView> {
         final String studyTimeReport = studyPref.getString("StudyTimeReport", "");
         if (!TextUtils.isEmpty(studyTimeReport))
         {
-            String channelIds = studyPref.getString("channelIds", "");
-            String studyContent = studyPref.getString("StudyContent", "");
+            final String channelIds = studyPref.getString("channelIds", "");
+            final String studyContent = studyPref.getString("StudyContent", "");
+            final long studyTimeTotal = studyPref.getLong("StudyTimeTotal", 0l);
 
             if (StringUtils2.isNotEmpty(studyContent) && StringUtils2.isNotEmpty(studyTimeReport))
             {
@@ -49,8 +50,9 @@ public class LearnStudyPresenter extends BasePresenter<MvpView> {
                             public void onSuccess(String response) {
                                 Logger.d("uploadStudySuc---");
                                 // Local records are cleared only after the server accepts them. On
-                                // failure they stay and are sent with the next batch.
-                                clearLocalLearn();
+                                // failure they stay and are sent with the next batch. Sessions added
+                                // after the request was sent are kept.
+                                removeUploadedLearn(studyTimeReport, studyContent, channelIds, studyTimeTotal);
                             }
 
                             // 上报失败时不做处理，本地记录保留
@@ -83,6 +85,27 @@ public class LearnStudyPresenter extends BasePresenter<MvpView> {
             startLearnTime = System.currentTimeMillis();
             Logger.d("onResumeStudy study" + title);
         }
+    }
+
+    private void removeUploadedLearn(String sentReport, String sentContent, String sentChannels, long sentTotal) {
+        SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
+        String report = studyPref.getString("StudyTimeReport", "");
+        String content = studyPref.getString("StudyContent", "");
+        String channels = studyPref.getString("channelIds", "");
+        long total = studyPref.getLong("StudyTimeTotal", 0l);
+        SharedPreferences.Editor editor = studyPref.edit();
+        if (report.startsWith(sentReport)) {
+            editor.putString("StudyTimeReport", report.substring(sentReport.length()));
+            editor.putLong("StudyTimeTotal", Math.max(0l, total - sentTotal));
+        }
+        if (content.startsWith(sentContent)) {
+            editor.putString("StudyContent", content.substring(sentContent.length()));
+        }
+        if (channels.startsWith(sentChannels)) {
+            editor.putString("channelIds", channels.substring(sentChannels.length()));
+        }
+        editor.putString("learnNo", "");
+        editor.apply();
     }
 
     private void clearLocalLearn() {
