@@ -450,6 +450,9 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
     @Override
     public void getLibTagSuc(List<LibTagBean> list) {
         libTagList = list;
+        if (mAdapter != null) {
+            mAdapter.setNewData(libTagList);
+        }
     }
 
     @Override
