@@ -233,8 +233,8 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
     };
 
     /**
-     * On success the data is cast to ResponseBody, a toast is shown and the activity finishes. onError has
-     * no body, so the screen stays open.
+     * On success the data is cast to ResponseBody, a toast is shown and the activity finishes. onError shows
+     * a toast and the screen stays open.
      */
     public void uploadFile(String json,int type) {
         ApiClient.getInstance().getLibraryInterface().insertDocument(UserInfoManager.getInstance().getUserId(),
@@ -257,6 +257,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
 
                     @Override
                     public void onError(Throwable err) {
+                        ToastUtils.showLongToast(VoiceImportActivity.this, "导入失败");
                     }
                 });
     }
