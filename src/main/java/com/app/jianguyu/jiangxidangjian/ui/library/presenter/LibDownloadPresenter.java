@@ -74,6 +74,9 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
             @Override
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
                 // The view hears about the file before the download is recorded with the server.
+                if (cause != EndCause.COMPLETED) {
+                    return;
+                }
                 view.downloadSuc((LibBean) task.getTag(), task.getFile());
                 recordDownload((LibBean) task.getTag());
             }
