@@ -68,8 +68,8 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
 
                 @Override
                 public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause, @NonNull Listener1Assist.Listener1Model info) {
-                    // downloadSuccess is set only when a view is attached at that moment.
-                    if (view != null) {
+                    // downloadSuccess is set only when the download completed and a view is attached at that moment.
+                    if (view != null && cause == EndCause.COMPLETED) {
                         view.downloadSuc(task.getUrl(), task.getFile());
                         downloadSuccess = true;
                     }
