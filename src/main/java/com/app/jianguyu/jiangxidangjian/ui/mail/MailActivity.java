@@ -154,7 +154,7 @@ public class MailActivity extends BaseCompatActivity {
         recyclerView.setAdapter(mailAdapter);
 
         //刷新控件
-        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableLoadmore(true);
         refreshLayout.setAutoLoadMore(true);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
@@ -395,6 +395,14 @@ public class MailActivity extends BaseCompatActivity {
                         // Rx delivers either onError or onCompleted, never both.
                         Toast.makeText(MailActivity.this,"提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
+                        if(MailActivity.this.pageIndex>0){
+                            MailActivity.this.pageIndex--;
+                        }
+                        if(refreshLayout!=null) {
+                            refreshLayout.finishLoadmore();
+                            refreshLayout.finishRefreshing();
+                            loadingDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -413,6 +421,9 @@ public class MailActivity extends BaseCompatActivity {
                                     // response body.
                                     jsonObject = new org.json.JSONObject(text);
                                     Gson gson=new Gson();
+                                    if(mailType!=1){
+                                        return;
+                                    }
                                     // The field, not the shadowing parameter, picks the mode: the
                                     // refresh handler and the tab clicks set it to 0, so this page
                                     // replaces mailList, while load-more has already raised it, so
@@ -473,6 +484,12 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this, "提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
+                        if(MailActivity.this.pageIndex>0){
+                            MailActivity.this.pageIndex--;
+                        }
+                        loadingDialog.dismiss();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
 
                     @Override
@@ -489,6 +506,9 @@ public class MailActivity extends BaseCompatActivity {
                                 try {
                                     Gson gson=new Gson();
                                     jsonObject = new org.json.JSONObject(text);
+                                    if(mailType!=2){
+                                        return;
+                                    }
                                     if(MailActivity.this.pageIndex ==0){
                                         mailList.clear();
                                         mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
@@ -532,6 +552,12 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this,"提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
+                        if(MailActivity.this.pageIndex>0){
+                            MailActivity.this.pageIndex--;
+                        }
+                        loadingDialog.dismiss();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
                     }
 
                     @Override
@@ -548,6 +574,9 @@ public class MailActivity extends BaseCompatActivity {
                                 try {
                                     jsonObject = new org.json.JSONObject(text);
                                     Gson gson=new Gson();
+                                    if(mailType!=3){
+                                        return;
+                                    }
                                     if(MailActivity.this.pageIndex ==0) {
                                         mailList.clear();
                                         mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(),new TypeToken<List<MailBean>>(){}.getType());
@@ -593,6 +622,12 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this, "提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
+                        if(MailActivity.this.pageIndex>0){
+                            MailActivity.this.pageIndex--;
+                        }
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        loadingDialog.dismiss();
                     }
 
                     @Override
@@ -609,6 +644,9 @@ public class MailActivity extends BaseCompatActivity {
                                 try {
                                     Gson gson=new Gson();
                                     jsonObject = new org.json.JSONObject(text);
+                                    if(mailType!=4){
+                                        return;
+                                    }
                                     if(MailActivity.this.pageIndex ==0) {
                                         mailList.clear();
                                         mailList = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<MailBean>>(){}.getType());
