@@ -71,6 +71,7 @@ public class MailUserActivity extends BaseCompatActivity {
 	private List<Contact> searchResults = new ArrayList<>();
 	private int type = -1;
 	private boolean selectionLocked;
+	private boolean listenersSet;
 
 	@Override
 	protected int setLayoutID() {
@@ -253,11 +254,14 @@ public class MailUserActivity extends BaseCompatActivity {
 										contacts.removeAll(searchResults);
 									searchResults = gson.fromJson(json.getJSONArray("allSearchUsers").toString(), new TypeToken<List<Contact>>() {}.getType());
 
-									// When nothing matches, only a toast is shown and no rebuild
-									// message is sent.
-									if (searchResults == null || searchResults.size() == 0)
+									// When nothing matches, a toast is shown and the list is
+									// rebuilt directly without a rebuild message.
+									if (searchResults == null || searchResults.size() == 0) {
 										ToastUtils.showLongToast(MailUserActivity.this, "没有搜索到该用户，请确认是该用户姓名全称");
-									else {
+										sortModels.clear();
+										buildSortModels();
+										adapter.updateList(sortModels, contacts);
+									} else {
 										for (Contact userInfo : searchResults) {
 											// The label becomes the unit name, so results group
 											// under their own heading.
@@ -293,6 +297,7 @@ public class MailUserActivity extends BaseCompatActivity {
 
 					public void onError(Throwable e) {
 						progressHud.dismiss();
+						ToastUtils.showLongToast(MailUserActivity.this, "获取组织成员失败，请检查网络");
 					}
 
 					public void handleBody(ResponseBody unitUsersBody) {
@@ -423,10 +428,13 @@ public class MailUserActivity extends BaseCompatActivity {
 			else if (letter.equals(""))
 				letter = "#";
 			contactModel.sortLetters = letter;
-			contactModel.sortToken = buildSortToken(letter);
+			contactModel.sortToken = buildSortToken(name);
 			sortModels.add(contactModel);
 		}
-		setListeners();
+		if (!listenersSet) {
+			listenersSet = true;
+			setListeners();
+		}
 	}
 
 	/**
