@@ -515,6 +515,8 @@ public class SendMailActivity extends BaseCompatActivity {
             }
             String userIds2 = userId_builder2.toString();
             // File ids are joined with a trailing comma, which is cut off below.
+            upFile.setLength(0);
+            upFileId = null;
             for (Integer i : fileIdlist) {
                 upFile.append(i + ",");
             }
@@ -522,7 +524,7 @@ public class SendMailActivity extends BaseCompatActivity {
 
             if (!upFile2.isEmpty()) {
                 // Example: ids 12 and 34 give "12,34," and then "12,34". With no attachments
-                // upFileId keeps its previous value, which is null at first.
+                // upFileId stays null.
                 upFileId = upFile2.substring(0, upFile2.length() - 1);
             }
             LogUtils.error(TAG,
@@ -576,6 +578,8 @@ public class SendMailActivity extends BaseCompatActivity {
      * file ids. It runs no checks, so an empty draft can be saved.
      */
     private void saveDraftEdit() {
+        upFile.setLength(0);
+        upFileId = null;
         String taskName = et_task_name.getText().toString();
         String content = et_task_content.getText().toString();
 
@@ -700,6 +704,8 @@ public class SendMailActivity extends BaseCompatActivity {
             String userIds2 = userId_builder2.toString();
             // Edited-draft sending joins file ids with "##", where the other three senders use
             // ",".
+            upFile.setLength(0);
+            upFileId = null;
             for (Integer i : fileIdlist) {
                 upFile.append(i + "##");
             }
@@ -762,6 +768,8 @@ public class SendMailActivity extends BaseCompatActivity {
      * the clickable state of send_mail alone.
      */
     private void saveDraft() {
+        upFile.setLength(0);
+        upFileId = null;
 
         String taskName = et_task_name.getText().toString();
         String content = et_task_content.getText().toString();
@@ -929,7 +937,7 @@ public class SendMailActivity extends BaseCompatActivity {
                                 // fileIds and fileNames are parallel lists. Each id goes into
                                 // fileIdlist together with its name in fileAdapter, so the two
                                 // stay index-aligned for onDelete.
-                                String[] upfile_id = details.getFileIds().split(",");
+                                String[] upfile_id = "".equals(details.getFileIds()) ? new String[0] : details.getFileIds().split(",");
                                 String[] filenames = details.getFileNames().split(",");
                                 for (int i = 0; i < upfile_id.length; i++) {
                                     fileIdlist.add(Integer.parseInt(upfile_id[i]));
@@ -959,6 +967,7 @@ public class SendMailActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         System.out.println("删除信件请求网络错误");
+                        Toast.makeText(SendMailActivity.this, "删除草稿失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                     }
 
                     public void onResponse(ResponseBody response) {
