@@ -441,6 +441,7 @@ public class ActivityDataFragment extends BaseFragment implements PickTimeView.O
 
                         // Appended in the fixed order that updatePieChart relies on for labels and
                         // colors.
+                        activityCounts.clear();
                         activityCounts.add(dydh);
                         activityCounts.add(dzbwyh);
                         activityCounts.add(dxzh);
