@@ -57,11 +57,14 @@ public class ClusterManager implements AMap.OnCameraChangeListener, AMap.OnMarke
     //bitmap缓存
     private LruCache<Integer, BitmapDescriptor> iconCache = new LruCache<Integer, BitmapDescriptor>(80) {
         // Entries leave the cache on LRU eviction, on evictAll in destroy, and when put replaces a
-        // key. In every case the old bitmap is recycled. The capacity of 80 counts entries, not
-        // bytes.
+        // key. The old bitmap is recycled only when put replaces a key; evicted bitmaps may still be
+        // shown by markers, and destroy recycles the remaining ones. The capacity of 80 counts
+        // entries, not bytes.
         @Override
         protected void entryRemoved(boolean evicted, Integer key, BitmapDescriptor oldValue, BitmapDescriptor newValue) {
-            recycleBitmap(evicted, key, oldValue, newValue);
+            if (!evicted) {
+                recycleBitmap(evicted, key, oldValue, newValue);
+            }
         }
 
         protected void recycleBitmap(boolean evicted, Integer key, BitmapDescriptor oldValue, BitmapDescriptor newValue) {
@@ -117,6 +120,9 @@ public class ClusterManager implements AMap.OnCameraChangeListener, AMap.OnMarke
             marker.remove();
         }
         markers.clear();
+        for (BitmapDescriptor descriptor : iconCache.snapshot().values()) {
+            descriptor.getBitmap().recycle();
+        }
         iconCache.evictAll();
     }
 
@@ -323,8 +329,8 @@ public class ClusterManager implements AMap.OnCameraChangeListener, AMap.OnMarke
         if (highlightedPosition != null
                 && Math.abs(cluster.getPosition().latitude - highlightedPosition.latitude) <= 0.0001
                 && Math.abs(cluster.getPosition().longitude - highlightedPosition.longitude) <= 0.0001) {
-            // Highlighted icons are cached by type only and drawn with style 4 and a count of 0.
-            String key2 = "type:" + cluster.getType();
+            // Highlighted icons are cached by type and size and drawn with style 4 and a count of 0.
+            String key2 = "type:" + cluster.getType() + "size:" + cluster.getSize();
             BitmapDescriptor icon2 = iconCache.get(key2.hashCode());
             if (icon2 == null) {
                 ClusterView clusterView = new ClusterView(context);
