@@ -442,9 +442,9 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
             public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                 int index = entries.indexOf(entry);
                 if (index >= 0) {
-                    // When signCount is 0 the rate is 0 and the only slice is the not-passed one,
-                    // so the rate > 0 check keeps it from being labelled as passed.
-                    if (index == 0 && rate > 0) { // 显示 已达标组织数
+                    // When signCount is 0 the only slice is the not-passed one, so the
+                    // signCount > 0 check keeps it from being labelled as passed.
+                    if (index == 0 && signCount > 0) { // 显示 已达标组织数
                         return (int) value  + "组织已达标";
                     } else { // 显示 未达标组织数
                         return (int) value  + "组织未达标";
