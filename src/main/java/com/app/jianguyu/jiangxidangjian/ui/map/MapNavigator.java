@@ -76,14 +76,14 @@ public class MapNavigator {
     }
 
     /**
-     * Addresses and coordinates go into the URI unencoded, so characters such as & or # in an
-     * address change the query.
+     * Addresses are encoded before going into the URI, so characters such as & or # in an
+     * address do not change the query.
      */
     public static void openAmapNavigation(Context context, double fromLat, double fromLng, String fromAddress, double toLat, double toLng, String toAddress) {
         String url = "amapuri://route/plan?sourceApplication="
-                + "maxuslife" + "&sname=" + fromAddress + "&slat=" + fromLat
+                + "maxuslife" + "&sname=" + Uri.encode(fromAddress) + "&slat=" + fromLat
                 + "&slon=" + fromLng + "&dlat=" + toLat + "&dlon=" + toLng
-                + "&dname=" + toAddress + "&dev=0&t=0";
+                + "&dname=" + Uri.encode(toAddress) + "&dev=0&t=0";
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.autonavi.minimap");
@@ -107,11 +107,11 @@ public class MapNavigator {
             double slng = sour.longitude;
             builder.append("origin=latlng:");
             builder.append(slat);builder.append(",");builder.append(slng);
-            builder.append("|name:");builder.append(fromAddress);
+            builder.append("|name:");builder.append(Uri.encode(fromAddress));
         }
         builder.append("&destination=latlng:");
         builder.append(dlat);builder.append(",");builder.append(dlng);
-        builder.append("|name:");builder.append(toAddress);
+        builder.append("|name:");builder.append(Uri.encode(toAddress));
         String url = builder.toString();
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -126,8 +126,8 @@ public class MapNavigator {
     public static void openTencentNavigation(Context context, double fromLat, double fromLng, String fromAddress, double toLat, double toLng, String toAddress) {
         String url = "http://apis.map.qq.com/uri/v1/routeplan?"
                 +"type=drive" +
-                "&from="+fromAddress+"&fromcoord="+fromLat+","+fromLng
-                + "&to="+toAddress+"&tocoord="+toLat+","+toLng
+                "&from="+Uri.encode(fromAddress)+"&fromcoord="+fromLat+","+fromLng
+                + "&to="+Uri.encode(toAddress)+"&tocoord="+toLat+","+toLng
                 + "&policy=0&referer=myapp";
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -158,7 +158,7 @@ public class MapNavigator {
                 public void onDismiss() {
                     WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
                     layoutParams.alpha = 1;
-                    activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                    activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     activity.getWindow().setAttributes(layoutParams);
                 }
             });

@@ -167,7 +167,7 @@ public class MapActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_tencent_map).performClick();
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, route.getAction());
-        assertTrue(route.getDataString(), route.getDataString().contains("&fromcoord=28.6921,115.8485&to=红谷滩区机关第一党支部&tocoord="));
+        assertTrue(route.getDataString(), route.getDataString().contains("&fromcoord=28.6921,115.8485&to=" + android.net.Uri.encode("红谷滩区机关第一党支部") + "&tocoord="));
     }
 
     @Test

@@ -44,8 +44,8 @@ public class MapNavigatorTest {
         assertEquals("com.baidu.BaiduMap", baidu.getPackage());
         LatLng from = MapNavigator.gcj02ToBd09(TOWN_HALL);
         LatLng to = MapNavigator.gcj02ToBd09(SQUARE);
-        assertEquals("baidumap://map/direction?mode=driving&origin=latlng:" + from.latitude + "," + from.longitude + "|name:我的位置"
-                + "&destination=latlng:" + to.latitude + "," + to.longitude + "|name:八一广场", baidu.getDataString());
+        assertEquals("baidumap://map/direction?mode=driving&origin=latlng:" + from.latitude + "," + from.longitude + "|name:" + Uri.encode("我的位置")
+                + "&destination=latlng:" + to.latitude + "," + to.longitude + "|name:" + Uri.encode("八一广场"), baidu.getDataString());
 
         MapNavigator.openAmapNavigation(activity, TOWN_HALL.latitude, TOWN_HALL.longitude, "我的位置", SQUARE.latitude, SQUARE.longitude, "八一广场");
         Uri amap = shadowOf(activity).getNextStartedActivity().getData();
