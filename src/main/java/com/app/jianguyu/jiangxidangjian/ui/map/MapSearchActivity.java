@@ -37,6 +37,7 @@ import com.evverio.component.view.empty.RecyclerEmptyHelper;
 import com.netease.nim.uikit.common.util.sys.WindowUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
@@ -233,7 +234,7 @@ public class MapSearchActivity extends BaseActivity<MapPresenter> implements Map
      */
     @OnTextChanged(R.id.tv_search)
     void onTextChanged() {
-        if (!tvSearch.getText().toString().equals("")) {
+        if (!tvSearch.getText().toString().trim().equals("")) {
             iv_clear_search.setVisibility(View.VISIBLE);
             tvSearchConfirm.setText("搜索");
             tvClearAll.setVisibility(View.GONE);
@@ -364,6 +365,10 @@ public class MapSearchActivity extends BaseActivity<MapPresenter> implements Map
 
     @Override
     public void showError(Throwable throwable) {
+        if (refreshLayout.getState() == RefreshState.Loading) {
+            refreshLayout.finishLoadMore(false);
+            return;
+        }
         historyAdapter.setNewData(new ArrayList<>());
         statusView.showFailure();
     }
