@@ -84,7 +84,7 @@ public class MyOrganizationActivity extends BaseActivity {
             titles = new String[]{"组织概况"};
         } else {
             ActivityDataFragment activityDataFragment = new ActivityDataFragment();
-            organizationSurveyFragment.setArguments(bundle);
+            activityDataFragment.setArguments(bundle);
             fragments.add(activityDataFragment);
 
             // user types 1 and 2 also get the evaluation tab
