@@ -630,6 +630,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
                     // after. The outer loop stops once the list is empty, so trailing buckets may
                     // be absent. For example, receiving only "30岁以下"=4 and "40~50岁"=6 gives [4, 0,
                     // 6].
+                    ageCounts.clear();
                     for (int i = 0; i < ageBucketLimit; i++) {
                         int originSize = age.size();
                         int j = 0;
@@ -661,6 +662,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
                     // This follows the same normalization as the age buckets: fixed order, 0 for a
                     // missing bucket, beans removed from p.getJoinAge() as they match, and an
                     // early stop when none remain.
+                    joinAgeCounts.clear();
                     for (int i = 0; i < joinAgeBucketLimit; i++) {
                         int originSize = joinAge.size();
                         int j = 0;
@@ -683,6 +685,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
                 }
 
                 if (p.getEdu() != null && p.getEdu().size() > 0) {
+                    eduList.clear();
                     for (OrganizationSurveyBean.EduBean edu : p.getEdu()) {
                         // Each education level gets its color by name through eduColor.
                         eduList.add(new RoseEduBean(edu.getName(), edu.getValue(), eduColor(edu.getName())));
