@@ -275,6 +275,10 @@ public class ScrollDownFragment extends BaseFragment<MapPresenter> implements Ma
         this.searchLevel = zoomLevel;
         MapActivity activity = (MapActivity) getActivity();
         if (activity != null) {
+            // A unit stays current while its detail is open; camera moves then must not drop it.
+            if (activity.getMode() != MapActivity.MODE_DETAIL) {
+                unitId = null;
+            }
             // An unchanged area only redraws the cached clusters.
             if (cornerA.equals(this.cornerA) && cornerB.equals(this.cornerB)) {
                 activity.updateAllClustersToMap(clusterType, 1, clusters);
@@ -534,9 +538,11 @@ public class ScrollDownFragment extends BaseFragment<MapPresenter> implements Ma
                     AddressItem manItem = (AddressItem) item.getData();
                     CircleImageView civIcon = helper.getView(R.id.civ_man_icon);
                     // The image loads only with a valid context and a non-empty URL; otherwise the
-                    // view is left as it is.
+                    // image is cleared.
                     if (StringUtils2.isContextValid(mContext) && !TextUtils.isEmpty(manItem.iconUrl)) {
                         Glide.with(mContext).load(manItem.iconUrl).into(civIcon);
+                    } else {
+                        civIcon.setImageDrawable(null);
                     }
                     helper.setText(R.id.tv_man_name, manItem.name);
                     helper.setText(R.id.tv_man_distance, manItem.distance);
