@@ -31,7 +31,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Keeps results, clusterItems and page between calls, so a paged search appends to the earlier
- * pages. getUnitDetailById and both searches write the same results field.
+ * pages. Both searches write the same results field.
  */
 public class MapPresenter extends BasePresenter<MapContract.MapView2> {
 
@@ -65,6 +65,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                 }
 
                 public void showAreaUnits(final List<AreaUnitsBean> areaUnitsBeans) {
+                    final List<ClusterItem> clusterItems = new ArrayList<>();
                     Observable.create(new Observable.OnSubscribe() {
                         @Override
                         public void call(Object o) {
@@ -73,7 +74,6 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
 
                         public void buildSummary(Subscriber<? super String> sub) {
                             StringBuilder stringBuilder = new StringBuilder();
-                            clusterItems = new ArrayList<>();
                             int unitNum = 0;
                             int memberNum = 0;
                             for (AreaUnitsBean bean : areaUnitsBeans) {
@@ -110,8 +110,8 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
 
                                 public void showSummary(String summary) {
                                     if (view != null) {
-                                        // Reads the field, which buildSummary replaced with a new
-                                        // list for this response.
+                                        // Reads the list that buildSummary filled for this
+                                        // response.
                                         view.showClusters(clusterItems, summary, mLevel);
                                     }
                                 }
@@ -135,6 +135,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                         }
 
                         public void showStreetUnits(final List<StreetUnitBean> streetUnitBeans) {
+                            final List<ClusterItem> clusterItems = new ArrayList<>();
                             Observable.create(new Observable.OnSubscribe() {
                                 @Override
                                 public void call(Object o) {
@@ -143,7 +144,6 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
 
                                 public void buildSummary(Subscriber<? super String> sub) {
                                     StringBuilder stringBuilder = new StringBuilder();
-                                    clusterItems = new ArrayList<>();
                                     int unitNum = 0;
                                     int memberNum = 0;
                                     for (StreetUnitBean bean : streetUnitBeans) {
@@ -286,8 +286,8 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
                     }
 
                     public void buildUnitResults(Subscriber<? super List<MultiItemResult>> sub) {
-                        // Replacing results discards any search results that were held before.
-                        results = new ArrayList<>();
+                        // A new local list, so the search results held in the field stay as they were.
+                        final List<MultiItemResult> results = new ArrayList<>();
                         if (bean.getCount() == null || bean.getCount().size() <= 0 || bean.getList() == null || bean.getList().size() <= 0) {
                             sub.onNext(results);
                             return;
@@ -355,19 +355,22 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
      * requested and its rows are appended to the earlier pages.
      */
     public void searchUnitsByKey(final String key, boolean isRefresh, final LatLng distance) {
+        final int requestPage;
         if (isRefresh) {
             results = new ArrayList<>();
             clusterItems = new ArrayList<>();
             page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
         // A newer call cancels the request in flight, so a response for an older key or page is
         // dropped.
         SubscriptionManager.getInstance().removeSubscription("searchUnitsByKey");
-        Subscription subscription = subscriptionOn(ApiClient.getInstance().getMapInterface().searchUnitsByKey(key, page, 10), new HttpSubscriber<SearchUnitsBean>(context, "result") {
+        Subscription subscription = subscriptionOn(ApiClient.getInstance().getMapInterface().searchUnitsByKey(key, requestPage, 10), new HttpSubscriber<SearchUnitsBean>(context, "result") {
             @Override
             public void onSuccess(SearchUnitsBean searchUnitsBeans) {
+                page = requestPage;
                 showSearchUnits(searchUnitsBeans);
             }
 
@@ -449,6 +452,7 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
      * markers. The view receives null clusters.
      */
     public void searchMapByKey(final String key, boolean isRefresh) {
+        final int requestPage;
         if (isRefresh) {
             results = new ArrayList<>();
             AddressItem addressItem = new AddressItem();
@@ -457,15 +461,17 @@ public class MapPresenter extends BasePresenter<MapContract.MapView2> {
             // index 1.
             results.add(0, new MultiItemResult(0, addressItem, null));
             page = 1;
+            requestPage = 1;
         } else {
-            page += 1;
+            requestPage = page + 1;
         }
         // This key differs from the one used by searchUnitsByKey, so the two searches do not
         // cancel each other, although both write the shared results and page.
         SubscriptionManager.getInstance().removeSubscription("searchMapByKey");
-        Subscription subscription = subscriptionOn(ApiClient.getInstance().getMapInterface().searchUnitsByKey(key, page, 10), new HttpSubscriber<SearchUnitsBean>(context, "result") {
+        Subscription subscription = subscriptionOn(ApiClient.getInstance().getMapInterface().searchUnitsByKey(key, requestPage, 10), new HttpSubscriber<SearchUnitsBean>(context, "result") {
             @Override
             public void onSuccess(SearchUnitsBean searchUnitsBeans) {
+                page = requestPage;
                 showSearchUnits(searchUnitsBeans);
             }
 
