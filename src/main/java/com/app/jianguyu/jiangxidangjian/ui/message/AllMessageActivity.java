@@ -146,15 +146,14 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Restart from page 1 and flag the refresh so the result replaces the current
                 // items.
-                pageIndex = 1;
                 isRefresh = true;
-                getAllMessage(pageIndex,pageSize);
+                getAllMessage(1,pageSize);
             }
         });
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page is advanced before the request and is not rolled back if the request
+                // The page is advanced before the request and is rolled back if the request
                 // fails.
                 pageIndex++;
                 getAllMessage(pageIndex,pageSize);
@@ -187,8 +186,15 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
 
     @Override
     public void getAllMessageFailed() {
+        if (isInit){
+            emptyView.showNoData();
+        } else if (!isRefresh){
+            pageIndex--;
+        }
         isInit = false;
         isRefresh = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToastImmediately(mContext,"获取消息失败");
     }
 
@@ -201,6 +207,7 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
         }
         if(isRefresh){
             allMessage.clear();
+            pageIndex = 1;
             isRefresh = false;
             refreshLayout.finishRefresh();
         }
@@ -215,6 +222,7 @@ public class AllMessageActivity extends BaseActivity implements MessageContract.
                 emptyView.showNoData();
             }
             refreshLayout.finishLoadMore();
+            mAdapter.notifyDataSetChanged();
         }
         if (isInit){
             isInit = false;
