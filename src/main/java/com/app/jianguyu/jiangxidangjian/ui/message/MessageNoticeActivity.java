@@ -143,7 +143,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
             }
         });
 
-        // The empty view is hidden only here. Afterwards saveNotices can show it but never hides
+        // The empty view is set here and on refresh. saveNotices can show it but never hides
         // it again.
         if (noticeList.size() < 1) {
             rl_message_empty.setVisibility(View.VISIBLE);
@@ -167,6 +167,7 @@ public class MessageNoticeActivity extends BaseCompatActivity {
                         if (noticeList!=null&&noticeList.size()>0){
                             Collections.reverse(noticeList);
                         }
+                        rl_message_empty.setVisibility(noticeList != null && noticeList.size() > 0 ? View.GONE : View.VISIBLE);
                         messageAdapter.setNotices(noticeList);
                         messageAdapter.notifyDataSetChanged();
                         refreshLayout.finishRefreshing();
