@@ -141,20 +141,19 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh starts again at page 1. The flag makes getALLMessageSuc drop the old
                 // items before adding the new page.
-                pageNum = 1;
                 isRefreshing = true;
                 // The empty view is hidden while reloading. Only a first load with no items shows
                 // it again, so an empty refresh leaves it hidden.
                 rlMessageEmpty.setVisibility(View.GONE);
-                loadMessages(pageNum, pageSize);
+                loadMessages(1, pageSize);
             }
         });
 
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The counter moves forward before the request, and getAllMessageFailed leaves it
-                // unchanged.
+                // The counter moves forward before the request, and getAllMessageFailed moves it
+                // back.
                 pageNum += 1;
                 loadMessages(pageNum, pageSize);
             }
@@ -178,9 +177,14 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
 
     @Override
     public void getAllMessageFailed() {
+        if (!isFirstLoad && !isRefreshing) {
+            pageNum -= 1;
+        }
         // Clearing both flags means the next success is appended to whatever is already shown.
         isFirstLoad = false;
         isRefreshing = false;
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         ToastUtils.showToastImmediately(context, "获取消息失败");
     }
 
@@ -193,6 +197,7 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
         if (isRefreshing) {
             //先清空，再添加新的
             messages.clear();
+            pageNum = 1;
             isRefreshing = false;
             refreshLayout.finishRefresh(); //刷新完成
         }
@@ -209,6 +214,7 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
                 rlMessageEmpty.setVisibility(View.VISIBLE);
             }
             refreshLayout.finishLoadMore();
+            messageAdapter.notifyDataSetChanged();
         }
         // This flag is cleared only after the empty-view check above, which reads it.
         if (isFirstLoad) {
