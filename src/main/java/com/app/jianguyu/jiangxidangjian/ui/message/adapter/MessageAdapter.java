@@ -139,6 +139,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 // time must be epoch milliseconds written as digits, or parseLong throws
                 // NumberFormatException. For example, "0" formats as "01月01日 00:00" in a UTC zone.
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
+                    holder.setGone(R.id.tv_time, true);
                     holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     // A missing or empty time hides the time view.
@@ -167,6 +168,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     Glide.with(context.getApplicationContext()).load((String) message.getNews().get("videoHeadKey")).into(ivPic);
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
+                    holder.setGone(R.id.tv_time, true);
                     holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
@@ -180,6 +182,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 // The portrait loads only when userImg is non-empty.
                 if (!TextUtils.isEmpty((CharSequence) news.get("userImg"))) {
                     Glide.with(context.getApplicationContext()).load((String) news.get("userImg")).into(civPortrait);
+                } else {
+                    Glide.with(context.getApplicationContext()).load((String) null).into(civPortrait);
                 }
                 holder.setText(R.id.tv_user_name, (CharSequence) news.get("userName"));
                 // For any msgType other than these two, itemText stays null and the text view
@@ -203,6 +207,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     tvPic.setText(itemText);
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
+                    holder.setGone(R.id.tv_time, true);
                     holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
@@ -220,7 +225,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     Glide.with(context.getApplicationContext()).load(Integer.valueOf(R.drawable.sys_notice_mail)).into(civPortrait);
                 }
                 holder.setText(R.id.tv_user_name, context.getResources().getString(R.string.system_notify_message));
-                // Only the three review kinds set the content text. The fields are joined around
+                // Only the three review kinds fill the content text; other kinds clear it. The fields are joined around
                 // option, which is read as the reason the review failed.
                 if ("reviewQuestion".equals(msgType)) {
                     holder.setText(R.id.tv_content, "您提交的" + (String) news.get("question") + "因" + (String) news.get("option") + "审核未通过，谢谢您的支持！");
@@ -228,8 +233,11 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     holder.setText(R.id.tv_content, "您提交的" + (String) news.get("answer") + "因" + (String) news.get("option") + "审核未通过，谢谢您的支持！");
                 } else if ("reviewDocument".equals(msgType)) {
                     holder.setText(R.id.tv_content, "您提交的" + (String) news.get("fileName") + "因" + (String) news.get("option") + "审核未通过，谢谢您的支持！");
+                } else {
+                    holder.setText(R.id.tv_content, "");
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
+                    holder.setGone(R.id.tv_time, true);
                     holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
@@ -242,6 +250,8 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 CircleImageView civPortrait = (CircleImageView) holder.getView(R.id.civ_portrait);
                 if (!TextUtils.isEmpty((CharSequence) news.get("userImg"))) {
                     Glide.with(context.getApplicationContext()).load((String) news.get("userImg")).into(civPortrait);
+                } else {
+                    Glide.with(context.getApplicationContext()).load((String) null).into(civPortrait);
                 }
                 holder.setText(R.id.tv_user_name, (CharSequence) news.get("userName"));
                 holder.setText(R.id.tv_content, (CharSequence) news.get("title"));
