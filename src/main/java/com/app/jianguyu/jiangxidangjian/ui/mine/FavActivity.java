@@ -226,6 +226,9 @@ public class FavActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         refreshLayout.finishLoadMore();
+                        if (favAdapter.getData().size() == 0) {
+                            emptyView.showNoData();
+                        }
                     }
                 });
     }
@@ -321,9 +324,9 @@ public class FavActivity extends BaseActivity {
                                 break;
                             case 2:
                                 // At most three URLs are loaded, into img_news1, img_news2 and
-                                // img_news3 in order; any further ones are ignored. img_news3 is
-                                // made invisible, keeping its space, when fewer than three are
-                                // given; for example, "u1,u2" fills two slots and hides the third.
+                                // img_news3 in order; any further ones are ignored. A slot with no
+                                // URL (img_news2 or img_news3) is made invisible, keeping its space;
+                                // for example, "u1,u2" fills two slots and hides the third.
                                 String[] imgUrls = data.getImgs().split(",");
                                 int viewID = R.id.img_news3;
                                 for (int i = 0; i < imgUrls.length; i++) {
@@ -341,6 +344,7 @@ public class FavActivity extends BaseActivity {
                                             .apply(requestOptions)
                                             .into(imageView);
                                 }
+                                holder.setVisible(R.id.img_news2, imgUrls.length >= 2);
                                 holder.setVisible(R.id.img_news3, imgUrls.length >= 3);
                                 break;
                             case 1:
