@@ -266,7 +266,9 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
             }
         }
         adapter.notifyDataSetChanged();
-        emptyView.showNoData();
+        if (items.size() == 0) {
+            emptyView.showNoData();
+        }
     }
 
     @Override
@@ -600,6 +602,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                                 ImageView imageView = holder.getView(i == 0 ? R.id.img_news1 : (i == 1 ? R.id.img_news2 : R.id.img_news3));
                                 Glide.with((Context) mContext).load(url).apply(requestOptions).into(imageView);
                             }
+                            holder.setVisible(R.id.img_news2, imgUrls.length >= 2);
                             holder.setVisible(R.id.img_news3, imgUrls.length >= 3);
                             break;
                         default:
