@@ -114,9 +114,9 @@ public class RsOathWebActivity extends BaseActivity implements RSWebView.PageLis
 
     @Override
     public void onPageFinish(WebView view, String url) {
-        // The check is case-sensitive and matches only "http:". Pages loaded over "https:" get no
+        // The check is case-sensitive and matches "http:" and "https:". Other schemes get no
         // audio script.
-        if(url.startsWith("http:")){
+        if(url.startsWith("http:") || url.startsWith("https:")){
             rsWebView.loadUrl(getPlayAudioJS());
             rsWebView.callJsMethod("app.news.rdscAudioPlay","");
         }
@@ -128,6 +128,6 @@ public class RsOathWebActivity extends BaseActivity implements RSWebView.PageLis
      */
     public static String getPlayAudioJS(){
         return "javascript: var audio = document.getElementsByTagName('audio'); " +
-                "if(Array.isArray(audio) && audio.length){ audio[0].play();}" ;
+                "if(audio.length){ audio[0].play();}" ;
     }
 }
