@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -84,7 +85,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(EditCategoryActivity.this, "频道加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -103,12 +104,14 @@ public class EditCategoryActivity extends BaseCompatActivity {
         // Flags the active channel so findCurrentPosition can still find it after reordering.
         cat.setCurrent(true);
         List<Category> left = new ArrayList<>();
+        for (Category myCat : mine) {
+            myCat.setSelect(true);
+        }
         // Server channels whose id is not among the user's channels go to the addable section.
         // Example: server ids {1,2,3,4} and mine {2,4} give left = {1,3}.
         for (Category cloudCat : list) {
             boolean isLeft = true;
             for (Category myCat : mine) {
-                myCat.setSelect(true);
                 if (myCat.getId() == cloudCat.getId()) {
                     isLeft = false;
                     break;
@@ -304,7 +307,8 @@ public class EditCategoryActivity extends BaseCompatActivity {
     public void back() {
         // The index is computed from the adapter data, which is still intact after finish().
         finish();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCategoryHolder(findCurrentPosition()));
+        int pos = findCurrentPosition();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new NewsCategoryHolder(pos > 0 ? pos - 1 : 0));
     }
 
     /**
