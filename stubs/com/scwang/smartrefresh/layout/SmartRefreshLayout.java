@@ -317,8 +317,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     @Override
     public RefreshLayout finishRefresh() {
+        return finishRefresh(true);
+    }
+
+    public RefreshLayout finishRefresh(boolean success) {
         if (mState == RefreshState.Refreshing) {
-            close(mHeader, true, 0);
+            close(mHeader, success, 0);
         }
         return this;
     }

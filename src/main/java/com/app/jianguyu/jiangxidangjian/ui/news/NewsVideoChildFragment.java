@@ -211,7 +211,13 @@ public class NewsVideoChildFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (refreshLayout != null) {
+                            if (type == 1) {
+                                refreshLayout.finishRefresh(false);
+                            } else {
+                                refreshLayout.finishLoadMore(false);
+                            }
+                        }
                     }
 
                     public void showNews(List<RsNews> data) {
