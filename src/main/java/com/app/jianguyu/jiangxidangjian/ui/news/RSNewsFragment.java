@@ -120,7 +120,7 @@ public class RSNewsFragment extends BaseFragment{
                         statusView.showContent();
 
                         tabLayout.setVisibility(View.VISIBLE);
-                        categoryAdapter = new CategoryPagerAdapter(getFragmentManager(), categories);
+                        categoryAdapter = new CategoryPagerAdapter(getChildFragmentManager(), categories);
 
                         viewPager.setAdapter(categoryAdapter);
                         // Tabs are bound after the adapter is set, because their titles come from
