@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,6 +41,8 @@ import com.evverio.component.view.dialogplus.ViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Video category page: an inner pager of video tags for one channel, whose order the user can
  * change by dragging in a dialog.
@@ -54,6 +57,7 @@ public class RSNewsVideoFragment extends Fragment {
     private DialogPlus tagDialog;
     private UpdateVideoTagAdapter tagAdapter;
     private VideoTagPagerAdapter tagPagerAdapter;
+    private Subscription tagSubscription;
     View rootView;
     Unbinder unbinder;
 
@@ -106,7 +110,7 @@ public class RSNewsVideoFragment extends Fragment {
      * 加载视频分类
      */
     private void loadTags() {
-        ApiClient.getInstance().getHttpInterface()
+        tagSubscription = ApiClient.getInstance().getHttpInterface()
                 .getUserContentVideoTag(UserSession.getInstance().getUserId(),
                         UserSession.getInstance().getToken(),
                         UserSession.getInstance().getOrgId())
@@ -122,7 +126,9 @@ public class RSNewsVideoFragment extends Fragment {
                     public void onCompleted() { }
 
                     @Override
-                    public void onError(Throwable error) { }
+                    public void onError(Throwable error) {
+                        Toast.makeText(context, "加载失败", Toast.LENGTH_SHORT).show();
+                    }
 
                     // A null or empty tag list leaves the pager without an adapter and tags
                     // unchanged, so the reorder button does nothing.
@@ -146,6 +152,9 @@ public class RSNewsVideoFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (tagSubscription != null && !tagSubscription.isUnsubscribed()) {
+            tagSubscription.unsubscribe();
+        }
         try{
             // Unbinding happens in onDestroy, not onDestroyView, because the cached view outlives
             // a single view cycle. Any exception from unbinding is dropped.
@@ -252,7 +261,9 @@ public class RSNewsVideoFragment extends Fragment {
                     public void onCompleted() { }
 
                     @Override
-                    public void onError(Throwable error) { }
+                    public void onError(Throwable error) {
+                        Toast.makeText(context, "保存失败", Toast.LENGTH_SHORT).show();
+                    }
 
                     private void handleSaveResult(String string){
                     }
