@@ -221,7 +221,8 @@ public class SearchNewsActivity extends BaseCompatActivity {
                 // handler. That way the blank check and history saving apply to them too.
                 // Returning true consumes the event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     onViewClicked(tvSearchConfirm);
                     return true;
                 }
@@ -335,9 +336,9 @@ public class SearchNewsActivity extends BaseCompatActivity {
         refreshLayout.setVisibility(View.VISIBLE);
 
         statusView.showLoading();
-        // The cursor is the id of the last loaded item for both directions. An empty list starts
-        // from 0. Pages hold 10 items.
-        if (newsAdapter.getItemCount() > 0 && newsAdapter.getItem(newsAdapter.getItemCount() - 1) != null) {
+        // The cursor is the id of the last loaded item when appending. A replace or an empty list
+        // starts from 0. Pages hold 10 items.
+        if (pageDirection == 0 && newsAdapter.getItemCount() > 0 && newsAdapter.getItem(newsAdapter.getItemCount() - 1) != null) {
             // 以当前列表最后一条的 id 作为分页起点
             lastNewsId = newsAdapter.getItem(newsAdapter.getItemCount() - 1).getId();
         } else {
@@ -374,6 +375,14 @@ public class SearchNewsActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        onCompleted();
+                        if (isFinishing()) {
+                            return;
+                        }
+                        if (newsAdapter.getItemCount() == 0) {
+                            statusView.showNoData();
+                        }
+                        ToastUtils.showLongToast(SearchNewsActivity.this, "搜索失败，请稍后重试");
                     }
 
                     public void handleNewsList(List<RsNews> newsList) {
