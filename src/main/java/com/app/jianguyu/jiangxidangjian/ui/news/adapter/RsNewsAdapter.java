@@ -159,6 +159,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
 
                 // setVisible hides the slot while keeping its space, so the row keeps its width
                 // with fewer than three images.
+                holder.setVisible(R.id.img_news2, imgUrls.length >= 2);
                 holder.setVisible(R.id.img_news3, imgUrls.length >= 3);
                 break;
         }
