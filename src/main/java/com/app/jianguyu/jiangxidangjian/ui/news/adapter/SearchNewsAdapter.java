@@ -152,6 +152,7 @@ public class SearchNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseVie
 
                 // INVISIBLE rather than GONE, so the row keeps its width with fewer than three
                 // images.
+                holder.setVisible(R.id.img_news2, imgUrls.length >= 2);
                 holder.setVisible(R.id.img_news3, imgUrls.length >= 3);
                 break;
         }
