@@ -186,7 +186,7 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
 
             @Override
             public void onError(Throwable e) {
-                Log.d("TAG", e.getMessage());
+                Log.d("TAG", String.valueOf(e));
             }
 
             public void setUnitLeaders(List<UnitLeaderBean> unitLeaderList) {
@@ -195,6 +195,8 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
                 if (unitLeaderList.size() > 1) {
                     if (noticeDetailInfo != null) {
                         tvBelongOrg.setText(noticeDetailInfo.getUnit_name());
+                        unitId = noticeDetailInfo.getUnit_id();
+                        unitName = noticeDetailInfo.getUnit_name();
                         for (int i = 0; i < unitLeaderList.size(); i++) {
                             // Matches by unit id, and the first match wins.
                             if (noticeDetailInfo.getUnit_id().equals(unitLeaderList.get(i).getUnitId())) {
@@ -285,6 +287,7 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
         if (1 == noticeDetailInfo.getIs_message()) {
             smsStatu = true;
         }
+        if (noticeDetailInfo.getFileList() != null) {
         for (NoticeDetailInfo.FileListBean fileBean : noticeDetailInfo.getFileList()) {
             UploadFileBean fileUploadBean = new UploadFileBean();
             fileUploadBean.setName(fileBean.getName());
@@ -293,6 +296,7 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
             // prefill.
             fileUploadBean.setFileSize(strToDouble(fileBean.getFileSize()));
             uploadFileList.add(fileUploadBean);
+        }
         }
         tvNoticeSelectFileNum.setVisibility(View.VISIBLE);
         tvNoticeSelectFileNum.setText(uploadFileList.size() + "");
@@ -504,7 +508,8 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
     private void darkenBackground(Float alpha) {
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = alpha;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (alpha < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(lp);
     }
 
