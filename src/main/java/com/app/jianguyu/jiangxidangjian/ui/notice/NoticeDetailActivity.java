@@ -277,12 +277,13 @@ public class NoticeDetailActivity extends BaseActivity implements DownloadContra
         items.add(new MultiItemResult(4, detailInfo, 4));
 
         mItemResults.addAll(0, items);
-        noticeDetailAdapter.notifyItemRangeChanged(0, items.size());
+        noticeDetailAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onNoticeDetailFail() {
         progress.dismiss();
+        refreshLayout.finishRefresh();
     }
 
     /**
