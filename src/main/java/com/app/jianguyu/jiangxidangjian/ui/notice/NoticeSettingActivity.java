@@ -113,6 +113,8 @@ public class NoticeSettingActivity extends BaseActivity implements DzbCheckContr
                 tvSettingTitle.setText(R.string.more_setting_string);
                 tvSettingNum_1.setText(R.string.app_inner_notice_string);
                 tvSettingNum_2.setText(R.string.sms_notice_string);
+                isRange = intent.getBooleanExtra(appPushState, false);
+                appInnerSwitchButton.setChecked(isRange);
                 isNextRange = intent.getBooleanExtra(smsState, false);
                 smsSwitchButton.setChecked(isNextRange);
 
