@@ -132,12 +132,14 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
                         }
 
                         InputStream is = null;
+                        FileOutputStream fos = null;
+                        BufferedInputStream bis = null;
                         try {
                         is = result.getObjectContent();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        BufferedInputStream bis = new BufferedInputStream(is);
+                        fos = new FileOutputStream(file);
+                        bis = new BufferedInputStream(is);
                         int len = 0;
-                        byte[] buf = new byte[(int) result.getContentLength()];
+                        byte[] buf = new byte[8192];
                         long process=0l;
                         long total = result.getContentLength();
                         int preProcess = 0;
@@ -148,7 +150,7 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
                                 fos.write(buf, 0, len);// 往文件所在缓冲区写
                                 // Integer percentage, e.g. 1024 of 4096 bytes gives 25. Because
                                 // preProcess starts at 0, a 0 is never reported.
-                                int newProcess = (int) (process * 100 / total);
+                                int newProcess = total > 0 ? (int) (process * 100 / total) : 0;
                                 if(newProcess != preProcess) {
                                     preProcess = newProcess;
                                     view.downloadProgress(fileName,newProcess,part);//通过回调监听当前进度，并更新进度条
@@ -163,19 +165,25 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
                         } catch (IOException e) {
                             // Any failure during the copy reports through downloadError with the
                             // same fileName and part.
+                            file.delete();
                             view.downloadError(e,fileName,part);
                             e.printStackTrace();
                         } catch (Exception e) {
+                            file.delete();
                             view.downloadError(e,fileName,part);
                             e.printStackTrace();
+                        } finally {
+                            try { if (fos != null) fos.close(); } catch (IOException ignored) {}
+                            try { if (bis != null) bis.close(); } catch (IOException ignored) {}
+                            try { if (is != null) is.close(); } catch (IOException ignored) {}
                         }
                     }
 
 
                     public void reportFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException){
-                        // Only the client exception is passed on; the service exception does not
-                        // reach the view.
-                        view.downloadError(clientException,fileName,part);
+                        // The client exception is passed on when set; otherwise the service
+                        // exception reaches the view.
+                        view.downloadError(clientException != null ? clientException : serviceException,fileName,part);
 
                     }
                 });
