@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.other;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -151,6 +152,7 @@ public class BigImageActivity extends BaseCompatActivity {
             } catch (NotFoundException e) {
                 ToastUtils.showToast(getApplicationContext(), "不能识别图中二维码");
                 e.printStackTrace();
+                return;
             } catch (ChecksumException e) {
                 e.printStackTrace();
             } catch (FormatException e) {
@@ -163,7 +165,11 @@ public class BigImageActivity extends BaseCompatActivity {
                 LogUtils.error("hh", result.toString());
                 qrCodeString = result.toString();
                 Uri content_url = Uri.parse(qrCodeString);
-                startActivity(new Intent("android.intent.action.VIEW", content_url));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", content_url));
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast(getApplicationContext(), qrCodeString);
+                }
             }
         } else {
             ToastUtils.showToast(getApplicationContext(), "没有要识别的二维码");
