@@ -187,6 +187,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
         // Removes the overlay window added in initOverlay. It is not part of the fragment's view
         // tree and would otherwise stay attached to the window manager.
         windowManager.removeView(overlayView);
+        locationClient.onDestroy();
     }
 
     @Override
@@ -223,6 +224,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
         if (cursor.getCount() > 0) {// 已经存在，则移除
             db.delete("recentcity", "name = ?", new String[]{name});
         }
+        cursor.close();
         db.close();
     }
 
@@ -236,6 +238,7 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
         if (cursor.getCount() > 0) {// 已经存在，则移除，更新插入时间
             db.delete("recentcity", "name = ?", new String[]{name});
         }
+        cursor.close();
         // Deleting first and inserting with the current time keeps one row per name. A revisited
         // city therefore moves to the top of loadRecentCities, which reads the newest three by
         // date.
@@ -634,8 +637,8 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
                             cityListView.setAdapter(cityAdapter);
                             cityAdapter.notifyDataSetChanged();
 
-                            locationClient.stopLocation();
                             locating = true;
+                            locationClient.startLocation();
                             currentCity="";
                         }
                     }
