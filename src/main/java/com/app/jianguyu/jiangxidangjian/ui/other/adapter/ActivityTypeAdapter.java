@@ -71,7 +71,7 @@ public class ActivityTypeAdapter extends BaseAdapter {
         itemText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onTypeClick(itemText, parent, position);
+                listener.onTypeClick((TextView) v, parent, position);
             }
         });
 
