@@ -107,6 +107,7 @@ public class ViewPageFragmentAdapter extends FragmentStatePagerAdapter {
         if (index < 0) index = 0;
         if (index >= mTabs.size()) index = mTabs.size() - 1;
         mTabs.remove(index);
+        if (fragments != null) fragments.remove(index);
         mPagerStrip.removeTab(index, 1);
         notifyDataSetChanged();
     }
