@@ -433,6 +433,6 @@ public class AttachmentDownloadListActivity extends BaseActivity<AttachmentDownl
 
     @Override
     public void onError(Throwable e) {
-
+        ToastUtils.showLongToast(this,"加载附件失败");
     }
 }
