@@ -196,8 +196,10 @@ public class DangRiActivity extends BaseActivity {
                 // too.
                 if (page == 0)
                     refreshLayout.finishRefresh();
-                else
+                else {
+                    page--;
                     refreshLayout.finishLoadMore();
+                }
             }
 
             public void showUnitInfo(List<DangRiBean> dangRiBeans) {
