@@ -3,6 +3,7 @@ package com.app.jianguyu.jiangxidangjian.ui.party;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -67,9 +68,10 @@ public class MemberInfoActivity extends BaseActivity {
                 showMemberInfo((MemberInfoBean) o);
             }
 
-            // Failures are ignored, and every field keeps the text from the layout.
+            // Failures show a short message, and every field keeps the text from the layout.
             @Override
             public void onError(Throwable e) {
+                Toast.makeText(MemberInfoActivity.this, "党员信息加载失败", Toast.LENGTH_SHORT).show();
             }
 
             // Each value is copied to its own text view as received, with no formatting or
