@@ -119,6 +119,7 @@ public class MemberManageFragment extends BaseFragment {
                 if (pageIndex == 0) {
                     refreshLayout.finishRefresh();
                 }else {
+                    pageIndex--;
                     refreshLayout.finishLoadMore();
                 }
             }
