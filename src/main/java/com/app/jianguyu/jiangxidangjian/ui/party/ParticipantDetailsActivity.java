@@ -150,6 +150,7 @@ public class ParticipantDetailsActivity extends BaseActivity<ParticipantPresente
 
     @Override
     public void onError(Throwable e) {
+        refreshLayout.finishRefresh(false);
         // The HUD is only dismissed while the activity is not finishing, so it is not touched as
         // the activity goes away.
         if (!isFinishing()) {
