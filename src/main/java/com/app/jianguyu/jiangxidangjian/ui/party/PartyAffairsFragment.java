@@ -164,7 +164,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
      * Written by the background thread in loadServerYear; it holds 0 until that thread has
      * finished.
      */
-    private int serverYear;
+    private volatile int serverYear;
     @BindView(R.id.filpper)
     AdapterViewFlipper filpper;
     @BindView(R.id.cl_test)
@@ -224,6 +224,7 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                         time = StringUtils2.parseDate(value, "yyyy-MM-dd " +
                                 "HH:mm:ss");
                     }
+                    response.close();
                 } catch (Exception e) {
                     // Any exception, including a network failure, falls back to the device clock.
                     time = System.currentTimeMillis();
@@ -531,7 +532,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                     public void onItemClick(AdapterView<?> parent, View view, int
                             position, long id) {
                         // Grid position p asks for month p + 1 of serverYear.
-                        mPresenter.getStatisData(serverYear, position + 1);
+                        int year = serverYear != 0 ? serverYear : Calendar.getInstance().get(Calendar.YEAR);
+                        mPresenter.getStatisData(year, position + 1);
                         monthPopup.dismiss();
                     }
                 });
@@ -856,8 +858,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNoticeCheckedEvent(TitleUrlPair pair) {
         // The pair's title is matched against a reminder's type, and its url against the
-        // reminder's id. The loop stops at the first reminder whose type matches. For "cost" and
-        // "birth" the type alone is enough; for "ac" and "wt" the id must match as well.
+        // reminder's id. For "cost" and "birth" the loop stops at the first reminder whose type
+        // matches; for "ac" and "wt" it stops at the first one whose id matches as well.
         if (affairAdapter != null && affairAdapter.getData().size() > 0) {
             for (int i = 0; i < affairAdapter.getData().size(); i++) {
                 MultiItemResult item = affairAdapter.getItem(i);
@@ -875,7 +877,10 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                     }
                     return;
                 } else if ("ac".equals(remind.getType()) || "wt".equals(remind.getType())) {
-                    if (remind.getIsCheck() == 0 && remind.getId().equals(pair.getUrl())) {
+                    if (!remind.getId().equals(pair.getUrl())) {
+                        continue;
+                    }
+                    if (remind.getIsCheck() == 0) {
                         remind.setIsCheck(1);
                         affairAdapter.notifyItemChanged(i);
                     }
