@@ -165,6 +165,7 @@ public class SearchMemberFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
 
@@ -211,6 +212,7 @@ public class SearchMemberFragment extends BaseFragment {
                         refreshLayout.finishRefresh();
                     } else {
                         refreshLayout.finishLoadMore();
+                        pageIndex--;
                     }
                 }
 
@@ -218,6 +220,11 @@ public class SearchMemberFragment extends BaseFragment {
                     dialog.showNoData();
                     // A null body or null list leaves the adapter contents unchanged.
                     if (bean == null || bean.getList() == null) {
+                        if (pageIndex == 1) {
+                            refreshLayout.finishRefresh();
+                        } else {
+                            refreshLayout.finishLoadMore();
+                        }
                         return;
                     }
 
