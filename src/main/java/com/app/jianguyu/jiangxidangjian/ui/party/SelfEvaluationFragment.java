@@ -115,6 +115,10 @@ public class SelfEvaluationFragment extends BaseFragment {
         // handler's failure message or by a submit error.
         tv_confirm.setClickable(false);
         loadingDialog.showLoading();
+        // Each submission counts and joins its own uploads from empty.
+        uploadCount = 0;
+        fileKeys = "";
+        fileSizes = "";
         uploadFiles();
     }
 
