@@ -104,7 +104,7 @@ public class SwitchRoleActivity extends BaseActivity {
 
         loading = new TextDialogLoading(this);
 
-        // The loading placeholder stays until the first successful response releases it.
+        // The loading placeholder stays until the first response, success or error, releases it.
         emptyView.showLoading();
 
         requestUnitAndPost();
@@ -154,7 +154,9 @@ public class SwitchRoleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        emptyView.release();
+                        refreshLayout.finishRefresh();
+                        ToastUtils.showToast(SwitchRoleActivity.this, "获取职务列表失败");
                     }
                 });
 
