@@ -67,6 +67,7 @@ public class UploadPartySpeakActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
+                ToastUtils.showToast(UploadPartySpeakActivity.this, "保存失败，请重试");
             }
         });
     }
