@@ -106,6 +106,7 @@ public class UploadReportActivity extends BaseActivity {
             progress.dismiss();
           }
 
+          tv_submit.setClickable(true);
           ToastUtils.showLongToast(UploadReportActivity.this, msg.obj.toString());
           break;
         default:
@@ -362,7 +363,7 @@ public class UploadReportActivity extends BaseActivity {
 
   /**
    * Requires a trimmed comment and at least one image. While a send is in flight the spinner shows
-   * and the button is disabled; error callbacks and insert success re-enable it.
+   * and the button is disabled; error callbacks and any insert response re-enable it.
    */
   private void submit() {
     comment = et_comment_content.getText().toString().trim();
@@ -372,6 +373,9 @@ public class UploadReportActivity extends BaseActivity {
     }
     fileSize = photoAdapter.getMedias().size();
     if (fileSize != 0) {
+      uploadNum = 0;
+      fileKeys = "";
+      fileSizes = "";
       progress.show();
       tv_submit.setClickable(false);
       //先移除已传过服务器的网络图片
@@ -445,6 +449,7 @@ public class UploadReportActivity extends BaseActivity {
                  // The spinner is dismissed before the response is handled. On success the result
                  // screen matching reportType opens.
                  progress.dismiss();
+                 tv_submit.setClickable(true);
                  ResponseHandler.handleResponse(UploadReportActivity.this, result, new ResponseHandler.Callback() {
                    @Override
                    public void success(String data) {
@@ -548,7 +553,14 @@ public class UploadReportActivity extends BaseActivity {
 
       @Override
       public void onError(Throwable e) {
-
+        UploadReportActivity.this.runOnUiThread(new Runnable() {
+          @Override
+          public void run() {
+            Toast.makeText(UploadReportActivity.this, "加载失败，请稍后再试", Toast.LENGTH_LONG)
+                 .show();
+            finish();
+          }
+        });
       }
     });
   }

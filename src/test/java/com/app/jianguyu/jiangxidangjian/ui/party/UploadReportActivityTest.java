@@ -80,4 +80,14 @@ public class UploadReportActivityTest {
         String sent = backend.requests("/mobile/v1/updateReport.lm").get(0);
         assertTrue(sent, sent.contains("reportId=55") && sent.contains("reportName=学习新党章的思想汇报（修改）"));
     }
+
+    @Test
+    public void closesTheEditorWhenTheReportFailsToLoad() {
+        backend.reply("mobile/v1/getReportSXHBDetails.lm", "{\"STATUS\": false, \"INFO\": 0}");
+        ARouter.getInstance().build("/base/uploadReport").withInt("reportType", 1).withBoolean("isCompile", true)
+                .withString("reportId", "55").navigation(host);
+        UploadReportActivity screen = (UploadReportActivity) NextScreen.open(host).get();
+        MainLooper.idleUntil(screen::isFinishing);
+        assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
 }
