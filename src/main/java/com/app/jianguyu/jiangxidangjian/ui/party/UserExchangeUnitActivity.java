@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -54,6 +55,14 @@ public class UserExchangeUnitActivity extends BaseActivity {
         // is drawn.
         currentUnitId = intent.getStringExtra("current_unit_id");
         unitList = bundle.getParcelableArrayList("exchange_unit");
+        if (unitList != null) {
+            for (UserUnitBean unit : unitList) {
+                if (TextUtils.equals(currentUnitId, unit.getUnit_id())) {
+                    currentUnitName = unit.getUnit_name();
+                    break;
+                }
+            }
+        }
         tvTitle.setText(R.string.select_org);
         rcvBelongUnit.setLayoutManager(new LinearLayoutManager(this));
     }
