@@ -28,6 +28,7 @@ import com.evverio.component.base.BasePresenter;
 import org.json.JSONObject;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -116,14 +117,14 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                // Only the client exception reaches the view; the service exception is not passed
-                // on.
+                // The client exception reaches the view, or the service exception when there is no
+                // client exception.
                 handleFailure(request, clientException, serviceException);
             }
 
             public void handleFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 if (view != null) {
-                    view.downloadError(clientException, fileName, position);
+                    view.downloadError(clientException != null ? clientException : serviceException, fileName, position);
                 }
             }
 
@@ -140,11 +141,14 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                     e.printStackTrace();
                 }
 
+                FileOutputStream fout = null;
+                BufferedInputStream in = null;
+                InputStream objectContent = null;
                 try {
-                    InputStream objectContent = result.getObjectContent();
-                    FileOutputStream fout = new FileOutputStream(localFile);
-                    BufferedInputStream in = new BufferedInputStream(objectContent);
-                    byte read[] = new byte[(int) result.getContentLength()];
+                    objectContent = result.getObjectContent();
+                    fout = new FileOutputStream(localFile);
+                    in = new BufferedInputStream(objectContent);
+                    byte read[] = new byte[8192];
                     long downloadCount = 0;
                     long fullLength = result.getContentLength();
                     int oldProgress = 0;
@@ -154,7 +158,7 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                         downloadCount += len;
                         fout.write(read, 0, len);
                         // Whole percent of bytes received so far, e.g. 512 of 2048 gives 25.
-                        progress = (int) (100 * downloadCount / fullLength);
+                        progress = fullLength > 0 ? (int) (100 * downloadCount / fullLength) : 0;
                         // The view hears only when the whole percent changes, so at most about 100
                         // progress calls per file.
                         if (progress == oldProgress) {
@@ -176,18 +180,37 @@ public class AttachmentDownloadPresenter extends BasePresenter<DownloadContract.
                     objectContent.close();
 
                 } catch (IOException e) {
+                    closeQuietly(fout);
+                    localFile.delete();
                     if (view != null) {
                         view.downloadError(e, fileName, position);
                     }
                     e.printStackTrace();
                 } catch (Exception e) {
+                    closeQuietly(fout);
+                    localFile.delete();
                     if (view != null) {
                         view.downloadError(e, fileName, position);
                     }
                     e.printStackTrace();
+                } finally {
+                    closeQuietly(fout);
+                    closeQuietly(in);
+                    closeQuietly(objectContent);
                 }
             }
         });
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
