@@ -6,6 +6,7 @@ import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.http.HttpSubscriber;
 import com.app.jianguyu.jiangxidangjian.http.ApiClient;
 import com.app.jianguyu.jiangxidangjian.ui.party.contract.ExpandableListContract;
+import com.app.jianguyu.jiangxidangjian.util.ToastUtils;
 import com.evverio.component.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -24,9 +25,11 @@ public class BranchOnlinePresenter extends BasePresenter<ExpandableListContract.
                         showBranches(branch);
                     }
 
-                    // Errors are swallowed; the view is not told of a failure.
+                    // A failure is shown as a toast; the list stays as it was.
                     @Override
-                    public void onError(Throwable e) {}
+                    public void onError(Throwable e) {
+                        ToastUtils.showToast(BranchOnlinePresenter.this.context, "加载失败");
+                    }
 
                     public void showBranches(BranchResultBean branch) {
                         // Raw list because it mixes section headers (MultiItemResult type 1) with
