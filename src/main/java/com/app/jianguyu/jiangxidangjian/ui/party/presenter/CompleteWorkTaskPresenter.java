@@ -17,26 +17,23 @@ import rx.android.schedulers.AndroidSchedulers;
 public class CompleteWorkTaskPresenter extends BasePresenter<WorkTaskUnitContract.WorkTaskUnitView> {
 
     /**
-     * Page number of the last request, starting at 1.
+     * Page number of the last successful request, starting at 1.
      */
     private int page = 1;
 
     public void getUnitActivityListForTask(String unitId, final boolean refresh, String startDate, String endDate) {
-        // Refresh resets to page 1; otherwise the next page is asked for. The counter moves before
-        // the response arrives, so it advances even if that load fails.
-        if (refresh) {
-            page = 1;
-        } else {
-            page++;
-        }
+        // Refresh resets to page 1; otherwise the next page is asked for. The counter moves only
+        // when the response arrives successfully, so a failed load can be asked for again.
+        final int requestPage = refresh ? 1 : page + 1;
 
         // Page size is fixed at 3 and the fourth argument is always sent as null.
-        ApiClient.getInstance().getOfficeInterface().getUnitActivityListForTask(unitId, page, 3, null, startDate, endDate)
+        ApiClient.getInstance().getOfficeInterface().getUnitActivityListForTask(unitId, requestPage, 3, null, startDate, endDate)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<WorkTaskUnitActivityBean>(context, "result") {
                     @Override
                     public void onSuccess(WorkTaskUnitActivityBean data) {
+                        page = requestPage;
                         handleUnitActivities(data);
                     }
 
