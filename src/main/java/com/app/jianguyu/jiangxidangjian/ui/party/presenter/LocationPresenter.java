@@ -69,6 +69,10 @@ public class LocationPresenter extends BasePresenter<LocationContract.LocationVi
     @Override
     public void unSubscribe() {
         super.unSubscribe();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // Dropping the reference makes the next getLocation build a new client.
         mLocationClient = null;
     }
