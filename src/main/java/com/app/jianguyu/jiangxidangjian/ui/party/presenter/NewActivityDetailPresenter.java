@@ -35,10 +35,10 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 showActivityDetail((NewActivityDetailBean) o);
             }
 
-            // Errors are dropped: the view gets no callback for a failed detail load.
+            // Failure is shown as a toast; the view itself gets no callback for a failed detail load.
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(NewActivityDetailPresenter.this.context, "加载失败，请稍后再试", Toast.LENGTH_LONG).show();
             }
 
             public void showActivityDetail(NewActivityDetailBean o) {
