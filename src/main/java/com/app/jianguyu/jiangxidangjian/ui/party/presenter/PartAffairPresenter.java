@@ -173,7 +173,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                 responseAtomicCount.addAndGet(1);
                 // Only an all-digit month updates monthFromService; otherwise the previous value
                 // stays.
-                if (res.getMonth() != null && isNumeric(res.getMonth()))
+                if (res.getMonth() != null && !res.getMonth().isEmpty() && isNumeric(res.getMonth()))
                     monthFromService = Integer.parseInt(res.getMonth());
                 // The sorter gets the requested mon, not the month returned by the server.
                 List<MultiItemResult> items6 = sorter.buildStatisPage(res, mon);
