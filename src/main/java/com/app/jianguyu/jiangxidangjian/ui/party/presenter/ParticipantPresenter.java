@@ -511,6 +511,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                             personItem.iconUrl = userBean.getPath();
                             personItem.name = userBean.getUser_name();
                             personItem.personId = userBean.getUser_id();
+                            personItem.state = userBean.getUserSex();
                             // Only the first section is tagged. From the 11th voter on, rows carry
                             // "hideItems".
                             String tag = ++i > 10 ? "hideItems" : "";
