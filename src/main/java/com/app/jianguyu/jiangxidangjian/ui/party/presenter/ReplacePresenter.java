@@ -79,6 +79,7 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
         } else {
             page++;
         }
+        final int requestedPage = page;
         subscribeOn(ApiClient.getInstance().getCommunityInterface().listSubUnitReplacement(page, 20, UserSession.getInstance().getUnitId(), parentId, name),
                 new HttpSubscriber<List<ReplaceBean>>(context, "rows") {
 
@@ -112,10 +113,16 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
                         view.getReplacementsSuc(refresh, result);
                     }
 
-                    // Failures are not passed to the view, and the page index is not rolled back.
+                    // A failed load-more rolls the page index back so the same page is requested
+                    // again, and ends the load-more with no rows.
                     @Override
                     public void onError(Throwable e) {
-
+                        if (!refresh && page == requestedPage) {
+                            page = requestedPage - 1;
+                        }
+                        if (!refresh && view != null) {
+                            view.getReplacementsSuc(false, new ArrayList<MultiItemResult>());
+                        }
                     }
                 });
     }
