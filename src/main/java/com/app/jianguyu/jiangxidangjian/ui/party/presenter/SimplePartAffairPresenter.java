@@ -122,9 +122,12 @@ public class SimplePartAffairPresenter extends BasePresenter<ListSelectContract.
         // year ignored; otherwise returns null.
         PartyReminder partyReminder = null;
         SharedPreferences sharedPreferences = context.getSharedPreferences("config", Activity.MODE_PRIVATE);
-        // With no stored join time this reads 0, which is compared as the epoch date in the device
-        // time zone.
         long joinTime = sharedPreferences.getLong("joinTime", 0);
+        // 0, missing or stored by MainActivity when the server has none, means no join time and
+        // so no political birthday to remind of.
+        if (joinTime == 0) {
+            return partyReminder;
+        }
         Calendar calendar = Calendar.getInstance();
         int currentMonth = calendar.get(Calendar.MONTH);
         int currentDate = calendar.get(Calendar.DATE);
