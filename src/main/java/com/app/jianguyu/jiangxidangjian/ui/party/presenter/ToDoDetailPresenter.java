@@ -116,6 +116,7 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
         }else {
             answerPage++;
         }
+        final int requestedPage=answerPage;
         ApiClient.getInstance().getOfficeInterface().getTaskFeedbackList(taskId,answerPage,10,creatPerson,type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -126,6 +127,9 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
                     }
                     @Override
                     public void onError(Throwable e) {
+                        if (!refresh && answerPage==requestedPage){
+                            answerPage--;
+                        }
                         if (view != null){
                             view.onError(e);
                         }
