@@ -195,6 +195,7 @@ public class PartyDuesPaymentActivity extends BaseActivity<PartyDuesPaymentPrese
         if (page == 1) {
             refreshLayout.finishRefresh();
         } else {
+            page--;
             refreshLayout.finishLoadMore();
         }
     }
