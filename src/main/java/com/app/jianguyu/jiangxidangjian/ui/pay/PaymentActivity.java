@@ -312,6 +312,10 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
             btnToPay.setTextColor(ContextCompat.getColor(this, R.color.white));
             btnToPay.getDelegate().setBackgroundColor(Color.parseColor("#b2b2b2"));
             btnToPay.setEnabled(false);
+        } else {
+            btnToPay.setTextColor(Color.parseColor("#0097EE"));
+            btnToPay.getDelegate().setBackgroundColor(Color.TRANSPARENT);
+            btnToPay.setEnabled(true);
         }
     }
 
@@ -348,6 +352,12 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
 
     @Override
     public void getPersonalPayListFail(Throwable t) {
+        if (1 == pageIndex) {
+            refreshLayout.finishRefresh();
+        } else {
+            refreshLayout.finishLoadMore();
+            pageIndex--;
+        }
         // Switches to the failure view, whose retry listener reloads page 1.
         emptyView.showFailure();
         if (t != null) {
