@@ -16,6 +16,10 @@ public final class PluginServiceClient {
         return false;
     }
 
+    public static boolean unbindService(Context context, ServiceConnection connection) {
+        return false;
+    }
+
     public static ComponentName startService(Context context, Intent intent) {
         return null;
     }

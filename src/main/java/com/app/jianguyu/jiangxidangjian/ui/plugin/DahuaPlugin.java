@@ -20,6 +20,7 @@ public class DahuaPlugin implements Plugin<PhoneRecordManager> {
 
     private PhoneRecordManager service;
     private boolean bound;
+    private Context boundContext;
 
     @Override
     public void initialize(Context ctx) {
@@ -28,7 +29,11 @@ public class DahuaPlugin implements Plugin<PhoneRecordManager> {
         }
         if (RePlugin.isPluginInstalled("com.guotailimin.plugin.dahua")) {
             String account = UserSession.getInstance().getAccount();
+            if (bound) {
+                PluginServiceClient.unbindService(boundContext, serviceConnection);
+            }
             PluginServiceClient.bindService(ctx, createServiceIntent(account, account), serviceConnection, Context.BIND_AUTO_CREATE);
+            boundContext = ctx;
             startService(ctx, account, account);
             bound = true;
         }
@@ -109,6 +114,12 @@ public class DahuaPlugin implements Plugin<PhoneRecordManager> {
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
+        }
+        if (bound) {
+            PluginServiceClient.unbindService(boundContext, serviceConnection);
+            bound = false;
+            boundContext = null;
+            service = null;
         }
     }
 }
