@@ -82,7 +82,6 @@ public class PluginPresenter extends PluginContact.Presenter {
                     if (view != null) {
                         if (cause == EndCause.COMPLETED) {
                             view.onDownloadComplete(pluginName, task.getUrl(), task.getFile());
-                            install(task.getFile().getPath());
                         } else if (cause == EndCause.ERROR) {
                             view.onDownloadError(pluginName, "下载插件失败");
                         }
@@ -92,7 +91,6 @@ public class PluginPresenter extends PluginContact.Presenter {
             });
         } else {
             view.onDownloadComplete(pluginName,url,file);
-            install(file.getPath());
         }
     }
 
