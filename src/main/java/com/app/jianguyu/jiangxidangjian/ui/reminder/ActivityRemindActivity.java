@@ -90,6 +90,9 @@ public class ActivityRemindActivity extends BaseActivity {
             }
             TextView rtvMonth = tab.getCustomView().findViewById(R.id.rtv_month);
             rtvMonth.setText(months[i]);
+            if (i == month) {
+                rtvMonth.setTextColor(ContextCompat.getColor(this, R.color.base_red_color));
+            }
         }
         viewPager.setCurrentItem(month);
         int color = ContextCompat.getColor(this, R.color.newPrimary_color);
