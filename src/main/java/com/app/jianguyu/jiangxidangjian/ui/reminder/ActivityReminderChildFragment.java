@@ -173,6 +173,20 @@ public class ActivityReminderChildFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable t) {
+                if (getActivity() == null) {
+                    return;
+                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (refreshLayout != null) {
+                            refreshLayout.finishRefresh(false);
+                            if (adapter.getData().isEmpty()) {
+                                stateView.showNoData();
+                            }
+                        }
+                    }
+                });
             }
         });
     }
