@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -195,13 +196,17 @@ public class ThoughtReportFragment extends
 	 * 删除之前提醒一下
 	 */
 	private void confirmDelete(final int position) {
+		final String confirmedId = reportAdapter.getItem(position).getReport_id();
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setTitle("思想动态").setMessage("确定删除这条思想动态？")
 				.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(final DialogInterface dialogInterface, int i) {
 						dialogInterface.dismiss();
-						deleteReport2(position);
+						int current = indexOfReport(confirmedId);
+						if (current >= 0) {
+							deleteReport2(current);
+						}
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 					@Override
@@ -216,7 +221,7 @@ public class ThoughtReportFragment extends
 		// the dialog and confirming it.
 		if (position < reportAdapter.getData().size()) {
 			final ReportBean info = reportAdapter.getItem(position);
-			String reportId = info.getReport_id();
+			final String reportId = info.getReport_id();
 			HttpSubscriber httpSubscriber = new HttpSubscriber<String>(getActivity()) {
 				@Override
 				public void onSuccess(String object) {
@@ -228,9 +233,11 @@ public class ThoughtReportFragment extends
 				}
 				public void onDeleteSuccess(String object) {
 					ToastUtils.showLongToast(ThoughtReportFragment.this.getActivity(), "删除成功");
-					// Removes the row at the position captured when the dialog was confirmed, not
-					// by report id.
-					reportAdapter.remove(position);
+					// Removes the row that currently holds the deleted report id.
+					int current = indexOfReport(reportId);
+					if (current >= 0) {
+						reportAdapter.remove(current);
+					}
 					// 如果只有1条数据，那么删除就显示无数据
 					if (reportAdapter.getData().size() == 0) {
 						refreshHelper.getStateView().showEmpty();
@@ -239,6 +246,16 @@ public class ThoughtReportFragment extends
 			};
 			subscribeOn(ApiClient.getInstance().getOfficeInterface().deleteReport(reportId), httpSubscriber);
 		}
+	}
+
+	private int indexOfReport(String reportId) {
+		List<ReportBean> data = reportAdapter.getData();
+		for (int i = 0; i < data.size(); i++) {
+			if (TextUtils.equals(reportId, data.get(i).getReport_id())) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**
