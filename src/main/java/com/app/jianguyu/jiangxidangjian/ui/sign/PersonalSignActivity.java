@@ -184,7 +184,7 @@ public class PersonalSignActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId2), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
             public void onError(Throwable e) {
-
+                emptyView.showNoData();
             }
 
             @Override
