@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -57,7 +58,7 @@ public class SJSignRuleActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getSignRuleDetail(), new HttpSubscriber<String>(this, "") {
             @Override
             public void onError(Throwable e) {
-
+                Toast.makeText(SJSignRuleActivity.this, "签到规则加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
