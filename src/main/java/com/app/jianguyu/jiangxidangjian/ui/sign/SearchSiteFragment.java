@@ -221,15 +221,16 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
         reverseGeocoder.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+                if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) return;
                 RegeocodeAddress address=result.getRegeocodeAddress();
                 String sitename= StringUtils2.formatAddress(address);
                 EventBus.getDefault().post(new Keyword(sitename));
                 selectedSite=sitename;
                 adCode=address.getAdCode();
-                // The stored coordinates come from the marker, which stays at screen centre, so
-                // they match the map centre just reverse-geocoded.
-                latitude=marker.getPosition().latitude;
-                longitude=marker.getPosition().longitude;
+                // The stored coordinates come from the query point, so they match the map centre
+                // just reverse-geocoded.
+                latitude=result.getRegeocodeQuery().getPoint().getLatitude();
+                longitude=result.getRegeocodeQuery().getPoint().getLongitude();
                 // The snippet shown under the marker is the same text sent as Keyword to fill the
                 // site box.
                 marker.setSnippet(sitename);
@@ -368,7 +369,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
     private void configureMap() {
 
         // With this fragment as the location source, the map calls activate(), which reads
-        // location. A LocationHolder must therefore have arrived first.
+        // location. Until a LocationHolder has arrived, activate() does nothing.
         aMap.setLocationSource(this);
 
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
@@ -476,6 +477,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
 
     @Override
     public void activate(OnLocationChangedListener onLocationChangedListener) {
+        if (location == null) return;
         WindowManager windowManager = getActivity().getWindowManager();
         Display display = windowManager.getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
