@@ -190,7 +190,7 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
 
             @Override
             public void onError(Throwable e) {
-
+                onLoadFailed();
             }
         });
     }
@@ -241,7 +241,7 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
 
             @Override
             public void onError(Throwable e) {
-
+                onLoadFailed();
             }
         });
     }
@@ -293,13 +293,31 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
 
             @Override
             public void onError(Throwable e) {
-
+                onLoadFailed();
             }
         });
 
     }
 
 
+
+    /**
+     * Runs on the IO thread: the spinner is stopped, a failed later page is stepped back so it is
+     * asked for again, and a failed first page shows the no-data view on the main thread.
+     */
+    private void onLoadFailed() {
+        refreshLayout.finishLoadMore();
+        if (pageIndex > 1){
+            pageIndex--;
+        }else{
+            RxTimer.runDelayedOnMain(0, SignHistoryFragment.this, new Action1() {
+                @Override
+                public void call(Object o) {
+                    loadingHelper.showNoData();
+                }
+            });
+        }
+    }
 
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
