@@ -80,7 +80,7 @@ public class SignInManagerActivity extends BaseActivity implements SignInManager
         adapter = new SignInManagerAdapter(items);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(this);
-        // The spinner is dismissed only in showNoSignInList.
+        // The spinner is dismissed in showNoSignInList or showError.
         progressHud.show();
         // The id may be null if the extra is absent, and it is passed unchanged to both presenter
         // calls.
@@ -123,13 +123,16 @@ public class SignInManagerActivity extends BaseActivity implements SignInManager
             //提交选中的设置为已签到
             case R.id.bt_signin_commit:
                 // Builds a comma list with a trailing comma, e.g. checked ids 12 and 15 give
-                // "12,15,". If nothing is checked, the string is empty and is still sent.
+                // "12,15,". If nothing is checked, nothing is sent.
                 StringBuffer sb = new StringBuffer();
                 for (MultiItemResult multiItemResult : items){
                     SignInManagerAdapter.PersonItem personItem = (SignInManagerAdapter.PersonItem) multiItemResult.getData();
                     if(personItem.checked){
                         sb.append(personItem.userId).append(",");
                     }
+                }
+                if(sb.length() == 0){
+                    break;
                 }
                 presenter.sign(activityId,null,sb.toString());
                 break;
@@ -155,6 +158,7 @@ public class SignInManagerActivity extends BaseActivity implements SignInManager
 
     @Override
     public void showError(String msg) {
+        progressHud.dismiss();
         ToastUtils.showToast(this, msg);
     }
 
