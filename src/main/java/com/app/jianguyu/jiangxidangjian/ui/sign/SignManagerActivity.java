@@ -376,6 +376,7 @@ public class SignManagerActivity extends BaseActivity
 
         refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableRefresh(false);
+        refreshLayout.setOnLoadMoreListener(this);
         tvLocation.setVisibility(View.GONE);
         tvRestLocation.setVisibility(View.GONE);
         llBzbSjLayout.setVisibility(View.GONE);
@@ -628,7 +629,7 @@ public class SignManagerActivity extends BaseActivity
             requestSignData(true);
         } else if (tvFirstSjView.isSelected()) {
             requestShuJiSignData(true);
-        } else {
+        } else if (mItemResults != null) {
             requestFirstSignData(true);
         }
 
@@ -674,6 +675,7 @@ public class SignManagerActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable e) {
+                        onListRequestError();
                     }
 
                     public void handleSignDataResponse(final SignUserInfo signUserInfo) {
@@ -712,6 +714,7 @@ public class SignManagerActivity extends BaseActivity
                     }
                     @Override
                     public void onError(Throwable e) {
+                        onListRequestError();
                     }
 
                     public void handleShuJiSignDataResponse(final SignUserInfo signUserInfo) {
@@ -770,6 +773,7 @@ public class SignManagerActivity extends BaseActivity
                     }
                     @Override
                     public void onError(Throwable e) {
+                        onListRequestError();
                     }
 
                     public void handleFirstSignDataResponse(final SignUserInfo signUserInfo) {
@@ -798,6 +802,21 @@ public class SignManagerActivity extends BaseActivity
 
                     }
                 });
+    }
+
+    private void onListRequestError() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshLayout.finishLoadMore();
+                if (currentPage > 1) {
+                    currentPage--;
+                } else if (mItemResults.isEmpty()) {
+                    emptyView.showNoData();
+                }
+                ToastUtils.showToast(SignManagerActivity.this, "加载失败，请重试");
+            }
+        });
     }
 
     /**
