@@ -278,6 +278,7 @@ public class SignManagerSJActivity extends BaseActivity implements LocationContr
 
             @Override
             public void onError(Throwable throwable) {
+                emptyView.showNoData();
             }
 
             public void renderSignHistory(SignInfoShuji mHistoryBean) {
