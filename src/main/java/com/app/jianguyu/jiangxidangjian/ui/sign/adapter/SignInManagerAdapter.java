@@ -52,6 +52,7 @@ public class SignInManagerAdapter extends BaseMultiItemQuickAdapter<MultiItemRes
             ImageView imageView = holder.getView(R.id.riv_signin_man_person_icon);
             // Reset to the default first, so a recycled holder never keeps the previous person's
             // avatar when offline or when there is no URL.
+            Glide.with(mContext).load((String) null).into(imageView);
             imageView.setImageResource(R.drawable.icon_default_header_user);
             PersonItem personItem = (PersonItem) data.getData();
             holder.setText(R.id.tv_signin_man_person_name, personItem.userName);
