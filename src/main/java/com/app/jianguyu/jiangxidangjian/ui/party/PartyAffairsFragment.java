@@ -821,6 +821,11 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
     }
 
     @Override
+    public void signError() {
+        ToastUtils.showToast(getActivity(), "签到失败，请重试");
+    }
+
+    @Override
     public void onNamesLoaded(final List<String> names) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             getActivity().runOnUiThread(new Runnable() {

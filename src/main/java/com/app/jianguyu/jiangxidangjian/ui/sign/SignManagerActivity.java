@@ -640,6 +640,11 @@ public class SignManagerActivity extends BaseActivity
         ToastUtils.showToast(this, "超出打卡范围");
     }
 
+    @Override
+    public void signError() {
+        ToastUtils.showToast(this, "签到失败，请重试");
+    }
+
     /**
      * The page number is raised before the request, and the selected tab picks which list is
      * loaded.

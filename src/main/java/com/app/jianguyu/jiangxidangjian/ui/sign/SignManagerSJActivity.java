@@ -267,6 +267,12 @@ public class SignManagerSJActivity extends BaseActivity implements LocationContr
         ToastUtils.showToast(SignManagerSJActivity.this, "超出打卡范围");
     }
 
+    @Override
+    public void signError() {
+        rtvSign.setEnabled(true);
+        ToastUtils.showToast(SignManagerSJActivity.this, "签到失败，请重试");
+    }
+
     private void requestSignHistory(String time, int year, int month) {
         // Month key is zero-padded: 3 becomes "-03", 11 stays "-11".
         final String date = year + "-" + (month > 9 ? month : ("0" + month));

@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.sign;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -20,8 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -52,15 +55,7 @@ public class SignManagerSJActivityTest {
 
     @Test
     public void clocksInAndShowsTheAllowedPlaces() {
-        SignInfo info = new SignInfo();
-        info.setType(1);
-        info.setAddress("新建区石埠镇乌井村村委会");
-        Activity host = Robolectric.setupActivity(Activity.class);
-        ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", info).navigation(host);
-        final SignManagerSJActivity screen = FreshApp.started(SignManagerSJActivity.class);
-        final RecyclerView records = screen.findViewById(R.id.recyclerView);
-        // the allowed place, the day's state and its two records
-        MainLooper.idleUntil(() -> records.getAdapter().getItemCount() == 4);
+        SignManagerSJActivity screen = openTypeOneSigning();
         assertEquals("新建区石埠镇乌井村村委会", ((TextView) screen.findViewById(R.id.tv_location)).getText().toString());
 
         screen.findViewById(R.id.rtv_sign).performClick();
@@ -73,5 +68,31 @@ public class SignManagerSJActivityTest {
         MainLooper.idleUntil(() -> places.getAdapter().getItemCount() == 2);
         UnitTesting.layout(places);
         assertEquals("签到地址: 新建区石埠镇乌井村村委会", ((TextView) places.getChildAt(0).findViewById(R.id.tv_info)).getText().toString());
+    }
+
+    @Test
+    public void letsTheSecretarySignAgainAfterAFailedSign() {
+        backend.reply("mobile/v1/signLogin.lm", "{\"STATUS\": false, \"INFO\": 0}");
+        SignManagerSJActivity screen = openTypeOneSigning();
+
+        final View sign = screen.findViewById(R.id.rtv_sign);
+        sign.performClick();
+        assertFalse(sign.isEnabled());
+        MainLooper.idleUntil(sign::isEnabled);
+        assertEquals(1, backend.requests("/mobile/v1/signLogin.lm").size());
+        assertEquals("签到失败，请重试", ShadowToast.getTextOfLatestToast());
+    }
+
+    // Opens a type 1 sign-in and waits for the allowed place, the day's state and its two records.
+    private SignManagerSJActivity openTypeOneSigning() {
+        SignInfo info = new SignInfo();
+        info.setType(1);
+        info.setAddress("新建区石埠镇乌井村村委会");
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", info).navigation(host);
+        final SignManagerSJActivity screen = FreshApp.started(SignManagerSJActivity.class);
+        final RecyclerView records = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> records.getAdapter().getItemCount() == 4);
+        return screen;
     }
 }

@@ -14,5 +14,10 @@ public interface SignContract {
          * Called when the returned SignInfo has villageSign 4. Any other value goes to signSuc.
          */
         void signFail();
+
+        /**
+         * Called when the sign request itself fails.
+         */
+        void signError();
     }
 }

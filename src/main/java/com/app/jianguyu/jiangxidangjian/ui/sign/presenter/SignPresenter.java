@@ -46,6 +46,7 @@ public class SignPresenter extends BasePresenter<SignContract.SignView> {
 
                     @Override
                     public void onError(Throwable e) {
+                        view.signError();
                     }
 
                     public void handleSignInfo(SignInfo status) {
