@@ -50,7 +50,7 @@ public class StudyProgressFragment extends Fragment {
     @BindView(R.id.building_material_count)TextView tv_series_days;
     @BindView(R.id.chartView) ChartView chartView;
     /**
-     * Running total in milliseconds. refreshTimeText adds to it rather than replacing it.
+     * Total in milliseconds. refreshTimeText replaces it with the server total.
      */
     private Long totalStudyMillis = 0L;
     private String token;
@@ -93,7 +93,7 @@ public class StudyProgressFragment extends Fragment {
 
     private void refreshTimeText() {
         // totalMinutes arrives as minutes, so 90.5 becomes 5,430,000 ms.
-        totalStudyMillis += (int) (totalMinutes * 60 * 1000);
+        totalStudyMillis = (long) (totalMinutes * 60 * 1000);
         // Split into whole days, hours and minutes. For example, 5,430,000 ms gives 0 days, 1 hour
         // and 30 minutes and shows "1小时30分". Leading zero units are dropped and seconds are
         // discarded.
@@ -131,6 +131,14 @@ public class StudyProgressFragment extends Fragment {
             super.handleMessage(msg);
             if (msg.what == 1) {
                 refreshTimeText();
+                startTimes.clear();
+                endTimes.clear();
+                startDates.clear();
+                endDates.clear();
+                dailyMinutes.clear();
+                weekDates.clear();
+                weekMinutes.clear();
+                seriesDays = 0;
                 LogUtils.debug(logTag, "studyTimeFromServer:" + studyTime);
                 String times = studyTime;
                 parseStudyTime(times);
