@@ -166,7 +166,10 @@ public class SuggestActivity extends BaseActivity {
                 showSubmitSuccess((String) o);
             }
             @Override
-            public void onError(Throwable throwable) {}
+            public void onError(Throwable throwable) {
+                loading.hideLoading();
+                ToastUtils.showLongToast(mContext, "提交失败");
+            }
 
             // Order matters: the loading dialog is dismissed before finish(). The Label event is
             // posted before finish() so open lists such as the suggestion detail reload.
