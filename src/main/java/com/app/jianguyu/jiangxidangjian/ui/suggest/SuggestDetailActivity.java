@@ -199,10 +199,10 @@ public class SuggestDetailActivity extends BaseActivity<SuggestDetailPresenter> 
         if (!ContextUtils.isEmpty(list)) {
             LinearLayout headerLayout = mAdapter.getHeaderLayout();
             ImageView imgReply = headerLayout.findViewById(R.id.img_reply);
-            // The isReply flag and the count come from this response's list only, not from every
-            // page loaded so far. The current user id must be non-null for equals().
+            // The isReply flag comes from every page loaded so far. The count comes from this
+            // response's list only. The current user id must be non-null for equals().
             int isReply = 0;
-            for (ReplyBean bean : list) {
+            for (ReplyBean bean : mAdapter.getData()) {
                 if (UserSession.getInstance().getUserId().equals(bean.getUserId())) {
                     isReply = 1;
                     break;
