@@ -189,9 +189,11 @@ public class CompleteWorkTaskActivity extends BaseActivity<CompleteWorkTaskPrese
         et_task_name.setText(taskTitle);
         tvUnitName.setText(unitName);
         // CompoundButton fires the change listener only when the state actually changes.
+        cb_connect_activity.setChecked(false);
         cb_connect_activity.setChecked(needUnitActivity);
 
         llUploadFiles.removeAllViews();
+        uploadFiles.clear();
         llUnitActivities.removeAllViews();
     }
 
@@ -379,7 +381,8 @@ public class CompleteWorkTaskActivity extends BaseActivity<CompleteWorkTaskPrese
                 @Override
                 public void onClick(View v) {
                     if (item.isChecked()) {
-                        selectedActivityIds.add(listBean.getActivity_id());
+                        if (!selectedActivityIds.contains(listBean.getActivity_id()))
+                            selectedActivityIds.add(listBean.getActivity_id());
                     } else {
                         // The cast makes this call remove(Object) by value. Passing an int would
                         // call remove(int) and treat the id as an index.
