@@ -280,7 +280,7 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
             }
             @Override
             public void onError(Throwable throwable) {
-                Log.d("TAG",throwable.getMessage());
+                Log.d("TAG",String.valueOf(throwable));
             }
 
             public void updateUnitLeaders(List<UnitLeaderBean> list) {
@@ -445,7 +445,8 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
         // opaque.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = v;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (v < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(attributes);
     }
 
