@@ -232,7 +232,7 @@ public class MineTaskActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Errors are only logged, so the tips keep whatever state they had.
-                        Log.d("MineTaskActivity", e.getMessage());
+                        Log.d("MineTaskActivity", String.valueOf(e));
                     }
                 });
     }
@@ -317,7 +317,8 @@ public class MineTaskActivity extends BaseActivity {
     private void setWindowAlpha(Float alpha) {
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         layoutParams.alpha = alpha;
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        if (alpha < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(layoutParams);
     }
 
