@@ -151,7 +151,8 @@ public class SearchCommunityActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Accepts the IME search action or an Enter key. event is null for plain IME
                 // actions, hence the null check.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String keyword = etSearch.getText().toString();
                     // An empty keyword returns false, so the editor keeps its default handling.
                     if (!TextUtils.isEmpty(keyword)) {
