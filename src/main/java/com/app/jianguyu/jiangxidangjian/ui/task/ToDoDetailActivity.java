@@ -702,7 +702,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                     toDoDetailAdapter.setCreator(false);
                 }
                 // The range starts at 0 because header rows were inserted at the front.
-                toDoDetailAdapter.notifyItemRangeChanged(0, list.size());
+                toDoDetailAdapter.notifyItemRangeInserted(0, list.size());
             }
         }
 
@@ -726,7 +726,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                 }
                 mItemResults.addAll(list);
                 // The range starts at the old list size, where the new rows were appended.
-                toDoDetailAdapter.notifyItemRangeChanged(mItemResults.size() - list.size(), list.size());
+                toDoDetailAdapter.notifyItemRangeInserted(mItemResults.size() - list.size(), list.size());
             }
         }
 
