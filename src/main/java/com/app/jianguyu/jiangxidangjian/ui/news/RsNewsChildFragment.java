@@ -352,6 +352,7 @@ public class RsNewsChildFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        page = previousPage;
                         if (RsNewsChildFragment.this.refreshLayout != null) {
                             statusView.release();
                             if (refresh) {
