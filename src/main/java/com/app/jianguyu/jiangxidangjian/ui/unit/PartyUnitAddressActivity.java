@@ -545,9 +545,18 @@ public class PartyUnitAddressActivity extends BaseActivity implements
                     }
                 }
             } else {
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 refreshLayout.finishLoadMore();
                 ToastUtils.showToast(this, "高德服务异常: " + rCode);
             }
+        } else {
+            if (pageNum > 1) {
+                pageNum--;
+            }
+            refreshLayout.finishLoadMore();
+            ToastUtils.showToast(this, "高德服务异常: " + rCode);
         }
     }
 
@@ -599,7 +608,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
         @Override
         protected void convert(BaseViewHolder helper, MultiItemResult item) {
             // The last row shows no divider.
-            if (getParentPosition(item) == getItemCount() - 1) {
+            if (helper.getLayoutPosition() - getHeaderLayoutCount() == getData().size() - 1) {
                 helper.setGone(R.id.divider, false);
             } else {
                 helper.setGone(R.id.divider, true);
