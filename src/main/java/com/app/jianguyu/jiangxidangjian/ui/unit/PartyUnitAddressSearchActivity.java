@@ -202,6 +202,9 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
             }
         } else {
             finishLoading();
+            if (page > 1) {
+                page--;
+            }
         }
     }
 
@@ -244,7 +247,7 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
         protected void convert(BaseViewHolder helper, MultiItemResult<PoiItem> item) {
             int color = ContextCompat.getColor(mContext, R.color.color_0097ee);
 
-            if (getParentPosition(item) == getItemCount() - 1) {
+            if (helper.getLayoutPosition() - getHeaderLayoutCount() == getData().size() - 1) {
                 helper.setGone(R.id.divider, false);
             } else {
                 helper.setGone(R.id.divider, true);
