@@ -49,7 +49,7 @@ public class MsgViewHolderSharePic extends MsgViewHolderBase {
         // Assumes the attachment is a non-null PicShareAttachment; any other type fails on the
         // cast.
         String url = ((PicShareAttachment) message.getAttachment()).getUrl();
-        // With an empty URL nothing is loaded, so the thumbnail keeps whatever it last held.
+        // With an empty URL nothing is loaded, and the default image is shown instead.
         if (!TextUtils.isEmpty(url)) {
             // Fits the image inside a square of the max edge while keeping its aspect ratio. The
             // same default drawable covers both loading and failure.
@@ -61,6 +61,9 @@ public class MsgViewHolderSharePic extends MsgViewHolderBase {
                     .apply(options)
                     .load(url).into(thumbnail);
             thumbnail.setBlendDrawable(maskBg());
+        } else {
+            Glide.with(context.getApplicationContext()).clear(thumbnail);
+            thumbnail.setImageResource(R.drawable.nim_image_default);
         }
     }
 
