@@ -131,7 +131,7 @@ public class DownloadUrlFileService extends IntentService {
 				fos.write(buffer, 0, length);
 
 				if (downloadType != 1 && downloadType != 2) {
-					int progress = (int) (currentFileSize * 100 / allFileSize);
+					int progress = allFileSize > 0 ? (int) (currentFileSize * 100 / allFileSize) : 0;
 					if (progress != oldProgress) {
 						showProgress(progress);
 						oldProgress = progress;
