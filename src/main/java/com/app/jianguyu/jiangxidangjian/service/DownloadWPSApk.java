@@ -111,7 +111,7 @@ public class DownloadWPSApk extends IntentService {
 				currentFileSize += length;
 				fos.write(buffer, 0, length);
 
-				int progress = (int) (currentFileSize * 100 / allFileSize);
+				int progress = allFileSize > 0 ? (int) (currentFileSize * 100 / allFileSize) : 0;
 				if (progress != oldProgress) {
 					showProgress(progress);
 					oldProgress = progress;
