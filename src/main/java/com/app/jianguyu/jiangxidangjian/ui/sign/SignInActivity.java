@@ -281,6 +281,7 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
                         TimeTickThread tickThread = new TimeTickThread();
                         tickThread.start();
                     }else{
+                        response.close();
                         serverTime = System.currentTimeMillis();
                     }
                 } catch (Exception e) {
