@@ -221,9 +221,11 @@ public class PartAffairSorter {
 
     private PartyReminder createBirthdayReminder() {
         SharedPreferences sp = BaseApplication.getAppContext().getSharedPreferences("config", Context.MODE_PRIVATE);
-        // A missing joinTime reads as 0, the epoch, so the comparison then uses that instant's
-        // month and day in the device time zone.
+        // A joinTime of 0, missing or stored when the server has none, means no join time.
         long time = sp.getLong("joinTime", 0);
+        if (time == 0) {
+            return null;
+        }
         Calendar today = Calendar.getInstance();
         int nowmoth = today.get(Calendar.MONTH);
         int nowday = today.get(Calendar.DATE);
