@@ -216,7 +216,7 @@ public class OssFileTransfer {
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
                     BufferedInputStream bufferedInputStream = new BufferedInputStream(is);
                     int len = 0;
-                    byte[] buffer = new byte[(int) result.getContentLength()];
+                    byte[] buffer = new byte[8192];
                     long contentLen = result.getContentLength();
                     long length = 0;
                     int percent = 0;
@@ -225,7 +225,7 @@ public class OssFileTransfer {
                     while ((len = bufferedInputStream.read(buffer)) != -1) {
                         length += len;
                         fileOutputStream.write(buffer, 0, len);
-                        percent = (int) (length * 100 / contentLen);
+                        percent = contentLen > 0 ? (int) (length * 100 / contentLen) : 0;
                         if (percent != curPercent) {
                             updateNotification(percent, 1);
                             curPercent = percent;
