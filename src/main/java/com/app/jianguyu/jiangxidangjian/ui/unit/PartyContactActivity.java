@@ -583,8 +583,7 @@ public class PartyContactActivity extends BaseCompatActivity {
                 else if (sortString.equals("")) sortString = "#";
             }
             sortModel.sortLetters = sortString;
-            // Built from the single sort letter, so the token only gains that letter.
-            sortModel.sortToken = toSortToken(sortString);
+            sortModel.sortToken = toSortToken(unitName);
 
             //选择默认展示
             if (StringUtils2.isNotEmpty(selUnitNames) && selUnitNames.contains(unitName)) {
