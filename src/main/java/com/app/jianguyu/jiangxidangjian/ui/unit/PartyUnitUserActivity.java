@@ -426,9 +426,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
                 pinyinKey = "#";
             }
             sortModel.sortLetters = pinyinKey;
-            // sortLetters here is a single letter or "#", so the token is built from that one
-            // character.
-            sortModel.sortToken = parseSortKey(sortModel.sortLetters);
+            sortModel.sortToken = parseSortKey(name);
             mAllContactsList.add(sortModel);
             // For type 67 the preselected user is ticked only when no selMemList was passed;
             // otherwise selMemList decides.
