@@ -123,4 +123,10 @@ public class BasePresenter<V extends MvpView> implements Presenter2 {
         }
         return page;
     }
+
+    protected void rollbackPage(boolean refresh) {
+        if (!refresh && page > 1) {
+            page--;
+        }
+    }
 }

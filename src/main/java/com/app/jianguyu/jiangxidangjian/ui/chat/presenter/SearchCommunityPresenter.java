@@ -182,6 +182,7 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
 
                     @Override
                     public void onError(Throwable e) {
+                        rollbackPage(refresh);
                         deliver(all, 5, "问答", new ArrayList<MultiItemResult>(), refresh);
                     }
                 });
@@ -205,6 +206,7 @@ public class SearchCommunityPresenter extends BasePresenter<FriendListContact.Fr
 
                     @Override
                     public void onError(Throwable e) {
+                        rollbackPage(refresh);
                         deliver(all, 7, "文库", new ArrayList<MultiItemResult>(), refresh);
                     }
                 });

@@ -25,6 +25,7 @@ public class NoticeListPresenter extends RefreshPresenter<MvpView, NoticeBean> {
 
             @Override
             public void onError(Throwable throwable) {
+                rollbackPage(refresh);
                 // Failures carry an empty message; refresh tells the view whether a reload or a
                 // further page failed.
                 getIRefresh().onFail(refresh,"");

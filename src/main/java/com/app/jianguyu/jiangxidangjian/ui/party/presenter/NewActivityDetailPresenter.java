@@ -67,7 +67,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
 
             @Override
             public void onError(Throwable e) {
-
+                rollbackPage(refresh);
             }
 
             public void showActivityComments(NewActivityCommentBean o) {

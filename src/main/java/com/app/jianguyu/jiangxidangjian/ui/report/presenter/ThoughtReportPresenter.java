@@ -22,6 +22,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
             subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
+                    rollbackPage(isRefresh);
                     // Failures go to the refresh component with no message.
                     getIRefresh().onFail(true, null);
                 }
@@ -43,6 +44,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
             subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(str,(getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
+                    rollbackPage(isRefresh);
                     getIRefresh().onFail(true, null);
                 }
 

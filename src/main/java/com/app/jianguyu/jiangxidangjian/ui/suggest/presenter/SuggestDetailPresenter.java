@@ -25,6 +25,7 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
 
                     @Override
                     public void onError(Throwable throwable) {
+                        rollbackPage(refresh);
                         // The error message passed to the view is always empty here.
                         view.getSuggestReplyFail(refresh, "");
                     }

@@ -29,6 +29,7 @@ public class SuggestListPresenter extends BasePresenter<SuggestListContract.List
 
                     @Override
                     public void onError(Throwable throwable) {
+                        rollbackPage(refresh);
                         // The error message passed to the view is always empty here.
                         view.getSuggestListFail(refresh, "");
                     }
