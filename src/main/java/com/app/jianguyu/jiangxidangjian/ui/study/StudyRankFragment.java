@@ -295,6 +295,9 @@ public class StudyRankFragment extends Fragment {
                     }
 
                     @Override public void onError(Throwable e) {
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadmore();
                         }
