@@ -535,6 +535,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNo > 0){
+                            pageNo--;
+                        }
                         if (refreshLayout != null){
                             progressHud.dismiss();
                             refreshLayout.finishLoadmore();
@@ -576,6 +579,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 }
                                 handler.sendEmptyMessage(0);
                             } else {
+                                if (pageNo > 0){
+                                    pageNo--;
+                                }
                                 int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
@@ -648,6 +654,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageNo > 0){
+                            pageNo--;
+                        }
                         if (refreshLayout != null){
                             progressHud.dismiss();
                             refreshLayout.finishLoadmore();
@@ -679,6 +688,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 }
                                 handler.sendEmptyMessage(0);
                             } else {
+                                if (pageNo > 0){
+                                    pageNo--;
+                                }
                                 int  code = response.getInt("INFO");
                                 switch (code){
                                     case 7:
