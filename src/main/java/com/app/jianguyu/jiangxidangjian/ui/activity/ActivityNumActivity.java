@@ -190,11 +190,8 @@ public class ActivityNumActivity extends BaseActivity implements PickTimeView.On
                     public void onClick(DialogInterface dialogInterface, int which) {
                         // Only when a month filter is active does this drop the filter and reload
                         // without it; otherwise cancel just clears the pending month and closes the dialog.
-                        if(tv_bar_right==null || tv_bar_right.getVisibility()!=View.VISIBLE){
-                            selectedDate=null;
-                        }
+                        selectedDate=null;
                         if(tv_bar_right!=null && tv_bar_right.getVisibility()==View.VISIBLE){
-                            selectedDate=null;
                             loadActivityList(true);
                             loadTotalCount();
                             tv_bar_right.setVisibility(View.GONE);

@@ -406,20 +406,22 @@ public class ShareSelectionFragment extends BaseFragment<SharePresenter> impleme
     @Override
     public void updateRecentContacts(List<RecentContact> recentContacts) {
         // Search results replace the list without touching the empty state.
-        selectedPositions.clear();
-        if (isMultiSelect) {
-            imgBarRight.setText("完成(" + selectedPositions.size() + ")");
-        }
+        clearSelection();
         adapter.setNewData(recentContacts);
     }
 
     @Override
     public void updateItems(List<MultiItemEntity> items) {
+        clearSelection();
+        adapter.setNewData(items);
+    }
+
+    // Selections are data indices, so a new list starts with none selected.
+    private void clearSelection() {
         selectedPositions.clear();
         if (isMultiSelect) {
             imgBarRight.setText("完成(" + selectedPositions.size() + ")");
         }
-        adapter.setNewData(items);
     }
 
     @Override

@@ -298,23 +298,16 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
         // 1000 is the only success code. Any other code clears the list and shows the failure state.
-        if (i == 1000) {
-            if (poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
-                List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
-                if (poiItems != null && poiItems.size() > 0) {
-                    showPoiResults(poiItems);
-                    placeholderView.release();
-                } else {
-                    results.clear();
-                    adapter.setKeyword(etSearch.getText().toString());
-                    adapter.notifyDataSetChanged();
-                    placeholderView.showNoData();
-                }
+        if (i == 1000 && poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
+            List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+            if (poiItems != null && poiItems.size() > 0) {
+                showPoiResults(poiItems);
+                placeholderView.release();
             } else {
                 results.clear();
                 adapter.setKeyword(etSearch.getText().toString());
                 adapter.notifyDataSetChanged();
-                placeholderView.showFailure();
+                placeholderView.showNoData();
             }
         } else {
             results.clear();

@@ -395,13 +395,8 @@ public class MailActivity extends BaseCompatActivity {
                         // Rx delivers either onError or onCompleted, never both.
                         Toast.makeText(MailActivity.this,"提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
-                        if(MailActivity.this.pageIndex>0){
-                            MailActivity.this.pageIndex--;
-                        }
                         if(refreshLayout!=null) {
-                            refreshLayout.finishLoadmore();
-                            refreshLayout.finishRefreshing();
-                            loadingDialog.dismiss();
+                            endFailedLoad();
                         }
                     }
 
@@ -484,12 +479,7 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this, "提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
-                        if(MailActivity.this.pageIndex>0){
-                            MailActivity.this.pageIndex--;
-                        }
-                        loadingDialog.dismiss();
-                        refreshLayout.finishLoadmore();
-                        refreshLayout.finishRefreshing();
+                        endFailedLoad();
                     }
 
                     @Override
@@ -552,12 +542,7 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this,"提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
-                        if(MailActivity.this.pageIndex>0){
-                            MailActivity.this.pageIndex--;
-                        }
-                        loadingDialog.dismiss();
-                        refreshLayout.finishLoadmore();
-                        refreshLayout.finishRefreshing();
+                        endFailedLoad();
                     }
 
                     @Override
@@ -622,12 +607,7 @@ public class MailActivity extends BaseCompatActivity {
                     public void onError(Throwable e) {
                         Toast.makeText(MailActivity.this, "提交失败，请稍后再试!!",
                                 Toast.LENGTH_LONG).show();
-                        if(MailActivity.this.pageIndex>0){
-                            MailActivity.this.pageIndex--;
-                        }
-                        refreshLayout.finishLoadmore();
-                        refreshLayout.finishRefreshing();
-                        loadingDialog.dismiss();
+                        endFailedLoad();
                     }
 
                     @Override
@@ -675,6 +655,19 @@ public class MailActivity extends BaseCompatActivity {
     }
 
 
+
+    /**
+     * After a failed list load: steps a raised page back so it is asked for again, and ends the
+     * loading dialog and both refresh states.
+     */
+    private void endFailedLoad(){
+        if(pageIndex>0){
+            pageIndex--;
+        }
+        refreshLayout.finishLoadmore();
+        refreshLayout.finishRefreshing();
+        loadingDialog.dismiss();
+    }
 
     /**加载用户信息*/
     private void loadUserInfo(){

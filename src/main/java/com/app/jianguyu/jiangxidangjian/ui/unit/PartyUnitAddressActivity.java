@@ -529,27 +529,19 @@ public class PartyUnitAddressActivity extends BaseActivity implements
 
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
-            if (result != null && result.getQuery() != null) {
-                // searchPoi replaces poiQuery on every call, so only the newest query's results
-                // pass this check. Results from an earlier page or an earlier map centre that
-                // arrive late are dropped.
-                if (result.getQuery().equals(poiQuery)) {
-                    if (result.getPois() != null && result.getPois().size() > 0) {
-                        showPoiItems(result.getPois());
-                    } else {
-                        // 清除之前的数据
-                        showPoiItems(new ArrayList<PoiItem>());
-                        refreshLayout.finishLoadMore();
-                        ToastUtils.showToast(this, "无搜索结果");
-                    }
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && result != null && result.getQuery() != null) {
+            // searchPoi replaces poiQuery on every call, so only the newest query's results
+            // pass this check. Results from an earlier page or an earlier map centre that
+            // arrive late are dropped.
+            if (result.getQuery().equals(poiQuery)) {
+                if (result.getPois() != null && result.getPois().size() > 0) {
+                    showPoiItems(result.getPois());
+                } else {
+                    // 清除之前的数据
+                    showPoiItems(new ArrayList<PoiItem>());
+                    refreshLayout.finishLoadMore();
+                    ToastUtils.showToast(this, "无搜索结果");
                 }
-            } else {
-                if (pageNum > 1) {
-                    pageNum--;
-                }
-                refreshLayout.finishLoadMore();
-                ToastUtils.showToast(this, "高德服务异常: " + rCode);
             }
         } else {
             if (pageNum > 1) {

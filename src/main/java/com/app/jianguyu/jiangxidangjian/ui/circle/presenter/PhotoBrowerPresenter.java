@@ -194,7 +194,6 @@ public class PhotoBrowerPresenter extends BasePresenter<VideoBrowseContract.Vide
             conn.setUseCaches(false);//不缓存
             is = conn.getInputStream();//获得图片的数据流
             bitmap = BitmapFactory.decodeStream(is);
-            is.close();
         } catch (Exception e) {
             // Any failure returns null.
             e.printStackTrace();

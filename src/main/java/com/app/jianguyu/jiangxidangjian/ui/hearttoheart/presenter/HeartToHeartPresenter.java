@@ -29,16 +29,6 @@ import rx.schedulers.Schedulers;
 public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.HeartToHeartView>{
     //默认当前页码为第一页
     private int page = 1;
-    /**
-     * Each list response builds its own list of the current page instead of storing it here. The
-     * view learns through isRefresh whether to replace its items or append them.
-     */
-    private List<MultiItemResult> results;
-    /**
-     * Holds the comment total only. The post-list count goes straight to the view and is never
-     * stored here.
-     */
-    private int total;
 
     /**
      * 获取心贴心列表
@@ -90,9 +80,9 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                      * 数据拼装
                      */
                     public void emitResults(Subscriber<? super Integer> subscriber) {
-                        // This local hides the field of the same name, so the post total never
-                        // overwrites the comment total. A null response or a null list gives an
-                        // empty page and a total of 0.
+                        // Each list response builds its own page and total; the view learns through
+                        // isRefresh whether to replace its items or append them. A null response or
+                        // a null list gives an empty page and a total of 0.
                         int total = 0;
                         if(heartToHeartListBean != null && heartToHeartListBean.getList() != null){
                             List<HeartToHeartListBean.ListBean> list = heartToHeartListBean.getList();
@@ -316,13 +306,8 @@ public class HeartToHeartPresenter extends BasePresenter<HeartToHeartContract.He
                      */
                     public void emitComments(Subscriber<? super List<MultiItemResult>> subscriber) {
                         List<MultiItemResult> comment = new ArrayList<>();
-                        // Reset before parsing so that a null response reports 0. The field is
-                        // written on the background thread; showComments takes the total from
-                        // its own response.
-                        total = 0;
                         // A null response yields an empty list with no header, even on page 1.
                         if(heartToHeartCommentBean != null){
-                            total = heartToHeartCommentBean.getTotal();
                             //显示评论总条数布局
                             if(pageIndex == 1){
                                 // Only the first page starts with the count header, which carries

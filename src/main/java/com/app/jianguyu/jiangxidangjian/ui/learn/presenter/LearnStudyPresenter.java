@@ -108,17 +108,6 @@ public class LearnStudyPresenter extends BasePresenter<MvpView> {
         editor.apply();
     }
 
-    private void clearLocalLearn() {
-        SharedPreferences studyPref = context.getSharedPreferences("xuexi_" + UserSession.getInstance().getUserId(), 0);
-        SharedPreferences.Editor editor = studyPref.edit();
-        editor.putLong("StudyTimeTotal", 0l);
-        editor.putString("StudyTimeReport", "");
-        editor.putString("StudyContent", "");
-        editor.putString("learnNo", "");
-        editor.putString("channelIds", "");
-        editor.apply();
-    }
-
     public void endStudy()
     {
         // A zero start time means no session is open. An empty title means startStudy was never
