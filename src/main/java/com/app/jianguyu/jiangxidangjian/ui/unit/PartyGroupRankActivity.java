@@ -8,6 +8,7 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Toast;
 
 import butterknife.OnClick;
 
@@ -72,8 +73,7 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
-        // The HUD is shown after the request is started. onCompleted is the only place it is
-        // dismissed.
+        // The HUD is shown after the request is started. onCompleted and onError dismiss it.
         loadRankData();
         progressHud.show();
     }
@@ -98,7 +98,10 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
 
             @Override
             public void onError(Throwable e) {
-
+                if (!PartyGroupRankActivity.this.isFinishing()) {
+                    progressHud.dismiss();
+                    Toast.makeText(PartyGroupRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
@@ -119,6 +122,7 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
                             partyGroups = gson.fromJson(jsonObject.getJSONArray("units").toString(), new TypeToken<List<PartyGroupBean>>(){}.getType());
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(PartyGroupRankActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         }
                         // the adapter is built on the main thread
                         handler.sendEmptyMessage(0);
