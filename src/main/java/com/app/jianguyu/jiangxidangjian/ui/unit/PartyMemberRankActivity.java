@@ -119,10 +119,12 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
         nsv_people_rank.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // This listener only hides the button, whenever scrollY is below 80% of the screen
-                // height. Example: on a 1920-pixel screen it hides below 1536.
+                // This listener hides the button whenever scrollY is below 80% of the screen
+                // height and shows it otherwise. Example: on a 1920-pixel screen it hides below 1536.
                 if (!(scrollY >= sceenHeight * 0.8)){
                    float_top.setVisibility(View.GONE);
+                }else {
+                   float_top.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -139,8 +141,9 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
         });
         rv_discover.setAdapter(peopleAdapter);
 
-        // These requests start before progressHud exists. Their callbacks do not touch it, and the
-        // spinner listeners that call show() are attached only once the results have been parsed.
+        // These requests start before progressHud exists. Their callbacks are delivered on the main
+        // thread after onCreate returns, when it is set, and the spinner listeners that call show()
+        // are attached only once the results have been parsed.
         loadUnitBesideList();//获取指定条件列表
         loadUnitList();//支部列表
         progressHud = KProgressHUD.create(this)
@@ -168,7 +171,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                 // pageNo is raised before the request, so the parser sees a non-zero pageNo and
                 // appends. Example: after a selection (pageNo 0), the first load-more sends pageNo
                 // 1, which is 30 in the request.
-                if (unitIndex == 0){//全部支部
+                if ((postType == 1 || postType == 2) && unitIndex == 0){//全部支部
                     pageNo++;
                     loadUnitScoreList(pageNo);
                 }else {//指定支部
@@ -282,7 +285,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        progressHud.dismiss();
+                        ToastUtils.showLongToast(PartyMemberRankActivity.this, "规则列表加载失败，请稍后重试");
                     }
                     //返回值解析
                     public void parseResponse(ResponseBody responseBody) {
@@ -495,6 +499,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
      * pageNo starts at 1, but every selection listener sets it to 0 before the first load.
      */
     private int pageNo = 1;
+    private int loadSeq;
     private List<RankPeopleBean> nextPage = new ArrayList<>();
     private List<RankPeopleBean> rankPeople = new ArrayList<>();
     /**
@@ -513,6 +518,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
     //查询支部个人积分列表
     private void loadScoreList(int statustem,String ruleUnitIdtem, String unitIdtem, final int pageNotem) {
         LogUtils.error(logTag, "statustem: " + statustem + " ruleUnitIdtem" + ruleUnitIdtem + " unitIdtem" + unitIdtem);
+        if (pageNotem == 0) loadSeq++;
+        final int seq = loadSeq;
         ApiClient.getInstance().getHttpInterface().getScoreListByType(userPhone,
                 token, statustem, 2, ruleUnitIdtem, unitIdtem, pageNotem * 30,30)
                 .subscribeOn(rx.schedulers.Schedulers.io())
@@ -556,13 +563,10 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
-                                // This tests the field pageNo, not the pageNotem argument. pageNo
-                                // 0 replaces the list and any other value appends to it. Each
-                                // selection listener sets pageNo to 0 before loading, and
-                                // onLoadMore raises it before loading, so the field and the
-                                // request agree only if nothing changes pageNo while a request is
-                                // in flight.
-                                if (pageNo == 0){
+                                // A response from before the latest fresh load is dropped.
+                                if (seq != loadSeq) return;
+                                // pageNotem 0 replaces the list and any other value appends to it.
+                                if (pageNotem == 0){
                                     rankPeople.clear();
                                     // rankPeople becomes a new list object here. The item click
                                     // handler reads rankPeople.get(position), so the adapter must
@@ -633,6 +637,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
     //查询支部全部个人积分列表
     private void loadUnitScoreList(final int pageNotemp) {
         LogUtils.error(logTag, "status:" + statusType + " ruleUnitId:" + ruleUnitId);
+        if (pageNotemp == 0) loadSeq++;
+        final int seq = loadSeq;
 
         ApiClient.getInstance().getHttpInterface().getUnitScoreListByType(userPhone,
                 token, statusType, 2,ruleUnitId, "allIn", pageNotemp * 30,30)
@@ -674,7 +680,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                             boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
                             if (status) {
                                 Gson gson = new Gson();
-                                if (pageNo == 0){
+                                if (seq != loadSeq) return;
+                                if (pageNotemp == 0){
                                     rankPeople.clear();
                                     rankPeople = gson.fromJson(response.getJSONArray("rows").toString(),
                                             new TypeToken<List<RankPeopleBean>>() {
