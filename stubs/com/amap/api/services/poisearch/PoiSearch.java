@@ -50,6 +50,14 @@ public class PoiSearch {
         public void setPageNum(int pageNum) {
             this.pageNum = pageNum;
         }
+
+        public String getQueryString() {
+            return queryString;
+        }
+
+        public int getPageNum() {
+            return pageNum;
+        }
     }
 
     public static class SearchBound {

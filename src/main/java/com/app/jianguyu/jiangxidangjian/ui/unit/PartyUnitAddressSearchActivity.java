@@ -171,6 +171,11 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
         if (TextUtils.isEmpty(tvSearch.getText().toString())) {
             refreshLayout.setEnableLoadMore(false);
             return;
+        } else if (poiResult != null && poiResult.getQuery() != null
+                && (!tvSearch.getText().toString().equals(poiResult.getQuery().getQueryString())
+                || poiResult.getQuery().getPageNum() != page)) {
+            // A response for an earlier keyword or page is dropped.
+            return;
         } else {
             // Load-more turns on after any response for non-empty text, including a failed or
             // empty one.
@@ -262,7 +267,9 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
             String address;
             // Same rule as the click handler: the province is omitted when it equals the city, so
             // that name shows once.
-            if (!item.getData().getProvinceName().equals(item.getData().getCityName())) {
+            if (item.getData().getProvinceName() == null) {
+                address = content;
+            } else if (!item.getData().getProvinceName().equals(item.getData().getCityName())) {
                 address = item.getData().getProvinceName() + item.getData().getCityName() + item.getData().getAdName() + content;
             } else {
                 address = item.getData().getCityName() + item.getData().getAdName() + content;
