@@ -511,6 +511,7 @@ public class PartyUnitInfoActivity extends BaseActivity<PartyUnitInfoPresenter> 
             case R.id.tv_confirm:
                 // The photo count at this moment is the target that uploadedCount must reach.
                 fileCount = photoAdapter.getPhotos().size();
+                uploadedCount = 0;
                 loadingDialog.setLoadingText("图片上传中...");
                 loadingDialog.showLoading();
                 uploadPhotos();
