@@ -252,6 +252,11 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
      * replies.
      */
     private void confirm() {
+        // Without a loaded list nothing was chosen, so the screen closes without a choice.
+        if (adapter == null) {
+            finish();
+            return;
+        }
         List<SortModel> list = adapter.getSelectedModels();
         if (type == 31) {
             createNormalTeam(list);
@@ -301,6 +306,8 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        progress.dismiss();
+                        ToastUtils.showLongToast(PartyUnitUserActivity.this, "获取成员列表失败");
                     }
 
                     @Override
@@ -563,6 +570,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
 
                     @Override
                     public void onException(Throwable exception) {
+                        ToastUtils.showLongToast(PartyUnitUserActivity.this, "创建失败");
                     }
 
                 });
@@ -571,11 +579,11 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
     private void addUsersToNormalTeam(List<SortModel> members) {
         String teamId = mIntent.getStringExtra("teamId");
         List<String> accounts = new ArrayList<>();
-        // Unlike createNormalTeam, accounts here are mobile numbers; models without one are left
+        // As in createNormalTeam, accounts here are user ids; models without one are left
         // out.
         for (SortModel member : members) {
-            if (StringUtils2.isNotEmpty(member.getMobile_number())) {
-                accounts.add(member.getMobile_number());
+            if (StringUtils2.isNotEmpty(member.getUser_id())) {
+                accounts.add(member.getUser_id());
             }
         }
         NIMClient.getService(TeamService.class).addMembers(teamId, accounts).setCallback(new RequestCallback<List<String>>() {
@@ -595,6 +603,7 @@ public class PartyUnitUserActivity extends BaseCompatActivity {
 
             @Override
             public void onException(Throwable exception) {
+                ToastUtils.showLongToast(PartyUnitUserActivity.this, "添加失败");
             }
 
         });

@@ -190,6 +190,26 @@ public class PartyUnitUserActivityTest {
         screen.findViewById(R.id.tv_confirm).performClick();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, team.getMemberCount());
+        // the chosen member joins under the IM account, which is the user id
+        NIMClient.getService(AuthService.class).login(new LoginInfo("10005", "im-token-10005"));
+        assertTrue(team.isMyTeam());
+    }
+
+    @Test
+    public void confirmingAUnitWithoutMembersClosesWithoutAChoice() {
+        backend.reply("mobile/v1/getUserList.lm", "{\"STATUS\": true, \"INFO\": \"\", \"userList\": []}");
+        Activity host = UnitTesting.host();
+        ARouter.getInstance().build("/base/PartyUnitUser").withInt("type", 66).withString("unitID", "1001").navigation(host, 1);
+        PartyUnitUserActivity screen = Screens.follow(host);
+        MainLooper.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "该组织下暂没有成员".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        screen.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
     }
 
     private PartyUnitUserActivity open(Postcard route) {
