@@ -16,13 +16,15 @@ public class PartInfoImgAdapter extends BaseQuickAdapter <ImageFileBean, BaseVie
     }
     protected void bindImage(BaseViewHolder view, ImageFileBean bean) {
         ImageView iconView = view.getView(R.id.item_gridView_branch);
-        // An empty path skips Glide entirely, so the view's current image and scale type are left
-        // as they are.
+        // An empty path cancels any load still pending for this view and clears its image; the
+        // scale type is left as it is.
         if (!"".equals(bean.getPath())) {
             iconView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             Glide.with(mContext)
                     .load(bean.getPath())
                     .into(iconView);
+        } else {
+            Glide.with(mContext).clear(iconView);
         }
 
         view.setVisible(R.id.img_delete, showDelete);
