@@ -131,6 +131,13 @@ public class PartyUnitUserActivityTest {
 
         Clicks.tap(row(screen, 0).findViewById(R.id.cb_selectAll));
         assertEquals("4人", text(screen, R.id.tv_user_num));
+        // the second unit's own box is toggled, on and off again
+        layout(screen);
+        Clicks.tap(row(screen, 3).findViewById(R.id.cb_selectAll));
+        assertEquals("5人", text(screen, R.id.tv_user_num));
+        layout(screen);
+        Clicks.tap(row(screen, 3).findViewById(R.id.cb_selectAll));
+        assertEquals("3人", text(screen, R.id.tv_user_num));
     }
 
     @Test

@@ -324,7 +324,7 @@ public class UnitUserAdapter extends BaseAdapter implements SectionIndexer {
      * unchecked: all 4 end up selected.
      */
     public void selectUnit(int position, View view, boolean selectAll) {
-        CheckBox boxAll = (CheckBox) view.getRootView().findViewById(R.id.cb_selectAll);
+        CheckBox boxAll = (CheckBox) view.findViewById(R.id.cb_selectAll);
         if (!selectAll) {
             if (boxAll.isChecked()) {
                 boxAll.setChecked(false);
