@@ -124,6 +124,7 @@ public class CodeScanActivity extends BaseActivity implements LoginScanContract.
 
             } catch (Exception e) {
                 e.printStackTrace();
+                onAnalyzeFailed();
             }
         }
 
