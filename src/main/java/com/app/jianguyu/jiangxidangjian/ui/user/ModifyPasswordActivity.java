@@ -151,7 +151,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable throwable) {
-
+                            ToastUtils.showLongToast(ModifyPasswordActivity.this, "网络异常，请稍后重试");
                         }
 
                         @Override
@@ -184,6 +184,9 @@ public class ModifyPasswordActivity extends BaseActivity {
                         }
                     });
 
+            if (codeTimer != null) {
+                codeTimer.cancel();
+            }
             codeTimer = new Timer();
             codeTimer.schedule(new TimerTask() {
                 int countdown = 45;
@@ -233,7 +236,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            ToastUtils.showLongToast(ModifyPasswordActivity.this, "网络异常，请稍后重试");
                         }
 
 
@@ -264,8 +267,10 @@ public class ModifyPasswordActivity extends BaseActivity {
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                ToastUtils.showLongToast(ModifyPasswordActivity.this, "密码修改失败");
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                ToastUtils.showLongToast(ModifyPasswordActivity.this, "密码修改失败");
                             }
                         }
 
@@ -277,6 +282,9 @@ public class ModifyPasswordActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (passwordChanged) {
+                codeTimer.cancel();
+            }
             if (!passwordChanged && tvGetValiCode != null) {
                 if (msg.what >= 0) {
                     tvGetValiCode.setText("再次获取(" + msg.what + "s)");
