@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.config.AppConfig;
 import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeCome;
+import com.app.jianguyu.jiangxidangjian.bean.notice.NoticeMessage;
 import com.app.jianguyu.jiangxidangjian.bean.user.UserCenterBean;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.common.file.OssFileTransfer;
@@ -200,12 +201,17 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
     }
 
     /**
-     * An arriving notice hides the red dot, the same as at start.
+     * NoticeCome is posted when a notice arrives, is read or is removed. The red dot, hidden at
+     * start, then shows while any stored notice is unread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NoticeCome event) {
         if (event.isNoticeCome()) {
-            hideNoticeDot();
+            boolean unread = false;
+            for (NoticeMessage notice : StringUtils2.getNoticeList(getActivity())) {
+                unread |= !notice.isHasread();
+            }
+            tv_notice_num.setVisibility(unread ? View.VISIBLE : View.GONE);
         }
     }
 
