@@ -194,8 +194,8 @@ public class SettingActivity extends BaseCompatActivity {
                 exitDialog.show();
                 break;
             case R.id.checkVersion:
-                // The HUD is dismissed only on a non-null success. onError is empty, so after a
-                // failure the HUD stays until the user cancels it.
+                // The HUD is dismissed on a non-null success or on an error. A null result leaves
+                // it up until the user cancels it.
                 progressHud.show();
                 PackageInfo pi= StringUtils2.getPackageInfo(this);
                 checkForUpdate(pi.versionCode);
@@ -224,6 +224,10 @@ public class SettingActivity extends BaseCompatActivity {
                     }
 
                     @Override public void onError(Throwable e) {
+                        if (!isFinishing()) {
+                            progressHud.dismiss();
+                        }
+                        ToastUtils.showLongToast(SettingActivity.this, "版本检查失败");
                     }
 
                     private void handleVersionResult(CheckNewVersionBean result) {
@@ -340,18 +344,21 @@ public class SettingActivity extends BaseCompatActivity {
                     if (progressBar != null) {
                         progressBar.setProgress(downloadProgress);
                     }
-                    // At 100 the flag is reset only if a progress dialog was shown in this
-                    // activity instance.
+                    // At 100 the flag is reset; the progress dialog is closed if one was shown
+                    // in this activity instance.
                     if (downloadProgress == 100){
+                        preferencesEditor.putBoolean("downloadHide",false);
+                        preferencesEditor.commit();
                         if (downloadDialog != null) {
-                            preferencesEditor.putBoolean("downloadHide",false);
-                            preferencesEditor.commit();
                             downloadDialog.dismiss();
                         }
                     }
                     break;
                 case 4:
                     ToastUtils.showLongToast(SettingActivity.this, "下载失败");
+                    if (downloadDialog != null) {
+                        downloadDialog.dismiss();
+                    }
                     // Clearing the flag lets the next upgrade tap start a fresh download.
                     preferencesEditor.putBoolean("downloadHide", false);
                     preferencesEditor.commit();
