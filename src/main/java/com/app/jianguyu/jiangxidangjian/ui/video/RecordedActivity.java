@@ -162,13 +162,21 @@ public class RecordedActivity extends BaseActivity {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
                 File file = newFile(FilePaths.pictureDir, ".jpg");
+                FileOutputStream out = null;
                 try {
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     out.write(data == null ? new byte[0] : data);
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
+                } finally {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                 }
                 result = new LocalMedia();
                 result.setPath(file.getPath());
@@ -221,6 +229,13 @@ public class RecordedActivity extends BaseActivity {
             recorder.stop();
         } catch (RuntimeException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            camera.lock();
+            new File(result.getPath()).delete();
+            result = null;
+            tvHint.setText(useType == 1 ? "轻触拍照" : "轻触拍照，长按摄像");
+            return;
         }
         recorder.release();
         recorder = null;
