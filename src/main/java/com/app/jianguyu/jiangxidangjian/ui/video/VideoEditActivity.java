@@ -219,7 +219,7 @@ public class VideoEditActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
-                if (player.isPlaying()) {
+                if (player != null && player.isPlaying()) {
                     player.stop();
                 }
                 finish();
@@ -268,14 +268,16 @@ public class VideoEditActivity extends BaseActivity {
             @Override
             protected void onPostExecute(String path) {
                 dismissProgress();
+                loadingDialog.hideLoading();
                 if (!TextUtils.isEmpty(path)) {
-                    loadingDialog.hideLoading();
                     Toast.makeText(VideoEditActivity.this, "剪切成功", Toast.LENGTH_SHORT).show();
-                    if (player.isPlaying()) {
+                    if (player != null && player.isPlaying()) {
                         player.stop();
                     }
                     // Playback is stopped before the cut file is moved and published.
                     saveCutVideo(path);
+                } else {
+                    Toast.makeText(VideoEditActivity.this, "剪切失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }.execute();
@@ -347,6 +349,15 @@ public class VideoEditActivity extends BaseActivity {
         return false;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
     public void dismissProgress() {
         try {
             if (progressDialog != null) {
@@ -382,6 +393,7 @@ public class VideoEditActivity extends BaseActivity {
             player.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "视频无法播放", Toast.LENGTH_SHORT).show();
         }
     }
 

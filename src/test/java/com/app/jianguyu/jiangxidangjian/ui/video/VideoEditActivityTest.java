@@ -65,4 +65,15 @@ public class VideoEditActivityTest {
         assertTrue(cut.getPath(), cut.getPath().startsWith(FilePaths.editDir));
         assertArrayEquals(bytes, Files.readAllBytes(cut.toPath()));
     }
+
+    @Test
+    public void cancelsBeforeTheVideoIsShown() {
+        SignedInUser.signIn();
+        FreshApp.reset();
+        Activity circle = Robolectric.setupActivity(Activity.class);
+        VideoEditActivity.launch(circle, new LocalMedia("/sdcard/clip.mp4", 20000, 2, "video/mp4"));
+        VideoEditActivity editor = (VideoEditActivity) NextScreen.open(circle).get();
+        editor.findViewById(R.id.tv_cancel).performClick();
+        assertTrue(editor.isFinishing());
+    }
 }
