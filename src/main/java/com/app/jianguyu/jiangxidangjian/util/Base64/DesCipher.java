@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.util.Base64;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.security.GeneralSecurityException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -55,7 +56,7 @@ public class DesCipher {
         }
         try {
             byte[] plainByte = decryptCipher.doFinal(paramArrayOfByte);
-            return new String(plainByte);
+            return new String(plainByte, Charset.forName("GBK"));
         } catch (IllegalBlockSizeException e) {
             throw e;
         } catch (BadPaddingException e) {
