@@ -69,7 +69,7 @@ public class PinyinUtils {
      */
     public static String toPinyinInitials(String chinese) {
         // Chars up to 128 are copied as is. Higher ones become the uppercase first letter of their
-        // first reading, so "党A" gives "DA".
+        // first reading, or are copied as is if they have none, so "党A" gives "DA".
         char[] c = chinese.toCharArray();
         HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
         defaultFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
@@ -80,8 +80,9 @@ public class PinyinUtils {
                 if (c[i] > 128) {
                     try {
                         // 取得当前汉字的首字母  
-                        pinyinName += PinyinHelper.toHanyuPinyinStringArray(
-                                c[i], defaultFormat)[0].charAt(0);
+                        String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(
+                                c[i], defaultFormat);
+                        pinyinName += pinyins != null ? pinyins[0].charAt(0) : c[i];
                     } catch (BadHanyuPinyinOutputFormatCombination e) {
                         e.printStackTrace();
                     }
