@@ -98,7 +98,7 @@ public class ToolbarUtils {
                 }
                 imageView.setColorFilter(tintColor);
             }else if(view instanceof ViewGroup) {
-                tintChildren((ViewGroup) view);
+                tintChildren((ViewGroup) view, excludeIds);
             }
         }
     }
