@@ -45,15 +45,24 @@ public class ZipUtils {
                     file.createNewFile();
                 }
 
-                FileOutputStream fos = new FileOutputStream(file);
-                int len;
-                byte[] buf = new byte[1024];
-                // -1 marks the end of the current entry, not of the archive.
-                while ((len = zipInputStream.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
-                    fos.flush();
+                FileOutputStream fos = null;
+                try {
+                    fos = new FileOutputStream(file);
+                    int len;
+                    byte[] buf = new byte[1024];
+                    // -1 marks the end of the current entry, not of the archive.
+                    while ((len = zipInputStream.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                        fos.flush();
+                    }
+                } catch (IOException e) {
+                    zipInputStream.close();
+                    throw e;
+                } finally {
+                    if (fos != null) {
+                        fos.close();
+                    }
                 }
-                fos.close();
             }
         }
         zipInputStream.close();
