@@ -66,8 +66,8 @@ public class LinkSpanHelper {
         for(int i=0; i<keywords.length; i++){
             String keyword = keywords[i];
             int start = text.indexOf(keyword,offset);
-            offset = start + keyword.length();
             if(start != -1){
+                offset = start + keyword.length();
                 spannableString.setSpan(new ForegroundColorSpan(colorRes),start,offset,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
