@@ -21,7 +21,7 @@ public class PieValueRenderer extends PieChartRenderer {
 
     @Override
     public void drawValues(Canvas c) {
-        PieDataSet set = mChart.getData().getDataSet();
+        PieDataSet set = (PieDataSet) mChart.getData().getDataSet();
         float sum = set.getYValueSum();
         if (!isValueOutside(set) || sum <= 0) {
             super.drawValues(c);
