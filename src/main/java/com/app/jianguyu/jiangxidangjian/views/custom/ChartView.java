@@ -112,6 +112,7 @@ public class ChartView extends View {
         }
         // For example, a max of 150 gives level 3, step 60 and 3 grid lines, so the axis top is
         // 180.
+        scaleLevel = 1;
         if (max > 60 && max < 120) {
             scaleLevel = 2;
         } else if (max >= 120 && max < 240) {
