@@ -84,7 +84,7 @@ public class PickValueView extends LinearLayout implements NumberPicker.OnValueC
         LinearLayout layoutTitle = new LinearLayout(context);
         LinearLayout.LayoutParams ll_title = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_title.setMargins(0, 0, 0, dpToPx(12));
-        layoutTitle.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        layoutTitle.setLayoutParams(ll_title);
         layoutTitle.setOrientation(HORIZONTAL);
 
         labelLeft = new TextView(context);
