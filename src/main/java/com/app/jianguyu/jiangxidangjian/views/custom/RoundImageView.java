@@ -140,10 +140,15 @@ public class RoundImageView extends AppCompatImageView implements UserInfoSetter
         } else {
             canvas.drawCircle(radius, radius, radius, imagePaint);
         }
-        // A stroke is centred on its path, so the radius shrinks by half the width to keep the
-        // border inside the view.
+        // A stroke is centred on its path, so the radius or the rectangle bounds shrink by half
+        // the width to keep the border inside the view.
         if (borderWidth > 0) {
-            canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+            if (shapeType == 1) {
+                float half = borderWidth / 2f;
+                canvas.drawRoundRect(new RectF(half, half, getWidth() - half, getHeight() - half), cornerRadius, cornerRadius, borderPaint);
+            } else {
+                canvas.drawCircle(radius, radius, radius - borderWidth / 2, borderPaint);
+            }
         }
 
     }
