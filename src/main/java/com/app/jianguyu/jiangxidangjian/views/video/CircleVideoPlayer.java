@@ -227,6 +227,7 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Lifting the finger before 500 ms cancels the long press.
                 longPressHandler.removeCallbacks(longPressRunnable);
                 break;
