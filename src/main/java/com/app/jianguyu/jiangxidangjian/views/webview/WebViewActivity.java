@@ -295,9 +295,11 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
 
         @Override
         public void onCompleted(SpeechError error) {
-            activity_report_going = false;
-            activity_report_no.setVisibility(View.VISIBLE);
-            activity_report_yes.setVisibility(View.GONE);
+            if (error != null || hasPlayNum + 1 >= shouldPlayNum) {
+                activity_report_going = false;
+                activity_report_no.setVisibility(View.VISIBLE);
+                activity_report_yes.setVisibility(View.GONE);
+            }
             if (error == null) {
                 Toast.makeText(WebViewActivity.this, "播放完成", Toast.LENGTH_LONG).show();
                 hasPlayNum++;
@@ -742,7 +744,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
     @Override
     public void progressChanged(int newProgress) {
         if (mProgress90) {
-            int progress = newProgress * 100;
+            int progress = newProgress * 10;
             if (progress > 900) {
                 mProgressBar.setProgress(progress);
                 if (progress == 1000) {
@@ -1046,6 +1048,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showLongToast(WebViewActivity.this, "提交评论失败");
                     }
 
                     @Override
