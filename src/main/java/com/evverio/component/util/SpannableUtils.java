@@ -32,11 +32,11 @@ public class SpannableUtils {
         if (TextUtils.isEmpty(regex)) {
             return new SpannableString(output);
         }
-        // Matching runs on lowercased copies of the text and the pattern, but the spans go on the
+        // Matching runs case-insensitively on a lowercased copy of the text, but the spans go on the
         // original. The offsets therefore assume lowercasing keeps the length.
         String lowerOutput = output.toLowerCase();
         // An invalid regex throws PatternSyntaxException, which is not caught here.
-        Pattern blankPattern = Pattern.compile(regex.toLowerCase());
+        Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = blankPattern.matcher(lowerOutput);
         SpannableString ss = new SpannableString(output);
 
@@ -65,7 +65,7 @@ public class SpannableUtils {
         }
         // Same lowercase matching as highlightMatches; the offsets map onto the original text.
         String lowerOutput = output.toLowerCase();
-        Pattern blankPattern = Pattern.compile(regex.toLowerCase());
+        Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
         Matcher matcher = blankPattern.matcher(lowerOutput);
         SpannableString ss = new SpannableString(output);
 
@@ -95,7 +95,7 @@ public class SpannableUtils {
         }
         try {
             String lowerOutput = output.toLowerCase();
-            Pattern blankPattern = Pattern.compile(regex.toLowerCase());
+            Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             Matcher matcher = blankPattern.matcher(lowerOutput);
 
             // Returns inside the loop, so only the first match is highlighted. With no match, the
