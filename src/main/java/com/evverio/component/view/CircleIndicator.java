@@ -30,6 +30,7 @@ public class CircleIndicator extends LinearLayout {
 
     public CircleIndicator(Context context) {
         super(context);
+        this.context = context;
     }
 
     public CircleIndicator(Context context, AttributeSet attrs) {
