@@ -17,9 +17,9 @@ public abstract class SpanAwareItemDecoration extends RecyclerView.ItemDecoratio
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        // The adapter is taken from the first parent seen and reused on every later call, even if
-        // the parent's adapter changes.
-        if (adapter == null) {
+        // The adapter is taken from the parent and refreshed whenever the parent's adapter
+        // changes.
+        if (adapter != parent.getAdapter()) {
             adapter = parent.getAdapter();
         }
         int itemType = adapter.getItemViewType(position);
