@@ -64,10 +64,13 @@ public class ChartUtils {
 
         if (istop) {
 
-            tmpList.add(chartid);
+            if (!tmpList.contains(chartid)) {
+                tmpList.add(chartid);
+            }
         } else {
 
-            tmpList.remove(chartid);
+            while (tmpList.remove(chartid)) {
+            }
         }
 
 
