@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 public final class ThesaurusManager {
    private static CountDownLatch loadLatch;
    private static long startTime;
-   private static List<ThesaurusChecker> checkers = new ArrayList();
+   private static List<ThesaurusChecker> checkers = new CopyOnWriteArrayList<ThesaurusChecker>();
    private static List<ThesaurusRule> rules = new ArrayList();
    private static boolean loaded = false;
 
@@ -62,6 +63,7 @@ public final class ThesaurusManager {
       List<ThesaurusRule.ThesaurusKey> fuzzyKeys = new ArrayList();
       List<ThesaurusRule.ThesaurusKey> regexKeys = new ArrayList();
       List<Integer> operates = new ArrayList();
+      List<ThesaurusChecker> built = new ArrayList();
       Iterator iterator = rules.iterator();
 
       while(iterator.hasNext()) {
@@ -83,13 +85,15 @@ public final class ThesaurusManager {
             Integer operate = (Integer)iterator.next();
             // Operate values other than 1, 2 and 3 get no checker.
             if (operate == 1) {
-               checkers.add(new ThesaurusChecker(operate, exactKeys));
+               built.add(new ThesaurusChecker(operate, exactKeys));
             } else if (operate == 2) {
-               checkers.add(new ThesaurusChecker(operate, fuzzyKeys));
+               built.add(new ThesaurusChecker(operate, fuzzyKeys));
             } else if (operate == 3) {
-               checkers.add(new ThesaurusChecker(operate, regexKeys));
+               built.add(new ThesaurusChecker(operate, regexKeys));
             }
          }
+
+         checkers.addAll(built);
 
          // This releases callers waiting in check. loaded stays false until this point.
          loadLatch.countDown();
@@ -108,9 +112,8 @@ public final class ThesaurusManager {
       startTime = System.currentTimeMillis();
       StringBuffer buffer = new StringBuffer();
 
-      try {
-         FileReader reader = new FileReader(thesaurusFile);
-         BufferedReader br = new BufferedReader(reader);
+      try (FileReader reader = new FileReader(thesaurusFile);
+           BufferedReader br = new BufferedReader(reader)) {
 
          String line;
          // Lines are joined without any separator.
@@ -143,6 +146,8 @@ public final class ThesaurusManager {
          buildCheckers();
       } catch (JSONException e) {
          e.printStackTrace();
+      } finally {
+         loadLatch.countDown();
       }
 
    }
