@@ -183,6 +183,11 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
 
         // A fresh state is built for each intent, and load registers the listeners and sends the
         // first requests.
+        if (mStatus != null) {
+            recyclerView.removeItemDecorationAt(0);
+            mItemResults.clear();
+            toDoDetailAdapter.notifyDataSetChanged();
+        }
         mStatus = new TaskDetailState();
         mStatus.load();
     }
@@ -192,6 +197,8 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
         if (!isFinishing()) {
             progress.dismiss();
         }
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -293,7 +300,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
         editor.commit();
         ToastUtils.showLongToast(this, "下载" + name + "失败");
         Message message = new Message();
-        message.what = 2;
+        message.what = 3;
         message.arg1 = code;
         handler.sendMessage(message);
     }
@@ -754,6 +761,9 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                 case R.id.bt_task:
                     // Only "7", "2" and "6" react. Overdue "7" asks for confirmation before
                     // opening the completion page, while "3" does nothing.
+                    if (getTaskDetailBean() == null) {
+                        break;
+                    }
                     switch (getTaskDetailBean().getState()) {
                         //已逾期的，确认后去完成任务
                         case "7":
