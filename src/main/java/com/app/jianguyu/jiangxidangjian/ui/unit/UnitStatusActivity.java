@@ -199,6 +199,7 @@ public class UnitStatusActivity extends BaseActivity {
     }
 
     private void getUnitMembers() {
+        final int requestPage = page;
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(),
                 UserSession.getInstance().getUserUnitId(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
@@ -210,16 +211,18 @@ public class UnitStatusActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // Uses the same page check as showMembers, so the right indicator is always ended
                 // on failure.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
-                    page--;
+                    if (page == requestPage) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
 
             public void showMembers(List<UnitPeopleBean> list) {
-                if (page == 1) {
+                if (requestPage == 1) {
                     // The member section only becomes visible when the first page has entries. An
                     // empty or null first page leaves the adapter's current data in place.
                     if (list != null && list.size() > 0) {
@@ -228,7 +231,9 @@ public class UnitStatusActivity extends BaseActivity {
                     }
                     refreshLayout.finishRefresh();
                 } else {
-                    mAdapter.addData(list);
+                    if (page == requestPage) {
+                        mAdapter.addData(list);
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
