@@ -210,8 +210,10 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
         @Override
         public void onCompleted(SpeechError error) {
-            activity_report_going = false;
-            iv_report.setImageResource(R.drawable.icon_report_play);
+            if (error != null || hasPlayNum + 1 >= shouldPlayNum) {
+                activity_report_going = false;
+                iv_report.setImageResource(R.drawable.icon_report_play);
+            }
             if (error == null && mTts != null) {
                 Toast.makeText(mContext, "播放完成", Toast.LENGTH_LONG).show();
                 hasPlayNum++;
@@ -454,6 +456,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
 
                     @Override
                     public void onError(Throwable e) {
+                        ToastUtils.showLongToast(LearningEducationWebViewActivity.this, "提交评论失败");
                     }
 
                     @Override
