@@ -611,12 +611,14 @@ public class PartyUnitAddressActivity extends BaseActivity implements
                             .getColor(R.color.base_title_color));
                     helper.setText(R.id.tv_title, ((PoiItem) item.getData()).getTitle());
                     String address = ((PoiItem) item.getData()).getSnippet();
-                    // ADDRESS rows come from the POI search and are expected to carry a province
-                    // name; the current-address row never reaches this branch.
-                    if (!((PoiItem) item.getData()).getProvinceName().equals(((PoiItem) item.getData()).getCityName()))
-                        address = ((PoiItem) item.getData()).getProvinceName() + ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
-                    else
-                        address = ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
+                    // ADDRESS rows come from the POI search. As in the click handler, a row without
+                    // a province name shows its snippet alone.
+                    if (((PoiItem) item.getData()).getProvinceName() != null) {
+                        if (!((PoiItem) item.getData()).getProvinceName().equals(((PoiItem) item.getData()).getCityName()))
+                            address = ((PoiItem) item.getData()).getProvinceName() + ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
+                        else
+                            address = ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
+                    }
                     helper.setText(R.id.tv_content, address);
                     helper.setImageResource(R.id.iv_point, R.drawable.party_unit_info_point);
                     break;
