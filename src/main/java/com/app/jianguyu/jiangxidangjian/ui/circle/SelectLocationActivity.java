@@ -297,6 +297,10 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        // A late answer for an earlier keyword is dropped; searchPois replaces poiQuery each time.
+        if (poiResult != null && poiResult.getQuery() != null && !poiResult.getQuery().equals(poiQuery)) {
+            return;
+        }
         // 1000 is the only success code. Any other code clears the list and shows the failure state.
         if (i == 1000 && poiResult != null && poiResult.getQuery() != null) {// 搜索poi的结果
             List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
