@@ -347,7 +347,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 uploadedPaths.add((String) msg.obj);
                 LogUtils.error("aa", "fileSize:" + fileCount + " uploadNum:" + uploadedCount);
                 // The request is sent only once every local file has reported and the fragment is
-                // still attached. uploadedCount is reset only after a send.
+                // still attached. uploadedCount is reset after a send and when an upload starts.
                 if (fileCount == uploadedCount && getActivity() != null) {
                     if (type == 1) {
                         submitAnswer();//回答问题
@@ -395,6 +395,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
     private void uploadImagesThenSubmit() {
         ToastUtils.showLongToast(getActivity(), "开始上传");
         uploadedPaths.clear();
+        uploadedCount = 0;
         OssFileTransfer ossTransfer = new OssFileTransfer(getActivity(), uploadHandler);
         for (LocalMedia media : mediaAdapter.getMedias()) {
             if (!media.getPath().contains("http")) {
