@@ -148,6 +148,7 @@ public class UnitPeopleActivity extends BaseActivity {
     private int page = 1;
 
     private void getUnitMembers() {
+        final int requestPage = page;
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
             public void onSuccess(List<UnitPeopleBean> object) {
@@ -158,21 +159,25 @@ public class UnitPeopleActivity extends BaseActivity {
             public void onError(Throwable e) {
                 // The same page rule as showMembers: page 1 ends the refresh spinner, and later
                 // pages end the load-more spinner.
-                if (page == 1) {
+                if (requestPage == 1) {
                     refreshLayout.finishRefresh();
                 } else {
-                    page--;
+                    if (page == requestPage) {
+                        page--;
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
 
             public void showMembers(List<UnitPeopleBean> list) {
                 // Page 1 replaces all rows. Any later page appends to the rows already shown.
-                if (page == 1) {
+                if (requestPage == 1) {
                     mAdapter.setNewData(list);
                     refreshLayout.finishRefresh();
                 } else {
-                    mAdapter.addData(list);
+                    if (page == requestPage) {
+                        mAdapter.addData(list);
+                    }
                     refreshLayout.finishLoadMore();
                 }
             }
