@@ -337,7 +337,7 @@ public class BranchRankActivity extends BaseCompatActivity {
 
             @Override
             public void onError(Throwable e) {
-                if (pageIndex > 0) {
+                if (pageIndex > 0 && pageIndex == BranchRankActivity.this.pageIndex) {
                     BranchRankActivity.this.pageIndex--;
                 }
                 if (refreshLayout != null) {
@@ -368,6 +368,10 @@ public class BranchRankActivity extends BaseCompatActivity {
                                 rankList = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<BranchRankBean>>() {
                                 }.getType());
                             } else {
+                                // A page asked for before the spinners reset pageIndex is dropped.
+                                if (pageIndex != BranchRankActivity.this.pageIndex) {
+                                    return;
+                                }
                                 newRankItems.clear();
                                 newRankItems = gson.fromJson(jsonObject.getJSONArray("rows").toString(), new TypeToken<List<BranchRankBean>>() {
                                 }.getType());
