@@ -799,7 +799,10 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
 
                 @Override
                 public void onError(Throwable e) {
-
+                    // A server refusal was already shown by HttpSubscriber, which then passes null.
+                    if (e != null) {
+                        ToastUtils.showLongToast(BasicUserInfoActivity.this, "网络异常，请稍后重试");
+                    }
                 }
 
                 protected void handleSuccess(String object) {
