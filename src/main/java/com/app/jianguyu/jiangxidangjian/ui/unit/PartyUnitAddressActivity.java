@@ -156,16 +156,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
                 // item has no province name, so its snippet is returned alone.
                 PoiItem item = (PoiItem) ((MultiItemResult)PartyUnitAddressActivity.this.adapter.getData().get(position)).getData();
                 Intent intent = new Intent();
-                String address = item.getSnippet();
-                if (item.getProvinceName() != null) {
-                    // When the province name equals the city name, the province is left out so the
-                    // name isn't written twice.
-                    if (!item.getProvinceName().equals(item.getCityName()))
-                        address = item.getProvinceName() + item.getCityName()+item.getAdName()+address;
-                    else
-                        address = item.getCityName()+item.getAdName()+address;
-                }
-                intent.putExtra("address", address);
+                intent.putExtra("address", fullAddress(item));
                 intent.putExtra("areaCode", item.getAdCode());
                 intent.putExtra("longitude", item.getLatLonPoint().getLongitude());
                 intent.putExtra("latitude", item.getLatLonPoint().getLatitude());
@@ -585,6 +576,23 @@ public class PartyUnitAddressActivity extends BaseActivity implements
         }
     }
 
+    /**
+     * Province + city + district + snippet, with the province left out when it equals the city so
+     * the name isn't written twice. For example, A,B,C,D gives "ABCD" and B,B,C,D gives "BCD". An
+     * item without a province name, such as the reverse-geocoded current address, gives its
+     * snippet alone.
+     */
+    static String fullAddress(PoiItem item) {
+        String address = item.getSnippet();
+        if (item.getProvinceName() != null) {
+            if (!item.getProvinceName().equals(item.getCityName()))
+                address = item.getProvinceName() + item.getCityName()+item.getAdName()+address;
+            else
+                address = item.getCityName()+item.getAdName()+address;
+        }
+        return address;
+    }
+
     private class AddressAdapter extends BaseMultiItemQuickAdapter<MultiItemResult, BaseViewHolder> {
 
         final static int ADDRESS = 1;
@@ -610,16 +618,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
                     helper.setTextColor(R.id.tv_title, mContext.getResources()
                             .getColor(R.color.base_title_color));
                     helper.setText(R.id.tv_title, ((PoiItem) item.getData()).getTitle());
-                    String address = ((PoiItem) item.getData()).getSnippet();
-                    // ADDRESS rows come from the POI search. As in the click handler, a row without
-                    // a province name shows its snippet alone.
-                    if (((PoiItem) item.getData()).getProvinceName() != null) {
-                        if (!((PoiItem) item.getData()).getProvinceName().equals(((PoiItem) item.getData()).getCityName()))
-                            address = ((PoiItem) item.getData()).getProvinceName() + ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
-                        else
-                            address = ((PoiItem) item.getData()).getCityName()+((PoiItem) item.getData()).getAdName()+address;
-                    }
-                    helper.setText(R.id.tv_content, address);
+                    helper.setText(R.id.tv_content, fullAddress((PoiItem) item.getData()));
                     helper.setImageResource(R.id.iv_point, R.drawable.party_unit_info_point);
                     break;
                 case CURRENT_ADDRESS:

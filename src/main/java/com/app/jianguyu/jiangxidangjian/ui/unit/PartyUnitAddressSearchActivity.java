@@ -72,20 +72,9 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PoiItem item = ((MultiItemResult<PoiItem>) PartyUnitAddressSearchActivity.this.adapter.getData().get(position)).getData();
                 Intent intent = new Intent();
-                String content = item.getSnippet();
-                // Returned address is province + city + district + snippet, with the province left
-                // out when it equals the city. For example, A,B,C,D gives "ABCD" and B,B,C,D gives
-                // "BCD". A null province leaves the snippet alone.
-                if (item.getProvinceName() != null) {
-                    if (!item.getProvinceName().equals(item.getCityName())) {
-                        content = item.getProvinceName() + item.getCityName() + item.getAdName() + content;
-                    } else {
-                        content = item.getCityName() + item.getAdName() + content;
-                    }
-                }
                 // The caller gets address, area code, longitude and latitude as extras with
                 // RESULT_OK.
-                intent.putExtra("address", content);
+                intent.putExtra("address", PartyUnitAddressActivity.fullAddress(item));
                 intent.putExtra("areaCode", item.getAdCode());
                 intent.putExtra("longitude", item.getLatLonPoint().getLongitude());
                 intent.putExtra("latitude", item.getLatLonPoint().getLatitude());
@@ -262,19 +251,8 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
             // Highlights only the first match of the page-1 keyword, in both the title and the
             // address.
             helper.setText(R.id.tv_title, SpannableUtils.highlightFirstMatch(color, item.getData().getTitle(), keyword));
-            String content = item.getData().getSnippet();
-
-            String address;
-            // Same rule as the click handler: the province is omitted when it equals the city, so
-            // that name shows once.
-            if (item.getData().getProvinceName() == null) {
-                address = content;
-            } else if (!item.getData().getProvinceName().equals(item.getData().getCityName())) {
-                address = item.getData().getProvinceName() + item.getData().getCityName() + item.getData().getAdName() + content;
-            } else {
-                address = item.getData().getCityName() + item.getData().getAdName() + content;
-            }
-            helper.setText(R.id.tv_content, SpannableUtils.highlightFirstMatch(color, address, keyword));
+            // Same address as the click handler returns.
+            helper.setText(R.id.tv_content, SpannableUtils.highlightFirstMatch(color, PartyUnitAddressActivity.fullAddress(item.getData()), keyword));
         }
     }
 }
