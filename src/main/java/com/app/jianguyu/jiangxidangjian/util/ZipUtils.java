@@ -45,9 +45,7 @@ public class ZipUtils {
                     file.createNewFile();
                 }
 
-                FileOutputStream fos = null;
-                try {
-                    fos = new FileOutputStream(file);
+                try (FileOutputStream fos = new FileOutputStream(file)) {
                     int len;
                     byte[] buf = new byte[1024];
                     // -1 marks the end of the current entry, not of the archive.
@@ -58,10 +56,6 @@ public class ZipUtils {
                 } catch (IOException e) {
                     zipInputStream.close();
                     throw e;
-                } finally {
-                    if (fos != null) {
-                        fos.close();
-                    }
                 }
             }
         }

@@ -265,10 +265,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     startActivity(intent);
                                     finish();
                                 }
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                                ToastUtils.showLongToast(ModifyPasswordActivity.this, "密码修改失败");
-                            } catch (JSONException e) {
+                            } catch (IOException | JSONException e) {
                                 e.printStackTrace();
                                 ToastUtils.showLongToast(ModifyPasswordActivity.this, "密码修改失败");
                             }

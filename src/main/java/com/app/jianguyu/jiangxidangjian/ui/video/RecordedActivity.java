@@ -162,21 +162,11 @@ public class RecordedActivity extends BaseActivity {
             @Override
             public void onPictureTaken(byte[] data, Camera c) {
                 File file = newFile(FilePaths.pictureDir, ".jpg");
-                FileOutputStream out = null;
-                try {
-                    out = new FileOutputStream(file);
+                try (FileOutputStream out = new FileOutputStream(file)) {
                     out.write(data == null ? new byte[0] : data);
-                    out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                     return;
-                } finally {
-                    if (out != null) {
-                        try {
-                            out.close();
-                        } catch (IOException ignored) {
-                        }
-                    }
                 }
                 result = new LocalMedia();
                 result.setPath(file.getPath());
