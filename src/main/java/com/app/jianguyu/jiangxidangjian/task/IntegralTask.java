@@ -52,7 +52,7 @@ public class IntegralTask {
                 .subscribe(new HttpSubscriber<List<IntegralTaskBean>>() {
                     @Override
                     public void onSuccess(List<IntegralTaskBean> response) {
-                        storeTasks((List<IntegralTaskBean>) response);
+                        storeTasks(response);
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class IntegralTask {
                     .subscribe(new HttpSubscriber<String>() {
                         @Override
                         public void onSuccess(String response) {
-                            onTaskDone((String) response);
+                            onTaskDone(response);
                         }
 
                         @Override

@@ -392,7 +392,7 @@ public class CreateHuodongActivity extends BaseActivity implements ActivityCreat
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(), UserSession.getInstance().getPostId()), new HttpSubscriber<List<UnitLeaderBean>>(mContext, "unitList") {
             @Override
             public void onSuccess(List<UnitLeaderBean> data) {
-                setUnitLeaders((List<UnitLeaderBean>) data);
+                setUnitLeaders(data);
             }
 
             @Override

@@ -111,7 +111,7 @@ public class JiangTouVoteStateFragment extends BaseFragment {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getVoteUserList(activityId + "", type, 1, 1000, filter), new HttpSubscriber<ActivitySignBean>(getActivity()) {
             @Override
             public void onSuccess(ActivitySignBean data) {
-                showVoteResult((ActivitySignBean) data);
+                showVoteResult(data);
             }
 
             @Override

@@ -425,7 +425,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                     public void onSuccess(String o) {
                         // The response must be a String, which is the new question id; any other
                         // type throws ClassCastException.
-                        handleSuccess((String) o);
+                        handleSuccess(o);
                     }
 
                     @Override
@@ -461,7 +461,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 new HttpSubscriber<String>(getActivity()) {
                     @Override
                     public void onSuccess(String o) {
-                        handleSuccess((String) o);
+                        handleSuccess(o);
                     }
 
                     @Override
@@ -495,7 +495,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 new HttpSubscriber<String>(getActivity()) {
                     @Override
                     public void onSuccess(String o) {
-                        handleSuccess((String) o);
+                        handleSuccess(o);
                     }
 
                     @Override

@@ -134,7 +134,7 @@ public class UploadAnswerFragment extends BaseFragment {
                 if (!keyword.equals(etUploadContent.getText().toString())) {
                     return;
                 }
-                handleResult((QASearchBean) o);
+                handleResult(o);
             }
 
             @Override

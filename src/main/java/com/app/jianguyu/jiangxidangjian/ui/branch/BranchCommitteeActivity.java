@@ -96,7 +96,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
         ApiClient.getInstance().getHttpInterface().getRemindInformation(userPhone, token, unitId).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<Map<String, Long>>(this, "trasitionInfo") {
             @Override
             public void onSuccess(Map<String, Long> data) {
-                applyRemindInfo((Map<String, Long>) data);
+                applyRemindInfo(data);
             }
 
             @Override
@@ -141,7 +141,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
         ApiClient.getInstance().getHttpInterface().remindUnitMembersTransition(userPhone, token, unitId, months).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>(this, "") {
             @Override
             public void onSuccess(String data) {
-                showRemindSuccess((String) data);
+                showRemindSuccess(data);
             }
 
             @Override
@@ -167,7 +167,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
         ApiClient.getInstance().getHttpInterface().getleaders(userPhone, token).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<List<BranchUserInfo>>(this, "datamap") {
             @Override
             public void onSuccess(List<BranchUserInfo> data) {
-                showLeaders((List<BranchUserInfo>) data);
+                showLeaders(data);
             }
 
             @Override

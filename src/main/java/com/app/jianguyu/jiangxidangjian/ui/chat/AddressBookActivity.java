@@ -84,8 +84,8 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
         TvunReadSystemMsg = (TextView) headView.findViewById(R.id.rtv_num);
         tv_contacts_up.setOnClickListener(this);
         iv_contacts_up = (ImageView) headView.findViewById(R.id.iv_contacts_up);
-        view_contacts_up = (View) headView.findViewById(R.id.view_contacts_up);
-        view_contacts_down = (View) headView.findViewById(R.id.view_contacts_down);
+        view_contacts_up = headView.findViewById(R.id.view_contacts_up);
+        view_contacts_down = headView.findViewById(R.id.view_contacts_down);
         tv_contacts_down = (TextView) headView.findViewById(R.id.tv_contacts_down);
         tv_contacts_down.setOnClickListener(this);
         iv_contacts_down = (ImageView) headView.findViewById(R.id.iv_contacts_down);
@@ -267,7 +267,7 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
         subscribeOn(ApiClient.getInstance().getCommunityInterface().judgeUpAndDownUnit(UserSession.getInstance().getAccessToken(), UserSession.getInstance().getAccessKey(), UserSession.getInstance().getUnitId()), new HttpSubscriber<UnitLevelBean>(this) {
             @Override
             public void onSuccess(UnitLevelBean result) {
-                UnitLevelBean level = (UnitLevelBean) result;
+                UnitLevelBean level = result;
                 showUnitLevel(level);
             }
 

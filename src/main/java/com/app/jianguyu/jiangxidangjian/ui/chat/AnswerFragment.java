@@ -91,17 +91,17 @@ public class AnswerFragment extends BaseFragment {
                 // QorA 1 is a question and opens its detail by id. QorA 2 is an answer, and its
                 // detail URL also needs the question id from getInfoQuestion. Any other value does
                 // nothing, and neither does an answer whose linked question is null.
-                if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 1) {
+                if (answerAdapter.getItem(position).getQorA() == 1) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
-                            .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId())
+                            .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + answerAdapter.getItem(position).getId())
                             .withString("title", "问题详情")
                             .navigation();
-                } else if (((AnswerBean.DataBean) answerAdapter.getItem(position)).getQorA() == 2
-                        && ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion() != null) {
+                } else if (answerAdapter.getItem(position).getQorA() == 2
+                        && answerAdapter.getItem(position).getInfoQuestion() != null) {
                     ARouter.getInstance().build("/base/answerWeb")
                             .withBoolean("autoAddInfo", true)
-                            .withString("url", ApiClient.baseUrl + "qa/answer?aid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId() + "&page=1&pageSize=10&qid=" + ((AnswerBean.DataBean) answerAdapter.getItem(position)).getInfoQuestion().getId())
+                            .withString("url", ApiClient.baseUrl + "qa/answer?aid=" + answerAdapter.getItem(position).getId() + "&page=1&pageSize=10&qid=" + answerAdapter.getItem(position).getInfoQuestion().getId())
                             .withString("title", "回答详情")
                             .navigation();
                 }
@@ -112,14 +112,14 @@ public class AnswerFragment extends BaseFragment {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 int id = view.getId();
                 if (id == R.id.tv_answer_tip) {
-                    AnswerBean.DataBean dataBean = (AnswerBean.DataBean) answerAdapter.getItem(position);
+                    AnswerBean.DataBean dataBean = answerAdapter.getItem(position);
                     // The tip is only visible on question rows, but the title still falls back to
                     // the linked question, or "", for other rows.
                     ARouter.getInstance().build("/base/uploadAnswer")
                             .withInt("type", 1)
                             .withString("questionTitle", dataBean.getQorA() == 1 ? dataBean.getQuestion() :
                                     dataBean.getInfoQuestion() == null ? "" : dataBean.getInfoQuestion().getQuestion())
-                            .withString("questionId", ((AnswerBean.DataBean) answerAdapter.getItem(position)).getId())
+                            .withString("questionId", answerAdapter.getItem(position).getId())
                             .navigation();
                 }
             }
@@ -135,7 +135,7 @@ public class AnswerFragment extends BaseFragment {
                 UserSession.getInstance().getAccessKey(), userId, pageIndex, 10, askTime), new HttpSubscriber<AnswerBean>(getActivity()) {
             @Override
             public void onSuccess(AnswerBean result) {
-                AnswerBean answers = (AnswerBean) result;
+                AnswerBean answers = result;
                 showAnswers(answers);
             }
 

@@ -208,7 +208,7 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
                 .getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), sessionId), new HttpSubscriber<UserInfoBean>(this) {
             @Override
             public void onSuccess(UserInfoBean data) {
-                showUserInfo((UserInfoBean) data);
+                showUserInfo(data);
             }
 
             @Override
@@ -229,7 +229,7 @@ public class CustomP2PMessageActivity extends P2PMessageActivity implements View
                 .checkopen(sessionId), new HttpSubscriber<CheckCallRobot>(this) {
             @Override
             public void onSuccess(CheckCallRobot data) {
-                handleCheckOpen((CheckCallRobot) data);
+                handleCheckOpen(data);
             }
 
             @Override

@@ -180,7 +180,7 @@ public class PersonalCenterActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UserCircleAndQaCountBean data) {
-                showTabCounts((UserCircleAndQaCountBean) data);
+                showTabCounts(data);
             }
 
             public void showTabCounts(UserCircleAndQaCountBean data) {
@@ -210,7 +210,7 @@ public class PersonalCenterActivity extends BaseActivity {
                 getUserInfoByUserId(UserSession.getInstance().getToken(), UserSession.getInstance().getOrganId(), userId), new HttpSubscriber<UserInfoBean>(this) {
             @Override
             public void onSuccess(UserInfoBean data) {
-                showUserInfo((UserInfoBean) data);
+                showUserInfo(data);
             }
 
             @Override

@@ -120,7 +120,7 @@ public class SearchCommunityFragment extends BaseFragment<SearchCommunityPresent
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                ((SearchCommunityPresenter) mPresenter).searchAnswerList(searchAdapter.getKeyword(), false, 1);
+                mPresenter.searchAnswerList(searchAdapter.getKeyword(), false, 1);
             }
         });
         searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

@@ -451,7 +451,7 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                     HeadImageView civ_portrait = ((HeadImageView) helper.getView(R.id.civ_portrait));
                     // The user info can be null, and so can its extension. In either case, and
                     // when the JSON does not parse, the unit line stays empty.
-                    NimUserInfo uinfo = (NimUserInfo) NIMClient.getService(UserService.class).getUserInfo(uid);
+                    NimUserInfo uinfo = NIMClient.getService(UserService.class).getUserInfo(uid);
                     String mContent = "";   //单位名称
                     if (uinfo != null && uinfo.getExtension() != null) {
                         try {

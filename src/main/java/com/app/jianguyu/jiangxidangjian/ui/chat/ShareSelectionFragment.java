@@ -245,7 +245,7 @@ public class ShareSelectionFragment extends BaseFragment<SharePresenter> impleme
         contactAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemEntity itemEntity = (MultiItemEntity)contactAdapter.getItem(position);
+                MultiItemEntity itemEntity = contactAdapter.getItem(position);
                 // Type 1 rows are letter section headers and ignore clicks.
                 if(itemEntity.getItemType()==0||itemEntity.getItemType()==2){
                     if(isMultiSelect){

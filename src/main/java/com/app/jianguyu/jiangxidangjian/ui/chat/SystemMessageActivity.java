@@ -138,7 +138,7 @@ public class SystemMessageActivity extends BaseActivity<ChatMessagePresenter> im
         messageAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemResult result = (MultiItemResult) messageAdapter.getData().get(position);
+                MultiItemResult result = messageAdapter.getData().get(position);
                 if (view.getId() == R.id.tv_agree) {
                     if (result.getItemType() == MESSAGE) {
                         //是通知类消息
@@ -170,7 +170,7 @@ public class SystemMessageActivity extends BaseActivity<ChatMessagePresenter> im
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // Only system messages offer a delete menu. Returning true for every row consumes
                 // the long press, so no item click follows it.
-                MultiItemResult result = (MultiItemResult) messageAdapter.getData().get(position);
+                MultiItemResult result = messageAdapter.getData().get(position);
                 if (result.getItemType() == MESSAGE) {
                     SystemMessage message = (SystemMessage) result.getData();
                     showLongClickMenu(message, position);
@@ -181,7 +181,7 @@ public class SystemMessageActivity extends BaseActivity<ChatMessagePresenter> im
         messageAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                MultiItemResult result = (MultiItemResult) messageAdapter.getData().get(position);
+                MultiItemResult result = messageAdapter.getData().get(position);
                 //点击某个好友
                 switch (result.getItemType()) {
                     case FRIEND:

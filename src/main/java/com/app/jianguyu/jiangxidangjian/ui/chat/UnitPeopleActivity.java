@@ -152,7 +152,7 @@ public class UnitPeopleActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitMembers(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
             public void onSuccess(List<UnitPeopleBean> object) {
-                showMembers((List<UnitPeopleBean>) object);
+                showMembers(object);
             }
 
             @Override

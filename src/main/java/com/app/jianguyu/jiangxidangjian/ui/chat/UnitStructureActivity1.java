@@ -188,7 +188,7 @@ public class UnitStructureActivity1 extends BaseActivity {
                 new HttpSubscriber<UnitStructureBean1>(this) {
                     @Override
                     public void onSuccess(UnitStructureBean1 o) {
-                        UnitStructureBean1 bean = (UnitStructureBean1) o;
+                        UnitStructureBean1 bean = o;
                         handleBean(bean);
                     }
 

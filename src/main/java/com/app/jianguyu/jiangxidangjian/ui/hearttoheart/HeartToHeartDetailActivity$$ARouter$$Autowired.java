@@ -9,7 +9,7 @@ public class HeartToHeartDetailActivity$$ARouter$$Autowired implements ISyringe 
 
     @Override
     public void inject(Object obj) {
-        this.serializationService = (SerializationService) ARouter.getInstance().navigation(SerializationService.class);
+        this.serializationService = ARouter.getInstance().navigation(SerializationService.class);
         HeartToHeartDetailActivity heartToHeartDetailActivity = (HeartToHeartDetailActivity) obj;
         // Reads the "id" extra as a long. If it is absent, the field keeps its current value.
         heartToHeartDetailActivity.id = heartToHeartDetailActivity.getIntent().getLongExtra("id", heartToHeartDetailActivity.id);

@@ -865,7 +865,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
 
                                         @Override
                                         public void onSuccess(String result) {
-                                            onTokenUpdated((String) result);
+                                            onTokenUpdated(result);
                                         }
 
                                         @Override

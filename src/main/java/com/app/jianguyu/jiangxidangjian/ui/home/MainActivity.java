@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
             return;
         }
 
-        final String account = ((IMMessage) messages.get(0)).getSessionId();
-        SessionTypeEnum type = ((IMMessage) messages.get(0)).getSessionType();
+        final String account = messages.get(0).getSessionId();
+        SessionTypeEnum type = messages.get(0).getSessionType();
         if (type == SessionTypeEnum.P2P) {
             NimUIKit.startP2PSession(this, account);
         } else {

@@ -107,7 +107,7 @@ public class GetRedHeartFragment extends Fragment {
                 .subscribe(new HttpSubscriber<IntergralTaskResult>(getActivity()) {
                     @Override
                     public void onSuccess(IntergralTaskResult object) {
-                        showTasks((IntergralTaskResult) object);
+                        showTasks(object);
                     }
 
                     @Override
@@ -188,7 +188,7 @@ public class GetRedHeartFragment extends Fragment {
 
                     // Padding is set on every bind, even to 0, because rows are recycled and
                     // padding from an earlier -1 row would otherwise remain.
-                    helper.getView(R.id.tv_task_score).setPadding(bean.getState() == -1 ? (int) DensityUtils.dp2px(mContext, 50.0F) : 0, 0, 0, 0);
+                    helper.getView(R.id.tv_task_score).setPadding(bean.getState() == -1 ? DensityUtils.dp2px(mContext, 50.0F) : 0, 0, 0, 0);
                     helper.setText(R.id.tv_task_name, bean.getTaskName())
                             .setText(R.id.tv_task_score, bean.getScore())
                             .setText(R.id.tv_task_state, bean.getState() == 0 ? "未完成" : "已完成")

@@ -123,7 +123,7 @@ public class HeartDetailFragment extends Fragment {
                 .subscribe(new HttpSubscriber<List<HeartDetailBean>>(getActivity()) {
                     @Override
                     public void onSuccess(List<HeartDetailBean> o) {
-                        onDataLoaded((List<HeartDetailBean>) o);
+                        onDataLoaded(o);
                     }
 
                     @Override

@@ -137,7 +137,7 @@ public class IntegralActivity extends BaseActivity {
                 .subscribe(new HttpSubscriber<RedHeartOperatorBean.UserInfo>(this) {
                     @Override
                     public void onSuccess(RedHeartOperatorBean.UserInfo data) {
-                        onUserInfoLoaded((RedHeartOperatorBean.UserInfo) data);
+                        onUserInfoLoaded(data);
                     }
 
                     @Override

@@ -249,7 +249,7 @@ public class IntegralFragment extends Fragment {
                     @Override
                     public void onSuccess(String o) {
                         // The response body is the result code as a string.
-                        handleResponse((String) o);
+                        handleResponse(o);
                     }
 
                     public void handleResponse(String code) {

@@ -385,7 +385,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // 16:9 video height for the screen width minus the side margins
-            imageHeight = (int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
+            imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
 
         @Override

@@ -18,9 +18,9 @@ public class LearningEducationWebViewActivity$$ARouter$$Autowired implements ISy
         LearningEducationWebViewActivity substitute = ((LearningEducationWebViewActivity) target);
         // Each field takes the extra stored under the same key. Parcelable learn must be put in
         // the intent as a Parcelable.
-        substitute.url = ((String) substitute.getIntent().getStringExtra("url"));
-        substitute.title = ((String) substitute.getIntent().getStringExtra("title"));
-        substitute.contentId = ((String) substitute.getIntent().getStringExtra("contentId"));
+        substitute.url = substitute.getIntent().getStringExtra("url");
+        substitute.title = substitute.getIntent().getStringExtra("title");
+        substitute.contentId = substitute.getIntent().getStringExtra("contentId");
         substitute.learn = ((LearningListBean) substitute.getIntent().getParcelableExtra("learn"));
     }
 }

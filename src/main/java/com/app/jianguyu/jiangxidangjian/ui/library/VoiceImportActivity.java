@@ -247,7 +247,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
                 .subscribe(new HttpSubscriber<ResponseBody>() {
                     @Override
                     public void onSuccess(ResponseBody data) {
-                        handleResponse((ResponseBody) data);
+                        handleResponse(data);
                     }
 
                     public void handleResponse(ResponseBody res) {

@@ -48,7 +48,7 @@ final class VoiceImportPermissions {
     
         @Override
         public void proceed() {
-            VoiceImportActivity target = (VoiceImportActivity)this.activityRef.get();
+            VoiceImportActivity target = this.activityRef.get();
             if(target == null) {
                 return;
             }
@@ -58,7 +58,7 @@ final class VoiceImportPermissions {
     
         @Override
         public void cancel() {
-            VoiceImportActivity target = (VoiceImportActivity)this.activityRef.get();
+            VoiceImportActivity target = this.activityRef.get();
             if(target == null) {
                 return;
             }

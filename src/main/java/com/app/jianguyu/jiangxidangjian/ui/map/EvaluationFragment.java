@@ -408,7 +408,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
         // Pass rate in whole percent, truncated. 3 passed and 1 not passed gives 3 / 4 * 100 = 75.
         // qualified is a float, so when both counts are 0 the division yields NaN, the int cast
         // turns that into 0, and the centre shows 0%.
-        int rate = (int)((float) qualified / (signCount + notSignCount) * 100);
+        int rate = (int)(qualified / (signCount + notSignCount) * 100);
         PieValueRenderer renderer = new PieValueRenderer(mPieChart);
         mPieChart.setRenderer(renderer);
         mPieChart.getDescription().setEnabled(false);
@@ -624,7 +624,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
                 new HttpSubscriber<UnitMemberNum>(getActivity()) {
                     @Override
                     public void onSuccess(UnitMemberNum o) {
-                        showUnitNum((UnitMemberNum) o);
+                        showUnitNum(o);
                     }
 
                     @Override
@@ -648,7 +648,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
                 new HttpSubscriber<ActivitieMeetingDataBean>(getActivity()) {
                     @Override
                     public void onSuccess(ActivitieMeetingDataBean o) {
-                        showMeetingData((ActivitieMeetingDataBean) o);
+                        showMeetingData(o);
                     }
 
                     @Override
@@ -706,7 +706,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
                 new HttpSubscriber<FirstClerkSignInBean>(getActivity()) {
                     @Override
                     public void onSuccess(FirstClerkSignInBean o) {
-                        showSignChart((FirstClerkSignInBean) o);
+                        showSignChart(o);
                     }
 
                     @Override
@@ -724,7 +724,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
                 new HttpSubscriber<List<PartyCostBean>>(getActivity()) {
                     @Override
                     public void onSuccess(List<PartyCostBean> o) {
-                        showPartyCost((List<PartyCostBean>) o);
+                        showPartyCost(o);
                     }
 
                     @Override
@@ -766,7 +766,7 @@ public class EvaluationFragment extends BaseFragment implements PickTimeView.OnT
                 new HttpSubscriber<CatchUpLearningBean>(getActivity()) {
                     @Override
                     public void onSuccess(CatchUpLearningBean o) {
-                        showCatchUpLearning((CatchUpLearningBean) o);
+                        showCatchUpLearning(o);
                     }
 
                     @Override

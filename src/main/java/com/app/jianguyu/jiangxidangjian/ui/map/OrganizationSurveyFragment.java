@@ -439,8 +439,8 @@ public class OrganizationSurveyFragment extends BaseFragment {
             // When data already exists, the first data set's values are replaced in place instead
             // of building a new BarData.
             if (chart_bar.getData() != null && chart_bar.getData().getDataSetCount() > 0) {
-                ((BarDataSet)((BarData)chart_bar.getData()).getDataSetByIndex(0)).setValues(values);
-                ((BarData)chart_bar.getData()).notifyDataChanged();
+                ((BarDataSet) chart_bar.getData().getDataSetByIndex(0)).setValues(values);
+                chart_bar.getData().notifyDataChanged();
                 chart_bar.notifyDataSetChanged();
             } else {
                 BarDataSet set = new BarDataSet(values, "");
@@ -475,7 +475,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
             @Override
             public void onSuccess(OrganizationSurveyBean obj) {
 
-                parseSummary((OrganizationSurveyBean)obj);
+                parseSummary(obj);
 
             }
 

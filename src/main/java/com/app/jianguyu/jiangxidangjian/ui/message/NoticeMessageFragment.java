@@ -98,17 +98,17 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
                 // A missing or non-string field, or a circleId that is not a number, throws here.
                 // The catch swallows it, so the tap does nothing.
                 try {
-                    switch ((String) map.get("msgType")){
+                    switch (map.get("msgType")){
                         case "comment":
                         case "thumbs":
                             //跳转圈子详情页
-                            ARouter.getInstance().build("/base/circleDetail").withLong("circleId", Long.parseLong((String) map.get("circleId"))).navigation();
+                            ARouter.getInstance().build("/base/circleDetail").withLong("circleId", Long.parseLong(map.get("circleId"))).navigation();
                             break;
                         case "inviteAnswer":
                         case "collectionQuestion":
                             //跳转问题详情界面
                             ARouter.getInstance().build("/base/answerWeb").withBoolean("autoAddInfo",true)
-                                    .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + (String) map.get("questionId"))
+                                    .withString("url", ApiClient.baseUrl + "qa/detail?qid=" + map.get("questionId"))
                                     .withString("title", "问题详情").navigation();
                             break;
                         case "answerType":
@@ -117,7 +117,7 @@ public class NoticeMessageFragment extends BaseFragment implements MessageContra
                         case "supportComment":
                             //跳转答案列表界面
                             ARouter.getInstance().build("/base/answerWeb").withBoolean("autoAddInfo",true)
-                                    .withString("url", ApiClient.baseUrl + "qa/answer?aid=" +  (String) map.get("answerId") + "&page=1&pageSize=10&qid=" + (String) map.get("questionId"))
+                                    .withString("url", ApiClient.baseUrl + "qa/answer?aid=" +  map.get("answerId") + "&page=1&pageSize=10&qid=" + map.get("questionId"))
                                     .withString("title", "回答详情").navigation();
                             break;
                         case "reviewQuestion":

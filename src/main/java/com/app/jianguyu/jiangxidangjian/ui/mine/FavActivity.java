@@ -169,7 +169,7 @@ public class FavActivity extends BaseActivity {
             @Override
             public void onSuccess(List<BranchEventCollectRecord> o) {
 
-                showCollections((List<BranchEventCollectRecord>) o);
+                showCollections(o);
 
             }
 
@@ -200,7 +200,7 @@ public class FavActivity extends BaseActivity {
                 new HttpSubscriber<List<RsNews>>(this, "list") {
                     @Override
                     public void onSuccess(List<RsNews> o) {
-                        showNewsCollections((List<RsNews>) o);
+                        showNewsCollections(o);
                     }
 
                     public void showNewsCollections(List<RsNews> beans) {
@@ -270,7 +270,7 @@ public class FavActivity extends BaseActivity {
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             //设置视频封面的高度 16:9
-            imageHeight = ((int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F))) * 9 / 16 + 3;
+            imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
 
         @Override

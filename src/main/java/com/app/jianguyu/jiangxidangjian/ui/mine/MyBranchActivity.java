@@ -54,7 +54,7 @@ public class MyBranchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(UnitLevelBean o) {
-                showUnitLevel((UnitLevelBean) o);
+                showUnitLevel(o);
             }
 
             @Override

@@ -466,8 +466,8 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                     .dontAnimate();
             JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
             // video height: 16:9 of the screen width minus 30dp margin
-            imageHeight = ((int) (com.evverio.component.util.DisplayUtils.getScreenSize((Activity) context).x -
-                    com.evverio.component.util.DensityUtils.dp2px(context, 30.0F))) * 9 / 16 + 3;
+            imageHeight = (com.evverio.component.util.DisplayUtils.getScreenSize((Activity) context).x -
+                    com.evverio.component.util.DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
 
         @Override
@@ -547,7 +547,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                             if (!TextUtils.isEmpty(newsInfo.getImgUrl())) {
                                 // Only the first of the comma-separated URLs is shown in this
                                 // layout.
-                                Glide.with((Context) mContext).load(newsInfo.getImgUrl().split(",")[0]).apply(requestOptions).into((ImageView) holder.getView(R.id.img_news));
+                                Glide.with(mContext).load(newsInfo.getImgUrl().split(",")[0]).apply(requestOptions).into((ImageView) holder.getView(R.id.img_news));
                                 // Posted so the title has been laid out before its line count is
                                 // read. The comment count is shown only when the title fills
                                 // exactly three lines.
@@ -591,7 +591,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                                 params.height = imageHeight;
                                 videoPlayer.setLayoutParams(params);
                             }
-                            Glide.with((Context) mContext).load(newsInfo.getImgUrl()).apply(requestOptions).into(videoPlayer.thumbImageView);
+                            Glide.with(mContext).load(newsInfo.getImgUrl()).apply(requestOptions).into(videoPlayer.thumbImageView);
                             break;
                         case 2:
                             String[] imgUrls = newsInfo.getImgUrl().split(",");
@@ -600,7 +600,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                             for (int i = 0; i < imgUrls.length && i < 3; i++) {
                                 String url = imgUrls[i];
                                 ImageView imageView = holder.getView(i == 0 ? R.id.img_news1 : (i == 1 ? R.id.img_news2 : R.id.img_news3));
-                                Glide.with((Context) mContext).load(url).apply(requestOptions).into(imageView);
+                                Glide.with(mContext).load(url).apply(requestOptions).into(imageView);
                             }
                             holder.setVisible(R.id.img_news2, imgUrls.length >= 2);
                             holder.setVisible(R.id.img_news3, imgUrls.length >= 3);

@@ -156,7 +156,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Category checked = (Category) EditCategoryActivity.this.adapter.getData().get(position);
+                Category checked = EditCategoryActivity.this.adapter.getData().get(position);
                 // Taps change membership only in edit mode and only on channels; headers are
                 // ignored.
                 if (EditCategoryActivity.this.adapter.isEditing() && checked.getItemType() == 0) {
@@ -174,7 +174,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
                         // The search starts past index 0 so the first header is skipped and the
                         // second header is found.
                         for (int i = 0; i < count; i++) {
-                            Category category = (Category) EditCategoryActivity.this.adapter.getData().get(i);
+                            Category category = EditCategoryActivity.this.adapter.getData().get(i);
                             if (i != 0 && category.getItemType() == 1) {
                                 loc = i;
                                 break;
@@ -221,7 +221,7 @@ public class EditCategoryActivity extends BaseCompatActivity {
                             // Walks from index 1 and stops at the first entry that is not a
                             // selected channel, which is normally the second header.
                             for (int i = 1; i < EditCategoryActivity.this.adapter.getData().size(); i++) {
-                                Category category = (Category) EditCategoryActivity.this.adapter.getData().get(i);
+                                Category category = EditCategoryActivity.this.adapter.getData().get(i);
                                 if (category.getItemType() == 0 && category.isSelect()) {
                                     checkedCategories.add(category);
                                 } else {

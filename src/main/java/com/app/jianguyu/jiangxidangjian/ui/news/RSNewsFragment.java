@@ -103,7 +103,7 @@ public class RSNewsFragment extends BaseFragment{
                 .subscribe(new HttpSubscriber<ArrayList<Category>>(getActivity(),"list") {
                     @Override
                     public void onSuccess(ArrayList<Category> obj) {
-                        showCategories((ArrayList<Category>) obj);
+                        showCategories(obj);
                     }
 
                     @Override

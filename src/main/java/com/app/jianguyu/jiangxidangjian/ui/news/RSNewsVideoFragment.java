@@ -119,7 +119,7 @@ public class RSNewsVideoFragment extends Fragment {
                 .subscribe(new HttpSubscriber<ArrayList<VideoTagBean>>(getActivity(),"list") {
                     @Override
                     public void onSuccess(ArrayList<VideoTagBean> obj) {
-                        showTags((ArrayList<VideoTagBean>) obj);
+                        showTags(obj);
                     }
 
                     @Override
@@ -254,7 +254,7 @@ public class RSNewsVideoFragment extends Fragment {
                 .subscribe(new HttpSubscriber<String>(getActivity()) {
                     @Override
                     public void onSuccess(String obj) {
-                        handleSaveResult((String)obj);
+                        handleSaveResult(obj);
                     }
 
                     @Override

@@ -164,7 +164,7 @@ public class RsNewsChildFragment extends Fragment {
                     // Stored before opening, so a later comment-count event updates this row.
                     clickedPosition = position;
                     //增加浏览数量
-                    RsNews rsNews = (RsNews) RsNewsChildFragment.this.adapter.getItem(position);
+                    RsNews rsNews = RsNewsChildFragment.this.adapter.getItem(position);
                     // Rows with item type 1 are neither counted nor opened.
                     if (rsNews.getItemType()!=1) {
                         // The click count is raised locally right away, without waiting for the
@@ -179,7 +179,7 @@ public class RsNewsChildFragment extends Fragment {
 
                 @Override
                 public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                    RsNews rsNews = (RsNews) RsNewsChildFragment.this.adapter.getItem(position);
+                    RsNews rsNews = RsNewsChildFragment.this.adapter.getItem(position);
                     switch (view.getId()) {
                         case R.id.img_comment:
                             // The comment page URL carries the session's uuid, phone and user id
@@ -190,9 +190,9 @@ public class RsNewsChildFragment extends Fragment {
                                             "uuid=" + UserSession.getInstance().getUuid() +
                                             "&phone=" + UserSession.getInstance().getPhone() +
                                             "&userid=" + UserSession.getInstance().getUserId() +
-                                            "&contentid=" + ((RsNews) RsNewsChildFragment.this.adapter
+                                            "&contentid=" + RsNewsChildFragment.this.adapter
                                             .getItem
-                                                    (position)).getId())
+                                                    (position).getId())
                                     .withString("title", rsNews.getTitle())
                                     .withInt("channelId", channelId)
                                     .withInt("contentId", rsNews.getId())
@@ -270,7 +270,7 @@ public class RsNewsChildFragment extends Fragment {
                 .subscribe(new HttpSubscriber<String>(context, "data") {
                     @Override
                     public void onSuccess(String result) {
-                        onStringData(((String) result));
+                        onStringData(result);
                     }
 
                     public void onStringData(String record) {
@@ -332,7 +332,7 @@ public class RsNewsChildFragment extends Fragment {
                 .subscribe(new HttpSubscriber<List<RsNews>>(getActivity(), "list") {
                     @Override
                     public void onSuccess(List<RsNews> result) {
-                        onListData(((List<RsNews>) result));
+                        onListData(result);
                     }
 
                     @Override

@@ -356,7 +356,7 @@ public class SearchNewsActivity extends BaseCompatActivity {
                 .subscribe(new HttpSubscriber<List<RsNews>>(this, "list") {
                     @Override
                     public void onSuccess(List<RsNews> o) {
-                        handleNewsList((List<RsNews>) o);
+                        handleNewsList(o);
                     }
 
                     @Override
@@ -424,7 +424,7 @@ public class SearchNewsActivity extends BaseCompatActivity {
                 .subscribe(new HttpSubscriber<String>(this, "data") {
                     @Override
                     public void onSuccess(String o) {
-                        handleRecordResult((String) o);
+                        handleRecordResult(o);
                     }
 
                     public void handleRecordResult(String action) {

@@ -181,7 +181,7 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
                 UserSession.getInstance().getUnitId()), new HttpSubscriber<List<UnitLeaderBean>>(mContext, "unitList") {
             @Override
             public void onSuccess(List<UnitLeaderBean> o) {
-                setUnitLeaders((List<UnitLeaderBean>) o);
+                setUnitLeaders(o);
             }
 
             @Override

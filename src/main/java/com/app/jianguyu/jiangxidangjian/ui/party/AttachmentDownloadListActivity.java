@@ -114,7 +114,7 @@ public class AttachmentDownloadListActivity extends BaseActivity<AttachmentDownl
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Type 2 is the title row and never downloads or toggles.
-                MultiItemResult entity= (MultiItemResult) AttachmentDownloadListActivity.this.adapter.getData().get(position);
+                MultiItemResult entity= AttachmentDownloadListActivity.this.adapter.getData().get(position);
                 if (entity.getItemType()==2){
                     return;
                 }
@@ -122,7 +122,7 @@ public class AttachmentDownloadListActivity extends BaseActivity<AttachmentDownl
                     AttachmentDownloadListActivity.this.adapter.toggleSelected(position);
                     refreshChoiceState();
                 }else {
-                    AttachmentDownloadAdapter.FileItem data= (AttachmentDownloadAdapter.FileItem) ((MultiItemResult) AttachmentDownloadListActivity.this.adapter.getData().get(position)).getData();
+                    AttachmentDownloadAdapter.FileItem data= (AttachmentDownloadAdapter.FileItem) AttachmentDownloadListActivity.this.adapter.getData().get(position).getData();
                     if (dataLoaded){
                         // The OSS client is prepared again before every single download.
                         mPresenter.intOSS(AttachmentDownloadListActivity.this);

@@ -151,7 +151,7 @@ public class DangRiActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getPersonalInformation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), UserSession.getInstance().getUserId()), new HttpSubscriber<PersonInfoBean>(this) {
             @Override
             public void onSuccess(PersonInfoBean o) {
-                showPersonInfo((PersonInfoBean) o);
+                showPersonInfo(o);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class DangRiActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().getUnitInfomation(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), Calendar.getInstance().get(Calendar.MONTH) + 1, 10, page * 10), new HttpSubscriber<List<DangRiBean>>(this) {
             @Override
             public void onSuccess(List<DangRiBean> o) {
-                showUnitInfo((List<DangRiBean>) o);
+                showUnitInfo(o);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class DangRiActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().listUserBirthdayCard(), new HttpSubscriber<PartyBirthBean>(this) {
             @Override
             public void onSuccess(PartyBirthBean o) {
-                showBirthCards((PartyBirthBean) o);
+                showBirthCards(o);
             }
 
             @Override

@@ -65,7 +65,7 @@ public class MemberInfoActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getCommunityInterface().unitMemberInfoDetail(UserSession.getInstance().getAccountId(), UserSession.getInstance().getUnitId(), userId), new HttpSubscriber<MemberInfoBean>(this) {
             @Override
             public void onSuccess(MemberInfoBean o) {
-                showMemberInfo((MemberInfoBean) o);
+                showMemberInfo(o);
             }
 
             // Failures show a short message, and every field keeps the text from the layout.

@@ -246,7 +246,7 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
                new HttpSubscriber<List<UserUnitBean>>(this,"orgList") {
                    @Override
                    public void onSuccess(List<UserUnitBean> o) {
-                       List<UserUnitBean> unitList = (List<UserUnitBean>) o;
+                       List<UserUnitBean> unitList = o;
                         handleUnits(unitList);
                    }
 
@@ -275,7 +275,7 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
                 new HttpSubscriber<PartManagerCount>(this) {
             @Override
             public void onSuccess(PartManagerCount o) {
-                PartManagerCount managerCount = (PartManagerCount) o;
+                PartManagerCount managerCount = o;
                 handleCounts(managerCount, permissionId);
             }
 

@@ -94,7 +94,7 @@ public class MemberManageFragment extends BaseFragment {
                 // Reads the item from the fragment's adapter field. The qualified this is needed
                 // because the callback parameter named adapter shadows it.
                 ARouter.getInstance().build("/base/memberInfo")
-                        .withString("userId",((UnitMemberInfoBean)MemberManageFragment.this.adapter.getItem(position)).getUserId()).navigation();
+                        .withString("userId",MemberManageFragment.this.adapter.getItem(position).getUserId()).navigation();
             }
         });
     }
@@ -107,7 +107,7 @@ public class MemberManageFragment extends BaseFragment {
                 UserSession.getInstance().getToken(),pageIndex*10,10,searchKey,permissionId,""), new HttpSubscriber<List<UnitMemberInfoBean>>(getActivity()) {
             @Override
             public void onSuccess(List<UnitMemberInfoBean> o) {
-                List<UnitMemberInfoBean> unitMemberInfoBeans = (List<UnitMemberInfoBean>) o;
+                List<UnitMemberInfoBean> unitMemberInfoBeans = o;
                 handleMembers(unitMemberInfoBeans);
             }
 

@@ -290,7 +290,7 @@ public class NewReleaseActivity extends BaseActivity {
                     public void onSuccess(String response) {
                         // The response is cast to String; success always opens the result screen
                         // and closes this one.
-                        navigateToResult((String) response);
+                        navigateToResult(response);
                     }
 
                     @Override

@@ -257,7 +257,7 @@ public class ReplacementActivity extends BaseActivity<ReplacePresenter> implemen
         // If the first row's tag is the string "1", the list is left unchanged. Otherwise the
         // own-unit rows are put at the top.
         if (mAdapter.getData().size() > 0) {
-            MultiItemResult oldMultiItemResult = (MultiItemResult) mAdapter.getData().get(0);
+            MultiItemResult oldMultiItemResult = mAdapter.getData().get(0);
             Object tag = oldMultiItemResult.getTag();
             if (tag != null) {
                 if ("1".equals(tag)) {

@@ -117,7 +117,7 @@ public class SearchMemberFragment extends BaseFragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // getItem returns null for a position outside the data, which is why the guard
                 // follows.
-                MultiItemResult result = (MultiItemResult) SearchMemberFragment.this.adapter.getItem(position);
+                MultiItemResult result = SearchMemberFragment.this.adapter.getItem(position);
                 if (result == null) {
                     return;
                 }
@@ -153,7 +153,7 @@ public class SearchMemberFragment extends BaseFragment {
             ), new HttpSubscriber<List<UnitMemberInfoBean>>(getActivity()) {
                 @Override
                 public void onSuccess(List<UnitMemberInfoBean> result) {
-                    handleMembers((List<UnitMemberInfoBean>) result);
+                    handleMembers(result);
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class SearchMemberFragment extends BaseFragment {
             ), new HttpSubscriber<PayDueMemberInfoBean>(getActivity()) {
                 @Override
                 public void onSuccess(PayDueMemberInfoBean result) {
-                    handlePayDues((PayDueMemberInfoBean) result);
+                    handlePayDues(result);
                 }
 
                 @Override

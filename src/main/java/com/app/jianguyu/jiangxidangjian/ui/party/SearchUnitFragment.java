@@ -74,7 +74,7 @@ public class SearchUnitFragment extends BaseFragment {
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                SearchUnitBean unit = (SearchUnitBean) SearchUnitFragment.this.adapter.getItem(position);
+                SearchUnitBean unit = SearchUnitFragment.this.adapter.getItem(position);
                 if (unit == null) {
                     return;
                 }
@@ -126,7 +126,7 @@ public class SearchUnitFragment extends BaseFragment {
                     , new HttpSubscriber<List<SearchUnitBean>>(getActivity()) {
                         @Override
                         public void onSuccess(List<SearchUnitBean> result) {
-                            handleUnits((List<SearchUnitBean>) result);
+                            handleUnits(result);
                         }
 
                         @Override
@@ -151,7 +151,7 @@ public class SearchUnitFragment extends BaseFragment {
             ), new HttpSubscriber<PayDueUnitInfoBean>(getActivity()) {
                 @Override
                 public void onSuccess(PayDueUnitInfoBean result) {
-                    handlePayDues((PayDueUnitInfoBean) result);
+                    handlePayDues(result);
                 }
 
                 @Override

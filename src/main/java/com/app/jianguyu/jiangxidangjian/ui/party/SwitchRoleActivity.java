@@ -132,7 +132,7 @@ public class SwitchRoleActivity extends BaseActivity {
 
                         // The cast assumes the subscriber tagged "postList" delivers a
                         // List<PostBean>.
-                        List<PostBean> list = (List<PostBean>) o;
+                        List<PostBean> list = o;
 
                         emptyView.release();
 

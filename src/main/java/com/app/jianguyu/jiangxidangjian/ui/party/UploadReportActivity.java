@@ -347,7 +347,7 @@ public class UploadReportActivity extends BaseActivity {
       uploadNum = uploadNum + 1;
       if (fileSize == uploadNum) {
         fileKeys = fileKeys + fileBean.getKey();
-        fileSizes = fileSizes + ((double) fileBean.getFileSize() / 1024);
+        fileSizes = fileSizes + (fileBean.getFileSize() / 1024);
         if (isCompile) {
           updateReport();
         }else {
@@ -356,7 +356,7 @@ public class UploadReportActivity extends BaseActivity {
 
       } else {
         fileKeys = fileKeys + fileBean.getKey() + "##";
-        fileSizes = fileSizes + ((double) fileBean.getFileSize() / 1024) + "##";
+        fileSizes = fileSizes + (fileBean.getFileSize() / 1024) + "##";
       }
     }
   }
@@ -442,7 +442,7 @@ public class UploadReportActivity extends BaseActivity {
 
                @Override
                public void onNext(ResponseBody o) {
-                 handleInsertResult((ResponseBody)o);
+                 handleInsertResult(o);
                }
 
                public void handleInsertResult(ResponseBody result) {
@@ -509,7 +509,7 @@ public class UploadReportActivity extends BaseActivity {
     subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber<List<ReportDetailBean>>(this, "reportFiles") {
       @Override
       public void onSuccess(List<ReportDetailBean> o) {
-        List<ReportDetailBean> reportDetails = (List<ReportDetailBean>) o;
+        List<ReportDetailBean> reportDetails = o;
         showDetails(reportDetails);
       }
 
@@ -576,7 +576,7 @@ public class UploadReportActivity extends BaseActivity {
         .trim(), fileKeys, fileSizes), new HttpSubscriber<String>(this) {
       @Override
       public void onSuccess(String o) {
-        String report = (String) o;
+        String report = o;
         onUpdateSuccess(report);
       }
 

@@ -225,7 +225,7 @@ public class ThoughtReportFragment extends
 			HttpSubscriber httpSubscriber = new HttpSubscriber<String>(getActivity()) {
 				@Override
 				public void onSuccess(String object) {
-					onDeleteSuccess((String) object);
+					onDeleteSuccess(object);
 				}
 				@Override
 				public void onError(Throwable e) {

@@ -189,7 +189,7 @@ public class PersonalSignActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SignInfoShuji resData) {
-                SignInfoShuji signInfoShuji = (SignInfoShuji) resData;
+                SignInfoShuji signInfoShuji = resData;
                 handleSignInfo(signInfoShuji);
             }
 

@@ -63,7 +63,7 @@ public class SJSignRuleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String resData) {
-                String resBody = (String) resData;
+                String resBody = resData;
                 handleRuleResponse(resBody);
             }
 

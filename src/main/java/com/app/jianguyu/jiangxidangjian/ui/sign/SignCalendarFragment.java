@@ -141,7 +141,7 @@ public class SignCalendarFragment extends BaseFragment {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(signType,signDate,monthTime,null), new HttpSubscriber<SignInfoShuji>(getContext(),"result") {
             @Override
             public void onSuccess(SignInfoShuji o) {
-                showSignMonths((SignInfoShuji)o);
+                showSignMonths(o);
             }
 
             public void showSignMonths(SignInfoShuji signUserInfo){
@@ -150,7 +150,7 @@ public class SignCalendarFragment extends BaseFragment {
                 // day of the requested month and marked with scheme "1".
                 if (signUserInfo.getSignMonth()!= null){
                     for (int i = 0; i < signUserInfo.getSignMonth().size();i++){
-                        displayCalendars.add(buildCalendarDay(year,month,parseDay((String) signUserInfo.getSignMonth().get(i)),"1"));
+                        displayCalendars.add(buildCalendarDay(year,month,parseDay(signUserInfo.getSignMonth().get(i)),"1"));
                     }
                     calendarView.setSchemeDate(displayCalendars);
                 }

@@ -147,7 +147,7 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getGeneralBSignList(pageIndex,pageSize,signDate), new HttpSubscriber<SignUserInfo>(getContext(),"result") {
             @Override
             public void onSuccess(SignUserInfo o) {
-                handleSigns((SignUserInfo)o);
+                handleSigns(o);
             }
 
             public void handleSigns(SignUserInfo info){
@@ -203,7 +203,7 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getShuJiSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber<SignUserInfo>(getActivity(),"result") {
             @Override
             public void onSuccess(SignUserInfo o) {
-                handleSigns((SignUserInfo)o);
+                handleSigns(o);
             }
 
             public void handleSigns(SignUserInfo info){
@@ -254,7 +254,7 @@ public class SignHistoryFragment extends BaseFragment implements OnLoadMoreListe
         subscribeIOOn(ApiClient.getInstance().getOfficeInterface().getFirstBzbSignList(pageIndex,pageSize,year+"-"+month_str +"-"+day_str), new HttpSubscriber<SignUserInfo>(getContext(),"result") {
             @Override
             public void onSuccess(SignUserInfo o) {
-                handleSigns((SignUserInfo)o);
+                handleSigns(o);
             }
 
             public void handleSigns(SignUserInfo info){

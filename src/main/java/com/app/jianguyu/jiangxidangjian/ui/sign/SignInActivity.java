@@ -452,7 +452,7 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
                                     MediaType.parse("application/json"),new JSONObject(map).toString())), new HttpSubscriber<ActivityRecordBean>(this){
                 @Override
                 public void onSuccess(ActivityRecordBean o) {
-                    onSignInSuccess((ActivityRecordBean) o);
+                    onSignInSuccess(o);
                 }
 
                 @Override

@@ -675,7 +675,7 @@ public class SignManagerActivity extends BaseActivity
                 new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
                     public void onSuccess(SignUserInfo obj) {
-                        handleSignDataResponse((SignUserInfo) obj);
+                        handleSignDataResponse(obj);
                     }
 
                     @Override
@@ -715,7 +715,7 @@ public class SignManagerActivity extends BaseActivity
                 new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
                     public void onSuccess(SignUserInfo obj) {
-                        handleShuJiSignDataResponse((SignUserInfo) obj);
+                        handleShuJiSignDataResponse(obj);
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -774,7 +774,7 @@ public class SignManagerActivity extends BaseActivity
                 new HttpSubscriber<SignUserInfo>(this, "result") {
                     @Override
                     public void onSuccess(SignUserInfo obj) {
-                        handleFirstSignDataResponse((SignUserInfo) obj);
+                        handleFirstSignDataResponse(obj);
                     }
                     @Override
                     public void onError(Throwable e) {

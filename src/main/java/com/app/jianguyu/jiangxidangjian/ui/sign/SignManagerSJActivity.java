@@ -279,7 +279,7 @@ public class SignManagerSJActivity extends BaseActivity implements LocationContr
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory("1", time, date, null), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
             public void onSuccess(SignInfoShuji data) {
-                renderSignHistory((SignInfoShuji) data);
+                renderSignHistory(data);
             }
 
             @Override

@@ -163,7 +163,7 @@ public class SuggestActivity extends BaseActivity {
                 .insertSelective(et_suggest.getText().toString(), TextUtils.isEmpty(selUnitIds)? null: selUnitIds.replaceAll(",", ";")), new HttpSubscriber<String>(mContext, "") {
             @Override
             public void onSuccess(String o) {
-                showSubmitSuccess((String) o);
+                showSubmitSuccess(o);
             }
             @Override
             public void onError(Throwable throwable) {

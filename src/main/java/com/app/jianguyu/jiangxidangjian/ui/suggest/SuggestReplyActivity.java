@@ -172,7 +172,7 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
                         public void onSuccess(String o) {
                             // The cast assumes the response value is a String. It is not used
                             // beyond the cast.
-                            showReplySuccess(((String) o));
+                            showReplySuccess(o);
                         }
 
                         @Override
@@ -195,7 +195,7 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
                     , new HttpSubscriber<String>(this, "") {
                         @Override
                         public void onSuccess(String o) {
-                            showReplySuccess(((String) o));
+                            showReplySuccess(o);
                         }
 
                         @Override

@@ -276,7 +276,7 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitAndPostOnlyLeader(UserSession.getInstance().getUserId(),UserSession.getInstance().getToken()),new HttpSubscriber<List<UnitLeaderBean>>(mContext,"unitList") {
             @Override
             public void onSuccess(List<UnitLeaderBean> o) {
-                updateUnitLeaders((List<UnitLeaderBean>) o);
+                updateUnitLeaders(o);
             }
             @Override
             public void onError(Throwable throwable) {

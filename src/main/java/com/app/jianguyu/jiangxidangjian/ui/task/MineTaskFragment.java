@@ -89,7 +89,7 @@ public class MineTaskFragment extends BaseFragment implements MineTaskContract.M
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads the fragment's adapter field rather than the callback parameter of the
                 // same name, which is typed as the raw base adapter.
-                MineTaskBean mineTaskBean = (MineTaskBean) MineTaskFragment.this.adapter.getItem(position);
+                MineTaskBean mineTaskBean = MineTaskFragment.this.adapter.getItem(position);
 
                 if (1 == taskType) {
 

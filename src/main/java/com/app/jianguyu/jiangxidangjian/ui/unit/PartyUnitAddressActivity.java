@@ -154,7 +154,7 @@ public class PartyUnitAddressActivity extends BaseActivity implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Rows hold PoiItem data, including the reverse-geocoded current address. That
                 // item has no province name, so its snippet is returned alone.
-                PoiItem item = (PoiItem) ((MultiItemResult)PartyUnitAddressActivity.this.adapter.getData().get(position)).getData();
+                PoiItem item = (PoiItem) PartyUnitAddressActivity.this.adapter.getData().get(position).getData();
                 Intent intent = new Intent();
                 intent.putExtra("address", fullAddress(item));
                 intent.putExtra("areaCode", item.getAdCode());

@@ -70,7 +70,7 @@ public class PartyUnitAddressSearchActivity extends BaseActivity implements
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PoiItem item = ((MultiItemResult<PoiItem>) PartyUnitAddressSearchActivity.this.adapter.getData().get(position)).getData();
+                PoiItem item = PartyUnitAddressSearchActivity.this.adapter.getData().get(position).getData();
                 Intent intent = new Intent();
                 // The caller gets address, area code, longitude and latitude as extras with
                 // RESULT_OK.

@@ -151,7 +151,7 @@ public class UnitStatusActivity extends BaseActivity {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getUnitIntroduceByUnitId(unitId), new HttpSubscriber<UnitInfoBean>(this) {
             @Override
             public void onSuccess(UnitInfoBean object) {
-                showUnitInfo((UnitInfoBean) object);
+                showUnitInfo(object);
             }
 
             @Override
@@ -204,7 +204,7 @@ public class UnitStatusActivity extends BaseActivity {
                 UserSession.getInstance().getUserUnitId(), unitId, page), new HttpSubscriber<List<UnitPeopleBean>>(this) {
             @Override
             public void onSuccess(List<UnitPeopleBean> object) {
-                showMembers((List<UnitPeopleBean>) object);
+                showMembers(object);
             }
 
             @Override

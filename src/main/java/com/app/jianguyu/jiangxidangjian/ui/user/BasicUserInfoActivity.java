@@ -789,7 +789,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
             ApiClient.getInstance().getHttpInterface().sendCodeForCheckPhone(tv_m_phone.getText().toString()).observeOn(AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).subscribe(new HttpSubscriber<String>(BasicUserInfoActivity.this) {
                 @Override
                 public void onSuccess(String object) {
-                    handleSuccess((String) object);
+                    handleSuccess(object);
                 }
 
                 @Override

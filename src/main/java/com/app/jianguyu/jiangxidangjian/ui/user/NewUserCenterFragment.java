@@ -480,7 +480,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                         UserSession.getInstance().getUserKey()), new HttpSubscriber<UserCenterBean>(getActivity()) {
             @Override
             public void onSuccess(UserCenterBean entity) {
-                showUserCenter((UserCenterBean) entity);
+                showUserCenter(entity);
             }
 
             public void showUserCenter(UserCenterBean bean) {

@@ -70,9 +70,9 @@ public class LearnPop {
         });
 
         // The sizes are given in dp and converted to px so the popup scales with screen density.
-        int width = (int) DensityUtils.dp2px(context, 110);
-        int height = (int) DensityUtils.dp2px(context,  140);
-        int offset = (int) DensityUtils.dp2px(context, 15);
+        int width = DensityUtils.dp2px(context, 110);
+        int height = DensityUtils.dp2px(context,  140);
+        int offset = DensityUtils.dp2px(context, 15);
         // A background drawable is set so that taps outside close the focusable popup on older
         // platform versions.
         final PopupWindow popupWindow = new PopupWindow(view, width, height, true);

@@ -73,9 +73,9 @@ public class NewsPop {
         });
 
 
-        int width = (int) DensityUtils.dp2px(context, 110);
-        int height = (int) DensityUtils.dp2px(context, 140);
-        int offset = (int) DensityUtils.dp2px(context, 15);
+        int width = DensityUtils.dp2px(context, 110);
+        int height = DensityUtils.dp2px(context, 140);
+        int offset = DensityUtils.dp2px(context, 15);
         final PopupWindow popupWindow = new PopupWindow(view, width, height, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -111,7 +111,7 @@ public class NewsPop {
                 .subscribe(new HttpSubscriber<String>(context, "") {
                     @Override
                     public void onSuccess(String data) {
-                        applyState((String) data);
+                        applyState(data);
                     }
 
                     @Override

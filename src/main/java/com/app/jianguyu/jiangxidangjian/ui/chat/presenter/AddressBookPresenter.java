@@ -53,7 +53,7 @@ public class AddressBookPresenter extends BasePresenter<ChatListContact.ChatList
         subscribeOn(observable, new HttpSubscriber<FriendResult>(context) {
             @Override
             public void onSuccess(FriendResult result) {
-                bindRecommendFriends((FriendResult) result);
+                bindRecommendFriends(result);
             }
 
             @Override

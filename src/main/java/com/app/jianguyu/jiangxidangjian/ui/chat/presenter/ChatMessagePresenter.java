@@ -92,7 +92,7 @@ public class ChatMessagePresenter extends BasePresenter<SystemMessageContact.Sys
         subscribeOn(observable, new HttpSubscriber<FriendResult>(context) {
             @Override
             public void onSuccess(FriendResult result) {
-                bindRecommendFriends((FriendResult) result);
+                bindRecommendFriends(result);
             }
 
             @Override

@@ -128,7 +128,7 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
                 , new HttpSubscriber<List<Contact>>(context, "datamap") {
             @Override
             public void onSuccess(List<Contact> data) {
-                onContactsLoaded((List<Contact>) data);
+                onContactsLoaded(data);
             }
 
             @Override
@@ -387,7 +387,7 @@ public class SharePresenter extends BasePresenter<TeamListContact.TeamListView> 
     private void shareLearn(String tid, LearningListBean news, boolean isTeam) {
         String picPath = null;
         if (!ContextUtils.isEmpty(news.getPicPath())) {
-            picPath = (String) news.getPicPath().get(0);
+            picPath = news.getPicPath().get(0);
         }
         // Learning item type 2 is labelled "video", anything else "study". The channel is always
         // 0, and the id must be numeric or parseLong throws NumberFormatException.

@@ -457,8 +457,8 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
 
     private void showDeletePopup(View v, CircleMessage circle) {
         View view = View.inflate(mContext, R.layout.pop_circle_del, null);
-        int w = (int) DensityUtils.dp2px(mContext, 87);
-        int h = (int) DensityUtils.dp2px(mContext, 47);
+        int w = DensityUtils.dp2px(mContext, 87);
+        int h = DensityUtils.dp2px(mContext, 47);
         final PopupWindow popupWindow = new PopupWindow(view, w, h, true);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

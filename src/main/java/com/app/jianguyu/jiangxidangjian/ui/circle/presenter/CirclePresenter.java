@@ -43,7 +43,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().userCircleList(userId, lastCircleId), new HttpSubscriber<List<CircleMessage>>(context) {
             @Override
             public void onSuccess(List<CircleMessage> data) {
-                handleCircleList((List<CircleMessage>) data);
+                handleCircleList(data);
             }
 
             @Override
@@ -71,7 +71,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().circleList(lastCircleId), new HttpSubscriber<List<CircleMessage>>(context) {
             @Override
             public void onSuccess(List<CircleMessage> data) {
-                handleAllCircles((List<CircleMessage>) data);
+                handleAllCircles(data);
             }
 
             @Override
@@ -111,7 +111,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().circleDetail(circleId), new HttpSubscriber<CircleMessage>(context) {
             @Override
             public void onSuccess(CircleMessage data) {
-                handleCircleDetail((CircleMessage) data);
+                handleCircleDetail(data);
             }
 
             @Override
@@ -140,7 +140,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().circleLike(message.getId()), new HttpSubscriber<String>(context, "") {
             @Override
             public void onSuccess(String data) {
-                handleLikeResult((String) data);
+                handleLikeResult(data);
             }
 
             @Override
@@ -178,7 +178,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().delCircle(message.getId()), new HttpSubscriber<String>(context, "") {
             @Override
             public void onSuccess(String data) {
-                handleDeleteResult((String) data);
+                handleDeleteResult(data);
             }
 
             @Override
@@ -199,7 +199,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().delComment(Long.parseLong(reply.getCommentId())), new HttpSubscriber<String>(context, "") {
             @Override
             public void onSuccess(String data) {
-                handleDeleteCommentResult((String) data);
+                handleDeleteCommentResult(data);
             }
 
             @Override
@@ -224,7 +224,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
             subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 0, content, ""), new HttpSubscriber<Map<String, String>>(context) {
                 @Override
                 public void onSuccess(Map<String, String> data) {
-                    handleCommentResult((Map<String, String>) data);
+                    handleCommentResult(data);
                 }
 
                 @Override
@@ -252,7 +252,7 @@ public class CirclePresenter extends RefreshPresenter<CircleMessageContract.Circ
         subscribeOn(ApiClient.getInstance().getCommunityInterface().circleComment(circleMessage.getId(), 1, content, answerUserId), new HttpSubscriber<Map<String, String>>(context) {
             @Override
             public void onSuccess(Map<String, String> data) {
-                handleReplyResult((Map<String, String>) data);
+                handleReplyResult(data);
             }
 
             @Override

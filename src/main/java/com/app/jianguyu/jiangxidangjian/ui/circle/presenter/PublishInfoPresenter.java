@@ -19,7 +19,7 @@ public class PublishInfoPresenter extends BasePresenter<InputContract.InputView>
                 address1, necessaryCondition, doubtfulMatter,gender), new HttpSubscriber<String>(context,"result") {
             @Override
             public void onSuccess(String data) {
-                handlePublishResult((String) data);
+                handlePublishResult(data);
             }
 
             @Override

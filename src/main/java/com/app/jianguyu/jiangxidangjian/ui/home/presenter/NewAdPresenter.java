@@ -15,7 +15,7 @@ public class NewAdPresenter extends BasePresenter<NewAdContract.NewAdView> {
         subscribeOn(ApiClient.getInstance().getHttpInterface().getNewAd(), new HttpSubscriber<NewAdBean>(context,"result") {
             @Override
             public void onSuccess(NewAdBean object) {
-                showNewAd((NewAdBean) object);
+                showNewAd(object);
             }
 
             @Override

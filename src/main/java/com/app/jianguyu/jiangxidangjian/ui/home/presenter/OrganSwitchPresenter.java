@@ -182,7 +182,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
                 .observeOn(AndroidSchedulers.mainThread()), new HttpSubscriber<List<DeskBean>>(context, "deskList") {
             @Override
             public void onSuccess(List<DeskBean> object) {
-                saveDeskName((List<DeskBean>) object);
+                saveDeskName(object);
             }
 
             @Override

@@ -102,7 +102,7 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
         ), new HttpSubscriber<List<LibTagBean>>(context) {
             @Override
             public void onSuccess(List<LibTagBean> data) {
-                List<LibTagBean> bean = (List<LibTagBean>) data;
+                List<LibTagBean> bean = data;
                 handleLibTags(bean);
             }
 
@@ -130,7 +130,7 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
         ), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(okhttp3.ResponseBody data) {
-                handleRecordResponse((okhttp3.ResponseBody) data);
+                handleRecordResponse(data);
             }
 
             @Override

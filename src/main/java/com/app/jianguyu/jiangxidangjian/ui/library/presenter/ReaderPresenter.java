@@ -123,7 +123,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
                 .recordUserDownload(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId, (success && isRecordFalse) ? 1 : 0), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(okhttp3.ResponseBody data) {
-                handleRecordResponse((okhttp3.ResponseBody) data);
+                handleRecordResponse(data);
             }
 
             @Override
@@ -156,7 +156,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
                 .recordUserCollect(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docsId), new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(okhttp3.ResponseBody data) {
-                handleCollectResponse((okhttp3.ResponseBody) data);
+                handleCollectResponse(data);
             }
 
             @Override
@@ -185,7 +185,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(okhttp3.ResponseBody data) {
-                handleProgressResponse((okhttp3.ResponseBody) data);
+                handleProgressResponse(data);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
                 .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<okhttp3.ResponseBody>() {
             @Override
             public void onSuccess(okhttp3.ResponseBody data) {
-                handleUploadResponse((okhttp3.ResponseBody) data);
+                handleUploadResponse(data);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         subscribeOn(ApiClient.getInstance().getLibraryInterface().shareFileToFriend(userId, token, orgId, docId), new HttpSubscriber<String>(context, "") {
             @Override
             public void onSuccess(String data) {
-                handleShareResult((String) data);
+                handleShareResult(data);
             }
 
             @Override
@@ -249,7 +249,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         subscribeOn(ApiClient.getInstance().getLibraryInterface().shareDocumentToAll(UserSession.getInstance().getUserId(), UserSession.getInstance().getToken(), UserSession.getInstance().getOrgId(), docId), new HttpSubscriber<String>(context, "") {
             @Override
             public void onSuccess(String data) {
-                handleShareAllResult((String) data);
+                handleShareAllResult(data);
             }
 
             @Override
@@ -272,7 +272,7 @@ public class ReaderPresenter extends BasePresenter<ReaderContract.View2> impleme
         subscribeOn(ApiClient.getInstance().getLibraryInterface().getFileCollectStatus(userId, token, orgId, docId), new HttpSubscriber<String>(context, "result") {
             @Override
             public void onSuccess(String data) {
-                handleStatusResult((String) data);
+                handleStatusResult(data);
             }
 
             @Override

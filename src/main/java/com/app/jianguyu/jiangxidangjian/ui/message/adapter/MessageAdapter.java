@@ -92,7 +92,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     if (!TextUtils.isEmpty((CharSequence) news.get("img"))) {
                         ivPic.setVisibility(View.VISIBLE);
                         tvPic.setVisibility(View.GONE);
-                        Glide.with(context.getApplicationContext()).load((String) message.getNews().get("img")).into(ivPic);
+                        Glide.with(context.getApplicationContext()).load(message.getNews().get("img")).into(ivPic);
                     } else {
                         ivPic.setVisibility(View.GONE);
                         tvPic.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 // NumberFormatException. For example, "0" formats as "01月01日 00:00" in a UTC zone.
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
                     holder.setGone(R.id.tv_time, true);
-                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
+                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong(message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     // A missing or empty time hides the time view.
                     holder.setGone(R.id.tv_time, false);
@@ -159,17 +159,17 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     holder.setText(R.id.tv_user_name, (CharSequence) news.get("commentUserName"));
                     holder.setText(R.id.tv_content, (CharSequence) news.get("commentContent"));
                     ivLike.setVisibility(View.GONE);
-                    Glide.with(context.getApplicationContext()).load((String) message.getNews().get("videoHeadKey")).into(ivPic);
+                    Glide.with(context.getApplicationContext()).load(message.getNews().get("videoHeadKey")).into(ivPic);
                 } else {
                     civPortrait.setUserInfo((String) news.get("thumbIconPath"), (String) news.get("thumbUserName"), "0".equals(news.get("userSex")));
                     holder.setText(R.id.tv_user_name, (CharSequence) news.get("thumbUserName"));
                     ivLike.setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_content, (CharSequence) news.get(""));
-                    Glide.with(context.getApplicationContext()).load((String) message.getNews().get("videoHeadKey")).into(ivPic);
+                    Glide.with(context.getApplicationContext()).load(message.getNews().get("videoHeadKey")).into(ivPic);
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
                     holder.setGone(R.id.tv_time, true);
-                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
+                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong(message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
                 }
@@ -200,7 +200,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 if (!TextUtils.isEmpty((CharSequence) news.get("img"))) {
                     ivPic.setVisibility(View.VISIBLE);
                     tvPic.setVisibility(View.GONE);
-                    Glide.with(context.getApplicationContext()).load((String) message.getNews().get("img")).into(ivPic);
+                    Glide.with(context.getApplicationContext()).load(message.getNews().get("img")).into(ivPic);
                 } else {
                     ivPic.setVisibility(View.GONE);
                     tvPic.setVisibility(View.VISIBLE);
@@ -208,7 +208,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
                     holder.setGone(R.id.tv_time, true);
-                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
+                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong(message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
                 }
@@ -238,7 +238,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                 }
                 if (!TextUtils.isEmpty((CharSequence) news.get("time"))) {
                     holder.setGone(R.id.tv_time, true);
-                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong((String) message.getNews().get("time")), "MM月dd日 HH:mm"));
+                    holder.setText(R.id.tv_time, StringUtils2.formatTime(Long.parseLong(message.getNews().get("time")), "MM月dd日 HH:mm"));
                 } else {
                     holder.setGone(R.id.tv_time, false);
                 }

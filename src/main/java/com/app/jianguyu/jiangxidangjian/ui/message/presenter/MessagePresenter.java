@@ -24,7 +24,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
                     public void onSuccess(List<NoReadMsgNumBean> o) {
-                        showNoReadNums((List<NoReadMsgNumBean>) o);
+                        showNoReadNums(o);
                     }
 
                     @Override
@@ -50,7 +50,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
                     public void onSuccess(List<NoReadMsgNumBean> o) {
-                        showNoReadNums((List<NoReadMsgNumBean>) o);
+                        showNoReadNums(o);
                     }
 
                     @Override
@@ -75,7 +75,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
                     public void onSuccess(List<NoReadMsgNumBean> o) {
-                        showNoReadNums((List<NoReadMsgNumBean>) o);
+                        showNoReadNums(o);
                     }
 
                     @Override
@@ -101,7 +101,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
                     public void onSuccess(List<Message> o) {
-                        showMessages((List<Message>)o);
+                        showMessages(o);
                     }
 
                     @Override
@@ -131,7 +131,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<NoReadMsgNumBean>>(context, "result") {
                     @Override
                     public void onSuccess(List<NoReadMsgNumBean> o) {
-                        showNoReadNums((List<NoReadMsgNumBean>) o);
+                        showNoReadNums(o);
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
                     public void onSuccess(List<Message> o) {
-                        showMessages((List<Message>)o);
+                        showMessages(o);
                     }
 
                     @Override
@@ -181,7 +181,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
                     public void onSuccess(List<Message> o) {
-                        showMessages((List<Message>)o);
+                        showMessages(o);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.MessageView>
                 new HttpSubscriber<List<Message>>(context, "result") {
                     @Override
                     public void onSuccess(List<Message> o) {
-                        showMessages((List<Message>)o);
+                        showMessages(o);
                     }
 
                     @Override

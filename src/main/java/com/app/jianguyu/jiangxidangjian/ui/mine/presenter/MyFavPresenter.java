@@ -51,7 +51,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
             public void onSuccess(String value) {
                 // The success value must be a String or the cast throws. Its content is not used;
                 // only success is reported to the view.
-                onDeleteDone((String) value);
+                onDeleteDone(value);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
             public void onSuccess(CollectResult<FavNewsInfo> value) {
                 // The generic cast is unchecked, so a mismatched element type only fails later
                 // when the view reads the items.
-                showNewsResult((CollectResult<FavNewsInfo>) value);
+                showNewsResult(value);
             }
 
             @Override
@@ -96,7 +96,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavQuestionInfo>>(context,"result") {
             @Override
             public void onSuccess(CollectResult<FavQuestionInfo> value) {
-                showQuestionResult((CollectResult<FavQuestionInfo>) value);
+                showQuestionResult(value);
             }
 
             @Override
@@ -117,7 +117,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavActivitiInfo>>(context, "result") {
             @Override
             public void onSuccess(CollectResult<FavActivitiInfo> value) {
-                showActivityResult((CollectResult<FavActivitiInfo>) value);
+                showActivityResult(value);
             }
 
             @Override
@@ -137,7 +137,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavDocumentInfo>>(context,"result") {
             @Override
             public void onSuccess(CollectResult<FavDocumentInfo> value) {
-                showDocumentResult((CollectResult<FavDocumentInfo>) value);
+                showDocumentResult(value);
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MyFavPresenter extends BasePresenter<CollectContract.CollectView> {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getCollectByTag(start, limit, tagType), new HttpSubscriber<CollectResult<FavStudyInfo>>(context,"result") {
             @Override
             public void onSuccess(CollectResult<FavStudyInfo> value) {
-                showStudyResult((CollectResult<FavStudyInfo>) value);
+                showStudyResult(value);
             }
 
             @Override

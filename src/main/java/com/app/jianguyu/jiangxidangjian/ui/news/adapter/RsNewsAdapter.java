@@ -51,7 +51,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                 .dontAnimate();
         JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
         // 16:9 player height for the screen width minus 30dp margins
-        imageHeight = (int) (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
+        imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         studyPresenter = new LearnStudyPresenter();
         // The context must resolve to an activity of type b, otherwise this cast throws
         // ClassCastException; line 236 likewise requires an Activity.

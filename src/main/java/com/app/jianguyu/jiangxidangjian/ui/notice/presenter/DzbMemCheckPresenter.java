@@ -14,7 +14,7 @@ public class DzbMemCheckPresenter extends BasePresenter<DzbCheckContract.CheckVi
             public void onSuccess(CheckDzbBean msg) {
                 // HttpSubscriber hands back an untyped result; this cast assumes checkDzbMem
                 // yields a CheckDzbBean.
-                dispatchSuccess((CheckDzbBean) msg);
+                dispatchSuccess(msg);
             }
 
             @Override

@@ -43,7 +43,7 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
 
             @Override
             public void onSuccess(NoticeDetailInfo o) {
-                dispatchSuccess((NoticeDetailInfo) o);
+                dispatchSuccess(o);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class NoticeListPresenter extends RefreshPresenter<MvpView, NoticeBean> {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getNoticeList(UserSession.getInstance().getUnitId(),getPage(refresh),20,myMark?1:0),new HttpSubscriber<PageResult<NoticeBean>>(context){
             @Override
             public void onSuccess(PageResult<NoticeBean> msg) {
-                dispatchSuccess((PageResult<NoticeBean>) msg);
+                dispatchSuccess(msg);
             }
 
             @Override

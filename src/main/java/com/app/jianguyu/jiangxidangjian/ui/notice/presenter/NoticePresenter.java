@@ -25,7 +25,7 @@ public class NoticePresenter extends BasePresenter<NoticeContract.NoticeView> {
             @Override
             public void onSuccess(String o) {
                 // The reply is cast to String, but its content is not used.
-                dispatchSuccess((String) o);
+                dispatchSuccess(o);
             }
 
             @Override

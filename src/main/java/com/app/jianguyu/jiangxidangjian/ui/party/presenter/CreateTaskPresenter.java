@@ -29,7 +29,7 @@ public class CreateTaskPresenter extends BasePresenter<TaskCreateContract.TaskCr
             public void onSuccess(String o) {
                 // The cast requires a String or null payload; any other type throws
                 // ClassCastException before the view is notified.
-                handleCreateResponse((String) o);
+                handleCreateResponse(o);
             }
 
             @Override

@@ -20,7 +20,7 @@ public class MineTaskPresenter extends BasePresenter<MineTaskContract.MineTaskVi
             public void onSuccess(List<MineTaskBean> o) {
                 // Unchecked cast: element types are not verified here, so a mismatch surfaces only
                 // when an element is read.
-                showMonthTaskList((List<MineTaskBean>) o);
+                showMonthTaskList(o);
             }
 
             public void showMonthTaskList(List<MineTaskBean> tasks) {

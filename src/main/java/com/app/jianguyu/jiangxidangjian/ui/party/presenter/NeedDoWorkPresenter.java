@@ -14,7 +14,7 @@ public class NeedDoWorkPresenter extends BasePresenter<NeedDoWorkContract.NeedDo
             public void onSuccess(NeedDoWorkBean o) {
                 // A payload of another type throws ClassCastException here and never reaches
                 // getInfoFail.
-                showWorkAndLifeInfo((NeedDoWorkBean) o);
+                showWorkAndLifeInfo(o);
             }
 
             @Override

@@ -32,7 +32,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<NewActivityDetailBean>(context) {
             @Override
             public void onSuccess(NewActivityDetailBean o) {
-                showActivityDetail((NewActivityDetailBean) o);
+                showActivityDetail(o);
             }
 
             // Failure is shown as a toast; the view itself gets no callback for a failed detail load.
@@ -62,7 +62,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<NewActivityCommentBean>(context) {
             @Override
             public void onSuccess(NewActivityCommentBean o) {
-                showActivityComments((NewActivityCommentBean) o);
+                showActivityComments(o);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
             public void onSuccess(String o) {
                 // The String payload is cast but not used; success alone triggers the view
                 // callback.
-                handleSupporterInserted((String) o);
+                handleSupporterInserted(o);
             }
 
             @Override
@@ -108,7 +108,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
             public void onSuccess(String o) {
-                handleCollectionInserted((String) o);
+                handleCollectionInserted(o);
             }
 
             @Override
@@ -129,7 +129,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
             public void onSuccess(String o) {
-                handleCollectionDeleted((String) o);
+                handleCollectionDeleted(o);
             }
 
             @Override
@@ -155,7 +155,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<String>(context) {
             @Override
             public void onSuccess(String o) {
-                handleCommentSupporterInserted((String) o);
+                handleCommentSupporterInserted(o);
             }
 
             @Override
@@ -176,7 +176,7 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
                 new JSONObject(map).toString())), new HttpSubscriber<ActivityRecordBean>(context) {
             @Override
             public void onSuccess(ActivityRecordBean o) {
-                showActivityRecords((ActivityRecordBean) o);
+                showActivityRecords(o);
             }
 
             // As with detail and comments, a failed record load produces no callback.

@@ -26,7 +26,7 @@ public class OrgHomePresenter extends BasePresenter<MultiItemListContract.MultiI
         subscribeOn(ApiClient.getInstance().getCommunityInterface().orgHomeFuns(), new HttpSubscriber<OrganWorkResult>(context) {
             @Override
             public void onSuccess(OrganWorkResult o) {
-                buildHomeItems((OrganWorkResult) o);
+                buildHomeItems(o);
             }
 
             @Override

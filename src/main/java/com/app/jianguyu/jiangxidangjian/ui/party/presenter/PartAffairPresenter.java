@@ -99,7 +99,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                     @Override
                     public void onSuccess(PartAffairBean o) {
                         synchronized (sorter) {
-                            showMemberPartyData((PartAffairBean) o);
+                            showMemberPartyData(o);
                         }
                     }
 
@@ -128,7 +128,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                     @Override
                     public void onSuccess(PartAffairBean o) {
                         synchronized (sorter) {
-                            showManagerPartyData((PartAffairBean) o);
+                            showManagerPartyData(o);
                         }
                     }
 
@@ -157,7 +157,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
             @Override
             public void onSuccess(StatisResult o) {
                 synchronized (sorter) {
-                    showStatisData((StatisResult) o);
+                    showStatisData(o);
                 }
             }
 
@@ -187,7 +187,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
             @Override
             public void onSuccess(PartyRemindResult o) {
                 synchronized (sorter) {
-                    showRemindAndNotice((PartyRemindResult) o);
+                    showRemindAndNotice(o);
                 }
             }
 
@@ -221,7 +221,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getGoingTitleCount(UserSession.getInstance().getDeptId()), new HttpSubscriber<Integer>(context) {
             @Override
             public void onSuccess(Integer o) {
-                showGoingTitleCount((Integer) o);
+                showGoingTitleCount(o);
             }
 
             @Override

@@ -49,7 +49,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<WorkTaskCompletionStatusBean>(context, "result") {
                     @Override
                     public void onSuccess(WorkTaskCompletionStatusBean o) {
-                        handleStatus((WorkTaskCompletionStatusBean) o);
+                        handleStatus(o);
                     }
 
                     @Override
@@ -147,7 +147,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<WorkTaskCheckListBean>(context, "result") {
                     @Override
                     public void onSuccess(WorkTaskCheckListBean o) {
-                        handleCheckList((WorkTaskCheckListBean) o);
+                        handleCheckList(o);
                     }
 
                     @Override
@@ -218,7 +218,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<ResponseBody>(context, "result") {
                     @Override
                     public void onSuccess(ResponseBody o) {
-                        handleRemindResult((ResponseBody) o);
+                        handleRemindResult(o);
                     }
 
                     @Override
@@ -246,7 +246,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<ResponseBody>(context, "result") {
                     @Override
                     public void onSuccess(ResponseBody o) {
-                        handleRemindResult((ResponseBody) o);
+                        handleRemindResult(o);
                     }
 
                     @Override
@@ -276,7 +276,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<ActivityParticipantBean>(context, "result") {
                     @Override
                     public void onSuccess(ActivityParticipantBean o) {
-                        handleParticipants((ActivityParticipantBean) o);
+                        handleParticipants(o);
                     }
 
                     @Override
@@ -351,7 +351,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                     .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                         @Override
                         public void onSuccess(ActivitySignBean o) {
-                            handleSignList((ActivitySignBean) o);
+                            handleSignList(o);
                         }
 
                         @Override
@@ -412,7 +412,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                     .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                         @Override
                         public void onSuccess(ActivitySignBean o) {
-                            handleSignList((ActivitySignBean) o);
+                            handleSignList(o);
                         }
 
                         @Override
@@ -446,7 +446,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                                     .subscribe(new HttpSubscriber<ActivitySignBean>(context, "result") {
                                         @Override
                                         public void onSuccess(ActivitySignBean o) {
-                                            handleSecondSignList((ActivitySignBean) o);
+                                            handleSecondSignList(o);
                                         }
 
                                         @Override
@@ -494,7 +494,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                 .subscribe(new HttpSubscriber<ActivityVoteBean>(context, "result") {
                     @Override
                     public void onSuccess(ActivityVoteBean o) {
-                        handleVoteList((ActivityVoteBean) o);
+                        handleVoteList(o);
                     }
 
                     @Override
@@ -525,7 +525,7 @@ public class ParticipantPresenter extends BasePresenter<PersonInfoContract.Perso
                                 .subscribe(new HttpSubscriber<ActivityVoteBean>(context, "result") {
                                     @Override
                                     public void onSuccess(ActivityVoteBean o) {
-                                        handleSecondVoteList((ActivityVoteBean) o);
+                                        handleSecondVoteList(o);
                                     }
 
                                     @Override

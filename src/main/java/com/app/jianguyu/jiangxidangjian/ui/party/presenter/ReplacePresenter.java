@@ -45,7 +45,7 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
 
                     @Override
                     public void onSuccess(ReplaceBean o) {
-                        handleReplace((ReplaceBean) o);
+                        handleReplace(o);
                     }
 
                     public void handleReplace(ReplaceBean bean) {
@@ -85,7 +85,7 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
 
                     @Override
                     public void onSuccess(List<ReplaceBean> o) {
-                        handleList((List<ReplaceBean>) o);
+                        handleList(o);
                     }
 
                     public void handleList(List<ReplaceBean> list) {
@@ -138,7 +138,7 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
 
                         @Override
                         public void onSuccess(List<SubUnitBean> o) {
-                            handleSubUnits((List<SubUnitBean>) o);
+                            handleSubUnits(o);
                         }
 
                         public void handleSubUnits(List<SubUnitBean> list) {
@@ -171,7 +171,7 @@ public class ReplacePresenter extends BasePresenter<ReplacementContract.Replacem
 
                     @Override
                     public void onSuccess(List<SubUnitBean> o) {
-                        handleSubUnits((List<SubUnitBean>) o);
+                        handleSubUnits(o);
                     }
 
                     public void handleSubUnits(List<SubUnitBean> list) {

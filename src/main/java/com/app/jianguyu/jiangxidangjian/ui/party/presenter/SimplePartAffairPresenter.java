@@ -35,7 +35,7 @@ public class SimplePartAffairPresenter extends BasePresenter<ListSelectContract.
                 new HttpSubscriber<PartyRemindResult>(context) {
                     @Override
                     public void onSuccess(PartyRemindResult object) {
-                        handleRemindResult((PartyRemindResult) object);
+                        handleRemindResult(object);
                     }
 
                     @Override
@@ -176,7 +176,7 @@ public class SimplePartAffairPresenter extends BasePresenter<ListSelectContract.
                 new HttpSubscriber<Integer>(context) {
                     @Override
                     public void onSuccess(Integer object) {
-                        showGoingTitleCount((Integer) object);
+                        showGoingTitleCount(object);
                     }
 
                     public void showGoingTitleCount(Integer result) {

@@ -34,7 +34,7 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
                 .subscribe(new HttpSubscriber<WorkTaskDetailBean>(context, "result") {
                     @Override
                     public void onSuccess(final WorkTaskDetailBean object) {
-                        showTaskDetail((WorkTaskDetailBean) object);
+                        showTaskDetail(object);
                     }
 
                     @Override
@@ -62,7 +62,7 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
                 .subscribe(new HttpSubscriber<WorkTaskPersonListBean>(context, "result") {
                     @Override
                     public void onSuccess(final WorkTaskPersonListBean object) {
-                        handlePersonList((WorkTaskPersonListBean) object);
+                        handlePersonList(object);
                     }
                     @Override
                     public void onError(Throwable e) {
@@ -123,7 +123,7 @@ public class ToDoDetailPresenter extends BasePresenter<TaskFeedbackContract.Task
                 .subscribe(new HttpSubscriber<WorkTaskAnswerBean>(context, "result") {
                     @Override
                     public void onSuccess(final WorkTaskAnswerBean object) {
-                        handleAnswers((WorkTaskAnswerBean) object);
+                        handleAnswers(object);
                     }
                     @Override
                     public void onError(Throwable e) {

@@ -21,7 +21,7 @@ public class PartyDuePaymentPersonalPresenter extends BasePresenter<PersonalPayC
         subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDue(), new HttpSubscriber<PayDuePersonalBean>(context) {
             @Override
             public void onSuccess(PayDuePersonalBean bean) {
-                deliverPersonalData((PayDuePersonalBean) bean);
+                deliverPersonalData(bean);
             }
 
             @Override
@@ -46,7 +46,7 @@ public class PartyDuePaymentPersonalPresenter extends BasePresenter<PersonalPayC
         subscribeOn(ApiClient.getInstance().getHttpInterface().getPersonalPartyPayDueList(page, pageSize), new HttpSubscriber<PayDuePersonalListBean>(context) {
             @Override
             public void onSuccess(PayDuePersonalListBean bean) {
-                deliverPersonalList((PayDuePersonalListBean) bean);
+                deliverPersonalList(bean);
             }
 
             @Override

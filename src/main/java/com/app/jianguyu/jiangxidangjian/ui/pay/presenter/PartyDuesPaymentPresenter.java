@@ -20,7 +20,7 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
         subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDue(payDueId), new HttpSubscriber<PayDueUnitDetailBean>(context) {
             @Override
             public void onSuccess(PayDueUnitDetailBean bean) {
-                deliverUnitPartyDue((PayDueUnitDetailBean) bean);
+                deliverUnitPartyDue(bean);
             }
 
             @Override
@@ -44,7 +44,7 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
             subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber<PayDueUnitInfoBean>(context) {
                 @Override
                 public void onSuccess(PayDueUnitInfoBean bean) {
-                    deliverUnitPayDue((PayDueUnitInfoBean) bean);
+                    deliverUnitPayDue(bean);
                 }
 
                 @Override
@@ -64,7 +64,7 @@ public class PartyDuesPaymentPresenter extends BasePresenter<DuesPayContract.Due
             subscribeOn(ApiClient.getInstance().getHttpInterface().getUnitPartyPayDueList(payDueId, unitId, page, pageSize, searchType), new HttpSubscriber<PayDueMemberInfoBean>(context) {
                 @Override
                 public void onSuccess(PayDueMemberInfoBean bean) {
-                    deliverMemberPayDue((PayDueMemberInfoBean) bean);
+                    deliverMemberPayDue(bean);
                 }
 
                 @Override

@@ -32,7 +32,7 @@ public class ReportDetailPresenter extends ReportDetailContact.Presenter {
 
             @Override
             public void onSuccess(List<ReportDetailBean> resData) {
-                List<ReportDetailBean> beans= (List<ReportDetailBean>) resData;
+                List<ReportDetailBean> beans= resData;
                 handleDetails(beans);
             }
 

@@ -29,7 +29,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
 
                 @Override
                 public void onSuccess(List<ReportBean> resData) {
-                    List<ReportBean> list = (List<ReportBean>) resData;
+                    List<ReportBean> list = resData;
                     showReportPage(list);
                 }
 
@@ -50,7 +50,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
 
                 @Override
                 public void onSuccess(List<ReportBean> resData) {
-                    List<ReportBean> list = (List<ReportBean>) resData;
+                    List<ReportBean> list = resData;
                     showReportPage(list);
                 }
 

@@ -20,7 +20,7 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
                 new HttpSubscriber<PageResult<ReplyBean>>() {
                     @Override
                     public void onSuccess(PageResult<ReplyBean> data) {
-                        onReplyListLoaded((PageResult<ReplyBean>) data);
+                        onReplyListLoaded(data);
                     }
 
                     @Override
@@ -51,7 +51,7 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
                 new HttpSubscriber<String>(context, "") {
                     @Override
                     public void onSuccess(String data) {
-                        onDeleteReplyLoaded((String) data);
+                        onDeleteReplyLoaded(data);
                     }
 
                     @Override

@@ -24,7 +24,7 @@ public class SuggestListPresenter extends BasePresenter<SuggestListContract.List
                 new HttpSubscriber<PageResult<SuggestBean>>() {
                     @Override
                     public void onSuccess(PageResult<SuggestBean> data) {
-                        onSuggestListLoaded((PageResult<SuggestBean>) data);
+                        onSuggestListLoaded(data);
                     }
 
                     @Override

@@ -149,7 +149,7 @@ public class UnitUserAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbChecked);
             viewHolder.selectAllBox = (CheckBox) convertView.findViewById(R.id.cb_selectAll);
             viewHolder.contactLayout = (LinearLayout) convertView.findViewById(R.id.ll_contact);
-            viewHolder.unitView = (View) convertView.findViewById(R.id.rv_unit);
+            viewHolder.unitView = convertView.findViewById(R.id.rv_unit);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (UnitUserViewHolder) convertView.getTag();
