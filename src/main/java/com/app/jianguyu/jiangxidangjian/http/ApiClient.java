@@ -42,7 +42,7 @@ public class ApiClient {
         clientRetrofit = initRetrofit();
 
         // http请求接口
-        httpInterface = retrofit.create(HttpInterface.class);
+        httpInterface = clientRetrofit.create(HttpInterface.class);
     }
 
     private ApiClient(String baseUrl) {
@@ -52,7 +52,7 @@ public class ApiClient {
         clientRetrofit = initRetrofit();
 
         // http请求接口
-        httpInterface = retrofit.create(HttpInterface.class);
+        httpInterface = clientRetrofit.create(HttpInterface.class);
     }
 
     /**
@@ -99,7 +99,6 @@ public class ApiClient {
             if (httpCache == null) {
                 httpCache = new Cache(cacheFile, 1024 * 1024 * 10);//缓存空间大小10M
             }
-            Cache cache = httpCache;
 
             //log日志拦截器
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -123,7 +122,7 @@ public class ApiClient {
                     .connectTimeout(30, TimeUnit.SECONDS)
                     .readTimeout(30, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)//禁止代理
-                    .cache(cache)
+                    .cache(httpCache)
                     .build();
 
             retrofit = new Retrofit.Builder()
