@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J148: the H5 module cache (greenDAO, as the H5 module presenter uses it) and the city database
+ * The H5 module cache (greenDAO, as the H5 module presenter uses it) and the city database
  * the city picker copies out of the assets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J138: an incoming call starts the call screen from the app's context a moment later; hanging up
+ * An incoming call starts the call screen from the app's context a moment later; hanging up
  * ends the call.
  */
 @RunWith(RobolectricTestRunner.class)

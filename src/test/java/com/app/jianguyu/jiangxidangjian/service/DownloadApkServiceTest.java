@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J140: the splash offers a newer version, downloads it with the service and installs it; the
+ * The splash offers a newer version, downloads it with the service and installs it; the
  * update check's comparison with an APK already downloaded, and the service's progress messages.
  */
 @RunWith(RobolectricTestRunner.class)

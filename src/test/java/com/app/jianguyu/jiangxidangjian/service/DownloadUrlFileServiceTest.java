@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J141: the main screen caches the served full-screen ad with the file download service.
+ * The main screen caches the served full-screen ad with the file download service.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadUrlFileServiceTest {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J142: the WPS Office download (declared, though nothing in the app starts it) fetches the APK
+ * The WPS Office download (declared, though nothing in the app starts it) fetches the APK
  * and hands it to the installer.
  */
 @RunWith(RobolectricTestRunner.class)

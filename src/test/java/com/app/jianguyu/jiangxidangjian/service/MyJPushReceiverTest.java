@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J139: the push service's broadcasts reach the receiver the manifest declares; a notice is kept
+ * The push service's broadcasts reach the receiver the manifest declares; a notice is kept
  * for the signed-in user and counted on the badge until opened; then where an opened notice leads
  * for each type.
  */

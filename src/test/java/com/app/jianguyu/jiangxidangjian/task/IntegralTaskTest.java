@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J143: after a login the daily points tasks are fetched and the daily login is reported done.
+ * After a login the daily points tasks are fetched and the daily login is reported done.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralTaskTest {

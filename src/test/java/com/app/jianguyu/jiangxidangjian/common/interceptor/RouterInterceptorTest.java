@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J146: the route interceptor every navigation passes: web routes (extras 2 and 3) get their
+ * The route interceptor every navigation passes: web routes (extras 2 and 3) get their
  * address, and the sign-in manager of a type 1 sign-in goes to the Shanjiao manager.
  */
 @RunWith(RobolectricTestRunner.class)

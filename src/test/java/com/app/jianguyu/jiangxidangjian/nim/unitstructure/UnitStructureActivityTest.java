@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J134: the organisation structure from the workbench: its units (the first opens the unit's
+ * The organisation structure from the workbench: its units (the first opens the unit's
  * profile) and its members (one opens a chat).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J008: activity statistics per branch, then one branch's totals by tag, from the organisation-life
+ * Activity statistics per branch, then one branch's totals by tag, from the organisation-life
  * title bar.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * J013: the suggestion page offers a text box to fill in.
+ * The suggestion page offers a text box to fill in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivitySuggestionActivityTest {

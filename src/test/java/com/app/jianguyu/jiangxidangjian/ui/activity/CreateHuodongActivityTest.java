@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J010: create an organisation-life activity, or edit one from its detail page; the checks made
+ * Creating an organisation-life activity, or editing one from its detail page; the checks made
  * before sending.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J009 (view an activity and take part), J011 (ordinary vote), J012 (who has voted), J147 (the
- * attachment downloaded through OSS with an STS token).
+ * Viewing an activity and taking part, an ordinary vote, who has voted, and the attachment
+ * downloaded through OSS with an STS token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewActivityDetailActivityTest {

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J007: activities by tag; a card opens the activity.
+ * Activities by tag; a card opens the activity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewOrganizeLifeActivityTest {

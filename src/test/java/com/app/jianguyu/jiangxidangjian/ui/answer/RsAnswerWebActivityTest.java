@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J014: the Q&A community: an answer page with its native like and comment bar, and the new
+ * The Q&A community: an answer page with its native like and comment bar, and the new
  * messages the index page points to.
  */
 @RunWith(RobolectricTestRunner.class)

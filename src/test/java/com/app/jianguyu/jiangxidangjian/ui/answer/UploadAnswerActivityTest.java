@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J015: asking a question (similar questions while typing, then the text) and answering one.
+ * Asking a question (similar questions while typing, then the text) and answering one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadAnswerActivityTest {

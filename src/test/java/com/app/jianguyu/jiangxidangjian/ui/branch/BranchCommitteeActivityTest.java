@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J019: the branch committee (a member opens a chat) and the term-end reminder.
+ * The branch committee (a member opens a chat) and the term-end reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranchCommitteeActivityTest {

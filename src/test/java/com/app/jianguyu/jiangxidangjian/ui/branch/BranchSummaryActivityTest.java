@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J017 and J018: the "比学赶超" branch overview from the workbench, its expandable detail and its
+ * The "比学赶超" branch overview from the workbench, its expandable detail and its
  * re-login dialog, and the branch red/black ranking it leads to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,8 +37,8 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J020: the address book shows the upper and lower unit shortcuts and the friends by pinyin; a
- * friend opens a chat. J137: its group-chat entry lists my IM groups.
+ * The address book shows the upper and lower unit shortcuts and the friends by pinyin; a
+ * friend opens a chat. Its group-chat entry lists my IM groups.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddressBookActivityTest {

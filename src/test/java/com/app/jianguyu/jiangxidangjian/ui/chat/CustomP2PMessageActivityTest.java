@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J024: a one-to-one chat shows the contact's units and the call button, and sends a personal card
+ * A one-to-one chat shows the contact's units and the call button, and sends a personal card
  * with a note.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J025: a team chat sends a personal card to the team.
+ * A team chat sends a personal card to the team.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomTeamMessageActivityTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J026: a user's profile with the counts on its tabs, the Q&amp;A list, and a friend request sent.
+ * A user's profile with the counts on its tabs, the Q&amp;A list, and a friend request sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {

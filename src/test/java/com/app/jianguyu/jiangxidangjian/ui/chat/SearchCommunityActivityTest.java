@@ -38,7 +38,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J027: searching everything lists people, teams, Q&amp;A and documents by section; a person opens a
+ * Searching everything lists people, teams, Q&amp;A and documents by section; a person opens a
  * chat.
  */
 @RunWith(RobolectricTestRunner.class)

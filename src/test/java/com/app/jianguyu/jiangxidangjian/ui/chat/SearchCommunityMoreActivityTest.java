@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J028: all Q&amp;A results for a keyword, with the "ask" button.
+ * All Q&amp;A results for a keyword, with the "ask" button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCommunityMoreActivityTest {

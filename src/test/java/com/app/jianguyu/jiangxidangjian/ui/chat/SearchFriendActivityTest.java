@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J023: finding a user by phone number opens that user's profile.
+ * Finding a user by phone number opens that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchFriendActivityTest {

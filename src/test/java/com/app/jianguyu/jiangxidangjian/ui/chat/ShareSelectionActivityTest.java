@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J029: sharing to recent contacts; the rule that each chosen contact gets the chosen item as
+ * Sharing to recent contacts; the rule that each chosen contact gets the chosen item as
  * its own kind of attachment; and the A-Z grouping of party contacts and friends.
  */
 @RunWith(RobolectricTestRunner.class)

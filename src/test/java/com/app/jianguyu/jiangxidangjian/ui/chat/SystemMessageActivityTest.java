@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J022: new friends, a friend request agreed to and the recommended people.
+ * New friends, a friend request agreed to and the recommended people.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SystemMessageActivityTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J021: the organisation directory, from the upper units to a unit's members and a chat.
+ * The organisation directory, from the upper units to a unit's members and a chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitStructureActivity1Test {

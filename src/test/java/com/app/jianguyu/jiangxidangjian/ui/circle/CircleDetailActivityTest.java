@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J030: a circle post with its likes and comments; liking it and commenting on it.
+ * A circle post with its likes and comments; liking it and commenting on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CircleDetailActivityTest {

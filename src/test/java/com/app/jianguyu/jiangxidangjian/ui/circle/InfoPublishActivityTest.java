@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J031: sharing a news article to the circle, at a place near the phone, seen by the author
+ * Sharing a news article to the circle, at a place near the phone, seen by the author
  * only; the feed opens afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

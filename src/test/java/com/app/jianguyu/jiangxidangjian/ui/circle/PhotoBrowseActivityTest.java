@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J032: a circle photo full screen; a long press saves it to the phone; a post's video full screen.
+ * A circle photo full screen; a long press saves it to the phone; a post's video full screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoBrowseActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J035: one service with its comments; liking it and commenting on it.
+ * One service with its comments; liking it and commenting on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartToHeartDetailActivityTest {

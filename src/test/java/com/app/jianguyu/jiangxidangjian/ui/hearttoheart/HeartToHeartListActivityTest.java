@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J033: my heart-to-heart services, and deleting one of them.
+ * My heart-to-heart services, and deleting one of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HeartToHeartListActivityTest {

@@ -41,8 +41,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J034: editing a heart-to-heart service and adding a picture, which goes to OSS before the
- * service is saved (J147: OssFileTransfer's upload with the STS token from token/getToken.lm);
+ * Editing a heart-to-heart service and adding a picture, which goes to OSS before the
+ * service is saved (OssFileTransfer's upload with the STS token from token/getToken.lm);
  * and the rule that a service needs a picture.
  */
 @RunWith(RobolectricTestRunner.class)

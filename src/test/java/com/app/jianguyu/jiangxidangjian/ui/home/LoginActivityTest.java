@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J004 log in, and J005 the main screen it leads to.
+ * Logging in, and the main screen it leads to.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {

@@ -38,8 +38,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J005 the main screen opened by its route, its tabs (the chats tab's unread count until a chat is
- * read), and J006 the pop-up promo.
+ * The main screen opened by its route, its tabs (the chats tab's unread count until a chat is
+ * read), and the pop-up promo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

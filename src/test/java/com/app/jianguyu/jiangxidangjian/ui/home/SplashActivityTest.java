@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J001 start (splash, silent login with the saved account), J002 update offer, J003 launch ad.
+ * The start (splash, silent login with the saved account), the update offer, the launch ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

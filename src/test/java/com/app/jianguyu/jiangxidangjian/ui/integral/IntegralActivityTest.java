@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J036 red hearts and tasks, J037 the points mall, J038 the heart history.
+ * Red hearts and tasks, the points mall, the heart history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralActivityTest {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J039: study by channel, opened as the party-affairs grid opens it (/base/leanEducation), on the
- * channel of the study cell tapped there, and the study time it reports; J107: a study video's
+ * Study by channel, opened as the party-affairs grid opens it (/base/leanEducation), on the
+ * channel of the study cell tapped there, and the study time it reports; a study video's
  * watching time is sent with the channel's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J040: a study article opened from a channel's list (/base/learningEducationWeb), and how its
+ * A study article opened from a channel's list (/base/learningEducationWeb), and how its
  * reading time joins the channel's study time.
  */
 @RunWith(RobolectricTestRunner.class)

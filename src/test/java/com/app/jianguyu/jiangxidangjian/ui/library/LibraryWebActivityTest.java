@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J041: the H5 document library (/base/libraryWeb on doc/index) and a document the page opens.
+ * The H5 document library (/base/libraryWeb on doc/index) and a document the page opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryWebActivityTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J042: a library document opened in the reader (/base/reader as the library page opens it): it
+ * A library document opened in the reader (/base/reader as the library page opens it): it
  * is downloaded from the backend folder and handed to the reader view, then collected.
  */
 @RunWith(RobolectricTestRunner.class)

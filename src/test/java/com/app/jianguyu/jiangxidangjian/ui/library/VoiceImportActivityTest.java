@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J043: dictating a document into the library, from the library page's voice import action.
+ * Dictating a document into the library, from the library page's voice import action.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceImportActivityTest {

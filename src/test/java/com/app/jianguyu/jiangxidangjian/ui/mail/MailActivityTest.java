@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J044 reading mail, J045 replying to a mail.
+ * Reading mail, replying to a mail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailActivityTest {

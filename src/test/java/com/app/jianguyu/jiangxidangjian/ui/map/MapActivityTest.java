@@ -39,9 +39,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J046 (the party map: clustered units, the area summary and a unit's card), J047 (map search),
- * J048 (choosing one place of a tapped group), J049 (directions in another map app) and J050
- * (picking one of my organisations, from the avatar).
+ * The party map: clustered units, the area summary and a unit's card; map search; choosing one
+ * place of a tapped group; directions in another map app; and picking one of my organisations,
+ * from the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J051: my organisation's dashboard, as the party-affairs statistics card opens it: the profile
+ * My organisation's dashboard, as the party-affairs statistics card opens it: the profile
  * with its charts, the activity data and the evaluation; the site link opens the map at the unit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J052: my community messages: answers to my questions and comments on my posts.
+ * My community messages: answers to my questions and comments on my posts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllMessageActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J053 the push-notice inbox and J052 the community messages, the two tabs of 消息通知.
+ * The push-notice inbox and the community messages, the two tabs of 消息通知.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessageNoticeActivity2Test {

@@ -23,7 +23,7 @@ import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J055: the older favourites list, activities above news; a news item opens its page.
+ * The older favourites list, activities above news; a news item opens its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FavActivityTest {

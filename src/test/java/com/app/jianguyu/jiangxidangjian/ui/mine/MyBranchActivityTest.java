@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J056: my organisation shows the upper-unit link only when the server reports one.
+ * My organisation shows the upper-unit link only when the server reports one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyBranchActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J054: my favourites, and the edit mode that deletes only the chosen item.
+ * My favourites, and the edit mode that deletes only the chosen item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFavActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J057: the admission oath page, opened with the url and title the user centre gives it.
+ * The admission oath page, opened with the url and title the user centre gives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RsOathWebActivityTest {

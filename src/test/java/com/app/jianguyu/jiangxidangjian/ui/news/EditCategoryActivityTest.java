@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J060: editing my news channels from the news tab's "+" button.
+ * Editing my news channels from the news tab's "+" button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditCategoryActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J058: the news tab of the main screen, its channels and feeds, and a news page opened from it
+ * The news tab of the main screen, its channels and feeds, and a news page opened from it
  * (/base/newsWeb).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J059: searching news by title from the news tab's search bar, and the search history it keeps
+ * Searching news by title from the news tab's search bar, and the search history it keeps
  * in the preferences.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J063: publishing a notice: its time window and audience as sent, its SMS reminder and issuing
+ * Publishing a notice: its time window and audience as sent, its SMS reminder and issuing
  * unit; attachments uploaded through /base/uploadFiles; and the check that refuses a notice with
  * no audience.
  */

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J062: a notice with its text and attachments; the first file downloads from OSS, the others
+ * A notice with its text and attachments; the first file downloads from OSS, the others
  * are listed on the attachments screen, and the notice can be published again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J061: the notices of the user's unit, and a publisher's own branch's notices from the right
+ * The notices of the user's unit, and a publisher's own branch's notices from the right
  * button.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J065: the full-screen image viewer (extras type, path, title), reading a QR code in the image
+ * The full-screen image viewer (extras type, path, title), reading a QR code in the image
  * and opening its address.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import javax.imageio.ImageIO;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J064: my avatar full size, as the user centre opens it, from the avatar file the app keeps.
+ * My avatar full size, as the user centre opens it, from the avatar file the app keeps.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImagePreviewActivityTest {

@@ -24,7 +24,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J066: picking a city in the city page the site picker embeds. A hot city posts its name and is
+ * Picking a city in the city page the site picker embeds. A hot city posts its name and is
  * kept among the recent cities.
  */
 @RunWith(RobolectricTestRunner.class)

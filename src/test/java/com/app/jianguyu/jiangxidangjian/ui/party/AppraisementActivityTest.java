@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J080: the democratic appraisal of an activity: a self-evaluation with a picture (through OSS)
+ * The democratic appraisal of an activity: a self-evaluation with a picture (through OSS)
  * and the peer-vote page; both outcomes go back to the activity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J084 (the attachments of a task, downloaded and opened), then the rules of the list's select
+ * The attachments of a task, downloaded and opened; then the rules of the list's select
  * mode: which rows a tap selects, select-all, and leaving the mode.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J070 and J071: the branch-online and organisation-work function grids; a tile opens its screen.
+ * The branch-online and organisation-work function grids; a tile opens its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BranchOnlineActivityTest {

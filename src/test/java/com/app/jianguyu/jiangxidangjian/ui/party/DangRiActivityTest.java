@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J077: my political birthday, my cards and this month's anniversaries in my unit.
+ * My political birthday, my cards and this month's anniversaries in my unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DangRiActivityTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J072 and J073: member management (counts per type, one list per type, a member's profile).
+ * Member management (counts per type, one list per type, a member's profile).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MemberManageActivityTest {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J081: a comment with a photo on an organisation-life activity; the photo goes to OSS first.
+ * A comment with a photo on an organisation-life activity; the photo goes to OSS first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewReleaseActivityTest {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J083 (who viewed a task or activity, and reminding them), then the rules of its lists: how
+ * Seeing who viewed a task or activity, and reminding them; then the rules of its lists: how
  * the people are split by state (viewed, executed, signed in, voted), and which rows stay folded.
  */
 @RunWith(RobolectricTestRunner.class)

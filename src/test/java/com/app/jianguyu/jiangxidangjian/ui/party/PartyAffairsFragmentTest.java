@@ -35,8 +35,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J067 to J069: the party-affairs home tab of the main screen (reminders, notices, statistics with
- * the month popup, the module grid and where a module leads), its check-in card (J068) and its
+ * The party-affairs home tab of the main screen (reminders, notices, statistics with
+ * the month popup, the module grid and where a module leads), its check-in card and its
  * scan icon, in the simple version too.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,8 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J078 (the party-birthday card) and J079 (my birthday speech, written through
- * /base/uploadPatrySpeak).
+ * The party-birthday card, and my birthday speech, written through /base/uploadPatrySpeak.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyBirthActivityTest {

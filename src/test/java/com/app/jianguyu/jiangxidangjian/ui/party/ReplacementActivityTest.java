@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J075: term-change management, my unit and the sub-units, the status filter and a reminder.
+ * Term-change management, my unit and the sub-units, the status filter and a reminder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReplacementActivityTest {

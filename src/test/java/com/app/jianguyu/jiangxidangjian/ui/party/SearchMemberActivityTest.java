@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J074: search organisations and members, for member management and for dues.
+ * Searching organisations and members, for member management and for dues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchMemberActivityTest {

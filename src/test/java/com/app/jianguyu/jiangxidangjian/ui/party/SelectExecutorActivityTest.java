@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J085: choosing the executors of a task, organisations and members, as the create screens start
+ * Choosing the executors of a task, organisations and members, as the create screens start
  * it for a result.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J087: the generic in-app web page, with its title and load progress.
+ * The generic in-app web page, with its title and load progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleWebActivityTest {

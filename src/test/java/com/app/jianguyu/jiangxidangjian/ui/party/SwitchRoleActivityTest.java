@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J076: switch my post; the picked post is sent and the new unit and post are kept.
+ * Switching my post; the picked post is sent and the new unit and post are kept.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchRoleActivityTest {

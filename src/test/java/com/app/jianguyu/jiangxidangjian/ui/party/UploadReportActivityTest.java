@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J082: writing a thought report with a picture, and editing one, as ThoughtReportFragment opens
+ * Writing a thought report with a picture, and editing one, as ThoughtReportFragment opens
  * /base/uploadReport.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J086: picking one of my units (no screen opens it; started as its extras describe).
+ * Picking one of my units (no screen opens it; started as its extras describe).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserExchangeUnitActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J089: the dues of the session's unit, its member rows, and the way to my own dues.
+ * The dues of the session's unit, its member rows, and the way to my own dues.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyDuesPaymentActivityTest {

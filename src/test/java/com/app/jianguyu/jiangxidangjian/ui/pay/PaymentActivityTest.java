@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J088 my dues, J090 paying online (the payment services answer unpaid), J091 the receipt.
+ * My dues, paying online (the payment services answer unpaid), the receipt.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J092: a dispatch user's main screen fetches the Dahua phone-record plugin and installs it; the
+ * A dispatch user's main screen fetches the Dahua phone-record plugin and installs it; the
  * user centre's plugin entry opens it once it is there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J093: a month's reminders, the months marked with a dot, and a reminder opening its item.
+ * A month's reminders, the months marked with a dot, and a reminder opening its item.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityRemindActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J095: a thought report's subject, author and time, and its photos signed through OSS.
+ * A thought report's subject, author and time, and its photos signed through OSS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDetailActivityTest {

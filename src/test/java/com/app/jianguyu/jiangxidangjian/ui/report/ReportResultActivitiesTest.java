@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J096: the confirmations after a thought report or study notes are submitted; back leads to the
+ * The confirmations after a thought report or study notes are submitted; back leads to the
  * matching page of the reports screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J094: thought reports: the list, a report opened, the user's own report deleted, the "+" menu;
+ * Thought reports: the list, a report opened, the user's own report deleted, the "+" menu;
  * managers filter the list by member category.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J104: the "record saved" confirmation; going back opens the activity detail.
+ * The "record saved" confirmation; going back opens the activity detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseResultActivityTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J103: choosing an activity's place: the located city and address, input tips for a name, the
+ * Choosing an activity's place: the located city and address, input tips for a name, the
  * pin moved to the chosen tip and its address, posted as the place on confirming.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J101: signing in to an activity inside its 1 km fence, with the server's clock; outside the
+ * Signing in to an activity inside its 1 km fence, with the server's clock; outside the
  * fence the sign button refuses.
  */
 @RunWith(RobolectricTestRunner.class)

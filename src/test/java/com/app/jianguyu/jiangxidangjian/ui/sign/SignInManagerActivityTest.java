@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J102: the organiser ticks the members who have not signed in and signs them in.
+ * The organiser ticks the members who have not signed in and signs them in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInManagerActivityTest {

@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J097: the daily check-in board, the check-in itself (and its out-of-range answer) and a member's
- * calendar (J100) opened from the board.
+ * The daily check-in board, the check-in itself (and its out-of-range answer) and a member's
+ * calendar opened from the board.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignManagerActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J098: a first secretary's clock-in (the check-in route passes it on for type 1), and J099, the
+ * A first secretary's clock-in (the check-in route passes it on for type 1), and the
  * places where signing counts, opened from it.
  */
 @RunWith(RobolectricTestRunner.class)

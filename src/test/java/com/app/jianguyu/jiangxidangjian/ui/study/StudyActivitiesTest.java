@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J105 to J107: the 7-day study record, the study record with the learning-time ranking, and a
+ * The 7-day study record, the study record with the learning-time ranking, and a
  * study video whose watching time is recorded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J109: submitting a suggestion; units A0052D pick its receivers on the contacts screen; the
+ * Submitting a suggestion; units A0052D pick its receivers on the contacts screen; the
  * checks that refuse empty text and emoji.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J110: a suggestion with its replies; the user edits or deletes their own reply.
+ * A suggestion with its replies; the user edits or deletes their own reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestDetailActivityTest {

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J108: the user's own suggestions and, for leaders, their organisation's, with the reply icon
+ * The user's own suggestions and, for leaders, their organisation's, with the reply icon
  * that only leaders get; a row opens its detail.
  */
 @RunWith(RobolectricTestRunner.class)

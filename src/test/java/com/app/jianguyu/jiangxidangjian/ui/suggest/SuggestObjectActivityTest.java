@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J112 (unfinished, nothing opens it): confirming only sets an empty OK result; the screen stays.
+ * Unfinished, and nothing opens it: confirming only sets an empty OK result; the screen stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestObjectActivityTest {

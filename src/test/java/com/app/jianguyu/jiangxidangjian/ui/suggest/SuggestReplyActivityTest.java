@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J111: a leader replies to a suggestion by dictation, and edits an earlier reply.
+ * A leader replies to a suggestion by dictation, and edits an earlier reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestReplyActivityTest {

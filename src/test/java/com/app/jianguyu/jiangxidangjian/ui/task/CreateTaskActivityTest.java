@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J115: a new work task is sent with its executors and end time; the checks made before sending.
+ * A new work task is sent with its executors and end time; the checks made before sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateTaskActivityTest {

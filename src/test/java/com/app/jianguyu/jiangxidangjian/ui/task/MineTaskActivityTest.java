@@ -27,7 +27,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J113: my work tasks of the month, months with tasks marked, a task opening its detail.
+ * My work tasks of the month, months with tasks marked, a task opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTaskActivityTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J114: the org-life items chosen go to the activity form.
+ * The org-life items chosen go to the activity form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NeedDoWorkActivityTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J116 (task detail with its feedback) and J117 (complete the task and report back).
+ * Task detail with its feedback, and completing the task and reporting back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ToDoDetailActivityTest {

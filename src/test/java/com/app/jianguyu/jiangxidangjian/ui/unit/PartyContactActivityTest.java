@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J118: choosing organisations, as the task and mail screens open it; the A-Z grouping, the letter
+ * Choosing organisations, as the task and mail screens open it; the A-Z grouping, the letter
  * index, the search, and multi-select returning the chosen ids and names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J123 and J124, both opened from the branch overview: the members' points ranking with its rule,
+ * Two screens, both opened from the branch overview: the members' points ranking with its rule,
  * branch and period pickers, and the member counts of the sub-units.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J121: choosing the branch address on the map (the located address and the places around it) or
+ * Choosing the branch address on the map (the located address and the places around it) or
  * by searching, handed back to the branch profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J120: the branch profile, edited by the unit's contact and saved.
+ * The branch profile, edited by the unit's contact and saved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyUnitInfoActivityTest {

@@ -48,9 +48,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J119: choosing members, grouped by unit, to return them or to build or extend an IM group; the
+ * Choosing members, grouped by unit, to return them or to build or extend an IM group; the
  * search by name, pinyin and phone, and multi-select returning the chosen ids and names.
- * J133: the chosen members' group is named (2+ characters) and created, and its team chat opens.
+ * The chosen members' group is named (2+ characters) and created, and its team chat opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PartyUnitUserActivityTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J122: a unit's profile (introduction, address, founding date, pictures) and its members.
+ * A unit's profile (introduction, address, founding date, pictures) and its members.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitStatusActivityTest {

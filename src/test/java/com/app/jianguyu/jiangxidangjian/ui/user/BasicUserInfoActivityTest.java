@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J126: my personal details, filled from the server and saved back.
+ * My personal details, filled from the server and saved back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BasicUserInfoActivityTest {

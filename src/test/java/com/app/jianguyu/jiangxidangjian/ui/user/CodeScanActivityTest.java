@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J129: the scanner logs in on the web for a login code and opens the person of a business card.
+ * The scanner logs in on the web for a login code and opens the person of a business card.
  * The "camera" sees the picture named by scan.image.
  */
 @RunWith(RobolectricTestRunner.class)

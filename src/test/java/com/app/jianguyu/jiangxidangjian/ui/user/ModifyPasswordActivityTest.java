@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J127: changing the password from the settings, and the checks made before anything is sent.
+ * Changing the password from the settings, and the checks made before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest {

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J130: my QR business card carries the encoded card link with my user id.
+ * My QR business card carries the encoded card link with my user id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyQrcodeActivityTest {

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J125: the "Mine" tab shows my counts and leads to the red hearts.
+ * The "Mine" tab shows my counts and leads to the red hearts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewUserCenterFragmentTest {

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J128: the settings' update check, and logging out.
+ * The settings' update check, and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J132: taking a photo for the unit's information, as PartyUnitInfoActivity opens the camera
+ * Taking a photo for the unit's information, as PartyUnitInfoActivity opens the camera
  * screen (select_list, use_type 1, from 4, request 4). The camera is Robolectric's.
  */
 @RunWith(RobolectricTestRunner.class)

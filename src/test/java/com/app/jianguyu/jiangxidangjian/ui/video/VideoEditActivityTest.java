@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J131: trimming a video for a circle post (VideoEditActivity.launch). The video surface and the
+ * Trimming a video for a circle post (VideoEditActivity.launch). The video surface and the
  * player are a device: the test hands the screen its surface and tells the player the clip's
  * length.
  */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J145: online exams (/base/exam as the party-affairs grid opens it, with no extras): the exam
+ * Online exams (/base/exam as the party-affairs grid opens it, with no extras): the exam
  * list of the user, a page that hides the header, and sharing through the system chooser.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J144: a news page under /base/web: the router builds its address from the channel and content,
+ * A news page under /base/web: the router builds its address from the channel and content,
  * a comment is sent, and leaving logs the reading time.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J135: the branch committee's members come from the cache under "myContacts", or, when nothing is
+ * The branch committee's members come from the cache under "myContacts", or, when nothing is
  * cached, from the server with the user's phone and token; a member opens the chat with them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J136: the custom cards a contact sends show in the one-to-one chat, and a tap opens what each
+ * The custom cards a contact sends show in the one-to-one chat, and a tap opens what each
  * carries: the person's page, the video, study or news page, the picture, the video, the document;
  * call notices only show.
  */

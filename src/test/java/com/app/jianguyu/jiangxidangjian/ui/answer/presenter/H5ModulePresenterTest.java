@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J016: the offline H5 packages are checked against the server's versions; a newer one is
+ * The offline H5 packages are checked against the server's versions; a newer one is
  * downloaded, unpacked and recorded, a current one that is on disk is left alone.
  */
 @RunWith(RobolectricTestRunner.class)
