@@ -392,9 +392,8 @@ public class NewNoticeActivity extends BaseActivity implements NoticeContract.No
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Any accepted result enables posting, whichever screen it came
-        // from.
-        if (-1 == resultCode) {
+        // Any accepted result enables posting, whichever screen it came from.
+        if (RESULT_OK == resultCode) {
             tvConfirm.setTextColor(getResources().getColor(R.color.color_0097ee));
             tvConfirm.setEnabled(true);
             switch (requestCode) {

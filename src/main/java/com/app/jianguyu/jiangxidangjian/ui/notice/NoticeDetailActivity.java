@@ -116,9 +116,9 @@ public class NoticeDetailActivity extends BaseActivity implements DownloadContra
         // Created on the main thread, so messages posted to it from any thread are handled on the
         // main thread.
         handler = new NoticeDetailHandler(this);
-        // Mode 0 is MODE_PRIVATE. The same file holds the "isDownloading" flags and the "deskName"
-        // used in the download messages.
-        sp = getSharedPreferences("jiangxidangjian", 0);
+        // The same file holds the "isDownloading" flags and the "deskName" used in the download
+        // messages.
+        sp = getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         editor = sp.edit();
         mItemResults = new ArrayList<>();
 
@@ -388,7 +388,7 @@ public class NoticeDetailActivity extends BaseActivity implements DownloadContra
         intent.setAction(android.content.Intent.ACTION_VIEW);
         Uri uri;
         String mimeType = noticeDetailAdapter.getMimeType(f);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, BaseApplication.getAppContext().getPackageName() + ".FileProvider", f);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

@@ -83,7 +83,7 @@ public class NoticeSettingActivity extends BaseActivity implements DzbCheckContr
         intent.putExtra(NoticeSettingActivity.appPushState, appPushState);
         intent.putExtra(NoticeSettingActivity.smsState, smsState);
         intent.putExtra("type", "1");
-        activity.startActivityForResult(intent, 6);
+        activity.startActivityForResult(intent, NewNoticeActivity.SET_NOTICE_MORE);
     }
 
     /**
@@ -95,7 +95,7 @@ public class NoticeSettingActivity extends BaseActivity implements DzbCheckContr
         intent.putExtra(NoticeSettingActivity.company, companyState);
         intent.putExtra(NoticeSettingActivity.nextCompany, nextCompanyState);
         intent.putExtra("type", "2");
-        activity.startActivityForResult(intent, 7);
+        activity.startActivityForResult(intent, NewNoticeActivity.SET_NOTICE_EXECUTOR);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -365,10 +366,9 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
             popupWindow = new PopupWindow(mContext);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setContentView(view);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the popup spans the width and is as
-            // tall as its list.
-            popupWindow.setWidth(-1);
-            popupWindow.setHeight(-2);
+            // The popup spans the width and is as tall as its list.
+            popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
             popupWindow.setFocusable(true);
             popupWindow.setOutsideTouchable(true);
             // A background drawable is set so that touching outside the popup dismisses it.

@@ -50,6 +50,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.netease.nimlib.sdk.NIMClient;
@@ -490,7 +491,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
                         .maxSelectNum(2)
                         .minSelectNum(1)
                         .imageSpanCount(4)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
@@ -505,12 +506,12 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
                         .minimumCompressSize(100)
                         .rotateEnabled(false)
                         .scaleEnabled(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.start_camera:
                 PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
                         .theme(R.style.picture_default_style)
-                        .selectionMode(1)
+                        .selectionMode(PictureConfig.SINGLE)
                         .previewImage(true)
                         .enableCrop(true)
                         .withAspectRatio(1, 1)
@@ -525,7 +526,7 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
                         .minimumCompressSize(100)
                         .rotateEnabled(false)
                         .scaleEnabled(false)
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.look_big_image:
                 startActivity(new Intent(this, ImagePreviewActivity.class));
@@ -540,8 +541,8 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && null != data) {
-            if (requestCode == 188) {
-                // Both gallery and camera use request code 188. Only the first result is used, and
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
+                // Both gallery and camera use this request code. Only the first result is used, and
                 // its cropped path is used because cropping is enabled.
                 selectedMedia = (ArrayList<LocalMedia>) PictureSelector.obtainMultipleResult(data);
                 if (selectedMedia.size() > 0)

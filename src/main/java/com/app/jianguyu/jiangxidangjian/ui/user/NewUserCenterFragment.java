@@ -373,7 +373,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
     public void onOptionClick(OptionDialog dialog, View view) {
         switch (view.getId()) {
             case R.id.upload_icon://选择头像上传
-                // Gallery and camera both use request code 188, the only code onActivityResult
+                // Gallery and camera both use CHOOSE_REQUEST, the only code onActivityResult
                 // handles. Single selection with a 1:1 crop means only the first cut path is used.
                 PictureSelector.create(this)
                         .openGallery(PictureMimeType.ofImage())
@@ -396,7 +396,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .rotateEnabled(false) // 裁剪是否可旋转图片
                         .scaleEnabled(false)// 裁剪是否可放大缩小图片
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.start_camera:
                 PictureSelector.create(this)
@@ -417,7 +417,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
                         .minimumCompressSize(100)// 小于100kb的图片不压缩
                         .rotateEnabled(false) // 裁剪是否可旋转图片
                         .scaleEnabled(false)// 裁剪是否可放大缩小图片
-                        .forResult(188);
+                        .forResult(PictureConfig.CHOOSE_REQUEST);
                 break;
             case R.id.look_big_image:
                 startActivity(new Intent(getActivity(), ImagePreviewActivity.class));
@@ -435,7 +435,7 @@ public class NewUserCenterFragment extends BaseFragment implements OptionDialog.
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     //得到图片路径
                     selectedMedia = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia local : selectedMedia) {

@@ -63,7 +63,7 @@ public class NoticeDetailPresenter extends BasePresenter<DownloadContract.Downlo
      * @param context
      */
     public void intOSS(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         // deskName names the download folder and falls back to the app name when it is not stored.
         deskName = sharedPreferences.getString("deskName", context.getString(R.string.appName));
         String userPhone = sharedPreferences.getString("userphone", "");
