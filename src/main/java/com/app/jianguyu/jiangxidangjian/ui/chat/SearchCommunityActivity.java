@@ -358,9 +358,9 @@ public class SearchCommunityActivity extends BaseActivity {
             //处理语音json
             if (speech.getSn() == 1) {
                 for (SpeechBean.WsBean ws : speech.getWs()) {
-                    for (SpeechBean.WsBean.CwBean cw1 : ws.getCw()) {
-                        if (!cw1.getW().equals(",") && !cw1.getW().equals("!")) {
-                            speech_str += cw1.getW();
+                    for (SpeechBean.WsBean.CwBean cw : ws.getCw()) {
+                        if (!cw.getW().equals(",") && !cw.getW().equals("!")) {
+                            speech_str += cw.getW();
                         }
                     }
                 }

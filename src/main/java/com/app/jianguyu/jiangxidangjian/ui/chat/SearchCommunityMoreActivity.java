@@ -522,7 +522,7 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                         helper.setImageResource(R.id.img_file_type, R.drawable.ic_file_txt);
                     }
                     List<String> list = searchLibBean.getCategoryList();
-                    String str = "";
+                    String categoryPath = "";
                     if (list != null && list.size() != 0) {
                         StringBuilder stringBuilder = new StringBuilder();
                         for (String name : list) {
@@ -531,10 +531,10 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
                         }
                         // This drops the trailing separator. For example, ["A", "B"] builds "A>B>"
                         // and yields "A>B". An empty or null list leaves the label empty.
-                        str = stringBuilder.substring(0, stringBuilder.length() - 1);
+                        categoryPath = stringBuilder.substring(0, stringBuilder.length() - 1);
                     }
 
-                    helper.setText(R.id.tv_file_type, str).setText(R.id.tv_file_read_count, searchLibBean.getReadCount() + "人阅读");
+                    helper.setText(R.id.tv_file_type, categoryPath).setText(R.id.tv_file_read_count, searchLibBean.getReadCount() + "人阅读");
                     break;
             }
         }

@@ -344,7 +344,7 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
         Drawable drawable = view.getDrawable();
         Rect bounds = new Rect();
         view.getGlobalVisibleRect(bounds);
-        Rect bounds2 = drawable.getBounds();
+        Rect drawableBounds = drawable.getBounds();
         Matrix matrix = view.getImageMatrix();
         float[] values = new float[9];
         // With no matrix every value stays 0. That means no offset, and the zero scales below fall
@@ -355,8 +355,8 @@ public class PhotoBrowseActivity extends BaseActivity<PhotoBrowerPresenter> impl
         // scale 0.5 give left 110, top 220, right 310 and bottom 370.
         bounds.left += (int) values[Matrix.MTRANS_X];
         bounds.top += (int) values[Matrix.MTRANS_Y];
-        bounds.right = (int) (bounds.left + bounds2.width() * (values[Matrix.MSCALE_X] == 0 ? 1 : values[Matrix.MSCALE_X]));
-        bounds.bottom = (int) (bounds.top + bounds2.height() * (values[Matrix.MSCALE_Y] == 0 ? 1 : values[Matrix.MSCALE_Y]));
+        bounds.right = (int) (bounds.left + drawableBounds.width() * (values[Matrix.MSCALE_X] == 0 ? 1 : values[Matrix.MSCALE_X]));
+        bounds.bottom = (int) (bounds.top + drawableBounds.height() * (values[Matrix.MSCALE_Y] == 0 ? 1 : values[Matrix.MSCALE_Y]));
         return bounds;
     }
 

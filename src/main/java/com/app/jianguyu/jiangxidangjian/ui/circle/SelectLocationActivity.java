@@ -122,18 +122,18 @@ public class SelectLocationActivity extends BaseActivity implements AMapLocation
                         finish();
                         break;
                     case 3:
-                        Tip data1 = (Tip) results.get(position).getData();
-                        Intent intent1 = new Intent();
-                        intent1.putExtra("title", data1.getName());
+                        Tip tip = (Tip) results.get(position).getData();
+                        Intent tipIntent = new Intent();
+                        tipIntent.putExtra("title", tip.getName());
                         // Same fallback as the tag 3 row in ResultAdapter, so the returned snippet
                         // matches the text shown.
-                        if (TextUtils.isEmpty(data1.getAddress())) {
-                            intent1.putExtra("snippet", data1.getDistrict());
+                        if (TextUtils.isEmpty(tip.getAddress())) {
+                            tipIntent.putExtra("snippet", tip.getDistrict());
                         } else {
-                            intent1.putExtra("snippet", data1.getAddress());
+                            tipIntent.putExtra("snippet", tip.getAddress());
                         }
-                        intent1.putExtra("LatLonPoint", data1.getPoint());
-                        setResult(RESULT_OK, intent1);
+                        tipIntent.putExtra("LatLonPoint", tip.getPoint());
+                        setResult(RESULT_OK, tipIntent);
                         finish();
                         break;
                 }

@@ -374,7 +374,7 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
                     // Parses the full timestamp and shows it without seconds.
                     baseViewHolder.setText(R.id.tv_item_comment_time, StringUtils2.formatDate(StringUtils2.parseDate(item.getGmtCreate(), "yyyy-MM-dd HH:mm:ss"), "yyyy-MM-dd HH:mm"))
                             .setText(R.id.tv_item_comment_content, item.getContent()).setText(R.id.tv_item_comment_user_name, item.getUserName());
-                    CircleImageView circleImageView1 = baseViewHolder.getView(R.id.iv_comment_header);
+                    CircleImageView commentHeader = baseViewHolder.getView(R.id.iv_comment_header);
                     // For the current user's own comments that have no icon, the stored local
                     // header is used. The bitmap is shown only when the "userHeaderSuccess" flag
                     // is set; otherwise the saved URL and saved sex are used.
@@ -384,12 +384,12 @@ public class HeartToHeartDetailActivity extends BaseActivity<HeartToHeartPresent
                         String icon = sharedPre.getString("userheader", "");
                         Bitmap photo = StringUtils2.getLocalUserHeader(mContext);
                         if (photo != null && sharedPre.getBoolean("userHeaderSuccess", false)) {
-                            circleImageView1.setImageBitmap(photo);
+                            commentHeader.setImageBitmap(photo);
                         } else {
-                            circleImageView1.setUserInfo(icon, item.getUserName(), sharedPre.getInt("sex", 0)==0);
+                            commentHeader.setUserInfo(icon, item.getUserName(), sharedPre.getInt("sex", 0)==0);
                         }
                     } else {
-                        circleImageView1.setUserInfo(item.getUserIocn(), item.getUserName(), "0".equals(item.getUserSex()));
+                        commentHeader.setUserInfo(item.getUserIocn(), item.getUserName(), "0".equals(item.getUserSex()));
                     }
                     break;
             }

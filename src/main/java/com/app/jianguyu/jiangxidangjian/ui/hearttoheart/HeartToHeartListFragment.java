@@ -167,10 +167,10 @@ public class HeartToHeartListFragment extends BaseFragment<HeartToHeartPresenter
               }
               break;
             case R.id.tv_edit:
-              HeartToHeartListBean.ListBean listBean2 = (HeartToHeartListBean.ListBean) itemResult.getData();
-              if(listBean2!=null){
+              HeartToHeartListBean.ListBean editBean = (HeartToHeartListBean.ListBean) itemResult.getData();
+              if(editBean!=null){
                 ARouter.getInstance().build("/base/heartToHeartPublish")
-                      .withLong("id", listBean2.getId()).navigation();
+                      .withLong("id", editBean.getId()).navigation();
               }
               break;
           }

@@ -545,8 +545,8 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
     }
 
     private void showListDialog(final String[] items) {
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(this);
-        alertDialog2.setItems(items, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // List index 0 maps to type 1, matching the array built in getHeartTypeListSuc.
@@ -554,7 +554,7 @@ public class HeartToHeartPublishActivity extends BaseActivity<HeartToHeartPresen
                 tvType.setText(items[which]);
             }
         });
-        alertDialog2.create().show();
+        builder.create().show();
     }
 
     /**

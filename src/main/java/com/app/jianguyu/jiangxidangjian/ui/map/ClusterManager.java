@@ -330,15 +330,15 @@ public class ClusterManager implements AMap.OnCameraChangeListener, AMap.OnMarke
                 && Math.abs(cluster.getPosition().latitude - highlightedPosition.latitude) <= 0.0001
                 && Math.abs(cluster.getPosition().longitude - highlightedPosition.longitude) <= 0.0001) {
             // Highlighted icons are cached by type and size and drawn with style 4 and a count of 0.
-            String key2 = "type:" + cluster.getType() + "size:" + cluster.getSize();
-            BitmapDescriptor icon2 = iconCache.get(key2.hashCode());
-            if (icon2 == null) {
+            String highlightKey = "type:" + cluster.getType() + "size:" + cluster.getSize();
+            BitmapDescriptor highlightIcon = iconCache.get(highlightKey.hashCode());
+            if (highlightIcon == null) {
                 ClusterView clusterView = new ClusterView(context);
                 clusterView.setCluster(4, cluster.getType(), 0, cluster.getSize() + "");
-                icon2 = BitmapDescriptorFactory.fromView(clusterView);
-                iconCache.put(key2.hashCode(), icon2);
+                highlightIcon = BitmapDescriptorFactory.fromView(clusterView);
+                iconCache.put(highlightKey.hashCode(), highlightIcon);
             }
-            return icon2;
+            return highlightIcon;
         } else {
             // The key includes every value passed to setCluster, so clusters that differ in type,
             // count, style or title get separate icons.

@@ -105,19 +105,19 @@ public class ClusterView extends ConstraintLayout {
             // uses them as given, and without them the icon is not drawn.
             switch (type) {
                 case 0:
-                    Drawable drawable1 = getResources().getDrawable(R.drawable.map_party_mini);
-                    drawable1.setBounds(0, 0, drawable1.getMinimumWidth(), drawable1.getMinimumHeight());
-                    tvNum.setCompoundDrawables(drawable1, null, null, null);
+                    Drawable partyIcon = getResources().getDrawable(R.drawable.map_party_mini);
+                    partyIcon.setBounds(0, 0, partyIcon.getMinimumWidth(), partyIcon.getMinimumHeight());
+                    tvNum.setCompoundDrawables(partyIcon, null, null, null);
                     break;
                 case 1:
-                    Drawable drawable2 = getResources().getDrawable(R.drawable.map_service_mini);
-                    drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-                    tvNum.setCompoundDrawables(drawable2, null, null, null);
+                    Drawable serviceIcon = getResources().getDrawable(R.drawable.map_service_mini);
+                    serviceIcon.setBounds(0, 0, serviceIcon.getMinimumWidth(), serviceIcon.getMinimumHeight());
+                    tvNum.setCompoundDrawables(serviceIcon, null, null, null);
                     break;
                 case 2:
-                    Drawable drawable3 = getResources().getDrawable(R.drawable.map_man_mini);
-                    drawable3.setBounds(0, 0, drawable3.getMinimumWidth(), drawable3.getMinimumHeight());
-                    tvNum.setCompoundDrawables(drawable3, null, null, null);
+                    Drawable manIcon = getResources().getDrawable(R.drawable.map_man_mini);
+                    manIcon.setBounds(0, 0, manIcon.getMinimumWidth(), manIcon.getMinimumHeight());
+                    tvNum.setCompoundDrawables(manIcon, null, null, null);
                     break;
             }
 

@@ -844,11 +844,11 @@ public class OrganizationSurveyFragment extends BaseFragment {
                         // StringUtils2.getErrorMessage.
                         switch(info) {
                             case 7:
-                                AlertDialog.Builder builder7 = new AlertDialog.Builder(getActivity());
-                                builder7.setTitle("提示");
-                                builder7.setMessage("账号在其他设备上登录，请重新登录");
-                                builder7.setIcon(R.mipmap.ic_launcher);
-                                builder7.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                                AlertDialog.Builder otherDeviceBuilder = new AlertDialog.Builder(getActivity());
+                                otherDeviceBuilder.setTitle("提示");
+                                otherDeviceBuilder.setMessage("账号在其他设备上登录，请重新登录");
+                                otherDeviceBuilder.setIcon(R.mipmap.ic_launcher);
+                                otherDeviceBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
@@ -857,7 +857,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
                                         startActivity(intent);
                                     }
                                 });
-                                builder7.create().show();
+                                otherDeviceBuilder.create().show();
                                 break;
                             case 8:
                                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

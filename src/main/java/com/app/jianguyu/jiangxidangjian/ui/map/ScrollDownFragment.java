@@ -177,14 +177,14 @@ public class ScrollDownFragment extends BaseFragment<MapPresenter> implements Ma
             // This is checked apart from the branch above, so with corners set the area query is
             // sent as well.
             if (cornerA != null && cornerB != null) {
-                LatLng c11 = MapNavigator.gcj02ToBd09(cornerA);
-                LatLng c22 = MapNavigator.gcj02ToBd09(cornerB);
+                LatLng bdCornerA = MapNavigator.gcj02ToBd09(cornerA);
+                LatLng bdCornerB = MapNavigator.gcj02ToBd09(cornerB);
                 // After converting to BD-09 the corners are sorted, so it does not matter which
                 // diagonal corner came first.
-                double minLat = Math.min(c22.latitude, c11.latitude);
-                double maxLat = Math.max(c22.latitude, c11.latitude);
-                double minLng = Math.min(c11.longitude, c22.longitude);
-                double maxLng = Math.max(c11.longitude, c22.longitude);
+                double minLat = Math.min(bdCornerB.latitude, bdCornerA.latitude);
+                double maxLat = Math.max(bdCornerB.latitude, bdCornerA.latitude);
+                double minLng = Math.min(bdCornerA.longitude, bdCornerB.longitude);
+                double maxLng = Math.max(bdCornerA.longitude, bdCornerB.longitude);
                 // The presenter gets 4 - zoom level; showClusters undoes this to drop stale
                 // replies. Zoom 3 sends 1, and a reply for level 1 passes because 4 - 1 == 3.
                 mPresenter.getAreaPartyUnit(minLat + "", maxLat + "", minLng + "", maxLng + "", 4 - searchLevel, activity.getCurLatLng());
@@ -285,12 +285,12 @@ public class ScrollDownFragment extends BaseFragment<MapPresenter> implements Ma
             } else {
                 this.cornerA = cornerA;
                 this.cornerB = cornerB;
-                LatLng c11 = MapNavigator.gcj02ToBd09(this.cornerA);
-                LatLng c22 = MapNavigator.gcj02ToBd09(this.cornerB);
-                double minLat = Math.min(c22.latitude, c11.latitude);
-                double maxLat = Math.max(c22.latitude, c11.latitude);
-                double minLng = Math.min(c11.longitude, c22.longitude);
-                double maxLng = Math.max(c11.longitude, c22.longitude);
+                LatLng bdCornerA = MapNavigator.gcj02ToBd09(this.cornerA);
+                LatLng bdCornerB = MapNavigator.gcj02ToBd09(this.cornerB);
+                double minLat = Math.min(bdCornerB.latitude, bdCornerA.latitude);
+                double maxLat = Math.max(bdCornerB.latitude, bdCornerA.latitude);
+                double minLng = Math.min(bdCornerA.longitude, bdCornerB.longitude);
+                double maxLng = Math.max(bdCornerA.longitude, bdCornerB.longitude);
                 mPresenter.getAreaPartyUnit(minLat + "", maxLat + "", minLng + "", maxLng + "", 4 - zoomLevel, activity.getCurLatLng());
             }
         }

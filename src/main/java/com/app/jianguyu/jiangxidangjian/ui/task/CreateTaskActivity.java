@@ -321,12 +321,12 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
                 break;
             case R.id.ll_select_time:
             case R.id.tv_select_time:
-                Intent intent1 = new Intent(mContext, TaskSetTimeActivity.class);
+                Intent timeIntent = new Intent(mContext, TaskSetTimeActivity.class);
                 // A previously chosen end time is passed in so the time picker can start from it.
                 if (!TextUtils.isEmpty(taskEndTime)) {
-                    intent1.putExtra(STOP_TIME, taskEndTime);
+                    timeIntent.putExtra(STOP_TIME, taskEndTime);
                 }
-                startActivityForResult(intent1, SET_TIME);
+                startActivityForResult(timeIntent, SET_TIME);
                 break;
             case R.id.tv_belong_org:
                 if (hasMultiUnits) {
@@ -340,18 +340,18 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
                 ARouter.getInstance().build("/base/uploadFiles").withParcelableArrayList("uploadFiles",uploadFileList).navigation();
                 break;
             case R.id.ll_select_executor:
-                Intent intent2 = new Intent(mContext, SelectExecutorActivity.class);
-                intent2.putExtra("select_member_type", 1);
-                intent2.putExtra("ori_unit_id", unitId);
-                intent2.putExtra("ori_unit_name", unitName);
+                Intent executorIntent = new Intent(mContext, SelectExecutorActivity.class);
+                executorIntent.putExtra("select_member_type", 1);
+                executorIntent.putExtra("ori_unit_id", unitId);
+                executorIntent.putExtra("ori_unit_name", unitName);
                 // The current selection is passed back only after executors were chosen, so the
                 // picker reopens with them already ticked.
                 if (hasSelectMember) {
-                    intent2.putExtra("select_unit_ids", selUnitIds);
-                    intent2.putExtra("select_unit_names", selUnitNames);
-                    intent2.putParcelableArrayListExtra("selected_mem_list", selMemList);
+                    executorIntent.putExtra("select_unit_ids", selUnitIds);
+                    executorIntent.putExtra("select_unit_names", selUnitNames);
+                    executorIntent.putParcelableArrayListExtra("selected_mem_list", selMemList);
                 }
-                startActivityForResult(intent2, SET_EXECUTOR);
+                startActivityForResult(executorIntent, SET_EXECUTOR);
                 break;
         }
     }
@@ -440,12 +440,12 @@ public class CreateTaskActivity extends BaseActivity implements TaskCreateContra
 
 
     //改变屏幕背景透明度效果（0~1）
-    private void darkenBackground(Float v) {
+    private void darkenBackground(Float alpha) {
         // The alpha applies to the whole activity window: 0.5 is half transparent and 1 is fully
         // opaque.
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-        attributes.alpha = v;
-        if (v < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        attributes.alpha = alpha;
+        if (alpha < 1) getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         else getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setAttributes(attributes);
     }

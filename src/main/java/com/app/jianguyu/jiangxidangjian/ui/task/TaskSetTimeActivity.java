@@ -72,9 +72,9 @@ public class TaskSetTimeActivity extends BaseActivity implements SelectDateDialo
                 } else {
                     // The result uses the same "stop_time" key that initView reads, so the caller
                     // can pass the value back in to reopen this page.
-                    Intent _resultIntent = new Intent();
-                    _resultIntent.putExtra("stop_time", stopTime);
-                    setResult(RESULT_OK, _resultIntent);
+                    Intent resultIntent = new Intent();
+                    resultIntent.putExtra("stop_time", stopTime);
+                    setResult(RESULT_OK, resultIntent);
                     finish();
                 }
                 break;

@@ -322,25 +322,25 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
 
 
     private void showDownloadSuccessNotification(File file,int notifyId){
-        Intent intent2 = new Intent();
-        intent2.setAction(Intent.ACTION_VIEW);
+        Intent intent = new Intent();
+        intent.setAction(Intent.ACTION_VIEW);
         String mime = toDoDetailAdapter.getMimeType(file);
         //判断版本是否在7.0以上
         Uri uri ;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this, BaseApplication.getAppContext().getPackageName() + ".FileProvider", file);
             // The viewer app needs this grant to read through the content Uri.
-            intent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         } else {
             uri = Uri.fromFile(file);
         }
-        intent2.setDataAndType(uri, mime);
-        PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent2, 0);
-        // This local builder shadows the shared progress builder, so the progress state does not
-        // leak into the finished notification. Both use the same id, so this notification replaces
-        // the progress one.
-        Notification  mBuilder = new NotificationCompat.Builder(this)
+        intent.setDataAndType(uri, mime);
+        PendingIntent pendingintent = PendingIntent.getActivity(this, 0, intent, 0);
+        // A fresh builder is used rather than the shared progress builder, so the progress state
+        // does not leak into the finished notification. Both use the same id, so this notification
+        // replaces the progress one.
+        Notification  notification = new NotificationCompat.Builder(this)
                 .setContentTitle(file.getName() + "下载完成")
                 .setContentText("已存入" + sp.getString("deskName", getString(R.string.appName)) + "文件夹下")
                 .setWhen(System.currentTimeMillis())
@@ -352,7 +352,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                 .setPriority(Notification.PRIORITY_MAX)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setChannelId("下载").build();
-        mNotifyManager.notify(notifyId, mBuilder);
+        mNotifyManager.notify(notifyId, notification);
     }
 
     /**
@@ -558,7 +558,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                     // the "view all attachments" row, built in showTaskDetail.
                     switch (mItemResults.get(position).getItemType()) {
                         case 1:
-                            String path2 = ((WorkTaskDetailBean.FileInfoBean) mItemResults.get(position).getData()).getKey();
+                            String objectKey = ((WorkTaskDetailBean.FileInfoBean) mItemResults.get(position).getData()).getKey();
                             String fileName = ((WorkTaskDetailBean.FileInfoBean) mItemResults.get(position).getData()).getName();
                             String key = fileName.substring((fileName.indexOf("@") + 1));
                             //判断当前文件是否已经再现在下载列表中
@@ -569,7 +569,7 @@ public class ToDoDetailActivity extends BaseActivity<ToDoDetailPresenter> implem
                                 editor.commit();
                                 // The OSS client is set up again before every download.
                                 attachmentDownloadPresenter.intOSS(ToDoDetailActivity.this);
-                                attachmentDownloadPresenter.downloadByKey(key,path2,position);
+                                attachmentDownloadPresenter.downloadByKey(key,objectKey,position);
                             }
                             break;
                         case 2:

@@ -110,9 +110,9 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                         CircleMessage parent = null;
                         //向上查找评论所属的动态
                         for (int i = position; i >= 0; i--) {
-                            MultiItemEntity item1 = (MultiItemEntity) getItem(i);
-                            if (item1 instanceof CircleMessage) {
-                                parent = (CircleMessage) item1;
+                            MultiItemEntity row = (MultiItemEntity) getItem(i);
+                            if (row instanceof CircleMessage) {
+                                parent = (CircleMessage) row;
                                 position = i;
                                 break;
                             }
@@ -305,24 +305,24 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 bindCommonFields((CircleMessage) item, helper);
                 break;
             case 2:
-                CircleMessage circleMessage1 = (CircleMessage) item;
-                bindCommonFields(circleMessage1, helper);
+                CircleMessage videoMessage = (CircleMessage) item;
+                bindCommonFields(videoMessage, helper);
                 ImageView videoFirstFrame = helper.getView(R.id.img_circle_video);
                 helper.addOnClickListener(R.id.img_circle_video);
-                loadAvatar(videoFirstFrame, circleMessage1.getVideoHeadKey());
+                loadAvatar(videoFirstFrame, videoMessage.getVideoHeadKey());
                 break;
             case 3:
-                CircleMessage circleMessage2 = (CircleMessage) item;
-                bindCommonFields(circleMessage2, helper);
+                CircleMessage linkMessage = (CircleMessage) item;
+                bindCommonFields(linkMessage, helper);
                 ImageView linkPic = helper.getView(R.id.img_link);
                 Glide.with(mContext)
-                        .load(circleMessage2.getSharePicUrl())
+                        .load(linkMessage.getSharePicUrl())
                         .apply(new RequestOptions()
                                 .error(R.drawable.ic_circle_link)
                                 .placeholder(R.drawable.ic_circle_link)
                                 .centerCrop())
                         .into(linkPic);
-                helper.setText(R.id.tv_link_content, circleMessage2.getShareTitle())
+                helper.setText(R.id.tv_link_content, linkMessage.getShareTitle())
                         .addOnClickListener(R.id.rll_content);
                 break;
             case 4:
@@ -358,19 +358,19 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
                 }
                 comment.setPadding(pl, pt, pr, pb);
                 //评论
-                UserInfo userInfo1 = new UserInfo();
-                userInfo1.setUserId(replyBean.getUserId());
-                userInfo1.setUserName(replyBean.getUserName());
+                UserInfo commenter = new UserInfo();
+                commenter.setUserId(replyBean.getUserId());
+                commenter.setUserName(replyBean.getUserName());
                 // Shown as a plain comment unless both the answered user's id and name are
                 // present.
                 if (TextUtils.isEmpty(replyBean.getAnswerUserId()) || TextUtils.isEmpty(replyBean.getAnswerUserName())) {
-                    comment.setText(buildCommentSpan(comment, userInfo1, replyBean.getContent()));
+                    comment.setText(buildCommentSpan(comment, commenter, replyBean.getContent()));
                 } else {
                     //回复
-                    UserInfo userInfo2 = new UserInfo();
-                    userInfo2.setUserId(replyBean.getAnswerUserId());
-                    userInfo2.setUserName(replyBean.getAnswerUserName());
-                    comment.setText(buildReplySpan(comment, userInfo1, userInfo2, replyBean.getContent()));
+                    UserInfo answeredUser = new UserInfo();
+                    answeredUser.setUserId(replyBean.getAnswerUserId());
+                    answeredUser.setUserName(replyBean.getAnswerUserName());
+                    comment.setText(buildReplySpan(comment, commenter, answeredUser, replyBean.getContent()));
                 }
                 comment.setHighlightColor(comment.getResources().getColor(R.color.highlight_text_color));
                 break;
@@ -507,9 +507,9 @@ public class FriendCircleAdapter extends BaseMultiItemQuickAdapter
     }
 
     //回复
-    private static SpannableStringBuilder buildReplySpan(final TextView textView, UserInfo userInfo1, UserInfo userInfo2, String content) {
-        String mentionHtml = LinkSpanHelper.buildMentionHtml(userInfo1);
-        mentionHtml = mentionHtml + "回复" + LinkSpanHelper.buildMentionHtml(userInfo2) + ":" + TextUtils.htmlEncode(String.valueOf(content));
+    private static SpannableStringBuilder buildReplySpan(final TextView textView, UserInfo commenter, UserInfo answeredUser, String content) {
+        String mentionHtml = LinkSpanHelper.buildMentionHtml(commenter);
+        mentionHtml = mentionHtml + "回复" + LinkSpanHelper.buildMentionHtml(answeredUser) + ":" + TextUtils.htmlEncode(String.valueOf(content));
         Spanned html = Html.fromHtml(mentionHtml);
         SpannableStringBuilder spannable = new SpannableStringBuilder(html);
         LinkSpanHelper.makeMentionsClickable(textView, spannable, mentionHtml);
