@@ -267,8 +267,7 @@ public class AddressBookActivity extends BaseActivity<AddressBookPresenter> impl
         subscribeOn(ApiClient.getInstance().getCommunityInterface().judgeUpAndDownUnit(UserSession.getInstance().getAccessToken(), UserSession.getInstance().getAccessKey(), UserSession.getInstance().getUnitId()), new HttpSubscriber<UnitLevelBean>(this) {
             @Override
             public void onSuccess(UnitLevelBean result) {
-                UnitLevelBean level = result;
-                showUnitLevel(level);
+                showUnitLevel(result);
             }
 
             @Override

@@ -135,8 +135,7 @@ public class AnswerFragment extends BaseFragment {
                 UserSession.getInstance().getAccessKey(), userId, pageIndex, 10, askTime), new HttpSubscriber<AnswerBean>(getActivity()) {
             @Override
             public void onSuccess(AnswerBean result) {
-                AnswerBean answers = result;
-                showAnswers(answers);
+                showAnswers(result);
             }
 
             @Override

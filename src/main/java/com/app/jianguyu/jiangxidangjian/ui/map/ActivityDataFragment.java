@@ -532,9 +532,7 @@ public class ActivityDataFragment extends BaseFragment implements PickTimeView.O
      * shows "0%".
      */
     private String formatPercent(int current, int total){
-        String format;
-        format = Math.round(current*100.f/total) + "%";
-        return format;
+        return Math.round(current*100.f/total) + "%";
     }
 
     /**

@@ -123,8 +123,7 @@ public class MapSearchActivity extends BaseActivity<MapPresenter> implements Map
         historyAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                int i = view.getId();
-                if (i == R.id.iv_clear) {
+                if (view.getId() == R.id.iv_clear) {
                     removeHistory(position);
                 }
             }

@@ -85,8 +85,7 @@ public class TaskSetTimeActivity extends BaseActivity implements SelectDateDialo
     public void onSelectDate(long millis) {
         // Minute precision in the default time zone; seconds are dropped from the shown and
         // returned value.
-        String dateformat1 = "yyyy-MM-dd HH:mm";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dateformat1);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
         // A time earlier than now is rejected with a toast, and the earlier stopTime and its
         // display stay as they were.
