@@ -2,7 +2,6 @@ package com.app.jianguyu.jiangxidangjian.ui.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -302,7 +301,7 @@ public class SearchCommunityActivity extends BaseActivity {
         historyList.add(0, name);
         // A full refresh, because insertion at 0 shifts every position.
         historyAdapter.notifyDataSetChanged();
-        PrefsUtils.putValue((Context) mContext, "communitySearchHistory", (Object) new Gson().toJson(historyList));
+        PrefsUtils.putValue(mContext, "communitySearchHistory", new Gson().toJson(historyList));
     }
 
     /**
@@ -311,7 +310,7 @@ public class SearchCommunityActivity extends BaseActivity {
     private void removeHistory(int position) {
         historyList.remove(position);
         historyAdapter.notifyItemRemoved(position);
-        PrefsUtils.putValue((Context) mContext, "communitySearchHistory", (Object) new Gson().toJson(historyList));
+        PrefsUtils.putValue(mContext, "communitySearchHistory", new Gson().toJson(historyList));
     }
 
     private void removeAllHistory() {

@@ -1,6 +1,5 @@
 package com.app.jianguyu.jiangxidangjian.ui.suggest;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
@@ -25,7 +24,7 @@ final class SuggestReplyPermissionHelper {
    * the system says one is due, or the permission is requested directly.
    */
   static void startVoiceWithPermission(SuggestReplyActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, recordPermissions)) {
+    if (PermissionUtils.hasSelfPermissions(target, recordPermissions)) {
       target.toLuyin();
     } else {
       if (PermissionUtils.shouldShowRequestPermissionRationale(target, recordPermissions)) {
