@@ -1,5 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.branch;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -67,7 +68,7 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
         super.onCreate(savedInstanceState);
         progressHud = KProgressHUD.create(this).setBackgroundColor(Color.TRANSPARENT).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE).setCancellable(true).setAnimationSpeed(2).setDimAmount(0.5f);
         progressHud.show();
-        SharedPreferences spf = getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences spf = getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         userPhone = spf.getString("userphone", null);
         token = spf.getString("token", null);
         unitId = spf.getString("UnitId", null);

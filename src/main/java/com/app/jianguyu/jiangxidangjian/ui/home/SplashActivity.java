@@ -346,7 +346,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
      * 在这里方法中检测是否有权限，没有权限则请求授权
      **/
     public void requestPermissionsAndInit() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (hasPermission(Manifest.permission.ACCESS_FINE_LOCATION) && hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) && hasPermission(Manifest.permission.READ_PHONE_STATE)) {
                 collectDeviceInfo();
                 checkVersion();
@@ -410,7 +410,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] strings, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, strings, grantResults);
         if (requestCode == 1) {//权限请求回调
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showStoragePermissionDialog();
                 } else if (grantResults.length > 1 && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
@@ -508,7 +508,7 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123) {//应用设置回调
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(SplashActivity.this, permissions[0]) != PackageManager.PERMISSION_GRANTED) {
                     showStoragePermissionDialog();
                     return;

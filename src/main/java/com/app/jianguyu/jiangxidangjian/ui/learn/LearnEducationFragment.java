@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.learn;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -383,7 +384,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             // 16:9 video height for the screen width minus the side margins
             imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
@@ -466,7 +467,7 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
                     holder.addOnClickListener(R.id.img_comment)
                             .addOnClickListener(R.id.img_more);
                     final NewsVideoPlayer videoPlayer = (NewsVideoPlayer) holder.getView(R.id.videoPlayer);
-                    videoPlayer.setUp(item.getVideoPath(), 1, "");
+                    videoPlayer.setUp(item.getVideoPath(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                     videoPlayer.setListener(new NewsVideoPlayer.PlayerListener() {
                         @Override
                         public void onReset() {

@@ -223,7 +223,7 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View2
     }
 
     private void initPhotoError() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
             builder.detectFileUriExposure();

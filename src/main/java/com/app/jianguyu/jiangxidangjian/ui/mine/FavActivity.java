@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.mine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -113,7 +114,7 @@ public class FavActivity extends BaseActivity {
                 JZVideoPlayer jzVideoPlayer = view.findViewById(R.id.videoPlayer);
                 if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJcvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
-                    if (currentJcvd != null && currentJcvd.currentScreen != 2) {
+                    if (currentJcvd != null && currentJcvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                         UserSession.getInstance().stopRecord("APP_LLNEWSZX");
                     }
@@ -268,7 +269,7 @@ public class FavActivity extends BaseActivity {
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             //设置视频封面的高度 16:9
             imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         }
@@ -355,7 +356,7 @@ public class FavActivity extends BaseActivity {
                                         .setVisible(R.id.img_more, true);
                                 final NewsVideoPlayer videoPlayer = holder.getView(R.id.videoPlayer);
 
-                                videoPlayer.setUp(data.getVideo(), 1, new Object[]{""});
+                                videoPlayer.setUp(data.getVideo(), JZVideoPlayer.SCREEN_WINDOW_LIST, new Object[]{""});
                                 // The listener is replaced on every bind, so a recycled holder
                                 // reports for the item now bound to it. onReset starts the
                                 // APP_LLNEWSZX record and raises this row's view count in place;

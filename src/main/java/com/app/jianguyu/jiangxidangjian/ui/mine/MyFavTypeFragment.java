@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.mine;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -464,7 +465,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                     .placeholder(R.drawable.bg_new_img)
                     .error(R.drawable.bg_new_img)
                     .dontAnimate();
-            JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+            JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             // video height: 16:9 of the screen width minus 30dp margin
             imageHeight = (com.evverio.component.util.DisplayUtils.getScreenSize((Activity) context).x -
                     com.evverio.component.util.DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
@@ -567,7 +568,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                             holder.addOnClickListener(R.id.img_comment).addOnClickListener(R.id.img_more);
                             holder.setVisible(R.id.img_comment, false).setVisible(R.id.img_more, true);
                             NewsVideoPlayer videoPlayer = holder.getView(R.id.videoPlayer);
-                            videoPlayer.setUp(newsInfo.getMediaPath(), 1, new Object[]{""});
+                            videoPlayer.setUp(newsInfo.getMediaPath(), JZVideoPlayer.SCREEN_WINDOW_LIST, new Object[]{""});
                             videoPlayer.setListener(new NewsVideoPlayer.PlayerListener() {
                                 @Override
                                 public void onReset() {

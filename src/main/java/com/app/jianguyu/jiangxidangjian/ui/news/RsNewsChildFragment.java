@@ -232,7 +232,7 @@ public class RsNewsChildFragment extends Fragment {
                     if (videoPlayer != null && JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource()))
                     {
                         JZVideoPlayer jzVideoPlayer = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
-                        if (jzVideoPlayer != null && jzVideoPlayer.currentScreen != 2) {
+                        if (jzVideoPlayer != null && jzVideoPlayer.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                             JZVideoPlayer.releaseAllVideos();
                             UserSession.getInstance().recordEvent("APP_LLNEWSZX");
                         }

@@ -164,7 +164,7 @@ public class SearchNewsActivity extends BaseCompatActivity {
                     JZVideoPlayer jzvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
                     // When this condition holds, the static JZVideoPlayer.a() is called and the
                     // news module use is reported.
-                    if (jzvd != null && jzvd.currentScreen != 2) {
+                    if (jzvd != null && jzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                         UserSession.getInstance().reportModule("APP_LLNEWSZX");
                     }

@@ -1,5 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.study;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -230,7 +231,7 @@ public class StudyProgressFragment extends Fragment {
     }
 
     private void loadUserPrefs() {
-        SharedPreferences preferences = getActivity().getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         // Missing keys fall back to empty strings, and those are still sent with the request.
         userPhone = preferences.getString("userphone", "");
         token = preferences.getString("token", "");

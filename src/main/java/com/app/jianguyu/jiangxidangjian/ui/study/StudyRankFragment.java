@@ -1,5 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.study;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -402,7 +403,7 @@ public class StudyRankFragment extends Fragment {
      * 读取用户信息并判断是否可选择支部
      */
     private void initPrefs() {
-        SharedPreferences preferences = getActivity().getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         userPhone = preferences.getString("userphone", "");
         token = preferences.getString("token", "");
         postType = preferences.getInt("postType", 0);

@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.home.presenter;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
@@ -125,7 +126,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
 
         // Holds the index of the alias that is enabled now. It is 0 when nothing was stored, the
         // same index the default case uses.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("jiangxidangjian", Context.MODE_PRIVATE);
         int currentIcon = sharedPreferences.getInt("currentIconNum", 0);
 
         try {

@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.news.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -49,7 +50,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                 .placeholder(R.drawable.bg_new_img)
                 .error(R.drawable.bg_new_img)
                 .dontAnimate();
-        JZVideoPlayer.FULLSCREEN_ORIENTATION = 0;
+        JZVideoPlayer.FULLSCREEN_ORIENTATION = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         // 16:9 player height for the screen width minus 30dp margins
         imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         studyPresenter = new LearnStudyPresenter();
@@ -79,7 +80,7 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
                 holder.addOnClickListener(R.id.img_comment)
                         .addOnClickListener(R.id.img_more);
                 NewsVideoPlayer player = (NewsVideoPlayer) holder.getView(R.id.videoPlayer);
-                player.setUp(news.getVideo(), 1, "");
+                player.setUp(news.getVideo(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                 // The listener is replaced on every bind, so a recycled player reports to the news
                 // item it currently shows.
                 player.setListener(new NewsVideoPlayer.PlayerListener() {
