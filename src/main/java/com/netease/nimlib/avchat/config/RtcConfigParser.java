@@ -26,7 +26,6 @@ public final class RtcConfigParser {
    public final boolean parse(String settingString) {
       try {
          JSONObject json = new JSONObject(settingString);
-         boolean result;
          if (!json.isNull("token")) {
             this.config.roomServerToken = json.getString("token");
          }
@@ -99,8 +98,7 @@ public final class RtcConfigParser {
             }
          }
 
-         result = true;
-         return result;
+         return true;
       } catch (Exception e) {
          e.printStackTrace();
          return false;

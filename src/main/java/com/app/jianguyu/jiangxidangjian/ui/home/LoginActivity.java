@@ -329,8 +329,7 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
             loginInDialog.show();
         }
 
-        int intExtra = intent.getIntExtra("loginShowPsw", 0);
-        if (intExtra == 1) {
+        if (intent.getIntExtra("loginShowPsw", 0) == 1) {
             et_userPassword.setText(password);
             et_userPassword.setSelection(password.length());
         }

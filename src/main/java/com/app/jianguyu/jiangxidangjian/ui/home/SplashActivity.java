@@ -795,10 +795,8 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                 public void onNext(Object o) {
                     ResponseBody responseBody = (ResponseBody) o;
                     try {
-                        String string = responseBody.string();
-                        JSONObject jsonObject = new JSONObject(string);
-                        Boolean STATUS = jsonObject.getBoolean("STATUS");
-                        if (!STATUS) {
+                        JSONObject jsonObject = new JSONObject(responseBody.string());
+                        if (!jsonObject.getBoolean("STATUS")) {
                             showUpdateDialogIfNeeded();
                             return;
                         }

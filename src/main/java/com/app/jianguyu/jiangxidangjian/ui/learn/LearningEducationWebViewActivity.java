@@ -750,8 +750,7 @@ public class LearningEducationWebViewActivity extends BaseActivity implements Pi
      */
     private void showChangeFontSelect(View view) {
         for (int i = 0; i < pvLayout.getChildCount(); i++) {
-            View childAt = pvLayout.getChildAt(i);
-            childAt.setVisibility(View.GONE);
+            pvLayout.getChildAt(i).setVisibility(View.GONE);
         }
         view.setVisibility(View.VISIBLE);
     }

@@ -95,8 +95,7 @@ public class StudyProgressActivity extends BaseActivity {
                         Collections.sort(entries, new Comparator<Map.Entry<String, Long>>() {
                             @Override
                             public int compare(Map.Entry<String, Long> entry1, Map.Entry<String, Long> entry2) {
-                                int diff = daysSince(entry1.getKey()) - daysSince(entry2.getKey());
-                                return diff;
+                                return daysSince(entry1.getKey()) - daysSince(entry2.getKey());
                             }
                         });
                         // index is the position in newest-first order. A day extends the streak

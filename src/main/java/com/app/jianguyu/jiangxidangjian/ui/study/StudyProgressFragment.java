@@ -141,8 +141,7 @@ public class StudyProgressFragment extends Fragment {
                 weekMinutes.clear();
                 seriesDays = 0;
                 LogUtils.debug(logTag, "studyTimeFromServer:" + studyTime);
-                String times = studyTime;
-                parseStudyTime(times);
+                parseStudyTime(studyTime);
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                 Calendar sevenDaysAgo = Calendar.getInstance();
                 sevenDaysAgo.setTime(new Date());

@@ -47,8 +47,7 @@ public class H5ModulePresenter extends BasePresenter<MvpView> {
                 .subscribe(new HttpSubscriber<List<Html5Module>>() {
                     @Override
                     public void onSuccess(List<Html5Module> o) {
-                        List<Html5Module> list = o;
-                        handleModuleList(list);
+                        handleModuleList(o);
                     }
 
                     public void handleModuleList(List<Html5Module> list) {

@@ -49,8 +49,7 @@ public class BranchForumAdapter extends RecyclerView.Adapter<BranchForumAdapter.
     @Override
     public ForumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayoutView = inflater.inflate(R.layout.item_branch_forum, parent, false);
-        ForumViewHolder forumViewHolder = new ForumViewHolder(itemLayoutView);
-        return forumViewHolder;
+        return new ForumViewHolder(itemLayoutView);
     }
 
     @Override
@@ -114,8 +113,7 @@ public class BranchForumAdapter extends RecyclerView.Adapter<BranchForumAdapter.
         // SimpleDateFormat uses the device's default time zone, so the same start_time can show
         // different clock times on different devices.
         SimpleDateFormat format=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String ctime=format.format(date);
-        holder.tvActivityTime.setText(ctime);
+        holder.tvActivityTime.setText(format.format(date));
         holder.tvNumThumbUp.setText(String.valueOf(item.getSupportNum()));
         holder.tvNumComment.setText(String.valueOf(item.getCommentNum()));
         // The avatar loads only when StringUtils2.canLoadImage allows it; otherwise iconUser keeps

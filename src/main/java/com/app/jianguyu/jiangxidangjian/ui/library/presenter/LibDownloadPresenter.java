@@ -102,8 +102,7 @@ public class LibDownloadPresenter extends BasePresenter<LibContract.View2> imple
         ), new HttpSubscriber<List<LibTagBean>>(context) {
             @Override
             public void onSuccess(List<LibTagBean> data) {
-                List<LibTagBean> bean = data;
-                handleLibTags(bean);
+                handleLibTags(data);
             }
 
             @Override

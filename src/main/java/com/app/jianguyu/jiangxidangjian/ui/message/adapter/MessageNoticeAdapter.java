@@ -47,8 +47,7 @@ public class MessageNoticeAdapter extends RecyclerView.Adapter<MessageNoticeAdap
     @Override
     public NoticeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_notice_message, parent, false);
-        NoticeViewHolder noticeViewHolder = new NoticeViewHolder(view);
-        return noticeViewHolder;
+        return new NoticeViewHolder(view);
     }
 
     @Override
@@ -78,8 +77,7 @@ public class MessageNoticeAdapter extends RecyclerView.Adapter<MessageNoticeAdap
         // A new formatter is built for each bind. The time is epoch milliseconds in the default
         // zone, so 0 gives 1970年01月01日 in UTC.
         SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy年MM月dd日");
-        String time = timeFormat.format(new Long(item.getMessgaeTime()));
-        holder.timeView.setText(time);
+        holder.timeView.setText(timeFormat.format(new Long(item.getMessgaeTime())));
 
         holder.typeView.setText(item.getMessageType());
     }

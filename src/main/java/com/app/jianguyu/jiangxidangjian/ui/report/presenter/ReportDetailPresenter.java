@@ -32,8 +32,7 @@ public class ReportDetailPresenter extends ReportDetailContact.Presenter {
 
             @Override
             public void onSuccess(List<ReportDetailBean> resData) {
-                List<ReportDetailBean> beans= resData;
-                handleDetails(beans);
+                handleDetails(resData);
             }
 
             public void handleDetails( List<ReportDetailBean> beans){

@@ -29,8 +29,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
 
                 @Override
                 public void onSuccess(List<ReportBean> resData) {
-                    List<ReportBean> list = resData;
-                    showReportPage(list);
+                    showReportPage(resData);
                 }
 
                 public void showReportPage(List<ReportBean> list) {
@@ -50,8 +49,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
 
                 @Override
                 public void onSuccess(List<ReportBean> resData) {
-                    List<ReportBean> list = resData;
-                    showReportPage(list);
+                    showReportPage(resData);
                 }
 
                 public void showReportPage(List<ReportBean> list) {
