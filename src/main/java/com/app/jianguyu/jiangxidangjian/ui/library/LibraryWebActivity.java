@@ -433,7 +433,7 @@ public class LibraryWebActivity extends BaseActivity implements LibContract.View
         try {
             JSONObject jsonObject = new JSONObject();
             JSONArray jsonArray = new JSONArray();
-            jsonArray.put((Object) libBean.getId());
+            jsonArray.put(libBean.getId());
             jsonObject.put("docIds",jsonArray);
             LogUtils.error("aaa","javascript:JXRSApi.invoke('app.doc.refreshUIOfDownloaded','"+jsonObject.toString()+"')");
             rsWebView.loadUrl("javascript:JXRSApi.invoke('app.doc.refreshUIOfDownloaded','"+jsonObject.toString()+"')");

@@ -329,7 +329,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
                         Intent intent = new Intent();
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-                        intent.setData(Uri.fromParts("package", mContext.getPackageName(), (String) null));
+                        intent.setData(Uri.fromParts("package", mContext.getPackageName(), null));
                         startActivity(intent);
                         dialog.cancel();
                     }

@@ -76,7 +76,7 @@ public class ChartUtils {
 
         // The whole list is rewritten, and a MessageTopEvent is posted on every call, even when
         // nothing changed.
-        PrefsUtils.putValue(context, "communityChartTop", (Object) mGson.toJson(tmpList));
+        PrefsUtils.putValue(context, "communityChartTop", mGson.toJson(tmpList));
 
         EventBus.getDefault().post(new MessageTopEvent());
     }

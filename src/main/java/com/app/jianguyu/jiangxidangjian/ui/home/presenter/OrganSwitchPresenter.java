@@ -190,7 +190,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
             public void onError(Throwable throwable) {
                 // On failure only the preference falls back to the app name; the session user info
                 // is not updated on this path.
-                PrefsUtils.putValue(OrganSwitchPresenter.this.context, "deskName", (Object) OrganSwitchPresenter.this.context.getString(R.string.appName));
+                PrefsUtils.putValue(OrganSwitchPresenter.this.context, "deskName", OrganSwitchPresenter.this.context.getString(R.string.appName));
             }
 
             // Uses the first entry with isDelete == 0 and a non-empty name and ignores the rest.
@@ -204,7 +204,7 @@ public class OrganSwitchPresenter extends BasePresenter<MvpView> {
                         }
                         // Written both to preferences and to the session user info, so the two
                         // hold the same name.
-                        PrefsUtils.putValue(OrganSwitchPresenter.this.context, "deskName", (Object) deskName);
+                        PrefsUtils.putValue(OrganSwitchPresenter.this.context, "deskName", deskName);
                         UserSession.getInstance().getUserInfo().setDeskName(deskName);
                         EventBus.getDefault().post(new MarkerTwo());
                         break;

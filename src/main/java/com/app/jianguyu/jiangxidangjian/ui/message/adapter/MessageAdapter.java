@@ -105,7 +105,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     ivLike.setVisibility(View.GONE);
                     holder.setText(R.id.tv_content, (CharSequence) news.get("commentContent"));
 
-                    if (!TextUtils.isEmpty((CharSequence) message.getNews().get("picKey"))) {
+                    if (!TextUtils.isEmpty(message.getNews().get("picKey"))) {
                         ivPic.setVisibility(View.VISIBLE);
                         tvPic.setVisibility(View.GONE);
                         // The picKey itself loads only when pubType is "1"; otherwise the ic_link
@@ -126,7 +126,7 @@ public class MessageAdapter extends BaseMultiItemQuickAdapter<Message, BaseViewH
                     ivLike.setVisibility(View.VISIBLE);
                     holder.setText(R.id.tv_content, "");
 
-                    if (!TextUtils.isEmpty((CharSequence) message.getNews().get("picKey"))) {
+                    if (!TextUtils.isEmpty(message.getNews().get("picKey"))) {
                         ivPic.setVisibility(View.VISIBLE);
                         tvPic.setVisibility(View.GONE);
                         Glide.with(context.getApplicationContext()).load("1".equals(news.get("pubType")) ? (Serializable) message.getNews().get("picKey") : Integer.valueOf(R.mipmap.ic_link)).into(ivPic);
