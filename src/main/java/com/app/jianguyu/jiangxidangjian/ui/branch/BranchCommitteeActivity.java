@@ -217,13 +217,13 @@ public class BranchCommitteeActivity extends BaseCompatActivity implements View.
             break;
             case R.id.tv_dialog_enter:
                 if(postType==1||postType==2){
-                    String string = monthEdit.getText().toString();
-                    if (TextUtils.isEmpty(string)) {
+                    String monthsText = monthEdit.getText().toString();
+                    if (TextUtils.isEmpty(monthsText)) {
                         ToastUtils.showToast(this, "请填入提前提醒月数");
                         break;
                     }
-                    submitRemindMonths(string);
-                    remindMonths=Integer.parseInt(string);
+                    submitRemindMonths(monthsText);
+                    remindMonths=Integer.parseInt(monthsText);
                 }
                 remindDialog.dismiss();
                 break;

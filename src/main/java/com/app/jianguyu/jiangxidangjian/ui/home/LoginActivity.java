@@ -337,8 +337,8 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
         mLoginButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String replace = et_userName.getText().toString().replace(" ", "");
-                if ("13000000000".equals(replace)) {
+                String userName = et_userName.getText().toString().replace(" ", "");
+                if ("13000000000".equals(userName)) {
                     startActivity(new Intent(LoginActivity.this, SettingActivity.class));
                 }
                 return true;
@@ -503,11 +503,11 @@ public class LoginActivity extends BaseCompatActivity implements TextureView.Sur
                         @Override
                         public void onNext(ResponseBody response) {
                             try {
-                                String string = response.string();
+                                String body = response.string();
                                 if (AppConfig.getInstance().isLogEnabled()) {
-                                    Log.e(tag, "raw data:" + string);
+                                    Log.e(tag, "raw data:" + body);
                                 }
-                                org.json.JSONObject jsonObject = new org.json.JSONObject(string);
+                                org.json.JSONObject jsonObject = new org.json.JSONObject(body);
                                 Boolean status = jsonObject.getBoolean("STATUS");
                                 int info = jsonObject.getInt("INFO");
                                 if (status && info == 0) {

@@ -192,12 +192,12 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
      */
     private void getAdDialog() {
         //1、使用LayoutInflater来获取
-        View inflate = LayoutInflater.from(mContext).inflate(R.layout.ad_dialog, null);
-        ImageView iv_ad_image = (ImageView) inflate.findViewById(R.id.iv_ad_image);
+        View dialogView = LayoutInflater.from(mContext).inflate(R.layout.ad_dialog, null);
+        ImageView iv_ad_image = (ImageView) dialogView.findViewById(R.id.iv_ad_image);
         Glide.with(iv_ad_image).load( R.mipmap.welcome_second).into(iv_ad_image);//加载提示图片
-        TextView tv_dialog_title = (TextView) inflate.findViewById(R.id.tv_dialog_title);
+        TextView tv_dialog_title = (TextView) dialogView.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText("我是广告标题");
-        tvLeftSecond = (TextView) inflate.findViewById(R.id.tv_left_second);
+        tvLeftSecond = (TextView) dialogView.findViewById(R.id.tv_left_second);
         // Only a value of 0 shows the countdown. The "3" in the text must stay in step with the
         // starting value of countDownSeconds, and message 8 then ticks once per second.
         int num = RandomUtils.randomInt(2);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
         } else {
             tvLeftSecond.setVisibility(View.GONE);
         }
-        adDialog = new BaseDialog.Builder(mContext).setContentView(inflate)
+        adDialog = new BaseDialog.Builder(mContext).setContentView(dialogView)
                 .setClickViewIds(R.id.iv_dialog_close, R.id.ll_ad)
                 .setOnClickListener(new BaseDialog.OnClickListener() {
                     @Override

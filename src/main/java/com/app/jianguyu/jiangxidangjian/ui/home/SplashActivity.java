@@ -616,10 +616,10 @@ public class SplashActivity extends AppCompatActivity implements ActivityCompat.
                         User user;
                         ResponseBody responseBody = (ResponseBody) o;
                         try {
-                            String string = responseBody.string();
+                            String body = responseBody.string();
                             if (AppConfig.getInstance().isDebug())
-                                Log.e(tag, "raw data:" + string);
-                            JSONObject jsonObject = new JSONObject(string);
+                                Log.e(tag, "raw data:" + body);
+                            JSONObject jsonObject = new JSONObject(body);
                             String token;
                             Boolean STATUS = jsonObject.getBoolean("STATUS");
                             int resCode = jsonObject.getInt("INFO");

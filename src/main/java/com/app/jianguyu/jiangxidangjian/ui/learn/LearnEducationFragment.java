@@ -155,15 +155,15 @@ public class LearnEducationFragment extends BaseFragment implements RSWebView.We
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 LearningListBean item = contentAdapter.getItem(position);
-                int i = view.getId();
-                if (i == R.id.img_more) {
+                int viewId = view.getId();
+                if (viewId == R.id.img_more) {
                     // The popup is anchored to ll_bottom, looked up under the tapped icon's parent
                     // rather than under the icon.
-                    View llBottom = (View) view.getParent();
-                    View llBottom1 = llBottom.findViewById(R.id.ll_bottom);
-                    learnPop.show2(llBottom1, item);
+                    View parent = (View) view.getParent();
+                    View anchorView = parent.findViewById(R.id.ll_bottom);
+                    learnPop.show2(anchorView, item);
 
-                } else if (i == R.id.img_comment) {
+                } else if (viewId == R.id.img_comment) {
                     ARouter.getInstance().build("/base/learningEducationWeb")
                             .withString("contentId", contentAdapter.getItem(position).getId())
                             .withString("title", contentAdapter.getItem(position).getTitle())

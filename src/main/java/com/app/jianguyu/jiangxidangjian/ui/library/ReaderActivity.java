@@ -344,14 +344,14 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View2
 
     private TextView getProgressTextView(ViewGroup viewGroup) {
         for (int i = 0; i < viewGroup.getChildCount(); i++) {
-            View childAt = viewGroup.getChildAt(i);
-            if(childAt == null){
+            View child = viewGroup.getChildAt(i);
+            if(child == null){
                 continue;
             }
-            if (childAt instanceof TextView) {
-                return (TextView) childAt;
-            } else if (childAt instanceof ViewGroup) {
-                TextView progressTextView = getProgressTextView((ViewGroup) childAt);
+            if (child instanceof TextView) {
+                return (TextView) child;
+            } else if (child instanceof ViewGroup) {
+                TextView progressTextView = getProgressTextView((ViewGroup) child);
                 if (progressTextView != null && progressTextView.getText().toString().contains("/")) {
                     return progressTextView;
                 }
@@ -669,8 +669,8 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View2
 
         //分享失败
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
-            LogUtils.error(TAG,"分享失败 errorCode:"+i1+" platform:"+platform.getName()+" error:"+throwable.getMessage());
+        public void onError(Platform platform, int i, int errorCode, Throwable throwable) {
+            LogUtils.error(TAG,"分享失败 errorCode:"+errorCode+" platform:"+platform.getName()+" error:"+throwable.getMessage());
             String text="你未安装手机"+platform.getName()+"，无法进行分享，请下载安装最新版手机"+platform.getName();
             if("not install app".equals(throwable.getMessage())){
                 new BaseDialog.Builder(ReaderActivity.this)

@@ -13,13 +13,13 @@ import java.util.List;
 public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean> {
 
     /**
-     * A str of -1 requests all reports, and any other value filters by str. str1 is passed
+     * A userType of -1 requests all reports, and any other value filters by userType. reportType is passed
      * unchanged to both requests.
      */
-    public void getThougthReport(final boolean isRefresh, int str, int str1) {
-        if (str == -1) {
+    public void getThougthReport(final boolean isRefresh, int userType, int reportType) {
+        if (userType == -1) {
             //全部
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getALLReportListSXHB((getPage(isRefresh) - 1) * 10, 10,reportType), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
                     rollbackPage(isRefresh);
@@ -40,7 +40,7 @@ public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean
             });
         } else {
             //部分
-            subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(str,(getPage(isRefresh) - 1) * 10, 10,str1), new HttpSubscriber<List<ReportBean>>(context, "rows") {
+            subscribeOn(ApiClient.getInstance().getHttpInterface().getReportListSXHB(userType,(getPage(isRefresh) - 1) * 10, 10,reportType), new HttpSubscriber<List<ReportBean>>(context, "rows") {
                 @Override
                 public void onError(Throwable e) {
                     rollbackPage(isRefresh);
