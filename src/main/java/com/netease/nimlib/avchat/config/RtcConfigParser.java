@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills an RtcConfig from a JSON settings string. Each field is set only behind its own j check,
+ * Fills an RtcConfig from a JSON settings string. Each field is set only behind its own isNull check,
  * so the others keep their current values.
  */
 public final class RtcConfigParser {
