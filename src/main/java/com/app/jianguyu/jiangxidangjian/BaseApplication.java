@@ -249,7 +249,7 @@ public class BaseApplication extends RePluginApplication {
      * channels already marked untouched.
      */
     private void createNotificationChannels() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Each string is both the channel id and the user-visible name.
             String[] channelUids = {"下载", "上传", "保活"};
 

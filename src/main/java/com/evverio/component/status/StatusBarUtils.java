@@ -121,7 +121,7 @@ public class StatusBarUtils {
     // 设置沉浸式状态栏
     public static void setTranslucentStatusBar(Activity activity) {
         //5.0以上才有的状态栏沉浸
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             boolean result = setStatusBarDarkIcon(activity, true);//可以设置状态栏字体的高亮
             // Reached only on API 21–22 without a vendor route, so icons stay light. The inserted
@@ -163,7 +163,7 @@ public class StatusBarUtils {
 
     // 设置沉浸式状态栏
     public static void setTransparentStatusBar(Activity activity) {
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             //更改状态栏的颜色
             activity.getWindow().setStatusBarColor(Color.TRANSPARENT);

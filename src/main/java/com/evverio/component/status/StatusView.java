@@ -46,13 +46,13 @@ public class StatusView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 大于5.0才生效
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Width follows the parent spec and height is always the status bar height, ignoring
             // the height spec. Below API 21 the view takes no space.
             setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), barSize);
             // Gradient is applied only on API 21–22 and during measure, so setStatusGradient
             // before layout still takes effect.
-            if (statusGradient && Build.VERSION.SDK_INT <= 22) {
+            if (statusGradient && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 setBackgroundResource(R.drawable.status_bar_gradient);
             }
         } else {

@@ -96,7 +96,7 @@ public class Calendar implements Serializable {
     public String getLunar() {
         if (lunar == null) {
             lunar = "";
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 ChineseCalendar chinese = new ChineseCalendar();
                 chinese.setTimeInMillis(new GregorianCalendar(year, month - 1, day, 12, 0).getTimeInMillis());
                 int lunarDay = chinese.get(ChineseCalendar.DAY_OF_MONTH);

@@ -199,7 +199,7 @@ public class RoundDelegate {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private ColorStateList createColorStateList(int normal, int pressed) {
         final int[][] states = new int[][]{
                 new int[]{android.R.attr.state_pressed},

@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.app.jianguyu.jiangxidangjian.event.VisibilityFlag;
 import com.app.jianguyu.jiangxidangjian.ui.pay.OnlinePayActivity;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
@@ -40,7 +41,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
 	public void onResp(BaseResp resp) {
 		LogUtils.debug("WXPayEntryActivity", "onPayFinish, errCode = " + resp.errCode);
 		// 5为微信支付结果回调
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			EventBus.getDefault().post(new VisibilityFlag(true));
 			finish();
 		}

@@ -71,19 +71,17 @@ public class AvatarImageView extends ImageView {
         int n = ta.getIndexCount();
         for (int i = 0; i < n; i++) {
             int attr = ta.getIndex(i);
-            // getIndex returns positions within R.styleable.AvatarImageView, so these literals
-            // must follow the order of that styleable declaration.
-            if (attr == 6) {
+            if (attr == R.styleable.AvatarImageView_avatar_text_size_ratio) {
                 textSizeRatio = ta.getFloat(attr, 0.4f);
-            } else if (attr == 5) {
+            } else if (attr == R.styleable.AvatarImageView_avatar_text_letter_scale) {
                 letterScale = ta.getFloat(attr, 0.8f);
-            } else if (attr == 1) {
+            } else if (attr == R.styleable.AvatarImageView_avatar_border_width) {
                 borderWidth = ta.getDimensionPixelSize(attr, 4);
-            } else if (attr == 0) {
+            } else if (attr == R.styleable.AvatarImageView_avatar_border_color) {
                 borderColor = ta.getColor(attr, 0xFFFFFFFF);
-            } else if (attr == 4) {
+            } else if (attr == R.styleable.AvatarImageView_avatar_text_color) {
                 textColor = ta.getColor(attr, 0xFFFFFFFF);
-            } else if (attr == 3) {
+            } else if (attr == R.styleable.AvatarImageView_avatar_show_border) {
                 showBorder = ta.getBoolean(attr, false);
             }
         }
