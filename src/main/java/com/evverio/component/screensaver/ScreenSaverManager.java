@@ -36,8 +36,8 @@ public class ScreenSaverManager {
             // Elapsed time is rechecked against the shared timestamp, so an older pending run does
             // nothing after a later onResume resets it. The 40 s delay against a threshold above
             // 38 s leaves slack for late delivery.
-            int temp = (int) ((currentTime - lastScreenSaverTime) / 1000);
-            if (temp > 38) {
+            int elapsedSeconds = (int) ((currentTime - lastScreenSaverTime) / 1000);
+            if (elapsedSeconds > 38) {
                 if (activity != null) {
                     Intent intent = new Intent(activity, ScreenSaverActivity.class);
                     activity.startActivity(intent);
@@ -50,9 +50,9 @@ public class ScreenSaverManager {
         @Override
         public void run() {
             long currentTime = System.currentTimeMillis();
-            int temp = (int) ((currentTime - lastAutoLoginTime) / 1000);
+            int elapsedSeconds = (int) ((currentTime - lastAutoLoginTime) / 1000);
             // Same recheck: a 600 s delay against a threshold above 598 s.
-            if (temp > 598) {
+            if (elapsedSeconds > 598) {
                 if (activity != null) {
                     EventBus.getDefault().post(new ScreenSaverTimeoutEvent());
                 }

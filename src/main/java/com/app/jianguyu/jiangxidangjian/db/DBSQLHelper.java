@@ -28,18 +28,18 @@ public class DBSQLHelper extends SQLiteOpenHelper {
     /**
      * The factory argument is ignored, and null is always passed to the parent.
      */
-    public DBSQLHelper(Context paramContext, String paramString, SQLiteDatabase.CursorFactory paramCursorFactory, int paramInt) {
-        super(paramContext, paramString, null, paramInt);
-        this.context = paramContext;
+    public DBSQLHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
+        super(context, name, null, version);
+        this.context = context;
     }
 
-    public DBSQLHelper(Context paramContext, String paramString, int paramInt) {
-        this(paramContext, paramString, null, paramInt);
+    public DBSQLHelper(Context context, String name, int version) {
+        this(context, name, null, version);
     }
 
-    public DBSQLHelper(Context paramContext, String paramString) {
+    public DBSQLHelper(Context context, String name) {
         // The default schema version is 3.
-        this(paramContext, paramString, 3);
+        this(context, name, 3);
     }
 
     public DBSQLHelper(Context context) {

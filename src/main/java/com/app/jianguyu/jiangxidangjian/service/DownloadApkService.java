@@ -156,18 +156,18 @@ public class DownloadApkService extends IntentService {
 
 		AppConfig.init();
 		if (AppConfig.isDebug) Log.d("DownloadApkService", apkFile.getPath());
-		Intent localIntent = new Intent(Intent.ACTION_VIEW);
-		localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.addCategory(Intent.CATEGORY_DEFAULT);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //如果 SDK 版本 >= 24，即：Build.VERSION.SDK_INT >= 24
-			localIntent.setDataAndType(FileProvider.getUriForFile(getApplication(),
+			intent.setDataAndType(FileProvider.getUriForFile(getApplication(),
 					BaseApplication.getAppContext().getPackageName() + ".FileProvider", apkFile), "application/vnd.android.package-archive");
-			localIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
-			localIntent.setDataAndType(Uri.fromFile(new File(apkFile.getPath())), "application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.fromFile(new File(apkFile.getPath())), "application/vnd.android.package-archive");
 		}
 
-		startActivity(localIntent);
+		startActivity(intent);
 	}
 
 	@Override

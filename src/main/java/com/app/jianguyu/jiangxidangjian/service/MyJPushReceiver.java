@@ -324,12 +324,12 @@ public class MyJPushReceiver extends BroadcastReceiver {
             field.set(miuiNotification, String.valueOf(count == 0 ? "" : count));
         } catch (Exception e) {
             e.printStackTrace();
-            Intent localIntent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
+            Intent intent = new Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE");
             // The component is the package name plus "/.MainActivity", e.g.
             // "com.app.x/.MainActivity".
-            localIntent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/." + "MainActivity");
-            localIntent.putExtra("android.intent.extra.update_application_message_text", String.valueOf(count == 0 ? "" : count));
-            context.sendBroadcast(localIntent);
+            intent.putExtra("android.intent.extra.update_application_component_name", context.getPackageName() + "/." + "MainActivity");
+            intent.putExtra("android.intent.extra.update_application_message_text", String.valueOf(count == 0 ? "" : count));
+            context.sendBroadcast(intent);
         }
     }
 

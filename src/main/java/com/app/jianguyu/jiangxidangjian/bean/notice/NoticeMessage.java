@@ -148,11 +148,11 @@ public class NoticeMessage {
         if (!(obj instanceof NoticeMessage)) {
             return false;
         }
-        NoticeMessage obj1 = (NoticeMessage) obj;
+        NoticeMessage other = (NoticeMessage) obj;
         if (messageID == 0) {
-            return obj1.getMessageId1() == messageId1;
+            return other.getMessageId1() == messageId1;
         }
-        return obj1.getMessageID() == messageID;
+        return other.getMessageID() == messageID;
     }
 
     @Override

@@ -64,9 +64,9 @@ public class StsCredentialProvider extends OSSFederationCredentialProvider {
             org.json.JSONObject json= new org.json.JSONObject(tokenJson);
             String ak = json.getString("AccessKeyId");
                 String sk = json.getString("AccessKeySecret");
-                String token1 = json.getString("SecurityToken");
+                String securityToken = json.getString("SecurityToken");
                 String expiration = json.getString("Expiration");
-                token = new OSSFederationToken(ak, sk, token1, expiration);
+                token = new OSSFederationToken(ak, sk, securityToken, expiration);
         } catch (JSONException e) {
             Log.e("GetSTSTokenFail", e.toString());
             e.printStackTrace();

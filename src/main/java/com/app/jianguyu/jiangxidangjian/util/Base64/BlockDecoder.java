@@ -13,77 +13,77 @@ import java.io.PushbackInputStream;
  */
 
 abstract public class BlockDecoder {
-	protected int decodeLength(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream) {
+	protected int decodeLength(PushbackInputStream in,
+			OutputStream out) {
 		return getEncodedLineSize();
 	}
 
-	protected void decodeBufferPrefix(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream) {
+	protected void decodeBufferPrefix(PushbackInputStream in,
+			OutputStream out) {
 	}
 
-	protected void decodeLineSuffix(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream) {
+	protected void decodeLineSuffix(PushbackInputStream in,
+			OutputStream out) {
 	}
 
-	protected void decodeBytes(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream, int paramInt) throws IOException {
+	protected void decodeBytes(PushbackInputStream in,
+			OutputStream out, int length) throws IOException {
 		throw new CEStreamExhausted();
 	}
 
-	protected void decodeBufferSuffix(PushbackInputStream paramPushbackInputStream,
-			OutputStream paramOutputStream) {
+	protected void decodeBufferSuffix(PushbackInputStream in,
+			OutputStream out) {
 	}
 
-	protected int readBytes(InputStream paramInputStream, byte[] paramArrayOfByte,
-			int paramInt1, int paramInt2) throws IOException {
-		for (int i = 0; i < paramInt2; i++) {
-			int j = paramInputStream.read();
+	protected int readBytes(InputStream in, byte[] buffer,
+			int offset, int length) throws IOException {
+		for (int i = 0; i < length; i++) {
+			int j = in.read();
 			if (j == -1)
 				return i == 0 ? -1 : i;
-			paramArrayOfByte[(i + paramInt1)] = ((byte) j);
+			buffer[(i + offset)] = ((byte) j);
 		}
-		return paramInt2;
+		return length;
 	}
 
-	public void decodeStream(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
-		PushbackInputStream localPushbackInputStream = new PushbackInputStream(
-				paramInputStream);
+	public void decodeStream(InputStream in,
+			OutputStream out) throws IOException {
+		PushbackInputStream pushbackIn = new PushbackInputStream(
+				in);
 		int i = 0;
-		decodeBufferPrefix(localPushbackInputStream, paramOutputStream);
+		decodeBufferPrefix(pushbackIn, out);
 		try {
 			while (true) {
-				int j = decodeLength(localPushbackInputStream, paramOutputStream);
+				int j = decodeLength(pushbackIn, out);
 				i = 0;
 				while (i + getBytesPerAtom() < j) {
-					decodeBytes(localPushbackInputStream, paramOutputStream,
+					decodeBytes(pushbackIn, out,
 							getBytesPerAtom());
 					i += getBytesPerAtom();
 				}
 				if (i + getBytesPerAtom() == j) {
-					decodeBytes(localPushbackInputStream, paramOutputStream,
+					decodeBytes(pushbackIn, out,
 							getBytesPerAtom());
 					i += getBytesPerAtom();
 				} else {
-					decodeBytes(localPushbackInputStream, paramOutputStream, j
+					decodeBytes(pushbackIn, out, j
 							- i);
 				}
-				decodeLineSuffix(localPushbackInputStream, paramOutputStream);
+				decodeLineSuffix(pushbackIn, out);
 			}
-		} catch (CEStreamExhausted localCEStreamExhausted) {
-			decodeBufferSuffix(localPushbackInputStream, paramOutputStream);
+		} catch (CEStreamExhausted e) {
+			decodeBufferSuffix(pushbackIn, out);
 		}
 	}
 
-	public byte[] decodeString(String paramString) throws IOException {
-		byte[] arrayOfByte1 = new byte[paramString.length()];
-		paramString.getBytes(0, paramString.length(), arrayOfByte1, 0);
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				arrayOfByte1);
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		decodeStream(localByteArrayInputStream, localByteArrayOutputStream);
-		return localByteArrayOutputStream.toByteArray();
+	public byte[] decodeString(String encoded) throws IOException {
+		byte[] bytes = new byte[encoded.length()];
+		encoded.getBytes(0, encoded.length(), bytes, 0);
+		ByteArrayInputStream in = new ByteArrayInputStream(
+				bytes);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		decodeStream(in, out);
+		return out.toByteArray();
 	}
 
 	protected abstract int getBytesPerAtom();

@@ -19,65 +19,65 @@ abstract public class BlockEncoder {
 
 	}
 
-	protected void encodeLinePrefix(OutputStream paramOutputStream, int paramInt) {
+	protected void encodeLinePrefix(OutputStream out, int length) {
 	}
 
-	protected abstract void encodeAtom(OutputStream paramOutputStream,
-			byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+	protected abstract void encodeAtom(OutputStream out,
+			byte[] data, int offset, int length)
 			throws IOException;
 
-	protected void encodeEnd(OutputStream paramOutputStream) {
+	protected void encodeEnd(OutputStream out) {
 	}
 
 	protected PrintStream printStream;
 
-	protected void setOutput(OutputStream paramOutputStream) {
-		printStream = new PrintStream(paramOutputStream);
+	protected void setOutput(OutputStream out) {
+		printStream = new PrintStream(out);
 	}
 
-	protected void newLine(OutputStream paramOutputStream) {
+	protected void newLine(OutputStream out) {
 		printStream.println();
 	}
 
-	protected int readBlock(InputStream paramInputStream, byte[] paramArrayOfByte)
+	protected int readBlock(InputStream in, byte[] buffer)
 			throws IOException {
-		for (int i = 0; i < paramArrayOfByte.length; i++) {
-			int j = paramInputStream.read();
+		for (int i = 0; i < buffer.length; i++) {
+			int j = in.read();
 			if (j == -1)
 				return i;
-			paramArrayOfByte[i] = ((byte) j);
+			buffer[i] = ((byte) j);
 		}
-		return paramArrayOfByte.length;
+		return buffer.length;
 	}
 
-	public void encodeStream(InputStream paramInputStream,
-			OutputStream paramOutputStream) throws IOException {
-		byte[] arrayOfByte = new byte[getBytesPerLine()];
-		setOutput(paramOutputStream);
+	public void encodeStream(InputStream in,
+			OutputStream out) throws IOException {
+		byte[] buffer = new byte[getBytesPerLine()];
+		setOutput(out);
 		int i;
-		while ((i = readBlock(paramInputStream, arrayOfByte)) != 0) {
-			encodeLinePrefix(paramOutputStream, i);
+		while ((i = readBlock(in, buffer)) != 0) {
+			encodeLinePrefix(out, i);
 			for (int j = 0; j < i; j += getBytesPerAtom())
 				if (j + getBytesPerAtom() <= i)
-					encodeAtom(paramOutputStream, arrayOfByte, j,
+					encodeAtom(out, buffer, j,
 							getBytesPerAtom());
 				else
-					encodeAtom(paramOutputStream, arrayOfByte, j, i - j);
+					encodeAtom(out, buffer, j, i - j);
 			if (i < getBytesPerLine())
 				break;
-			newLine(paramOutputStream);
+			newLine(out);
 		}
-		encodeEnd(paramOutputStream);
+		encodeEnd(out);
 	}
 
-	public String encode(byte[] paramArrayOfByte) {
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-		ByteArrayInputStream localByteArrayInputStream = new ByteArrayInputStream(
-				paramArrayOfByte);
+	public String encode(byte[] data) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ByteArrayInputStream in = new ByteArrayInputStream(
+				data);
 		try {
-			encodeStream(localByteArrayInputStream, localByteArrayOutputStream);
-			return localByteArrayOutputStream.toString("8859_1");
-		} catch (Exception localException) {
+			encodeStream(in, out);
+			return out.toString("8859_1");
+		} catch (Exception e) {
 			throw new Error("CharacterEncoder.encode internal error");
 		}
 	}

@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class CEFormatException extends IOException {
 
-    public CEFormatException(String paramString) {
-        super(paramString);
+    public CEFormatException(String message) {
+        super(message);
     }
 }

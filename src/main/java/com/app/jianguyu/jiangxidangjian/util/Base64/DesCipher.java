@@ -33,12 +33,12 @@ public class DesCipher {
             e.printStackTrace();
         }
     }
-    public static final byte[] encrypt(String paramString) {
-        if ((paramString == null) || (paramString.equals(""))) {
+    public static final byte[] encrypt(String plainText) {
+        if ((plainText == null) || (plainText.equals(""))) {
             return null;
         }
         try {
-            byte[] arrB = paramString.getBytes("GBK");
+            byte[] arrB = plainText.getBytes("GBK");
             byte[] cipherByte = encryptCipher.doFinal(arrB);
             return cipherByte;
         } catch (IllegalBlockSizeException e) {
@@ -50,12 +50,12 @@ public class DesCipher {
         }
         return null;
     }
-    public static final String decrypt(byte[] paramArrayOfByte) throws GeneralSecurityException {
-        if ((paramArrayOfByte == null) || (paramArrayOfByte.length == 0)) {
+    public static final String decrypt(byte[] cipherBytes) throws GeneralSecurityException {
+        if ((cipherBytes == null) || (cipherBytes.length == 0)) {
             return null;
         }
         try {
-            byte[] plainByte = decryptCipher.doFinal(paramArrayOfByte);
+            byte[] plainByte = decryptCipher.doFinal(cipherBytes);
             return new String(plainByte, Charset.forName("GBK"));
         } catch (IllegalBlockSizeException e) {
             throw e;

@@ -3,21 +3,21 @@ package com.app.jianguyu.jiangxidangjian.util.Base64;
 public class StringCodec {
 	private static final Base64Encoder encoder = new Base64Encoder();
 
-	public static final String encode(byte[] paramArrayOfByte) {
-		if (paramArrayOfByte == null) {
+	public static final String encode(byte[] data) {
+		if (data == null) {
 			return null;
 		}
-		return hexEncode(encoder.encode(paramArrayOfByte));
+		return hexEncode(encoder.encode(data));
 	}
 
-	public static final byte[] decode(String paramString) {
-		if (paramString == null) {
+	public static final byte[] decode(String encoded) {
+		if (encoded == null) {
 			return null;
 		}
 		Base64Decoder decoder = new Base64Decoder();
 		try {
-			return decoder.decodeString(hexDecode(paramString));
-		} catch (Exception localIOException) {
+			return decoder.decodeString(hexDecode(encoded));
+		} catch (Exception e) {
 		}
 		return null;
 	}

@@ -342,7 +342,7 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
         }
 
         @Override
-        public void onError(Platform platform, int action, int i1, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
             LogUtils.error("AboutUsActivity", "分享失败");
         }
 
@@ -621,9 +621,9 @@ public class WebViewActivity extends BaseActivity implements PickValueView.OnSel
 
     private void readCollectRecord() {
         SharedPreferences mSharedPreferences = getSharedPreferences("xuexi_" + userphone, MODE_PRIVATE);
-        String str = mSharedPreferences.getString("collectRecord", null);
+        String json = mSharedPreferences.getString("collectRecord", null);
         Gson gson = new Gson();
-        history = gson.fromJson(str, new TypeToken<List<WebCollectRecord>>() {
+        history = gson.fromJson(json, new TypeToken<List<WebCollectRecord>>() {
         }.getType());
         if (history != null) {
             AppConfig.getInstance();
