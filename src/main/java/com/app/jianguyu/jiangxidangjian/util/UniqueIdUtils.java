@@ -20,7 +20,6 @@ public class UniqueIdUtils {
         // Millis times 1,000,000, plus a random multiple of 100 below 1,000,000, plus a counter
         // for the same millisecond. For example, millis 5, random 7 and the first call give
         // 5000701.
-        String s = "" + (1000000 * millis + (100 * random.nextInt(10000)) + ++sameMillisCount);
-        return s;
+        return "" + (1000000 * millis + (100 * random.nextInt(10000)) + ++sameMillisCount);
     }
 }

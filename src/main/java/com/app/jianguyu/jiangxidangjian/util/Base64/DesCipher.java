@@ -39,8 +39,7 @@ public class DesCipher {
         }
         try {
             byte[] arrB = plainText.getBytes("GBK");
-            byte[] cipherByte = encryptCipher.doFinal(arrB);
-            return cipherByte;
+            return encryptCipher.doFinal(arrB);
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {

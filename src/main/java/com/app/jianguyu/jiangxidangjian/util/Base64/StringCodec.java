@@ -26,8 +26,7 @@ public class StringCodec {
 		String returnStr = "";
 		for (int i = 0; i < str.length(); i++) {
 			int ch = (int) str.charAt(i);
-			String s4 = Integer.toHexString(ch);
-			returnStr += s4;
+			returnStr += Integer.toHexString(ch);
 		}
 
 		return "0LM" + returnStr;

@@ -19,8 +19,7 @@ public class XAxisLabelFormatter implements IAxisValueFormatter {
         try {
             if (this.items != null && value >= 0 && this.items.get((int) value) != null) {
                 String dateStr = items.get((int) value).getDay();
-                String newDateTime = dateStr.substring(dateStr.indexOf(".") + 1, dateStr.length());
-                return newDateTime;
+                return dateStr.substring(dateStr.indexOf(".") + 1, dateStr.length());
             }
         } catch (Exception e) {
             e.printStackTrace();

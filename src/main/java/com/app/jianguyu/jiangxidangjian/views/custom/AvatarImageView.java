@@ -179,8 +179,7 @@ public class AvatarImageView extends ImageView {
 
     //设置显示的图片
     public void setDrawable(Drawable d) {
-        Bitmap b = drawableToBitmap(d);
-        setBitmap(b);
+        setBitmap(drawableToBitmap(d));
     }
 
     /**

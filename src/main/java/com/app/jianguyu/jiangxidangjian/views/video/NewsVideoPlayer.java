@@ -39,8 +39,7 @@ public class NewsVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        boolean ret = super.onTouch(v, event);
-        return ret;
+        return super.onTouch(v, event);
     }
 
     @Override
