@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +83,7 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
 
     /**
      * Request codes for startActivityForResult. Sign-in uses 1, so these must stay different from
-     * 1 and from each other. onActivityResult matches 2 literally for the democratic vote.
+     * 1 and from each other.
      */
     private final int toMzVote = 2;
     private final int toPtVote = 3;
@@ -514,10 +515,10 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
                     tv_sign.setText("已签到");
                 }
                 break;
-            // Request code 2 is toMzVote. The democratic vote has two parts, Zp and Hp, and each
+            // The democratic vote has two parts, Zp and Hp, and each
             // is cleared when reported done. mzpyVote is cleared only when both are reported in
             // the same result.
-            case 2:
+            case toMzVote:
                 if (resultCode == RESULT_OK) {
                     boolean isZpOk = data.getBooleanExtra("isZpOk", false);
                     boolean isHpOk = data.getBooleanExtra("isHpOk", false);
@@ -601,10 +602,10 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
         // details reload does not change what it shows.
         if (popupWindow == null) {
             View inflate = View.inflate(this, R.layout.item_work_task_detail_participant, null);
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; true makes it focusable. A background
+            // true makes it focusable. A background
             // drawable is set so touches outside can dismiss it.
-            popupWindow = new PopupWindow(inflate, -1, -2, true);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);
 
             ((TextView) inflate.findViewById(R.id.tv_task_detail_participant)).setText(participants);

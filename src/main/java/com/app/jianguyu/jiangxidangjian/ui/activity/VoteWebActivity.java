@@ -71,7 +71,7 @@ public class VoteWebActivity extends BaseActivity implements RSWebView.WebProces
                 }
                 break;
             case "app.h5.voteOK":
-                setResult(-1,new Intent());
+                setResult(RESULT_OK,new Intent());
                 break;
         }
     }

@@ -263,14 +263,14 @@ public class NewReleaseActivity extends BaseActivity {
         String s = et_comment_content.getText().toString().trim();
         // A release needs at least a comment or one file.
         if (TextUtils.isEmpty(s) && selected.size() == 0) {
-            Toast.makeText(this, "请添加评论或照片再发布吧", 1).show();
+            Toast.makeText(this, "请添加评论或照片再发布吧", Toast.LENGTH_LONG).show();
             loadingHud.dismiss();
             return;
         }
 
         // Emoji are refused before any request is made.
         if (StringUtils2.containsEmoji(s)) {
-            Toast.makeText(this, "发布失败，不支持表情符号", 1).show();
+            Toast.makeText(this, "发布失败，不支持表情符号", Toast.LENGTH_LONG).show();
             loadingHud.dismiss();
             return;
         }
@@ -306,7 +306,7 @@ public class NewReleaseActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         loadingHud.dismiss();
-                        Toast.makeText(NewReleaseActivity.this, "上传失败，请稍后再试!!", 1).show();
+                        Toast.makeText(NewReleaseActivity.this, "上传失败，请稍后再试!!", Toast.LENGTH_LONG).show();
                         if (tv_release != null) {
                             tv_release.setClickable(true);
                         }

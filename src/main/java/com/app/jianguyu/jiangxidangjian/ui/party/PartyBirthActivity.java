@@ -1,5 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -42,7 +43,7 @@ public class PartyBirthActivity extends BaseActivity implements RSWebView.WebPro
         ARouter.getInstance().inject(this);
         // Both the colour and the background alpha are cleared, so the layout behind shows through
         // the web view.
-        rsWebView.setBackgroundColor(0);
+        rsWebView.setBackgroundColor(Color.TRANSPARENT);
         rsWebView.getBackground().setAlpha(0);
         rsWebView.setOnWebProcessListener(this);
         LogUtils.error("url", "PartyBirthUrl:" + url);

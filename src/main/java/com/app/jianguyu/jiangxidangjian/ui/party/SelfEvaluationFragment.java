@@ -1,5 +1,6 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -254,8 +255,8 @@ public class SelfEvaluationFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results leave the selection unchanged.
-        if (resultCode == -1) {
+        // Cancelled or failed results leave the selection unchanged.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 4:
                     ArrayList<LocalMedia> images = data.getParcelableArrayListExtra("images");

@@ -210,7 +210,7 @@ public class SwitchRoleActivity extends BaseActivity {
                                         // Private preferences file (mode 0). apply() updates the
                                         // in-memory values at once, so reads later in this method
                                         // see the new role.
-                                        SharedPreferences sharedPreferences = getSharedPreferences("jiangxidangjian", 0);
+                                        SharedPreferences sharedPreferences = getSharedPreferences("jiangxidangjian", MODE_PRIVATE);
                                         SharedPreferences.Editor edit = sharedPreferences.edit();
                                         edit.putString("unitName", unitname);
                                         edit.putInt("postType", postType);

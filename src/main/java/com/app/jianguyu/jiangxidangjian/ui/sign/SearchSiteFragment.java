@@ -35,6 +35,7 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.GeocodeAddress;
 import com.amap.api.services.geocoder.GeocodeQuery;
@@ -176,7 +177,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
                 // Only code 1000 is treated as success; any other code is dropped without a
                 // message.
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && result.getGeocodeAddressList().size() > 0) {
                         // Only the first match is used.
@@ -221,7 +222,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
         reverseGeocoder.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-                if (rCode != 1000 || result == null || result.getRegeocodeAddress() == null) return;
+                if (rCode != AMapException.CODE_AMAP_SUCCESS || result == null || result.getRegeocodeAddress() == null) return;
                 RegeocodeAddress address=result.getRegeocodeAddress();
                 String sitename= StringUtils2.formatAddress(address);
                 EventBus.getDefault().post(new Keyword(sitename));
@@ -239,7 +240,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
 
             @Override
             public void onGeocodeSearched(GeocodeResult result, int rCode) {
-                if (rCode == 1000) {
+                if (rCode == AMapException.CODE_AMAP_SUCCESS) {
                     if (result != null && result.getGeocodeAddressList() != null
                             && result.getGeocodeAddressList().size() > 0) {
                         reverseResult = result.getGeocodeAddressList().get(0);
@@ -377,7 +378,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
         aMap.setMyLocationEnabled(true);
 
         markerOptions=new MarkerOptions().
-                icon(BitmapDescriptorFactory.defaultMarker(210));
+                icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_AZURE));
 
         aMap.setOnMarkerClickListener(this);
 
@@ -453,7 +454,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // 1000 is the success code. A non-empty reply replaces the old rows, while an empty one
         // keeps them.
-        if (rCode == 1000) {// 正确返回
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {// 正确返回
             if (tipList != null &&tipList.size()>0) {
                 results.clear();
             }
@@ -503,7 +504,7 @@ public class SearchSiteFragment extends Fragment implements TextWatcher,
 
     @Override
     public void onGeocodeSearched(GeocodeResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getGeocodeAddressList() != null
                     && result.getGeocodeAddressList().size() > 0) {
                 GeocodeAddress address = result.getGeocodeAddressList().get(0);

@@ -133,9 +133,9 @@ public class PartyGroupRankActivity extends BaseCompatActivity{
     }
 
     private void loadUserPrefs() {
-        // Mode 0 is MODE_PRIVATE. Missing keys give empty strings, which are still sent with the
+        // Missing keys give empty strings, which are still sent with the
         // request.
-        SharedPreferences settings = getSharedPreferences("jiangxidangjian", 0);
+        SharedPreferences settings = getSharedPreferences("jiangxidangjian", MODE_PRIVATE);
         userPhone = settings.getString("userphone", "");
         token = settings.getString("token", "");
     }

@@ -1,6 +1,7 @@
 package com.app.jianguyu.jiangxidangjian.ui.activity.adapter;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Handler;
 import android.support.annotation.RequiresApi;
 import android.view.LayoutInflater;
@@ -21,7 +22,7 @@ import java.util.Locale;
 /**
  * 通讯录列表适配器
  */
-@RequiresApi(api = 3)
+@RequiresApi(api = Build.VERSION_CODES.CUPCAKE)
 public class ContactsSortAdapter extends BaseAdapter implements SectionIndexer {
     private List<SortModel> mList = new ArrayList<>();
     private Context mContext;
