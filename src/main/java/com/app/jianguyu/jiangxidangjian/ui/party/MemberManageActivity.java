@@ -246,8 +246,7 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
                new HttpSubscriber<List<UserUnitBean>>(this,"orgList") {
                    @Override
                    public void onSuccess(List<UserUnitBean> o) {
-                       List<UserUnitBean> unitList = o;
-                        handleUnits(unitList);
+                        handleUnits(o);
                    }
 
                    @Override
@@ -275,8 +274,7 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
                 new HttpSubscriber<PartManagerCount>(this) {
             @Override
             public void onSuccess(PartManagerCount o) {
-                PartManagerCount managerCount = o;
-                handleCounts(managerCount, permissionId);
+                handleCounts(o, permissionId);
             }
 
             @Override

@@ -107,8 +107,7 @@ public class MemberManageFragment extends BaseFragment {
                 UserSession.getInstance().getToken(),pageIndex*10,10,searchKey,permissionId,""), new HttpSubscriber<List<UnitMemberInfoBean>>(getActivity()) {
             @Override
             public void onSuccess(List<UnitMemberInfoBean> o) {
-                List<UnitMemberInfoBean> unitMemberInfoBeans = o;
-                handleMembers(unitMemberInfoBeans);
+                handleMembers(o);
             }
 
             @Override

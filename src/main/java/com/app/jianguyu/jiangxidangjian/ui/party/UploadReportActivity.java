@@ -509,8 +509,7 @@ public class UploadReportActivity extends BaseActivity {
     subscribeIOOn(ApiClient.getInstance().getHttpInterface().getReportSXHBDetails(reportId), new HttpSubscriber<List<ReportDetailBean>>(this, "reportFiles") {
       @Override
       public void onSuccess(List<ReportDetailBean> o) {
-        List<ReportDetailBean> reportDetails = o;
-        showDetails(reportDetails);
+        showDetails(o);
       }
 
       public void showDetails(List<ReportDetailBean> reportDetails) {
@@ -576,8 +575,7 @@ public class UploadReportActivity extends BaseActivity {
         .trim(), fileKeys, fileSizes), new HttpSubscriber<String>(this) {
       @Override
       public void onSuccess(String o) {
-        String report = o;
-        onUpdateSuccess(report);
+        onUpdateSuccess(o);
       }
 
       @Override

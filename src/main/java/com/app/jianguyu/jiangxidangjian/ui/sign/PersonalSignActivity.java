@@ -180,8 +180,7 @@ public class PersonalSignActivity extends BaseActivity {
         String type = "1"; // 1 普通签到
         // The month is padded to two digits: 3 becomes 03, 11 stays 11.
         String dateYM = year1 + "-" + (month1 > 9 ? month1 : ("0" + month1));
-        String userId2 = userId;
-        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId2), new HttpSubscriber<SignInfoShuji>(this, "result") {
+        subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
             public void onError(Throwable e) {
                 emptyView.showNoData();
@@ -189,8 +188,7 @@ public class PersonalSignActivity extends BaseActivity {
 
             @Override
             public void onSuccess(SignInfoShuji resData) {
-                SignInfoShuji signInfoShuji = resData;
-                handleSignInfo(signInfoShuji);
+                handleSignInfo(resData);
             }
 
             public void handleSignInfo(SignInfoShuji signInfoShuji) {

@@ -63,8 +63,7 @@ public class SJSignRuleActivity extends BaseActivity {
 
             @Override
             public void onSuccess(String resData) {
-                String resBody = resData;
-                handleRuleResponse(resBody);
+                handleRuleResponse(resData);
             }
 
             public void handleRuleResponse(String resBody) {

@@ -511,8 +511,7 @@ public class PartyContactActivity extends BaseCompatActivity {
      * 获取单位列表
      */
     public void fetchUnitList() {
-        final String parentUnitId = oriUnitId;
-        ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, userToken, parentUnitId, selectionType)
+        ApiClient.getInstance().getHttpInterface().getUnitList(userPhone, userToken, oriUnitId, selectionType)
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {

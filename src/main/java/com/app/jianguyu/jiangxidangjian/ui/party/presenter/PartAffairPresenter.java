@@ -115,8 +115,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
 
                     public void showMemberPartyData(PartAffairBean res) {
                         responseAtomicCount.addAndGet(1);
-                        List<MultiItemResult> items = sorter.buildGuestPage(res);
-                        notifyDataChanged(items);
+                        notifyDataChanged(sorter.buildGuestPage(res));
                     }
                 }
         );
@@ -142,8 +141,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
 
                     public void showManagerPartyData(PartAffairBean bean) {
                         responseAtomicCount.addAndGet(1);
-                        List<MultiItemResult> items3 = sorter.buildMemberPage(bean);
-                        notifyDataChanged(items3);
+                        notifyDataChanged(sorter.buildMemberPage(bean));
                     }
                 }
         );
@@ -176,8 +174,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                 if (res.getMonth() != null && !res.getMonth().isEmpty() && isNumeric(res.getMonth()))
                     monthFromService = Integer.parseInt(res.getMonth());
                 // The sorter gets the requested mon, not the month returned by the server.
-                List<MultiItemResult> items6 = sorter.buildStatisPage(res, mon);
-                notifyDataChanged(items6);
+                notifyDataChanged(sorter.buildStatisPage(res, mon));
             }
         });
     }
@@ -211,8 +208,7 @@ public class PartAffairPresenter extends BasePresenter<PersonSelectContract.Pers
                         }
                     });
                 }
-                List<MultiItemResult> items1 = sorter.buildRemindPage(res);
-                notifyDataChanged(items1);
+                notifyDataChanged(sorter.buildRemindPage(res));
             }
         });
     }

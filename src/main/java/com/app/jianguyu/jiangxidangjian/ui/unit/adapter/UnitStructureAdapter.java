@@ -58,8 +58,7 @@ public class UnitStructureAdapter extends RecyclerView.Adapter<UnitStructureAdap
         View itemView = layoutInflater.inflate(R.layout.unit_structure_item, parent, false);
         // The holder gets the adapter's constructor viewType, not the RecyclerView viewType
         // argument.
-        UnitStructureViewHolder holder = new UnitStructureViewHolder(itemView, pId, this.viewType);
-        return holder;
+        return new UnitStructureViewHolder(itemView, pId, this.viewType);
     }
 
     public void bindItem(UnitStructureViewHolder holder, final int position) {
