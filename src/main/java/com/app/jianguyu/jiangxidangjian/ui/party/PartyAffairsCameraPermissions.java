@@ -1,7 +1,5 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
-import android.content.Context;
-
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -15,7 +13,7 @@ final class PartyAffairsCameraPermissions {
 
   static void requestCameraPermission(PartyAffairsFragment target) {
     // Already granted: open the camera at once without any prompt.
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
       target.openCamera();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
       target.showCameraRationale(new CameraPermissionRequest(target));

@@ -911,8 +911,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
         animation.setDuration(10000);
         StringUtils2.startAnimation(cl_test,animation);
         // The "ed" suffix marks today's tip as already shown.
-        PrefsUtils.putValue((Context) getActivity(), "newExamDay"
-                , (Object) (StringUtils2.formatDate(System.currentTimeMillis(),"yyyy-MM-dd") + "ed"));
+        PrefsUtils.putValue(getActivity(), "newExamDay"
+                , StringUtils2.formatDate(System.currentTimeMillis(),"yyyy-MM-dd") + "ed");
     }
 
     @Override

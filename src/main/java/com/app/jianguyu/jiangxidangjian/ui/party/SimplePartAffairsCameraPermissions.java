@@ -1,7 +1,5 @@
 package com.app.jianguyu.jiangxidangjian.ui.party;
 
-import android.content.Context;
-
 import java.lang.ref.WeakReference;
 
 import permissions.dispatcher.PermissionRequest;
@@ -15,7 +13,7 @@ final class SimplePartAffairsCameraPermissions {
   private static final String[] CAMERA_PERMISSIONS = {"android.permission.CAMERA"};
 
   static void requestCameraPermission(SimplePartAffairsFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CAMERA_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
       target.openCodeScanner();
     } else if (PermissionUtils.shouldShowRequestPermissionRationale(target, CAMERA_PERMISSIONS)) {
       target.showCameraRationale(new SimpleCameraPermissionRequest(target));
