@@ -284,10 +284,10 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
         });
     }
 
-    private void handleCounts(PartManagerCount farmerCount, String permissionId){
+    private void handleCounts(PartManagerCount managerCount, String permissionId){
         // Counts are routed by their exact name text. Names not listed here are ignored, and their
         // views keep the old number.
-        for (PartManagerCount.UserNumberListBean userListBean : farmerCount.getUserNumberList()) {
+        for (PartManagerCount.UserNumberListBean userListBean : managerCount.getUserNumberList()) {
             // Concatenating with "" yields a String, so the CharSequence overload of setText is
             // used.
             String number = userListBean.getCount()+"";
@@ -315,7 +315,7 @@ public class MemberManageActivity extends BaseActivity implements PickValueView.
 
         // titles must be built before initTabData, which hands them to addAllTab. Both arrays
         // follow userTypeList order.
-        userTypeList = farmerCount.getUserTypeList();
+        userTypeList = managerCount.getUserTypeList();
         titles = new String[userTypeList.size()];
         for(int i=0;i<userTypeList.size();i++) {
             titles[i] = userTypeList.get(i).getName();

@@ -1082,23 +1082,23 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                     }
                     break;
                 case 3:
-                    SuggestBean suggestList = (SuggestBean) item.getData();
-                    helper.setImageResource(R.id.img_reply, suggestList.getIsReply() == 1 ?
+                    SuggestBean suggest = (SuggestBean) item.getData();
+                    helper.setImageResource(R.id.img_reply, suggest.getIsReply() == 1 ?
                             R.drawable.ic_suggest_reply_has : R.drawable.ic_suggest_reply);
                     helper.addOnClickListener(R.id.img_reply);
                     helper.setText(R.id.tv_feedback_name, (TextUtils.isEmpty
-                            (suggestList.getUserName()) ? "群众" :
-                            suggestList.getUserName()) + "的问题" +
-                            (suggestList.getOriginType() == 2 ? "（大富社区求助）" : ""))
-                            .setText(R.id.tv_feedback_title, suggestList.getSuggess())
-                            .setText(R.id.tv_time, suggestList.getCreateTime().split
+                            (suggest.getUserName()) ? "群众" :
+                            suggest.getUserName()) + "的问题" +
+                            (suggest.getOriginType() == 2 ? "（大富社区求助）" : ""))
+                            .setText(R.id.tv_feedback_title, suggest.getSuggess())
+                            .setText(R.id.tv_time, suggest.getCreateTime().split
                                     (" ")[0])
                             .setGone(R.id.img_reply, UserSession.getInstance().hasPost())
                             .addOnClickListener(R.id.img_reply);
-                    if ((suggestList.getReply() != null && suggestList.isReplyStatus())) {
-                        helper.setText(R.id.tv_feedback_content, suggestList.getReply()
+                    if ((suggest.getReply() != null && suggest.isReplyStatus())) {
+                        helper.setText(R.id.tv_feedback_content, suggest.getReply()
                                 .getReply())
-                                .setText(R.id.tv_user_name, suggestList.getReply().getUserName());
+                                .setText(R.id.tv_user_name, suggest.getReply().getUserName());
 
                         helper.setVisible(R.id.tv_feedback_content, true)
                                 .setVisible(R.id.tv_user_name, true)
@@ -1111,8 +1111,8 @@ public class PartyAffairsFragment extends BaseFragment<PartAffairPresenter> impl
                                 .error(R.drawable.ic_avatar_male)
                                 .priority(Priority.HIGH);
                         helper.setText(R.id.tv_reply_count, "共" +
-                                suggestList.getReply().getCount() + "条回复");
-                        List<String> path = suggestList.getReply().getPath();
+                                suggest.getReply().getCount() + "条回复");
+                        List<String> path = suggest.getReply().getPath();
                         String portraitString = "";
                         LinearLayout avatarLayout = (LinearLayout) helper.getView(R.id.ll_avatar);
                         // Keep only the last child; previously added avatars are removed.

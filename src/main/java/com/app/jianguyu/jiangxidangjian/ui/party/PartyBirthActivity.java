@@ -51,7 +51,7 @@ public class PartyBirthActivity extends BaseActivity implements RSWebView.WebPro
     }
 
     @Override
-    public void invoke(String type, JSONObject view, JSONObject query, String context) {
+    public void invoke(String type, JSONObject params, JSONObject metaData, String callbackId) {
         // Only these two types are acted on; any other type is ignored.
         switch (type) {
             case "view.close":
@@ -59,8 +59,8 @@ public class PartyBirthActivity extends BaseActivity implements RSWebView.WebPro
                 break;
             case "view.goto":
                 try {
-                    JSONObject q = view.getJSONObject("query");
-                    String url = view.getString("url");
+                    JSONObject q = params.getJSONObject("query");
+                    String url = params.getString("url");
                     // Only this native target is handled; other goto urls do nothing.
                     if ("native://myBirthSpeech".equals(url)) {
                         // Without a speech entry the speech screen opens with no text and shows

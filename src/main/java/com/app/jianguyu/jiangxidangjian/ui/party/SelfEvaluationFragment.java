@@ -384,8 +384,8 @@ public class SelfEvaluationFragment extends BaseFragment {
     private void loadSelfFiles() {
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getSelfFile(activityId), new HttpSubscriber<List<SelfEvaluationBean>>(getActivity()) {
             @Override
-            public void onSuccess(List<SelfEvaluationBean> jsonStr) {
-                showFileList(jsonStr);
+            public void onSuccess(List<SelfEvaluationBean> files) {
+                showFileList(files);
             }
 
             @Override

@@ -108,8 +108,8 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
             // is why the listeners also test postType.
             ll_select_branch.setVisibility(View.GONE);
         }
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(this);
-        rv_discover.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rv_discover.setLayoutManager(layoutManager);
         // Nested scrolling is turned off so the outer NestedScrollView handles scrolling and the
         // RecyclerView lays out at full height inside it.
         rv_discover.setNestedScrollingEnabled(false);
