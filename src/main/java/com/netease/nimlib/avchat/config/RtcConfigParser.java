@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Fills an RtcConfig from a JSON settings string. Each field is set only behind its own isNull check,
- * so the others keep their current values.
+ * Fills an RtcConfig from a JSON settings string. Each field is set only behind its own isNull
+ * check, so the others keep their current values.
  */
 public final class RtcConfigParser {
    private RtcConfig config = new RtcConfig();

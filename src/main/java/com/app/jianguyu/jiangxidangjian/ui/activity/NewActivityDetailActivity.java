@@ -515,9 +515,8 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
                     tv_sign.setText("已签到");
                 }
                 break;
-            // The democratic vote has two parts, Zp and Hp, and each
-            // is cleared when reported done. mzpyVote is cleared only when both are reported in
-            // the same result.
+            // The democratic vote has two parts, Zp and Hp, and each is cleared when reported done.
+            // mzpyVote is cleared only when both are reported in the same result.
             case toMzVote:
                 if (resultCode == RESULT_OK) {
                     boolean isZpOk = data.getBooleanExtra("isZpOk", false);
@@ -602,8 +601,7 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
         // details reload does not change what it shows.
         if (popupWindow == null) {
             View inflate = View.inflate(this, R.layout.item_work_task_detail_participant, null);
-            // true makes it focusable. A background
-            // drawable is set so touches outside can dismiss it.
+            // true makes it focusable. A background drawable is set so touches outside can dismiss it.
             popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             popupWindow.setOutsideTouchable(true);

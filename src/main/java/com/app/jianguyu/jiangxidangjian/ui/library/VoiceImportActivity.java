@@ -233,7 +233,7 @@ public class VoiceImportActivity extends BaseActivity implements VoiceContract.V
     };
 
     /**
-     * On success the data is cast to ResponseBody, a toast is shown and the activity finishes. onError shows
+     * On success a toast is shown and the activity finishes. onError shows
      * a toast and the screen stays open.
      */
     public void uploadFile(String json,int type) {

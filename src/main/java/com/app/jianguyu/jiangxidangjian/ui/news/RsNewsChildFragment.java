@@ -223,8 +223,8 @@ public class RsNewsChildFragment extends Fragment {
                 }
 
                 // Runs for every row leaving the window. Rows without a videoPlayer view are
-                // skipped. The same JZVideoPlayer.releaseAllVideos() call is made in onPause and when the page is
-                // hidden.
+                // skipped. The same JZVideoPlayer.releaseAllVideos() call is made in onPause and
+                // when the page is hidden.
                 @Override
                 public void onChildViewDetachedFromWindow(View view) {
                     //释放掉视频

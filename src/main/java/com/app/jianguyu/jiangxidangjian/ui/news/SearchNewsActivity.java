@@ -162,8 +162,8 @@ public class SearchNewsActivity extends BaseCompatActivity {
                 JZVideoPlayer videoPlayer = (JZVideoPlayer) v.findViewById(R.id.videoPlayer);
                 if (videoPlayer != null&&JZUtils.dataSourceObjectsContainsUri(videoPlayer.dataSourceObjects, cn.jzvd.JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer jzvd = cn.jzvd.JZVideoPlayerManager.getCurrentJzvd();
-                    // When this condition holds, the static JZVideoPlayer.releaseAllVideos() is called and the
-                    // news module use is reported.
+                    // When this condition holds, the static JZVideoPlayer.releaseAllVideos() is
+                    // called and the news module use is reported.
                     if (jzvd != null && jzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                         UserSession.getInstance().reportModule("APP_LLNEWSZX");

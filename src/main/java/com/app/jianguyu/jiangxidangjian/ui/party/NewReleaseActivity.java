@@ -288,8 +288,7 @@ public class NewReleaseActivity extends BaseActivity {
                 new HttpSubscriber<String>(this) {
                     @Override
                     public void onSuccess(String response) {
-                        // The response is cast to String; success always opens the result screen
-                        // and closes this one.
+                        // Success always opens the result screen and closes this one.
                         navigateToResult(response);
                     }
 

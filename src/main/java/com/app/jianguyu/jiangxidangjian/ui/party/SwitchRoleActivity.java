@@ -130,8 +130,7 @@ public class SwitchRoleActivity extends BaseActivity {
                     @Override
                     public void onSuccess(List<PostBean> o) {
 
-                        // The cast assumes the subscriber tagged "postList" delivers a
-                        // List<PostBean>.
+                        // The subscriber tagged "postList" must deliver a List<PostBean>.
                         List<PostBean> list = o;
 
                         emptyView.release();
@@ -207,7 +206,7 @@ public class SwitchRoleActivity extends BaseActivity {
                                          String unitname= object.getString("unitName");
                                         int postId       = object.getInt("postId");
                                         int postType     = object.getInt("postType");
-                                        // Private preferences file (mode 0). apply() updates the
+                                        // Private preferences file. apply() updates the
                                         // in-memory values at once, so reads later in this method
                                         // see the new role.
                                         SharedPreferences sharedPreferences = getSharedPreferences("jiangxidangjian", MODE_PRIVATE);

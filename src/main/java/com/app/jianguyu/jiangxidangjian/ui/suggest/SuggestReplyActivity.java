@@ -170,8 +170,8 @@ public class SuggestReplyActivity extends BaseActivity implements VoiceContract.
                     , new HttpSubscriber<String>(this, "") {
                         @Override
                         public void onSuccess(String o) {
-                            // The cast assumes the response value is a String. It is not used
-                            // beyond the cast.
+                            // The response value must be a String. showReplySuccess does not
+                            // read it.
                             showReplySuccess(o);
                         }
 

@@ -69,9 +69,9 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void changeUiToNormal() {
-        // Cases 0, 1 and 2 make the same call, so those states look alike, and any other
-        // currentScreen leaves the views as they are. The other changeUiTo* methods follow the
-        // same pattern.
+        // The normal, list and fullscreen cases make the same call, so those states look alike,
+        // and any other currentScreen leaves the views as they are. The other changeUiTo* methods
+        // follow the same pattern.
         switch (currentScreen) {
             case SCREEN_WINDOW_NORMAL:
             case SCREEN_WINDOW_LIST:
@@ -241,7 +241,7 @@ public class CircleVideoPlayer extends JZVideoPlayerStandard {
 
     @Override
     public void onCompletion() {
-        // The playback position is saved only when currentState is 3 or 5.
+        // The playback position is saved only while playing or paused.
         if (currentState == CURRENT_STATE_PLAYING || currentState == CURRENT_STATE_PAUSE) {
             long position = getCurrentPositionWhenPlaying();
             JZUtils.saveProgress(getContext(), JZUtils.getCurrentFromDataSource(dataSourceObjects, currentUrlMapIndex), position);

@@ -27,8 +27,8 @@ public class CreateTaskPresenter extends BasePresenter<TaskCreateContract.TaskCr
         subscribeOn(ApiClient.getInstance().getOfficeInterface().createNewTask(body), new HttpSubscriber<String>(context) {
             @Override
             public void onSuccess(String o) {
-                // The cast requires a String or null payload; any other type throws
-                // ClassCastException before the view is notified.
+                // A payload other than a String or null throws ClassCastException before the view
+                // is notified.
                 handleCreateResponse(o);
             }
 

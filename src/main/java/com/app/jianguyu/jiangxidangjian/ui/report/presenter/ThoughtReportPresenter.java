@@ -13,8 +13,8 @@ import java.util.List;
 public class ThoughtReportPresenter extends RefreshPresenter<MvpView, ReportBean> {
 
     /**
-     * A userType of -1 requests all reports, and any other value filters by userType. reportType is passed
-     * unchanged to both requests.
+     * A userType of -1 requests all reports, and any other value filters by userType. reportType
+     * is passed unchanged to both requests.
      */
     public void getThougthReport(final boolean isRefresh, int userType, int reportType) {
         if (userType == -1) {
