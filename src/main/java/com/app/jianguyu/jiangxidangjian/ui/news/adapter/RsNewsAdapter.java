@@ -54,8 +54,8 @@ public class RsNewsAdapter extends BaseMultiItemQuickAdapter<RsNews, BaseViewHol
         // 16:9 player height for the screen width minus 30dp margins
         imageHeight = (DisplayUtils.getScreenSize((Activity) context).x - DensityUtils.dp2px(context, 30.0F)) * 9 / 16 + 3;
         studyPresenter = new LearnStudyPresenter();
-        // The context must resolve to an activity of type b, otherwise this cast throws
-        // ClassCastException; line 236 likewise requires an Activity.
+        // The context must resolve to an activity that is a LifecycleProvider, otherwise this cast
+        // throws ClassCastException; the player height above likewise requires an Activity.
         studyPresenter.setProvider(null, ((LifecycleProvider) ContextUtils.getActivity(context)), ContextUtils.getActivity(context));
     }
 
