@@ -42,7 +42,7 @@ public class RefreshPresenter<V extends MvpView,T> extends BasePresenter<V> {
                     }
                 }
             } catch (Exception e) {
-                Logger.d("必须实现该子类的IRefresh接口", new Object[0]);
+                Logger.d("必须实现该子类的IRefresh接口");
             }
 
         }

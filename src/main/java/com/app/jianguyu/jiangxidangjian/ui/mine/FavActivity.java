@@ -356,7 +356,7 @@ public class FavActivity extends BaseActivity {
                                         .setVisible(R.id.img_more, true);
                                 final NewsVideoPlayer videoPlayer = holder.getView(R.id.videoPlayer);
 
-                                videoPlayer.setUp(data.getVideo(), JZVideoPlayer.SCREEN_WINDOW_LIST, new Object[]{""});
+                                videoPlayer.setUp(data.getVideo(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                                 // The listener is replaced on every bind, so a recycled holder
                                 // reports for the item now bound to it. onReset starts the
                                 // APP_LLNEWSZX record and raises this row's view count in place;

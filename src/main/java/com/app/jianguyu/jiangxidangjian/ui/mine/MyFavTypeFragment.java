@@ -568,7 +568,7 @@ public class MyFavTypeFragment extends BaseFragment implements CollectContract.C
                             holder.addOnClickListener(R.id.img_comment).addOnClickListener(R.id.img_more);
                             holder.setVisible(R.id.img_comment, false).setVisible(R.id.img_more, true);
                             NewsVideoPlayer videoPlayer = holder.getView(R.id.videoPlayer);
-                            videoPlayer.setUp(newsInfo.getMediaPath(), JZVideoPlayer.SCREEN_WINDOW_LIST, new Object[]{""});
+                            videoPlayer.setUp(newsInfo.getMediaPath(), JZVideoPlayer.SCREEN_WINDOW_LIST, "");
                             videoPlayer.setListener(new NewsVideoPlayer.PlayerListener() {
                                 @Override
                                 public void onReset() {

@@ -51,7 +51,7 @@ public class VideoActivity extends BaseActivity {
         // Must run before the lines below, which read url, title and thumbUrl.
         ARouter.getInstance().inject(this);
         tvBarTitle.setText(title);
-        videoPlayer.setUp(url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, new Object[]{title});
+        videoPlayer.setUp(url, JZVideoPlayer.SCREEN_WINDOW_NORMAL, title);
         // No thumbnail is loaded when thumbUrl is null or empty.
         if (!TextUtils.isEmpty(thumbUrl))
             Glide.with(VideoActivity.this).load(thumbUrl).into(videoPlayer.thumbImageView);
