@@ -45,7 +45,7 @@ public class SearchMemberFragment extends BaseFragment {
     SmartRefreshLayout refreshLayout;
     private String searchKey;
     private boolean searchPayment;
-    private RecyclerEmptyHelper dialog;
+    private RecyclerEmptyHelper emptyView;
     private MemberAdapter adapter;
     /**
      * The meaning depends on the mode. Member search uses a zero-based page that is turned into an
@@ -87,7 +87,7 @@ public class SearchMemberFragment extends BaseFragment {
         adapter = new MemberAdapter();
         adapter.setKeyword(searchKey);
         recyclerView.setAdapter(adapter);
-        dialog = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
+        emptyView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
                 .setCentered(false).build();
 
         // The first load is started directly rather than through onRefresh. pageIndex has already
@@ -137,7 +137,7 @@ public class SearchMemberFragment extends BaseFragment {
      * result to the matching handler.
      */
     private void loadData() {
-        dialog.showLoading();
+        emptyView.showLoading();
         if (!searchPayment) {
             // The member endpoint takes an offset and a count. For example, pageIndex 2 gives
             // offset 20, so rows 20 to 29.
@@ -160,7 +160,7 @@ public class SearchMemberFragment extends BaseFragment {
                 public void onError(Throwable error) {
                     // On failure the loading state is cleared, and whichever spinner matches the
                     // current page is closed.
-                    dialog.showNoData();
+                    emptyView.showNoData();
                     if (pageIndex == 0) {
                         refreshLayout.finishRefresh();
                     } else {
@@ -170,7 +170,7 @@ public class SearchMemberFragment extends BaseFragment {
                 }
 
                 public void handleMembers(List<UnitMemberInfoBean> members) {
-                    dialog.showNoData();
+                    emptyView.showNoData();
                     List<MultiItemResult> results = new ArrayList<>();
                     for (UnitMemberInfoBean member : members) {
                         results.add(new MultiItemResult(MemberAdapter.ITEM_TYPE_MEMBER_INFO, member, null));
@@ -207,7 +207,7 @@ public class SearchMemberFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable error) {
-                    dialog.showNoData();
+                    emptyView.showNoData();
                     if (pageIndex == 1) {
                         refreshLayout.finishRefresh();
                     } else {
@@ -217,7 +217,7 @@ public class SearchMemberFragment extends BaseFragment {
                 }
 
                 public void handlePayDues(PayDueMemberInfoBean bean) {
-                    dialog.showNoData();
+                    emptyView.showNoData();
                     // A null body or null list leaves the adapter contents unchanged.
                     if (bean == null || bean.getList() == null) {
                         if (pageIndex == 1) {

@@ -37,7 +37,7 @@ public class SearchUnitFragment extends BaseFragment {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    private RecyclerEmptyHelper dialog;
+    private RecyclerEmptyHelper emptyView;
     private String searchKey;
     /**
      * Selects both the endpoint and what tapping a unit opens. Without arguments it stays false.
@@ -110,7 +110,7 @@ public class SearchUnitFragment extends BaseFragment {
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
-        dialog = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
+        emptyView = new RecyclerEmptyHelper.RecyclerEmptyHelperBuilder(getContext(), recyclerView)
                 .setCentered(false).build();
         loadData();
     }
@@ -120,7 +120,7 @@ public class SearchUnitFragment extends BaseFragment {
      * There is no paging here. One request fills the whole list.
      */
     private void loadData() {
-        dialog.showLoading();
+        emptyView.showLoading();
         if (!searchPayment) {
             subscribeOn(ApiClient.getInstance().getOfficeInterface().listTrUnitLikePermission(searchKey)
                     , new HttpSubscriber<List<SearchUnitBean>>(getActivity()) {
@@ -131,11 +131,11 @@ public class SearchUnitFragment extends BaseFragment {
 
                         @Override
                         public void onError(Throwable error) {
-                            dialog.showNoData();
+                            emptyView.showNoData();
                         }
 
                         public void handleUnits(List<SearchUnitBean> units) {
-                            dialog.showNoData();
+                            emptyView.showNoData();
                             adapter.setNewData(units);
                         }
                     });
@@ -156,11 +156,11 @@ public class SearchUnitFragment extends BaseFragment {
 
                 @Override
                 public void onError(Throwable error) {
-                    dialog.showNoData();
+                    emptyView.showNoData();
                 }
 
                 public void handlePayDues(PayDueUnitInfoBean bean) {
-                    dialog.showNoData();
+                    emptyView.showNoData();
                     List<SearchUnitBean> units = new ArrayList<>();
                     // A null list yields an empty result. Only unit id and name are copied, which
                     // is all the payment branch of the click handler reads.
