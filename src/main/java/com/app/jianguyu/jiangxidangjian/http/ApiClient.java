@@ -141,10 +141,7 @@ public class ApiClient {
      * @return
      */
     public HttpInterface getHttpInterface() {
-        if (httpInterface != null) {
-            return httpInterface;
-        }
-        return null;
+        return httpInterface;
     }
 
     /**
