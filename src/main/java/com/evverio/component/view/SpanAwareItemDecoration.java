@@ -23,7 +23,7 @@ public abstract class SpanAwareItemDecoration extends RecyclerView.ItemDecoratio
             adapter = parent.getAdapter();
         }
         int itemType = adapter.getItemViewType(position);
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
 
         // Both flags are false for types that are not full-span, and always false outside
         // GridLayoutManager.
@@ -96,7 +96,7 @@ public abstract class SpanAwareItemDecoration extends RecyclerView.ItemDecoratio
      * @param parent
      * @return
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // A -1 result never reaches the modulo in isRowStart, because only the

@@ -50,8 +50,8 @@ import rx.schedulers.Schedulers;
 
 /**
  * Drill-down view of units and their members. unitIds is a stack of visited unit ids, unitNames a
- * parallel stack of names, and unitNames1 the breadcrumb, which carries an extra leading "通讯录"
- * entry.
+ * parallel stack of names, and breadcrumbNames the breadcrumb, which carries an extra leading
+ * "通讯录" entry.
  */
 public class UnitStructureActivity extends BaseCompatActivity {
     private CharacterParser mCharacterParser;
@@ -106,7 +106,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
     private int mPosition;//暂存点击的position
     @BindView(R.id.recyclerView_unit_Names)
     RecyclerView recyclerView_unit_Names;
-    private List<String> unitNames1 = new ArrayList<>();
+    private List<String> breadcrumbNames = new ArrayList<>();
     private UnitNameAdapter unitNameAdapter;
     @BindView(R.id.tv_unit_title)
     TextView tv_unit_title;
@@ -144,8 +144,8 @@ public class UnitStructureActivity extends BaseCompatActivity {
                 .setDimAmount(0.5F);
         progress.show();
         mFriendListAdapter = new FriendListAdapter(this, mFriendList);
-        unitNames1.add("通讯录");
-        unitNames1.add(unitName);
+        breadcrumbNames.add("通讯录");
+        breadcrumbNames.add(unitName);
         unitNames.add(unitName);
         tv_unit_title.setText(unitName);
         initView();
@@ -158,7 +158,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView_unit_Names.setLayoutManager(manager);
-        unitNameAdapter = new UnitNameAdapter(unitNames1);
+        unitNameAdapter = new UnitNameAdapter(breadcrumbNames);
         recyclerView_unit_Names.setAdapter(unitNameAdapter);
         //返回按钮
         ((RelativeLayout)findViewById(R.id.icon_back)).setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
      * Called on every load, so listeners and the adapter are set again each time.
      * mFilteredFriendList is replaced with a fresh empty list.
      */
-    private void initData2() {
+    private void initFriendList() {
         mFriendListAdapter.setOnItemClicklistener(new FriendListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final Friend friend) {
@@ -421,7 +421,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
                                             String clickedName = adpter.getData().get(mPosition).getUnit_name();
                                             mSearchEditText.setHint("搜索:" + clickedName);
                                             unitNames.add(clickedName);
-                                            unitNames1.add(clickedName);
+                                            breadcrumbNames.add(clickedName);
                                             tv_unit_title.setText(clickedName);
                                             unitNameAdapter.notifyDataSetChanged();
                                             isClickList = false;
@@ -443,10 +443,10 @@ public class UnitStructureActivity extends BaseCompatActivity {
                                         if (isClickList) {
                                             mSearchEditText.setHint("搜索:" + adpter.getData().get(mPosition).getUnit_name());
                                             unitNames.add(adpter.getData().get(mPosition).getUnit_name());
-                                            unitNames1.add(adpter.getData().get(mPosition).getUnit_name());
+                                            breadcrumbNames.add(adpter.getData().get(mPosition).getUnit_name());
                                             tv_unit_title.setText(adpter.getData().get(mPosition).getUnit_name());
                                             unitNameAdapter.notifyDataSetChanged();
-                                            recyclerView_unit_Names.scrollToPosition(unitNames1.size() - 1);
+                                            recyclerView_unit_Names.scrollToPosition(breadcrumbNames.size() - 1);
                                         }
                                         //item收集之前先清空
                                         unitDataBeen.clear();
@@ -463,14 +463,14 @@ public class UnitStructureActivity extends BaseCompatActivity {
                                             // Without an intro, content and images keep values
                                             // from an earlier response.
                                             if (StringUtils2.isEmpty(unit_name) && (StringUtils2.isEmpty(unitContent) || StringUtils2.isEmpty(unitImages))) {
-                                                UnitStructureBean.UnitDataBean bean1 = new UnitStructureBean.UnitDataBean();
-                                                bean1.setUnit_name("基本情况");
+                                                UnitStructureBean.UnitDataBean basicInfoRow = new UnitStructureBean.UnitDataBean();
+                                                basicInfoRow.setUnit_name("基本情况");
                                                 // Uses the id just requested, so the row opens the
                                                 // status page of the unit being shown.
-                                                bean1.setUnit_id(id);
-                                                bean1.setCount(1);
-                                                bean1.setShuji("");
-                                                unitDataBeen.add(bean1);
+                                                basicInfoRow.setUnit_id(id);
+                                                basicInfoRow.setCount(1);
+                                                basicInfoRow.setShuji("");
+                                                unitDataBeen.add(basicInfoRow);
                                             }
                                         }
                                         //收集item总条目
@@ -540,7 +540,7 @@ public class UnitStructureActivity extends BaseCompatActivity {
         }
         // Listeners and adapter are set before the list is filled, so the new rows are clickable
         // as soon as they show.
-        initData2();
+        initFriendList();
         updateFriendsList(mFromSeverFriendList);
         mFriendListAdapter.notifyDataSetChanged();
         mFriendListAdapter.updateListView(mFriendList);
@@ -560,10 +560,10 @@ public class UnitStructureActivity extends BaseCompatActivity {
         if (unitIds.size() > 1) {
             progress.show();
             LogUtils.error("task", "执行1");
-            // unitNames1 holds at least three entries here, one more than unitNames, so the new
-            // top entry always exists.
-            unitNames1.remove(unitNames1.size()-1);
-            tv_unit_title.setText(unitNames1.get(unitNames1.size()-1));
+            // breadcrumbNames holds at least three entries here, one more than unitNames, so the
+            // new top entry always exists.
+            breadcrumbNames.remove(breadcrumbNames.size()-1);
+            tv_unit_title.setText(breadcrumbNames.get(breadcrumbNames.size()-1));
             unitNameAdapter.notifyDataSetChanged();
             unitNames.remove(unitNames.size() - 1);
             String unit_name = unitNames.get(unitNames.size() - 1);

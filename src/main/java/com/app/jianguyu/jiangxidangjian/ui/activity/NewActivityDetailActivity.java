@@ -1185,13 +1185,13 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
                     }
                 }).build();
 
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.iv_simple_vote_state);
-        ImageView imageView2 = (ImageView) dialog.findViewById(R.id.iv_democratic_vote_state);
+        ImageView simpleVoteState = (ImageView) dialog.findViewById(R.id.iv_simple_vote_state);
+        ImageView democraticVoteState = (ImageView) dialog.findViewById(R.id.iv_democratic_vote_state);
         if (putongVote == 0) {
-            imageView.setImageResource(R.drawable.red_tick);
+            simpleVoteState.setImageResource(R.drawable.red_tick);
         }
         if (mzpyVote == 0) {
-            imageView2.setImageResource(R.drawable.red_tick);
+            democraticVoteState.setImageResource(R.drawable.red_tick);
         }
 
         dialog.show();

@@ -101,7 +101,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
     private int supportCount,commentCount,scrollPagerCount,answerType;
     private String aid,questionId,answerId,questionTitle,topicFlag;
     private int isSupported,support,comment;
-    private Handler handler1;
+    private Handler unreadCheckHandler;
     private String qaLastId;
     private final int toAddAnswer=2;//添加回答的参数
     private Handler handler = new Handler() {
@@ -155,7 +155,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
     protected void initView(@Nullable Bundle savedInstanceState) {
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
         ARouter.getInstance().inject(this);
-        handler1=new Handler(getMainLooper());
+        unreadCheckHandler=new Handler(getMainLooper());
         tvBarTitle.setText(title);
 
         rsWebView.setOnWebProcessListener(this);
@@ -533,8 +533,8 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
 
     @Override
     protected void onDestroy() {
-        if(handler1!=null){
-            handler1.removeCallbacksAndMessages(null);
+        if(unreadCheckHandler!=null){
+            unreadCheckHandler.removeCallbacksAndMessages(null);
         }
         if(rsWebView!=null){
             rsWebView.destroy();
@@ -556,7 +556,7 @@ public class RsAnswerWebActivity extends BaseActivity implements MessageContract
     public void onPageFinish(WebView view, String url) {
         if(url.contains("qa/index")){
             //查询通知消息，显示到问答主界面的webView上
-            handler1.postDelayed(new Runnable() {
+            unreadCheckHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     getNoReadMessageNum();

@@ -292,7 +292,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                         for (LocalMedia media : mediaAdapter.getMedias()) {
                             uploadedPaths.add(media.getCutPath());
                         }
-                        updateAnswer2();//回答编辑
+                        updateAnswer();//回答编辑
                     } else {
                         submitQuestion();//提问
                     }
@@ -353,7 +353,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                         submitAnswer();//回答问题
                         uploadedCount = 0;
                     } else if (type == 2) {
-                        updateAnswer2();//回答编辑
+                        updateAnswer();//回答编辑
                         uploadedCount = 0;
                     } else {
                         submitQuestion();//提问
@@ -482,7 +482,7 @@ public class UploadAnswer2Fragment extends BaseFragment {
                 });
     }
 
-    private void updateAnswer2() {
+    private void updateAnswer() {
         // Sends the full content text, not answerContent, so a leading topic tag stays in it.
         subscribeOn(ApiClient.getInstance().getCommunityInterface().updateAnswer(
                 UserSession.getInstance().getPhoneNumber(),

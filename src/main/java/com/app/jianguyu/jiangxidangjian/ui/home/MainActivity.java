@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
     private String oldSplashUrl;
     private String oldAdUrl;
     private BaseDialog adDialog;
-    private RollPagerView rollPagerView1;
+    private RollPagerView popupAdPager;
     private List<RollDataBean> rollDataList = new ArrayList<>();
     private TextView tvLeftSecond;
     private OptionDialog imageDialog;
@@ -618,11 +618,11 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                 // The list is replaced with exactly one item, so setPlayDelay in setTcAd does not
                 // apply to ads built here.
                 rollDataList.clear();
-                RollDataBean bean1 = new RollDataBean();
-                bean1.setMessage_pic(tc.getUrl());
-                bean1.setMessage_link(tc.getTargetUrl());
-                bean1.setMessage_title(tc.getDescription());
-                rollDataList.add(bean1);
+                RollDataBean popupAdItem = new RollDataBean();
+                popupAdItem.setMessage_pic(tc.getUrl());
+                popupAdItem.setMessage_link(tc.getTargetUrl());
+                popupAdItem.setMessage_title(tc.getDescription());
+                rollDataList.add(popupAdItem);
                 setTcAd();
 
             }
@@ -637,7 +637,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
         imageDialog = new OptionDialog(mContext, R.layout.dialog_image, new int[]{R.id.iv_clear}, true);
         imageDialog.show();
 
-        rollPagerView1 = imageDialog.findViewById(R.id.rollPagerView1);
+        popupAdPager = imageDialog.findViewById(R.id.rollPagerView1);
         imageDialog.setOnOptionClickListener(new OptionDialog.OnOptionClickListener() {
             @Override
             public void onOptionClick(OptionDialog dialog, View view) {
@@ -648,15 +648,15 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                 }
             }
         });
-        if (rollPagerView1 != null) {
-            rollPagerView1.setHintPadding(0, 0, 0, 10);
+        if (popupAdPager != null) {
+            popupAdPager.setHintPadding(0, 0, 0, 10);
             // The hint dots use colorRed for the current page and white for the others.
-            rollPagerView1.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.colorRed), Color.WHITE));
-            rollPagerView1.setAdapter(new RollDataAdapter(rollPagerView1, rollDataList));
+            popupAdPager.setHintView(new ColorPointHintView(this, getResources().getColor(R.color.colorRed), Color.WHITE));
+            popupAdPager.setAdapter(new RollDataAdapter(popupAdPager, rollDataList));
             if (rollDataList.size() > 1) {
-                rollPagerView1.setPlayDelay(3000);
+                popupAdPager.setPlayDelay(3000);
             }
-            rollPagerView1.setVisibility(View.VISIBLE);
+            popupAdPager.setVisibility(View.VISIBLE);
         }
 
     }

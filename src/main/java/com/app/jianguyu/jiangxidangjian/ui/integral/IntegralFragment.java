@@ -214,7 +214,7 @@ public class IntegralFragment extends Fragment {
                             case R.id.tv_dialog_enter:
                                 // The request goes out before the dialogs close; its result
                                 // appears later in a new dialog.
-                                exchangeGoods2(title, countNum, phone, id, type);
+                                exchangeGoods(title, countNum, phone, id, type);
                                 dialog.dismiss();
                                 exchangeDialog.dismiss();
                                 break;
@@ -227,7 +227,7 @@ public class IntegralFragment extends Fragment {
     /**
      * 手机端兑换商品
      */
-    private void exchangeGoods2(final String title, final int countNum, String phone, final int id, final int type) {
+    private void exchangeGoods(final String title, final int countNum, String phone, final int id, final int type) {
         // Sends the session's identity together with the chosen count, the entered phone, the item
         // id and the type.
         UserSession session = UserSession.getInstance();
@@ -253,8 +253,8 @@ public class IntegralFragment extends Fragment {
                     }
 
                     public void handleResponse(String code) {
-                        int code2 = Integer.parseInt(code);
-                        if (code2 == 1) { //刷新mall选项,更新剩余可兑数量
+                        int resultCode = Integer.parseInt(code);
+                        if (resultCode == 1) { //刷新mall选项,更新剩余可兑数量
                             // Quotes are written already escaped, so id 5 and count 2 give
                             // {\"id\":5,\"count\":2}.
                             String data = "{\\\"id\\\":" + id + ",\\\"count\\\":" + countNum + "}";
@@ -263,7 +263,7 @@ public class IntegralFragment extends Fragment {
                         // Posted for every result, not only success, before the result dialog
                         // opens.
                         EventBus.getDefault().post(new NamedSelection(true));
-                        showExchangeResult(title, countNum, code2);
+                        showExchangeResult(title, countNum, resultCode);
                     }
                 });
     }

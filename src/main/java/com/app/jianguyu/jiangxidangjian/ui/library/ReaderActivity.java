@@ -465,7 +465,7 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View2
                 if ("my_uploaded".equals(from)) {
                     showBottomDialog();
                 } else {
-                    showBottomDialog1();
+                    showSendOnlyBottomDialog();
                 }
                 break;
             case R.id.tv_send_file:
@@ -560,7 +560,7 @@ public class ReaderActivity extends BaseActivity implements ReaderContract.View2
 
     }
 
-    private void showBottomDialog1() {
+    private void showSendOnlyBottomDialog() {
         new BaseDialog.Builder(this)
                 .setGravity(Gravity.BOTTOM)
                 .fullWidth()

@@ -481,7 +481,7 @@ public class SendMailActivity extends BaseCompatActivity {
             return;
         }
         // Passes only when mList is non-null and non-empty. Copy recipients may be empty, which
-        // makes userIds2 "".
+        // makes copyUserIds "".
         if (mList != null && (mList == null || mList.size() != 0)) {
             // The button stays unclickable until onCompleted or onError, so repeated taps cannot
             // start a second request.
@@ -502,36 +502,36 @@ public class SendMailActivity extends BaseCompatActivity {
             }
             String userIds = userId_builder.toString();
 
-            StringBuilder userId_builder2 = new StringBuilder();
-            StringBuilder phone_builder2 = new StringBuilder();
+            StringBuilder copyUserId_builder = new StringBuilder();
+            StringBuilder copyPhone_builder = new StringBuilder();
 
             for (int i = 0; i < copyList.size(); i++) {
-                userId_builder2.append(copyList.get(i).getUser_id());
-                phone_builder2.append(copyList.get(i).getMobile_number());
+                copyUserId_builder.append(copyList.get(i).getUser_id());
+                copyPhone_builder.append(copyList.get(i).getMobile_number());
                 if (i < copyList.size() - 1) {
-                    userId_builder2.append("##");
-                    phone_builder2.append("##");
+                    copyUserId_builder.append("##");
+                    copyPhone_builder.append("##");
                 }
             }
-            String userIds2 = userId_builder2.toString();
+            String copyUserIds = copyUserId_builder.toString();
             // File ids are joined with a trailing comma, which is cut off below.
             upFile.setLength(0);
             upFileId = null;
             for (Integer i : fileIdlist) {
                 upFile.append(i + ",");
             }
-            String upFile2 = upFile.toString();
+            String upFileText = upFile.toString();
 
-            if (!upFile2.isEmpty()) {
+            if (!upFileText.isEmpty()) {
                 // Example: ids 12 and 34 give "12,34," and then "12,34". With no attachments
                 // upFileId stays null.
-                upFileId = upFile2.substring(0, upFile2.length() - 1);
+                upFileId = upFileText.substring(0, upFileText.length() - 1);
             }
             LogUtils.error(TAG,
-                    "taskName:" + taskName + "content:" + content + "userIds:" + userIds + "userIdsCopy:" + userIds2
+                    "taskName:" + taskName + "content:" + content + "userIds:" + userIds + "userIdsCopy:" + copyUserIds
                             + "upFileId:" + upFileId + "mailId:" + mailId);
             ApiClient.getInstance().getHttpInterface().insertMail(userPhone, token, taskName, content, userIds,
-                    userIds2, upFileId, mailId)
+                    copyUserIds, upFileId, mailId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Subscriber() {
@@ -596,30 +596,30 @@ public class SendMailActivity extends BaseCompatActivity {
         }
         String userIds = userId_builder.toString();
 
-        StringBuilder userId_builder2 = new StringBuilder();
-        StringBuilder phone_builder2 = new StringBuilder();
+        StringBuilder copyUserId_builder = new StringBuilder();
+        StringBuilder copyPhone_builder = new StringBuilder();
 
         for (int i = 0; i < copyList.size(); i++) {
-            userId_builder2.append(copyList.get(i).getUser_id());
-            phone_builder2.append(copyList.get(i).getMobile_number());
+            copyUserId_builder.append(copyList.get(i).getUser_id());
+            copyPhone_builder.append(copyList.get(i).getMobile_number());
             if (i < copyList.size() - 1) {
-                userId_builder2.append("##");
-                phone_builder2.append("##");
+                copyUserId_builder.append("##");
+                copyPhone_builder.append("##");
             }
         }
-        String userIds2 = userId_builder2.toString();
+        String copyUserIds = copyUserId_builder.toString();
         for (Integer i : fileIdlist) {
             upFile.append(i + ",");
         }
-        String upFile2 = upFile.toString();
+        String upFileText = upFile.toString();
 
-        if (!upFile2.isEmpty()) {
-            upFileId = upFile2.substring(0, upFile2.length() - 1);
+        if (!upFileText.isEmpty()) {
+            upFileId = upFileText.substring(0, upFileText.length() - 1);
         }
         LogUtils.error(TAG, "taskName:" + taskName + "content:" + content + "userIds:" + userIds + "userIdsCopy:" +
-                userIds2 + "upFileId:" + upFileId + "mailId:" + mailId);
+                copyUserIds + "upFileId:" + upFileId + "mailId:" + mailId);
         ApiClient.getInstance().getHttpInterface().editMailById(userPhone, token, mailId, taskName, content, userIds,
-                userIds2, upFileId, 2)
+                copyUserIds, upFileId, 2)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {
@@ -690,18 +690,18 @@ public class SendMailActivity extends BaseCompatActivity {
             }
             String userIds = userId_builder.toString();
 
-            StringBuilder userId_builder2 = new StringBuilder();
-            StringBuilder phone_builder2 = new StringBuilder();
+            StringBuilder copyUserId_builder = new StringBuilder();
+            StringBuilder copyPhone_builder = new StringBuilder();
 
             for (int i = 0; i < copyList.size(); i++) {
-                userId_builder2.append(copyList.get(i).getUser_id());
-                phone_builder2.append(copyList.get(i).getMobile_number());
+                copyUserId_builder.append(copyList.get(i).getUser_id());
+                copyPhone_builder.append(copyList.get(i).getMobile_number());
                 if (i < copyList.size() - 1) {
-                    userId_builder2.append("##");
-                    phone_builder2.append("##");
+                    copyUserId_builder.append("##");
+                    copyPhone_builder.append("##");
                 }
             }
-            String userIds2 = userId_builder2.toString();
+            String copyUserIds = copyUserId_builder.toString();
             // Edited-draft sending joins file ids with "##", where the other three senders use
             // ",".
             upFile.setLength(0);
@@ -709,19 +709,19 @@ public class SendMailActivity extends BaseCompatActivity {
             for (Integer i : fileIdlist) {
                 upFile.append(i + "##");
             }
-            String upFile2 = upFile.toString();
+            String upFileText = upFile.toString();
 
-            if (!upFile2.isEmpty()) {
+            if (!upFileText.isEmpty()) {
                 // The separator is two characters, so two are trimmed. Example: ids 12 and 34 give
                 // "12##34##", cut to "12##34".
-                upFileId = upFile2.substring(0, upFile2.length() - 2);
+                upFileId = upFileText.substring(0, upFileText.length() - 2);
             }
             LogUtils.error(TAG,
-                    "taskName:" + taskName + "content:" + content + "userIds:" + userIds + "userIdsCopy:" + userIds2
+                    "taskName:" + taskName + "content:" + content + "userIds:" + userIds + "userIdsCopy:" + copyUserIds
                             + "upFileId:" + upFileId + "mailId:" + mailId);
             ApiClient.getInstance().getHttpInterface().editMailById(userPhone, token, mailId, taskName, content,
                     userIds,
-                    userIds2, upFileId, 1)
+                    copyUserIds, upFileId, 1)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new rx.Subscriber() {
@@ -786,31 +786,31 @@ public class SendMailActivity extends BaseCompatActivity {
         }
         String userIds = userId_builder.toString();
 
-        StringBuilder userId_builder2 = new StringBuilder();
-        StringBuilder phone_builder2 = new StringBuilder();
+        StringBuilder copyUserId_builder = new StringBuilder();
+        StringBuilder copyPhone_builder = new StringBuilder();
 
         for (int i = 0; i < copyList.size(); i++) {
-            userId_builder2.append(copyList.get(i).getUser_id());
-            phone_builder2.append(copyList.get(i).getMobile_number());
+            copyUserId_builder.append(copyList.get(i).getUser_id());
+            copyPhone_builder.append(copyList.get(i).getMobile_number());
             if (i < copyList.size() - 1) {
-                userId_builder2.append("##");
-                phone_builder2.append("##");
+                copyUserId_builder.append("##");
+                copyPhone_builder.append("##");
             }
         }
-        String userIds2 = userId_builder2.toString();
+        String copyUserIds = copyUserId_builder.toString();
         for (Integer i : fileIdlist) {
             upFile.append(i + ",");
         }
-        String upFile2 = upFile.toString();
+        String upFileText = upFile.toString();
 
-        if (!upFile2.isEmpty()) {
-            upFileId = upFile2.substring(0, upFile2.length() - 1);
+        if (!upFileText.isEmpty()) {
+            upFileId = upFileText.substring(0, upFileText.length() - 1);
         }
 
 
         ApiClient.getInstance().getHttpInterface().saveAsDraftMail(userPhone, token, taskName, content,
                 userIds,
-                userIds2, upFileId, mailId)
+                copyUserIds, upFileId, mailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new rx.Subscriber() {

@@ -269,12 +269,12 @@ public class OrganizationSurveyFragment extends BaseFragment {
                 // tap does nothing.
                 if (orgInfo != null && StringUtils2.isNotEmpty(orgInfo.getLatitude()) && StringUtils2.isNotEmpty(orgInfo.getLongitude())) {
                     //百度坐标
-                    LatLng latLng1 = new LatLng(Double.parseDouble(orgInfo.getLatitude()), Double.parseDouble(orgInfo.getLongitude()));
+                    LatLng baiduLatLng = new LatLng(Double.parseDouble(orgInfo.getLatitude()), Double.parseDouble(orgInfo.getLongitude()));
                     //转高德坐标
-                    LatLng latLng2 = MapNavigator.bd09ToGcj02(latLng1);
+                    LatLng gcjLatLng = MapNavigator.bd09ToGcj02(baiduLatLng);
                     // The map page takes GCJ-02 coordinates, so Baidu coordinates are converted
                     // before they are passed on.
-                    ARouter.getInstance().build("/base/map").withParcelable("unitLatLng", latLng2).withString("unitId", orgInfo.getUnitId()).navigation();
+                    ARouter.getInstance().build("/base/map").withParcelable("unitLatLng", gcjLatLng).withString("unitId", orgInfo.getUnitId()).navigation();
                 } else if (orgInfo != null && StringUtils2.isNotEmpty(orgInfo.getLatitudeGd()) && StringUtils2.isNotEmpty(orgInfo.getLongitudeGd())) {
                     //高德坐标
                     LatLng latLng = new LatLng(Double.parseDouble(orgInfo.getLatitudeGd()), Double.parseDouble(orgInfo.getLongitudeGd()));
@@ -799,9 +799,9 @@ public class OrganizationSurveyFragment extends BaseFragment {
                                     int index = content.indexOf("\n" + i + ".");
                                     // Searching from index makes the colon belong to this item.
                                     // The result is -1 if no colon follows it.
-                                    int index2 = content.indexOf("：", index);
-                                    if (index2 >= 0) {
-                                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, index2 + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                    int colonIndex = content.indexOf("：", index);
+                                    if (colonIndex >= 0) {
+                                        spannableString.setSpan(new StyleSpan(Typeface.BOLD), index, colonIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     }
                                 }
 

@@ -256,22 +256,22 @@ public class NoticeSettingActivity extends BaseActivity implements DzbCheckContr
         // switches, but code can still change them through setChecked.
         int isDzb = bean.getOpenDzb();
 
-        int color_1 = getResources().getColor(R.color.color_black_333333);
-        int color_2 = getResources().getColor(R.color.color_grey_999999);
+        int enabledColor = getResources().getColor(R.color.color_black_333333);
+        int disabledColor = getResources().getColor(R.color.color_grey_999999);
 
         if (1 == isDzb) {
             isDzbMem = true;
             llDzbPleaseTips.setVisibility(View.VISIBLE);
-            tvSettingNum_1.setTextColor(color_2);
-            tvSettingNum_2.setTextColor(color_2);
+            tvSettingNum_1.setTextColor(disabledColor);
+            tvSettingNum_2.setTextColor(disabledColor);
             appInnerSwitchButton.setClickable(false);
             smsSwitchButton.setClickable(false);
 
         } else {
             isDzbMem = false;
             llDzbPleaseTips.setVisibility(View.GONE);
-            tvSettingNum_1.setTextColor(color_1);
-            tvSettingNum_2.setTextColor(color_1);
+            tvSettingNum_1.setTextColor(enabledColor);
+            tvSettingNum_2.setTextColor(enabledColor);
             appInnerSwitchButton.setClickable(true);
             smsSwitchButton.setClickable(true);
         }
@@ -285,11 +285,11 @@ public class NoticeSettingActivity extends BaseActivity implements DzbCheckContr
     @Override
     public void onCheckFail(Throwable e) {
         Log.d("CHECK_DZB", "onCheckFail: ");
-        int color_2 = getResources().getColor(R.color.color_grey_999999);
+        int disabledColor = getResources().getColor(R.color.color_grey_999999);
 
         llDzbPleaseTips.setVisibility(View.VISIBLE);
-        tvSettingNum_1.setTextColor(color_2);
-        tvSettingNum_2.setTextColor(color_2);
+        tvSettingNum_1.setTextColor(disabledColor);
+        tvSettingNum_2.setTextColor(disabledColor);
         appInnerSwitchButton.setClickable(false);
         smsSwitchButton.setClickable(false);
     }

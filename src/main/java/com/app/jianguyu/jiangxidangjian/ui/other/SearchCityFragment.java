@@ -807,9 +807,9 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
     }
 
     @SuppressWarnings("rawtypes")
-    Comparator pinyinComparator = new PinyinComparator2();
+    Comparator pinyinComparator = new CityPinyinComparator();
 
-    private class PinyinComparator2 implements Comparator {
+    private class CityPinyinComparator implements Comparator {
         @Override
         public int compare(Object o1, Object o2) {
             return compareCities((City) o1, (City) o2);

@@ -162,13 +162,13 @@ public class DangRiActivity extends BaseActivity {
                 tvTime.setText("您的入党时间：" + personInfoBean.getJoinTime());
                 String sss = "您已入党 " + personInfoBean.getPartyTime() + " 周年";
                 SpannableString spannableString1 = new SpannableString(sss);
-                // Example: with partyTime 5 the text is "您已入党 5 周年". index1 is 4 (the space before
-                // 5) and index2 is 7, so the colour and the 30sp size cover " 5 ". The prefix has
-                // no other space, so the first match is the right one.
-                int index1 = sss.indexOf(" " + personInfoBean.getPartyTime());
-                int index2 = sss.indexOf("周年");
-                spannableString1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_0097ee)), index1, index2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                spannableString1.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(30.0F)), index1, index2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                // Example: with partyTime 5 the text is "您已入党 5 周年". highlightStart is 4 (the space
+                // before 5) and highlightEnd is 7, so the colour and the 30sp size cover " 5 ". The
+                // prefix has no other space, so the first match is the right one.
+                int highlightStart = sss.indexOf(" " + personInfoBean.getPartyTime());
+                int highlightEnd = sss.indexOf("周年");
+                spannableString1.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_0097ee)), highlightStart, highlightEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString1.setSpan(new AbsoluteSizeSpan(ScreenUtil.sp2px(30.0F)), highlightStart, highlightEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 tvTime1.setText(spannableString1);
                 // The card image is shown only when a URL is present. Otherwise its visibility
                 // stays as set in the layout.

@@ -275,9 +275,9 @@ public class PaymentActivity extends BaseActivity<PartyDuePaymentPersonalPresent
             helper.setText(R.id.tv_time, payTime);
             String payMonth = bean.getPayForMonth();
             // "2018-05-01 00:00:00" becomes "2018.05"; a value with no dash is shown unchanged.
-            String[] split1 = payMonth.split("-");
-            if (split1.length >= 2) {
-                payMonth = split1[0] + "." + split1[1];
+            String[] monthParts = payMonth.split("-");
+            if (monthParts.length >= 2) {
+                payMonth = monthParts[0] + "." + monthParts[1];
             }
             helper.setText(R.id.tv_pay_month, payMonth);
             // At most two decimals, with trailing zeros dropped: 3.2 gives "3.2", 5.0 gives "5",

@@ -205,7 +205,7 @@ public class ThoughtReportFragment extends
 						dialogInterface.dismiss();
 						int current = indexOfReport(confirmedId);
 						if (current >= 0) {
-							deleteReport2(current);
+							deleteReport(current);
 						}
 					}
 				}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -216,7 +216,7 @@ public class ThoughtReportFragment extends
 				}).create().show();
 	}
 
-	private void deleteReport2(final int position) {
+	private void deleteReport(final int position) {
 		// Checks that the position still exists, since the list may have changed between opening
 		// the dialog and confirming it.
 		if (position < reportAdapter.getData().size()) {

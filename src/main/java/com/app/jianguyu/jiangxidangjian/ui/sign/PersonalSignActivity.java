@@ -176,10 +176,10 @@ public class PersonalSignActivity extends BaseActivity {
      *
      * @param date  请求具体某天的数据signHistoryTheDay
      */
-    private void requestSignHistory(String date, int year1, int month1) {
+    private void requestSignHistory(String date, int requestedYear, int requestedMonth) {
         String type = "1"; // 1 普通签到
         // The month is padded to two digits: 3 becomes 03, 11 stays 11.
-        String dateYM = year1 + "-" + (month1 > 9 ? month1 : ("0" + month1));
+        String dateYM = requestedYear + "-" + (requestedMonth > 9 ? requestedMonth : ("0" + requestedMonth));
         subscribeOn(ApiClient.getInstance().getOfficeInterface().getNormalSignHistory(type, date, dateYM,userId), new HttpSubscriber<SignInfoShuji>(this, "result") {
             @Override
             public void onError(Throwable e) {
@@ -207,7 +207,7 @@ public class PersonalSignActivity extends BaseActivity {
                     // the current marks untouched.
                     if (signInfoShuji.getSignMonth() != null) {
                         for (int i = 0; i < signInfoShuji.getSignMonth().size(); i++) {
-                            schemeCalendarList.add(getSchemeCalendar(year1, month1, strToInt(signInfoShuji.getSignMonth().get(i)), "1"));
+                            schemeCalendarList.add(getSchemeCalendar(requestedYear, requestedMonth, strToInt(signInfoShuji.getSignMonth().get(i)), "1"));
                         }
                         calendarView.setSchemeDate(schemeCalendarList);
                     }

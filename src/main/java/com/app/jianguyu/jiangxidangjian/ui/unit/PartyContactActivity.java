@@ -731,11 +731,11 @@ public class PartyContactActivity extends BaseCompatActivity {
      * 检测键盘监听类
      */
     class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-        private Window w;
+        private Window window;
         private boolean lastKbStatus = false;
 
-        public void setWindow(Window w) {
-            this.w = w;
+        public void setWindow(Window window) {
+            this.window = window;
         }
 
         @RequiresApi(api = Build.VERSION_CODES.KITKAT)
@@ -743,9 +743,9 @@ public class PartyContactActivity extends BaseCompatActivity {
         public void onGlobalLayout() {
             Rect r = new Rect();
             //r will be populated with the coordinates of your view that area still visible
-            w.getDecorView().getWindowVisibleDisplayFrame(r);
+            window.getDecorView().getWindowVisibleDisplayFrame(r);
 
-            int maxScreenHeight = w.getWindowManager().getDefaultDisplay().getHeight();
+            int maxScreenHeight = window.getWindowManager().getDefaultDisplay().getHeight();
             final int keyboardHeight = maxScreenHeight - (r.bottom - r.top);
             // The keyboard counts as shown when the visible frame is more than a sixth of the
             // screen shorter. E.g. on a 1920 px screen, a 1000 px frame gives 920 > 320.

@@ -372,22 +372,23 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
                             // Nothing changes when no date has ever been chosen or read from a
                             // field.
                             if (StringUtils2.isNotEmpty(selectedDate)) {
-                                long t1 = 0, t2 = 0;
+                                long positiveMillis = 0, joinMillis = 0;
                                 if (v.getId() == R.id.tv_join_time && !TextUtils.isEmpty(tv_positive_time.getText().toString())) {
                                     // 不能少于一年
-                                    t1 = StringUtils2.parseDate(tv_positive_time.getText().toString(), "yyyy-MM-dd");
-                                    t2 = StringUtils2.parseDate(selectedDate, "yyyy-MM-dd");
+                                    positiveMillis = StringUtils2.parseDate(tv_positive_time.getText().toString(), "yyyy-MM-dd");
+                                    joinMillis = StringUtils2.parseDate(selectedDate, "yyyy-MM-dd");
                                 } else if (v.getId() == R.id.tv_positive_time && !TextUtils.isEmpty(tv_join_time.getText().toString())) {
-                                    t2 = StringUtils2.parseDate(tv_join_time.getText().toString(), "yyyy-MM-dd");
-                                    t1 = StringUtils2.parseDate(selectedDate, "yyyy-MM-dd");
+                                    joinMillis = StringUtils2.parseDate(tv_join_time.getText().toString(), "yyyy-MM-dd");
+                                    positiveMillis = StringUtils2.parseDate(selectedDate, "yyyy-MM-dd");
                                 }
 
                                 // The join time must be at least 365 days before the positive
-                                // time; t1 is always the positive time and t2 the join time,
-                                // whichever field is being edited. 364 days apart shows the toast
-                                // and keeps the old text, 365 days passes. If either field is
-                                // empty, t1 or t2 stays 0 and the check is skipped.
-                                if (t1 > 0 && t2 > 0 && t1 - t2 < 365L * 1000 * 24 * 3600) {
+                                // time; positiveMillis is always the positive time and joinMillis
+                                // the join time, whichever field is being edited. 364 days apart
+                                // shows the toast and keeps the old text, 365 days passes. If
+                                // either field is empty, positiveMillis or joinMillis stays 0 and
+                                // the check is skipped.
+                                if (positiveMillis > 0 && joinMillis > 0 && positiveMillis - joinMillis < 365L * 1000 * 24 * 3600) {
                                     ToastUtils.showToast(BasicUserInfoActivity.this, "入党时间与转正时间需间隔一年");
                                 } else {
                                     tv.setText(selectedDate);

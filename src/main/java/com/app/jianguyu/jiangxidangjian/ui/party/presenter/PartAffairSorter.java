@@ -191,14 +191,14 @@ public class PartAffairSorter {
         if (birthday != null) {
             items.add(new MultiItemResult<>(5, birthday));
         }
-        SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
+        SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日 HH:mm", Locale.getDefault());
         // Each reminder's time is rewritten from "yyyy-MM-dd HH:mm" to "MM月dd日 HH:mm". If either
         // end fails to parse, the raw start and end strings joined by " - " are kept.
         for (PartyReminder pr : reminders) {
             String time = pr.getStartTime() + " - " + pr.getEndTime();
             try {
-                time = sdf.format(sdf1.parse(pr.getStartTime())) + " - " + sdf.format(sdf1.parse(pr.getEndTime()));
+                time = sdf.format(parseFormat.parse(pr.getStartTime())) + " - " + sdf.format(parseFormat.parse(pr.getEndTime()));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
