@@ -92,7 +92,7 @@ public abstract class HttpSubscriber<T> extends Subscriber<ResponseBody> {
             repJson = new JSONObject(jsonStr);
 
             //返回成功
-            if (Boolean.valueOf(repJson.getBoolean("STATUS"))) {
+            if (repJson.getBoolean("STATUS")) {
                 //未指定数据key时不解析返回数据
                 if (TextUtils.isEmpty(dataKey)) {
                     // With no dataKey the payload is not parsed, so onSuccess receives null.

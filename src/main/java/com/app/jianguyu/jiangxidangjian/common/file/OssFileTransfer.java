@@ -147,7 +147,7 @@ public class OssFileTransfer {
                         Log.e(logTag, "upload raw data:" + result);
                     }
                     json = new org.json.JSONObject(result);
-                    if (Boolean.valueOf(json.getBoolean("STATUS"))) {
+                    if (json.getBoolean("STATUS")) {
                         String key = json.getString("key");
                         downloadOssObject(fileName, key, downloadType, extra);
                     } else {
@@ -447,7 +447,7 @@ public class OssFileTransfer {
                         Log.e(logTag, "upload raw data:" + result);
                     }
                     json = new org.json.JSONObject(result);
-                    if (Boolean.valueOf(json.getBoolean("STATUS"))) {
+                    if (json.getBoolean("STATUS")) {
                         if (reportType == 4) {
                             handler.sendEmptyMessage(0);
                         } else if (reportType == 14) {

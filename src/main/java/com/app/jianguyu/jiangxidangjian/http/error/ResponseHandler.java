@@ -21,7 +21,7 @@ public class ResponseHandler {
             org.json.JSONObject json = new org.json.JSONObject(responseBody);
             // getBoolean also takes the text true or false in any case. A missing or non-boolean
             // STATUS throws into the outer catch, so neither path runs.
-            if (Boolean.valueOf(json.getBoolean("STATUS"))) {
+            if (json.getBoolean("STATUS")) {
                 callback.success(responseBody);
             } else {
                 String info = "";
@@ -61,7 +61,7 @@ public class ResponseHandler {
             String responseBody = response.string();
             LogUtils.error("NetworkInterceptor", tag + " responseBody:" + responseBody);
             org.json.JSONObject json = new org.json.JSONObject(responseBody);
-            if (Boolean.valueOf(json.getBoolean("STATUS"))) {
+            if (json.getBoolean("STATUS")) {
                 callback.success(responseBody);
             } else {
                 String info = "";

@@ -173,7 +173,7 @@ public class BranchSummaryFragment extends Fragment implements View.OnClickListe
                             JSONObject jsonObject = new JSONObject(s);
                             // Any STATUS that does not read as true goes to the else branch, which
                             // reads an INFO code instead.
-                            boolean isSucceedPwd = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
+                            boolean isSucceedPwd = jsonObject.getBoolean("STATUS");
                             if (isSucceedPwd) {
                                  String first=jsonObject.getString("first");
                                 LogUtils.error("jdoe",first);

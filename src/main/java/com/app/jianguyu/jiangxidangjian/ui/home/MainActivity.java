@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements NewAdContract.NewAdVie
                             LogUtils.d(TAG, "raw data:" + data);
                             JSONObject jsonObject = new JSONObject(data);//放在JSONObject中。
                             // A false status skips the update.
-                            Boolean status = Boolean.valueOf(jsonObject.getBoolean("STATUS"));//获取返回码，判断结果是否正确。
+                            Boolean status = jsonObject.getBoolean("STATUS");//获取返回码，判断结果是否正确。
 
                             if (status) {
                                 Gson gson = new Gson();//json数据解析的

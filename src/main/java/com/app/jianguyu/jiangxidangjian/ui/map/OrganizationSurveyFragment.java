@@ -734,7 +734,7 @@ public class OrganizationSurveyFragment extends BaseFragment {
                     String s = body.string();
 
                     org.json.JSONObject jsonObject = new org.json.JSONObject(s);
-                    Boolean STATUS = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
+                    Boolean STATUS = jsonObject.getBoolean("STATUS");
                     if (STATUS) {
                         String first = jsonObject.getString("first");
                         String fs = jsonObject.getString("second1");

@@ -179,7 +179,7 @@ public class StudyRankFragment extends Fragment {
                                 Log.e("getUnitList", "getUnitList:" + responseBody);
                             }
                             org.json.JSONObject jsonBody = new org.json.JSONObject(responseBody);
-                            boolean status = Boolean.valueOf(jsonBody.getBoolean("STATUS"));
+                            boolean status = jsonBody.getBoolean("STATUS");
                             Gson gson = new Gson();
                             if (status) {
                                 units = gson.fromJson(jsonBody.getJSONArray("unitList").toString(),

@@ -535,7 +535,7 @@ public class PartyContactActivity extends BaseCompatActivity {
 
                             JSONObject jsonObject = null;
                             jsonObject = new JSONObject(result);
-                            Boolean isSuccess = Boolean.valueOf(jsonObject.getBoolean("STATUS"));
+                            Boolean isSuccess = jsonObject.getBoolean("STATUS");
                             if (isSuccess) {
                                 // 开始处理返回内容
                                 Gson gson = new Gson();

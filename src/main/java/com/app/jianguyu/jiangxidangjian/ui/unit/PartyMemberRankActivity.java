@@ -228,7 +228,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 Gson gson = new Gson();
                                 // units replaces the earlier list, but unitNameList keeps what it
@@ -297,7 +297,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 Gson gson = new Gson();
 
@@ -408,7 +408,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 // This local ruleUnitId hides the field of the same name. The
                                 // field chosen in RulesSpinnerListener is what the score requests
@@ -560,7 +560,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 Gson gson = new Gson();
                                 // A response from before the latest fresh load is dropped.
@@ -677,7 +677,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 Gson gson = new Gson();
                                 if (seq != loadSeq) return;
@@ -786,7 +786,7 @@ public class PartyMemberRankActivity extends BaseCompatActivity {
                                 Log.e(logTag, "raw data:" + result);
                             }
                             JSONObject response = new JSONObject(result);
-                            boolean status = Boolean.valueOf(response.getBoolean("STATUS"));
+                            boolean status = response.getBoolean("STATUS");
                             if (status) {
                                 Gson gson = new Gson();
                                 // "details" is parsed as a single object, not a list. The dialog

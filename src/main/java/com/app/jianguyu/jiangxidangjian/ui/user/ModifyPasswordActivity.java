@@ -168,7 +168,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     Log.i("ModifyPasswordActivity", "raw data:" + resultString);
                                 }
                                 JSONObject mJSONObject = new JSONObject(resultString);
-                                Boolean STATUS = Boolean.valueOf(mJSONObject.getBoolean("STATUS"));
+                                Boolean STATUS = mJSONObject.getBoolean("STATUS");
                                 if (!STATUS) {
                                     String INFO = StringUtils2.getErrorMessage(mJSONObject.getInt("INFO"));
                                     ToastUtils.showLongToast(ModifyPasswordActivity.this, INFO);
@@ -253,7 +253,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                                     Log.i("NetImageActivity", "raw data:" + resultString);
                                 }
                                 JSONObject mJSONObject = new JSONObject(resultString);
-                                Boolean STATUS = Boolean.valueOf(mJSONObject.getBoolean("STATUS"));
+                                Boolean STATUS = mJSONObject.getBoolean("STATUS");
                                 if (!STATUS) {
                                     String INFO = StringUtils2.getErrorMessage(mJSONObject.getInt("INFO"));
                                     ToastUtils.showLongToast(ModifyPasswordActivity.this, INFO);
