@@ -32,12 +32,10 @@ public class SpannableUtils {
         if (TextUtils.isEmpty(regex)) {
             return new SpannableString(output);
         }
-        // Matching runs case-insensitively on a lowercased copy of the text, but the spans go on the
-        // original. The offsets therefore assume lowercasing keeps the length.
-        String lowerOutput = output.toLowerCase();
+        // Matching ignores case, so the offsets are those of the original text.
         // An invalid regex throws PatternSyntaxException, which is not caught here.
         Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-        Matcher matcher = blankPattern.matcher(lowerOutput);
+        Matcher matcher = blankPattern.matcher(output);
         SpannableString ss = new SpannableString(output);
 
         while (matcher.find()) {
@@ -63,10 +61,9 @@ public class SpannableUtils {
         if (TextUtils.isEmpty(regex)) {
             return new SpannableString(output);
         }
-        // Same lowercase matching as highlightMatches; the offsets map onto the original text.
-        String lowerOutput = output.toLowerCase();
+        // Same case-insensitive matching as highlightMatches.
         Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-        Matcher matcher = blankPattern.matcher(lowerOutput);
+        Matcher matcher = blankPattern.matcher(output);
         SpannableString ss = new SpannableString(output);
 
         while (matcher.find()) {
@@ -94,9 +91,8 @@ public class SpannableUtils {
             return new SpannableString(output);
         }
         try {
-            String lowerOutput = output.toLowerCase();
             Pattern blankPattern = Pattern.compile(regex, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
-            Matcher matcher = blankPattern.matcher(lowerOutput);
+            Matcher matcher = blankPattern.matcher(output);
 
             // Returns inside the loop, so only the first match is highlighted. With no match, the
             // full text comes back unstyled.
