@@ -93,8 +93,8 @@ public class NewActivityDetailBean implements Parcelable {
     };
 
     /**
-     * Core activity record: texts, counters, vote state and more_set. Everything except isJoin
-     * travels through the parcel.
+     * Core activity record: texts, counters, join and vote state and more_set, all of which travel
+     * through the parcel.
      */
     public static class ActivityBean implements Parcelable {
 
@@ -113,7 +113,6 @@ public class NewActivityDetailBean implements Parcelable {
         private String activity_address;
         private int activity_id;
         private int clickNum;
-        // not written to the parcel
         private int isJoin;
 
         private int signIn;
@@ -130,10 +129,6 @@ public class NewActivityDetailBean implements Parcelable {
         private int mzpyVote;private int mzpyVoteZp;
         private int mzpyVoteHp;
 
-        /**
-         * After a round trip through a Parcel this returns 0, whatever was set before, because
-         * isJoin is neither written nor read.
-         */
         public int getIsJoin() {
             return isJoin;
         }
@@ -397,14 +392,14 @@ public class NewActivityDetailBean implements Parcelable {
             dest.writeInt(this.mzpyVote);
             dest.writeInt(this.mzpyVoteZp);
             dest.writeInt(this.mzpyVoteHp);
+            dest.writeInt(this.isJoin);
         }
 
         public ActivityBean() {
         }
 
         /**
-         * Reads in exactly the write order of writeToParcel. isJoin is skipped here and keeps the
-         * int default of 0.
+         * Reads in exactly the write order of writeToParcel.
          */
         protected ActivityBean(Parcel in) {
             this.more_set = in.readParcelable(MoreSetBean.class.getClassLoader());
@@ -435,6 +430,7 @@ public class NewActivityDetailBean implements Parcelable {
             this.mzpyVote = in.readInt();
             this.mzpyVoteZp = in.readInt();
             this.mzpyVoteHp = in.readInt();
+            this.isJoin = in.readInt();
         }
 
         public static final Parcelable.Creator<ActivityBean> CREATOR = new Parcelable.Creator<ActivityBean>() {
