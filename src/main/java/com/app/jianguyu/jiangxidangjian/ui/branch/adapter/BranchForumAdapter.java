@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Lists branch activity posts with author, text, time, counts and an optional image grid.
- * activityList starts empty.
+ * activityList starts empty until setData fills it.
  */
 public class BranchForumAdapter extends RecyclerView.Adapter<BranchForumAdapter.ForumViewHolder> {
     private List<BranchActivityBean> activityList;
@@ -44,6 +44,15 @@ public class BranchForumAdapter extends RecyclerView.Adapter<BranchForumAdapter.
         activityList = new ArrayList<>();
         this.context = context;
         inflater = LayoutInflater.from(context);
+    }
+
+    public void setData(List<BranchActivityBean> activityList) {
+        this.activityList = activityList;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(ForumItemListener listener) {
+        this.listener = listener;
     }
 
     @Override

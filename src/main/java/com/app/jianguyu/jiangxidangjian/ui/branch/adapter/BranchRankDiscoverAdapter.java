@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Ranked people list. rankList and rankNumbers start empty; the rank badge depends on rankNumbers
- * lining up with rankList by position.
+ * Ranked people list. rankList and rankNumbers start empty until setData fills them; the rank
+ * badge depends on rankNumbers lining up with rankList by position.
  */
 public class BranchRankDiscoverAdapter extends RecyclerView.Adapter<BranchRankDiscoverAdapter.DiscoverViewHolder> {
     private String TAG = "DiscoverAdapter";
@@ -37,6 +37,19 @@ public class BranchRankDiscoverAdapter extends RecyclerView.Adapter<BranchRankDi
 
     public interface DiscoverItemListener {
         void onItemClick(int position);
+    }
+
+    /**
+     * rankNumbers holds the rank of each row of rankList, by position.
+     */
+    public void setData(List<RankPeopleBean> rankList, List<Integer> rankNumbers) {
+        this.rankList = rankList;
+        this.rankNumbers = rankNumbers;
+        notifyDataSetChanged();
+    }
+
+    public void setOnItemClickListener(DiscoverItemListener listener) {
+        this.listener = listener;
     }
 
 
