@@ -139,6 +139,10 @@ public class CircleMediaAdapter extends RecyclerView.Adapter {
                     if (position != RecyclerView.NO_POSITION) {
                         medias.remove(position);
                         notifyItemRemoved(position);
+                        // a full list hid the add tile, which comes back after the last item
+                        if (medias.size() == maxSelectNum - 1) {
+                            notifyItemInserted(medias.size());
+                        }
                         // Refreshes the rows after the removed one so their positions are rebound.
                         // For example, deleting index 2 of 5 reports (2, 4) to the listener.
                         notifyItemRangeChanged(position, medias.size());

@@ -130,6 +130,10 @@ public class PhotoGridAdapter extends RecyclerView.Adapter {
                         if (p != RecyclerView.NO_POSITION) {
                             photos.remove(p);
                             notifyItemRemoved(p);
+                            // a full grid hid the add cell, which comes back after the last photo
+                            if (photos.size() == maxCount - 1) {
+                                notifyItemInserted(photos.size());
+                            }
                             // rebind the items after the removed one so their positions stay current
                             notifyItemRangeChanged(p, photos.size());
                         }
