@@ -53,6 +53,9 @@ public class MyFavActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // inject reads getIntent(), so the new intent's tagId replaces the old one
+        setIntent(intent);
+        ARouter.getInstance().inject(this);
         getFavTypeTag();
     }
 
@@ -114,6 +117,9 @@ public class MyFavActivity extends BaseActivity {
         }
         collectAdapter = new FavTypePagerAdapter(this, activityTagList, getSupportFragmentManager(), t);
         viewPager.setAdapter(collectAdapter);
+        // Set before the listener: before the first layout no page is current yet, and the page
+        // built then already takes the edit mode.
+        viewPager.setCurrentItem(currentPage);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
@@ -137,7 +143,6 @@ public class MyFavActivity extends BaseActivity {
         });
         tabStrip.setupWithViewPager(viewPager);
 
-        viewPager.setCurrentItem(currentPage);
         tabStrip.setChildMargin(DensityUtils.dp2px(this, 12.0F));
     }
 
