@@ -212,8 +212,8 @@ public class PartAffairSorter {
         else if (total > 2)
             items.add(new MultiItemResult<String>(10, "查看全部"));
 
+        List<MultiItemResult> noticeItems = getSection(PartyType.SEC_NOTICE);
         if (!ContextUtils.isEmpty(partyRemindResult.getNoticeInfo().getList())) {
-            List<MultiItemResult> noticeItems = getSection(PartyType.SEC_NOTICE);
             noticeItems.add(new MultiItemResult(12, partyRemindResult.getNoticeInfo().getList()));
         }
         return collectItems(UserSession.getInstance().isPartyMember() ? memberOrder : guestOrder);
