@@ -80,10 +80,9 @@ public class SuggestObjectActivity extends BaseActivity {
             case R.id.rl_select_member:
                 break;
             case R.id.tv_confirm://确定
-                // Sets RESULT_OK with an intent that carries no extras and does not finish. The
-                // caller receives the result only when this screen closes, for example through the
-                // back button.
+                // Sets RESULT_OK with an intent that carries no extras and closes the screen.
                 setResult(RESULT_OK, new Intent(SuggestObjectActivity.this, SuggestActivity.class));
+                finish();
                 break;
         }
     }
