@@ -272,16 +272,16 @@ public class BasicUserInfoActivity extends BaseCompatActivity implements
 
             tv_education.setText(userDetails.getEducation_name());
 
-            // Keeps the first 10 characters, the "yyyy-MM-dd" part. This needs a non-empty value
-            // of at least 10 characters.
-            if (!userDetails.getJoin_time().isEmpty())
-                tv_join_time.setText(userDetails.getJoin_time().substring(0, 10));
+            // Keeps the first 10 characters, the "yyyy-MM-dd" part; a shorter date shows whole and
+            // a missing one is skipped.
+            if (StringUtils2.isNotEmpty(userDetails.getJoin_time()))
+                tv_join_time.setText(userDetails.getJoin_time().length() > 10 ? userDetails.getJoin_time().substring(0, 10) : userDetails.getJoin_time());
 
-            if (!userDetails.getPositive_time().isEmpty())
-                tv_positive_time.setText(userDetails.getPositive_time().substring(0, 10));
+            if (StringUtils2.isNotEmpty(userDetails.getPositive_time()))
+                tv_positive_time.setText(userDetails.getPositive_time().length() > 10 ? userDetails.getPositive_time().substring(0, 10) : userDetails.getPositive_time());
 
-            if (!userDetails.getBirth_time().isEmpty())
-                tv_birth_time.setText(userDetails.getBirth_time().substring(0, 10));
+            if (StringUtils2.isNotEmpty(userDetails.getBirth_time()))
+                tv_birth_time.setText(userDetails.getBirth_time().length() > 10 ? userDetails.getBirth_time().substring(0, 10) : userDetails.getBirth_time());
 
             if (StringUtils2.isNotEmpty(userDetails.getSignature()))
                 et_signature.setText(userDetails.getSignature());
