@@ -224,7 +224,7 @@ public class ModifyPasswordActivity extends BaseActivity {
                     .encrypt(passwdConfirm));
             ApiClient.getInstance()
                     .getHttpInterface()
-                    .modifyPassword(phoneNum, passwd, validateCode)
+                    .modifyPassword(phoneNum, passwdConfirm, validateCode)
                     .subscribeOn(rx.schedulers.Schedulers.io())
                     .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<Object>() {
