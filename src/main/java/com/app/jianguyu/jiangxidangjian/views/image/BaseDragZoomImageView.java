@@ -55,11 +55,11 @@ public class BaseDragZoomImageView extends AppCompatImageView implements View.On
 
             // 双指按下
             case MotionEvent.ACTION_POINTER_DOWN:
-                mode = 2;
                 spacing = calculateSpacing(e);
-                // The pinch anchor and base matrix are only captured when the fingers start more
-                // than 10 px apart.
+                // The pinch starts, with its anchor and base matrix, only when the fingers start
+                // more than 10 px apart.
                 if(spacing > 10f){
+                    mode = 2;
                     midPoint = calculateMidPoint(e);
                     savedMatrix.set(this.getImageMatrix());
 
