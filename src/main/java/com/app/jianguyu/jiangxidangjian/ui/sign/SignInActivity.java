@@ -101,6 +101,7 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
     private long startTime,endTime;
     private String address,activityName;
     private long serverTime;
+    private volatile TimeTickThread tickThread;
 
     /**
      * 地图
@@ -278,7 +279,7 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
                     if(response.isSuccessful()){
                         String timeString = response.body().string();
                         serverTime = StringUtils2.parseTime(timeString, "yyyy-MM-dd HH:mm:ss");
-                        TimeTickThread tickThread = new TimeTickThread();
+                        tickThread = new TimeTickThread();
                         tickThread.start();
                     }else{
                         response.close();
@@ -368,6 +369,9 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
         if (locationClient != null) {
             //销毁定位资源
             locationClient.onDestroy();
+        }
+        if (tickThread != null) {
+            tickThread.interrupt();
         }
     }
 
@@ -618,6 +622,8 @@ public class SignInActivity extends BaseActivity implements GeoFenceListener, AM
                     uiHandler.sendMessage(msg);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    // onDestroy interrupts the thread
+                    return;
                 }
             }
         }
