@@ -19,7 +19,6 @@ import com.app.jianguyu.jiangxidangjian.ui.task.ToDoDetailActivity;
 import com.app.jianguyu.jiangxidangjian.util.StringUtils2;
 import com.app.jianguyu.jiangxidangjian.util.LogUtils;
 import com.app.jianguyu.jiangxidangjian.util.MainNavigator;
-import com.app.jianguyu.jiangxidangjian.util.UniqueIdUtils;
 import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
@@ -439,11 +438,9 @@ public class MyJPushReceiver extends BroadcastReceiver {
                             }
                         } else if(myKey.equals("type") && json.optString(myKey).equals("partyDue")){
                             noticeType = TYPE_PARTY_DUE;
-                            // The party-due id is not read from the payload; it comes from
-                            // UniqueIdUtils and must be a decimal string within long range.
-                            // Otherwise Long.parseLong throws NumberFormatException, which the
-                            // JSONException handler below does not catch.
-                            partyDueId = Long.parseLong(UniqueIdUtils.generateUniqueId());
+                            // A party-due notice is known by the notification's own id, which
+                            // is the same when it is received and when it is opened.
+                            partyDueId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
                         }  else if(myKey.equals("type") && json.optString(myKey).equals("inform")){
                             noticeType = TYPE_NOTICE;
                             try{
