@@ -14,6 +14,12 @@ import android.widget.TextView;
  */
 
 public class CustomTextView extends AppCompatTextView {
+    /**
+     * The text as set from outside; onDraw wraps this, not the text it set itself.
+     */
+    private CharSequence rawText;
+    private boolean wrapping;
+
     public CustomTextView(Context context) {
         super(context);
     }
@@ -35,15 +41,25 @@ public class CustomTextView extends AppCompatTextView {
             // setText only when the wrapped text differs, so the redraw it triggers finds equal
             // text and does not set it again.
             if (!getText().toString().equals(wrap)) {
+                wrapping = true;
                 setText(wrap);
+                wrapping = false;
             }
         }
         super.onDraw(canvas);
     }
 
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (!wrapping) {
+            rawText = text;
+        }
+        super.setText(text, type);
+    }
+
     private String wrapText(TextView textView) {
 
-        String text = textView.getText().toString();
+        String text = rawText.toString();
         StringBuilder stringBuilder = new StringBuilder();
         Paint textPaint = textView.getPaint();
         // Usable width excludes horizontal padding; it is 0 or less before layout.
