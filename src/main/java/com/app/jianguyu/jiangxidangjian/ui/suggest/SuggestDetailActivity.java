@@ -186,7 +186,7 @@ public class SuggestDetailActivity extends BaseActivity<SuggestDetailPresenter> 
     }
 
     @Override
-    public void getSuggestReplySuc(boolean isRefresh, List<ReplyBean> list, boolean hasNext) {
+    public void getSuggestReplySuc(boolean isRefresh, List<ReplyBean> list, boolean hasNext, int total) {
         // For this unit code replies are never shown. The list is cleared and the empty view is
         // forced.
         boolean isJiangzu = "A0057D".equals(UserSession.getInstance().getUnitCode());
@@ -199,8 +199,8 @@ public class SuggestDetailActivity extends BaseActivity<SuggestDetailPresenter> 
         if (!ContextUtils.isEmpty(list)) {
             LinearLayout headerLayout = mAdapter.getHeaderLayout();
             ImageView imgReply = headerLayout.findViewById(R.id.img_reply);
-            // The isReply flag comes from every page loaded so far. The count comes from this
-            // response's list only. The current user id must be non-null for equals().
+            // The isReply flag comes from every page loaded so far, the count from the server's
+            // total. The current user id must be non-null for equals().
             int isReply = 0;
             for (ReplyBean bean : mAdapter.getData()) {
                 if (UserSession.getInstance().getUserId().equals(bean.getUserId())) {
@@ -212,7 +212,7 @@ public class SuggestDetailActivity extends BaseActivity<SuggestDetailPresenter> 
             imgReply.setImageResource(suggest.getIsReply() == 1 ? R.drawable.ic_suggest_reply_has : R.drawable.ic_suggest_reply);
 
             TextView tvReplyCount = headerLayout.findViewById(R.id.tv_reply_count);
-            tvReplyCount.setText(list.size() > 0 ? list.size() + "个回复" : "暂无回复");
+            tvReplyCount.setText(total > 0 ? total + "个回复" : "暂无回复");
         }
     }
 

@@ -12,7 +12,10 @@ public interface SuggestReplyContract {
 
     interface ReplyView extends BaseView {
 
-        void getSuggestReplySuc(boolean refresh, List<ReplyBean> replyBeans, boolean isEmpty);
+        /**
+         * total counts the replies on every page.
+         */
+        void getSuggestReplySuc(boolean refresh, List<ReplyBean> replyBeans, boolean isEmpty, int total);
 
         void getSuggestReplyFail(boolean refresh, String message);
 

@@ -34,7 +34,7 @@ public class SuggestDetailPresenter extends BasePresenter<SuggestReplyContract.R
                         // isEmpty is derived from this page's list, so an empty later page also
                         // reports true.
                         view.getSuggestReplySuc(refresh, replyBeanPageResult.getList(),
-                                ContextUtils.isEmpty(replyBeanPageResult.getList()));
+                                ContextUtils.isEmpty(replyBeanPageResult.getList()), replyBeanPageResult.getTotal());
                     }
 
                 });
