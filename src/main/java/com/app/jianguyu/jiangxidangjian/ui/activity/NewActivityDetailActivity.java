@@ -652,6 +652,11 @@ public class NewActivityDetailActivity extends BaseActivity<NewActivityDetailPre
     }
 
     @Override
+    public void getActivityCommentsFail() {
+        refreshLayout.finishLoadMore(false);
+    }
+
+    @Override
     public void getActivityCommentsSuc(boolean isUp, NewActivityCommentBean recordBean) {
         // Called before any early return so the load-more spinner always stops, even on an empty
         // page.

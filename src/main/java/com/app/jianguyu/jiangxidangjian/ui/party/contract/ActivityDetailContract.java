@@ -9,11 +9,12 @@ public interface ActivityDetailContract {
 
     /**
      * Callbacks for the activity detail screen: detail, comments, records, support and collection
-     * results, each reported on success.
+     * results, each reported on success, and a failed comment page.
      */
     interface ActivityDetailView extends MvpView {
         void getActivityDetailSuc(NewActivityDetailBean data);
         void getActivityCommentsSuc(boolean pageMore, NewActivityCommentBean data);
+        void getActivityCommentsFail();
         void getActivityRecordListByActivityIdSuc(ActivityRecordBean data);
         /**
          * position identifies the comment row the support applies to.

@@ -68,6 +68,8 @@ public class NewActivityDetailPresenter extends BasePresenter<ActivityDetailCont
             @Override
             public void onError(Throwable e) {
                 rollbackPage(refresh);
+                Toast.makeText(NewActivityDetailPresenter.this.context, "加载失败，请稍后再试", Toast.LENGTH_LONG).show();
+                view.getActivityCommentsFail();
             }
 
             public void showActivityComments(NewActivityCommentBean o) {
