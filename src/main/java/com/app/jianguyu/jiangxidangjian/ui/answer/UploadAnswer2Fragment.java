@@ -360,6 +360,10 @@ public class UploadAnswer2Fragment extends BaseFragment {
                         uploadedCount = 0;
                     }
                 }
+            } else if (msg.what == 1) {
+                // A failed upload ends the wait; submitting again uploads afresh.
+                loadingDialog.hideLoading();
+                ToastUtils.showLongToast(getActivity(), msg.obj.toString());
             }
         }
     };
