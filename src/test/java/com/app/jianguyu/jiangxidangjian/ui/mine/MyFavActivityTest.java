@@ -1,6 +1,8 @@
 package com.app.jianguyu.jiangxidangjian.ui.mine;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -76,5 +79,20 @@ public class MyFavActivityTest {
         assertFalse(deletes.get(0).contains("11"));
         UnitTesting.layout(list);
         assertEquals("学习贯彻党的二十大精神", text(list.getChildAt(0), R.id.tv_news_title));
+    }
+
+    /** Opening favourites on a named tab shows and loads that tab; a later link to another tab switches to it. */
+    @Test
+    public void opensOnTheNamedTabAndSwitchesTabForANewLink() {
+        backend.clearLog();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/myfav").withInt("tagId", 2).navigation(host);
+        ActivityController<MyFavActivity> controller = NextScreen.open(host);
+        ViewPager pager = controller.get().findViewById(R.id.pager);
+        assertEquals(2, pager.getCurrentItem());
+        MainLooper.idleUntil(() -> backend.requests("/collection/collectionPage.lm").stream().anyMatch(r -> r.contains("category=2")));
+
+        controller.newIntent(new Intent(controller.get(), MyFavActivity.class).putExtra("tagId", 3));
+        assertEquals(3, pager.getCurrentItem());
     }
 }

@@ -16,6 +16,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,11 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.awaitRows;
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +97,22 @@ public class PartyAffairsFragmentTest {
         UnitTesting.row(list, R.id.tv_title, "党员管理").performClick();
         MemberManageActivity members = Screens.follow((Activity) tab.getContext());
         UnitTesting.awaitText(members, R.id.tv_all_menber, "26");
+    }
+
+    /** The manager pulls the tab to refresh once the notices are withdrawn: the notice row goes away. */
+    @Test
+    public void refreshWithoutNoticesRemovesTheNoticeRow() throws Exception {
+        PartyAffairsFragment home = UnitTesting.openHomeTab();
+        RecyclerView list = home.getView().findViewById(R.id.recyclerView);
+        awaitRows(list, 22);
+        assertNotNull(list.findViewById(R.id.filpper));
+
+        String path = "mobile/v1/getNoticeRemind.lm";
+        String reply = new String(Files.readAllBytes(Paths.get(System.getProperty("backend.data"), path)), StandardCharsets.UTF_8);
+        backend.reply(path, reply.replaceFirst("\"noticeInfo\": \\{[^}]*\\}", "\"noticeInfo\": {\"total\": 0, \"list\": []}"));
+        ((SmartRefreshLayout) home.getView().findViewById(R.id.refreshLayout)).autoRefresh();
+        awaitRows(list, 21);
+        assertNull(list.findViewById(R.id.filpper));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -68,5 +69,26 @@ public class SuggestDetailActivityTest {
         list.getChildAt(2).findViewById(R.id.tv_reply_delete).performClick();
         MainLooper.idleUntil(() -> adapter.getData().size() == 1 && "1个回复".equals(count.getText().toString()));
         assertTrue(backend.requests("/suggess/deleteByPrimaryKey.lm").get(0).contains("suggessReplyId=6002"));
+    }
+
+    /** The user scrolls on to the second page of replies: the header shows the server's total. */
+    @Test
+    public void replyCountShowsTheTotalOfAllPages() {
+        FreshApp.reset();
+        SignedInUser.signIn();
+        SuggestBean suggest = new Gson().fromJson("{\"suggessId\": \"5001\", \"suggess\": \"建议在党员活动室增设图书角。\", "
+                + "\"userName\": \"张三\", \"createTime\": \"2026-12-02 10:15:00\", \"isReply\": 1, \"originType\": 1}", SuggestBean.class);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/suggestDetail").withParcelable("suggest", suggest).navigation(host);
+        SuggestDetailActivity screen = Screens.follow(host);
+        SuggestDetailActivity.ReplyAdapter adapter = (SuggestDetailActivity.ReplyAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 2);
+
+        backend.reply("suggess/getReplyInfo.lm", "{\"STATUS\": true, \"INFO\": 0, \"result\": {\"total\": 3, \"list\": ["
+                + "{\"replyId\": \"6003\", \"reply\": \"建议增加红色经典书目。\", \"userId\": \"10003\", \"userName\": \"王五\", \"path\": \"\"}]}}");
+        ((SmartRefreshLayout) screen.findViewById(R.id.refreshLayout)).autoLoadMore();
+        MainLooper.idleUntil(() -> adapter.getData().size() == 3);
+        assertTrue(backend.requests("/suggess/getReplyInfo.lm").get(1).contains("page=2"));
+        assertEquals("3个回复", ((TextView) adapter.getHeaderLayout().findViewById(R.id.tv_reply_count)).getText().toString());
     }
 }

@@ -12,11 +12,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Unfinished, and nothing opens it: confirming only sets an empty OK result; the screen stays.
+ * Unfinished, and nothing opens it: confirming sets an empty OK result and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuggestObjectActivityTest {
@@ -28,13 +28,13 @@ public class SuggestObjectActivityTest {
     }
 
     @Test
-    public void confirmSetsAnEmptyResult() {
+    public void confirmClosesWithAnEmptyResult() {
         FreshApp.reset();
         SuggestObjectActivity screen = Robolectric.setupActivity(SuggestObjectActivity.class);
         screen.findViewById(R.id.rl_select_org).performClick();
         FreshApp.reset();
         screen.findViewById(R.id.tv_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertFalse(screen.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -9,6 +9,8 @@ import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.ui.home.LoginActivity;
+import com.app.jianguyu.jiangxidangjian.util.Base64.DesCipher;
+import com.app.jianguyu.jiangxidangjian.util.Base64.StringCodec;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -53,7 +55,9 @@ public class ModifyPasswordActivityTest {
         screen.findViewById(R.id.sign_up_button).performClick();
         MainLooper.idleUntil(screen::isFinishing);
         String sent = backend.requests("/mobile/v1/setNewPsw.lm").get(0);
-        assertTrue(sent, sent.contains("userPsw=abc123") && sent.contains("securityCode=246810"));
+        // the password travels encrypted, as the login sends it
+        String password = StringCodec.encode(DesCipher.encrypt("abc123"));
+        assertTrue(sent, sent.contains("userPsw=" + password) && sent.contains("securityCode=246810"));
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
