@@ -47,12 +47,7 @@ public class MyJPushReceiverTest {
 
     @Test
     public void noticeIsKeptThenOpened() {
-        // the phone's launcher takes badge counts
-        ResolveInfo launcher = new ResolveInfo();
-        launcher.activityInfo = new ActivityInfo();
-        launcher.activityInfo.packageName = "com.android.launcher3";
-        launcher.activityInfo.name = "com.android.launcher3.BadgeReceiver";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
+        launcherTakesBadges();
 
         push("cn.jpush.android.intent.REGISTRATION", null);
         push("cn.jpush.android.intent.CONNECTION", null);
@@ -98,6 +93,32 @@ public class MyJPushReceiverTest {
                 assertTrue(route[0] + " " + value, String.valueOf(value).contains(route[3]));
             }
         }
+    }
+
+    /** A party-dues reminder is kept unread on the badge until the user opens it. */
+    @Test
+    public void partyDueReminderIsKeptThenOpened() {
+        launcherTakesBadges();
+        String partyDue = "{\"type\": \"partyDue\"}";
+        push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", partyDue);
+        List<NoticeMessage> notices = StringUtils2.getNoticeList(app);
+        assertEquals(1, notices.size());
+        assertEquals("党费缴纳", notices.get(0).getMessageType());
+        assertFalse(notices.get(0).isHasread());
+        assertEquals(1, badge());
+
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", partyDue);
+        assertTrue("the opened reminder is read", StringUtils2.getNoticeList(app).get(0).isHasread());
+        assertEquals(0, badge());
+    }
+
+    /** The phone's launcher takes badge counts. */
+    private void launcherTakesBadges() {
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.android.launcher3";
+        launcher.activityInfo.name = "com.android.launcher3.BadgeReceiver";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent("android.intent.action.BADGE_COUNT_UPDATE"), launcher);
     }
 
     /** As the push service sends it: its action, to this app, with the notice's fields. */

@@ -3,12 +3,14 @@ package com.app.jianguyu.jiangxidangjian.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
+import com.app.jianguyu.jiangxidangjian.bean.activity.NewActivityDetailBean;
 import com.app.jianguyu.jiangxidangjian.common.UserSession;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
@@ -16,6 +18,7 @@ import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
 import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.google.gson.Gson;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -24,7 +27,10 @@ import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamFieldEnum;
 import com.netease.nimlib.sdk.team.constant.TeamTypeEnum;
 import com.netease.nimlib.sdk.team.model.CreateTeamResult;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -161,5 +167,32 @@ public class NewActivityDetailActivityTest {
         final TextView voted = state.findViewById(R.id.tv_voted_num);
         MainLooper.idleUntil(() -> voted.getText().length() > 0);
         assertEquals("已投票(2)", voted.getText().toString());
+    }
+
+    /** A comment page that fails to load ends the loading at the bottom of the list and says so. */
+    @Test
+    public void failedCommentPageEndsTheLoadAndSaysSo() {
+        NewActivityDetailActivity screen = open(101);
+        backend.reply("mobile/v1/getActivityComments.life", "{\"STATUS\": false, \"INFO\": 0}");
+        final SmartRefreshLayout comments = screen.findViewById(R.id.refreshLayout);
+        // as when the list is scrolled to its end
+        assertTrue(comments.autoLoadMore());
+        MainLooper.idleUntil(() -> "加载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        FreshApp.waitFor(() -> comments.getState() == RefreshState.None);
+    }
+
+    /** The activity's detail, passed on in a parcel, still says the user has joined. */
+    @Test
+    public void detailKeepsTheJoinFlagThroughAParcel() throws Exception {
+        String reply = new String(Files.readAllBytes(Paths.get("stubs/backend/data", DETAIL)), StandardCharsets.UTF_8);
+        NewActivityDetailBean detail = new Gson().fromJson(new JSONObject(reply).getJSONObject("result").toString(), NewActivityDetailBean.class);
+        Parcel parcel = Parcel.obtain();
+        detail.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        NewActivityDetailBean copy = NewActivityDetailBean.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1, copy.getActivity().getIsJoin());
+        assertEquals("16@主题教育", copy.getActivity().getTitle_name());
+        assertEquals("活动方案.docx", copy.getFiles().get(0).getName());
     }
 }

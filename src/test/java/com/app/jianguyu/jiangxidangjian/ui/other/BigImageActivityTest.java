@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
@@ -26,6 +28,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -61,5 +64,29 @@ public class BigImageActivityTest {
         Intent opened = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals(Uri.parse(address), opened.getData());
+    }
+
+    /** Two fingers put down close together and then spread apart over the picture move it without a crash. */
+    @Test
+    public void spreadingFingersPutDownCloseTogetherDoesNotCrash() {
+        Intent intent = new Intent(UnitTesting.host(), BigImageActivity.class).putExtra("title", "活动照片");
+        View image = Robolectric.buildActivity(BigImageActivity.class, intent).setup().get().findViewById(R.id.iv_big_img);
+        assertTrue(image.dispatchTouchEvent(fingers(MotionEvent.ACTION_DOWN, 200)));
+        assertTrue(image.dispatchTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200, 205)));
+        assertTrue(image.dispatchTouchEvent(fingers(MotionEvent.ACTION_MOVE, 100, 300)));
+    }
+
+    /** A touch event with one finger at each x, all at y 300. */
+    private static MotionEvent fingers(int action, float... xs) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xs.length];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xs.length];
+        for (int i = 0; i < xs.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xs[i];
+            coords[i].y = 300;
+        }
+        return MotionEvent.obtain(0, 0, action, xs.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 }

@@ -22,6 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import static com.app.jianguyu.jiangxidangjian.testing.UnitTesting.text;
 import static org.junit.Assert.assertEquals;
@@ -60,13 +64,17 @@ public class SignInActivityTest {
 
     /** The screen as the activity detail's 签到 button opens it, for an activity at the town hall. */
     private SignInActivity open(String lat, String lng) {
+        return controller(lat, lng).get();
+    }
+
+    private ActivityController<SignInActivity> controller(String lat, String lng) {
         System.setProperty("location.lat", lat);
         System.setProperty("location.lng", lng);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInActivity.class)
                 .putExtra("activityId", 101).putExtra("addX", "115.8485").putExtra("addY", "28.6921")
                 .putExtra("start_time", "2030-06-01 09:00:00").putExtra("end_time", "2030-06-01 11:00:00")
                 .putExtra("address", "红谷滩区人民政府").putExtra("activity_name", "六月主题党日");
-        return Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SignInActivity.class, intent).setup();
     }
 
     @Test
@@ -93,5 +101,30 @@ public class SignInActivityTest {
         Clicks.tap(screen.findViewById(R.id.rl_sign));
         assertTrue(backend.requests("/mobile/v1/signInByUserId.life").isEmpty());
         assertTrue(!screen.isFinishing());
+    }
+
+    /** The screen's clock keeps ticking while it is open and stops once the screen is closed. */
+    @Test
+    public void clockStopsWhenTheScreenCloses() {
+        final Set<Thread> before = tickThreads();
+        ActivityController<SignInActivity> screen = controller("28.6950", "115.8500");
+        MainLooper.idleUntil(() -> text(screen.get(), R.id.tv_sign_time_run).startsWith("09:30:"));
+        final Set<Thread> clock = tickThreads();
+        clock.removeAll(before);
+        assertEquals(1, clock.size());
+
+        screen.pause().stop().destroy();
+        MainLooper.idleUntil(() -> !clock.iterator().next().isAlive(), 3000);
+    }
+
+    /** The running clock threads of sign-in screens. */
+    private static Set<Thread> tickThreads() {
+        Set<Thread> threads = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof SignInActivity.TimeTickThread && thread.isAlive()) {
+                threads.add(thread);
+            }
+        }
+        return threads;
     }
 }
