@@ -1,6 +1,8 @@
 package com.app.jianguyu.jiangxidangjian.ui.answer;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,9 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,9 +26,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +113,35 @@ public class UploadAnswerActivityTest {
         MainLooper.idleUntil(() -> true);
         assertEquals("请添加回答", ShadowToast.getTextOfLatestToast());
         assertTrue(backend.requests("/answer/addAnswer.qa").isEmpty());
+    }
+
+    /** Answering with a picture while the server refuses the upload token: the wait ends with the failure shown, and no answer is sent. */
+    @Test
+    public void aFailedPictureUploadEndsTheWait() throws Exception {
+        backend.reply("token/getToken.lm", "{\"STATUS\": false, \"INFO\": 15}");
+        ARouter.getInstance().build("/base/uploadAnswer").withInt("type", 1)
+                .withString("questionTitle", "如何按时交纳党费？").withString("questionId", "301")
+                .navigation(host);
+        UploadAnswerActivity screen = (UploadAnswerActivity) NextScreen.open(host).get();
+        ((EditText) screen.findViewById(R.id.et_upload_content)).setText("见附图，每月在党费栏目中交纳即可。");
+
+        // the add tile; the picker hands back one picture
+        RecyclerView pictures = screen.findViewById(R.id.recyclerView);
+        UnitTesting.layout(pictures);
+        Clicks.tap(pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File picture = new File(screen.getCacheDir(), "receipt.jpg");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(new LocalMedia(picture.getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
+
+        Clicks.tap(screen.findViewById(R.id.img_bar_right));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        MainLooper.idleUntil(() -> !loading.isShowing());
+        assertEquals("网络异常", ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("/answer/addAnswer.qa").isEmpty());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -1,8 +1,11 @@
 package com.app.jianguyu.jiangxidangjian.ui.circle;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
@@ -13,8 +16,10 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import org.junit.After;
@@ -24,9 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -119,5 +129,50 @@ public class InfoPublishActivityTest {
         Clicks.tap(publish.findViewById(R.id.tv_confirm));
         MainLooper.idleUntil(() -> true);
         assertArrayEquals(bytes, Files.readAllBytes(clip.toPath()));
+    }
+
+    /** A photo post filled up to nine pictures from the album; deleting one brings back the add tile after the other eight, and the list is told so. */
+    @Test
+    public void deletingAPictureFromAFullGridBringsBackTheAddTile() throws Exception {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ArrayList<LocalMedia> photos = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            File photo = new File(host.getCacheDir(), "photo" + i + ".jpg");
+            ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+            photos.add(new LocalMedia(photo.getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
+        }
+        // the camera screen hands over the photo it took, then the add tile and "album" pick eight more
+        host.startActivity(new Intent(host, InfoPublishActivity.class).putExtra("publish_type", 1)
+                .putParcelableArrayListExtra("images", new ArrayList<>(photos.subList(0, 1))));
+        InfoPublishActivity publish = (InfoPublishActivity) NextScreen.open(host).get();
+        RecyclerView grid = publish.findViewById(R.id.recyclerView);
+        UnitTesting.layout(grid);
+        Clicks.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
+        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", photos));
+        UnitTesting.layout(grid);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
+        // the item count the list has been told of, insert by insert and removal by removal
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+
+        Clicks.tap(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_del));
+        UnitTesting.layout(grid);
+        assertEquals("items the list was told of", grid.getAdapter().getItemCount(), told[0]);
+        assertEquals(9, grid.getChildCount());
+        View last = grid.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_del).getVisibility());
+        assertEquals(R.drawable.addimg_1x, shadowOf(((ImageView) last.findViewById(R.id.fiv)).getDrawable()).getCreatedFromResId());
     }
 }

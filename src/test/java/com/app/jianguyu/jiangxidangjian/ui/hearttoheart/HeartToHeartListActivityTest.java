@@ -1,6 +1,8 @@
 package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -60,5 +62,31 @@ public class HeartToHeartListActivityTest {
         Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm));
         MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 1);
         assertTrue(backend.requests("/heartToHeartApp/deleteHeartToHeart.life").get(0).contains("id=71"));
+    }
+
+    /** A service's text wraps in a narrow row, and shows again unbroken once the row is wide enough. */
+    @Test
+    public void rowTextRewrapsWhenTheRowWidens() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/heartToHeartList").navigation(host);
+        HeartToHeartListActivity screen = (HeartToHeartListActivity) NextScreen.open(host).get();
+        final RecyclerView mine = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> mine.getAdapter().getItemCount() == 2);
+        TextView content = ListRows.row(mine, 0).findViewById(R.id.tv_content);
+        assertEquals("每周六上午在社区活动中心为老人义务理发。", content.getText().toString());
+
+        // a row half as wide as the text, then one wide enough for it
+        int textWidth = (int) content.getPaint().measureText(content.getText().toString());
+        drawAtWidth(content, textWidth / 2);
+        assertTrue(content.getText().toString(), content.getText().toString().contains("\n"));
+        drawAtWidth(content, textWidth * 2);
+        assertEquals("每周六上午在社区活动中心为老人义务理发。", content.getText().toString());
+    }
+
+    private static void drawAtWidth(View view, int width) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        view.layout(0, 0, width, view.getMeasuredHeight());
+        view.draw(new Canvas(Bitmap.createBitmap(width, Math.max(1, view.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
     }
 }

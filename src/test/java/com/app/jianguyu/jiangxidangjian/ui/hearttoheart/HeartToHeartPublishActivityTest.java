@@ -3,7 +3,9 @@ package com.app.jianguyu.jiangxidangjian.ui.hearttoheart;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -15,6 +17,7 @@ import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.ShadowInetAddresses;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -104,8 +107,52 @@ public class HeartToHeartPublishActivityTest {
         assertTrue(backend.requests("/heartToHeartApp/insertHeartToHeart.life").isEmpty());
     }
 
+    /** With nine pictures picked the add tile is gone; deleting one brings it back after the other eight, and the list is told so. */
+    @Test
+    public void deletingAPictureFromAFullGridBringsBackTheAddTile() throws IOException {
+        ARouter.getInstance().build("/base/heartToHeartPublish").navigation(host);
+        HeartToHeartPublishActivity screen = (HeartToHeartPublishActivity) NextScreen.open(host).get();
+        RecyclerView photos = screen.findViewById(R.id.recyclerView);
+        UnitTesting.layout(photos);
+        Clicks.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (int i = 0; i < 9; i++) {
+            picked.add(new LocalMedia(picture("photo" + i + ".jpg").getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
+        }
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
+        UnitTesting.layout(photos);
+        assertEquals(View.VISIBLE, photos.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
+        // the item count the list has been told of, insert by insert and removal by removal
+        int[] told = {photos.getAdapter().getItemCount()};
+        photos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+
+        Clicks.tap(photos.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_del));
+        UnitTesting.layout(photos);
+        assertEquals("items the list was told of", photos.getAdapter().getItemCount(), told[0]);
+        assertEquals(9, photos.getChildCount());
+        View last = photos.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_del).getVisibility());
+        assertEquals(R.drawable.addimg_1x, shadowOf(((ImageView) last.findViewById(R.id.fiv)).getDrawable()).getCreatedFromResId());
+    }
+
     private static File picture() throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "service.jpg");
+        return picture("service.jpg");
+    }
+
+    private static File picture(String name) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
     }
