@@ -2,6 +2,12 @@ package com.app.jianguyu.jiangxidangjian.testing;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
+
+import com.app.jianguyu.jiangxidangjian.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Lays a list out on a tall test screen so that its rows exist as views.
@@ -14,5 +20,33 @@ public final class ListRows {
     public static View row(RecyclerView list, int position) {
         UnitTesting.layout(list);
         return list.getChildAt(position);
+    }
+
+    /**
+     * Deletes the fourth of nine pictures in a full picture grid: the add tile comes back after
+     * the other eight, and the list is told of every row it gained or lost.
+     */
+    public static void deleteFromFullPictureGrid(RecyclerView grid) {
+        // the item count the list has been told of, insert by insert and removal by removal
+        int[] told = {grid.getAdapter().getItemCount()};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+
+        Clicks.tap(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_del));
+        UnitTesting.layout(grid);
+        assertEquals("items the list was told of", grid.getAdapter().getItemCount(), told[0]);
+        assertEquals(9, grid.getChildCount());
+        View last = grid.findViewHolderForAdapterPosition(8).itemView;
+        assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_del).getVisibility());
+        assertEquals(R.drawable.addimg_1x, shadowOf(((ImageView) last.findViewById(R.id.fiv)).getDrawable()).getCreatedFromResId());
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.bean.news.RsNews;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -153,26 +153,6 @@ public class InfoPublishActivityTest {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", photos));
         UnitTesting.layout(grid);
         assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
-        // the item count the list has been told of, insert by insert and removal by removal
-        int[] told = {grid.getAdapter().getItemCount()};
-        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
-
-        Clicks.tap(grid.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_del));
-        UnitTesting.layout(grid);
-        assertEquals("items the list was told of", grid.getAdapter().getItemCount(), told[0]);
-        assertEquals(9, grid.getChildCount());
-        View last = grid.findViewHolderForAdapterPosition(8).itemView;
-        assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_del).getVisibility());
-        assertEquals(R.drawable.addimg_1x, shadowOf(((ImageView) last.findViewById(R.id.fiv)).getDrawable()).getCreatedFromResId());
+        ListRows.deleteFromFullPictureGrid(grid);
     }
 }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
 import com.app.jianguyu.jiangxidangjian.testing.Clicks;
 import com.app.jianguyu.jiangxidangjian.testing.FreshApp;
+import com.app.jianguyu.jiangxidangjian.testing.ListRows;
 import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
@@ -124,27 +124,7 @@ public class HeartToHeartPublishActivityTest {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
         UnitTesting.layout(photos);
         assertEquals(View.VISIBLE, photos.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
-        // the item count the list has been told of, insert by insert and removal by removal
-        int[] told = {photos.getAdapter().getItemCount()};
-        photos.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onItemRangeInserted(int start, int count) {
-                told[0] += count;
-            }
-
-            @Override
-            public void onItemRangeRemoved(int start, int count) {
-                told[0] -= count;
-            }
-        });
-
-        Clicks.tap(photos.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.ll_del));
-        UnitTesting.layout(photos);
-        assertEquals("items the list was told of", photos.getAdapter().getItemCount(), told[0]);
-        assertEquals(9, photos.getChildCount());
-        View last = photos.findViewHolderForAdapterPosition(8).itemView;
-        assertEquals(View.INVISIBLE, last.findViewById(R.id.ll_del).getVisibility());
-        assertEquals(R.drawable.addimg_1x, shadowOf(((ImageView) last.findViewById(R.id.fiv)).getDrawable()).getCreatedFromResId());
+        ListRows.deleteFromFullPictureGrid(photos);
     }
 
     private static File picture() throws IOException {
