@@ -15,6 +15,8 @@ import com.app.jianguyu.jiangxidangjian.ui.party.PartyAffairsFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -96,6 +98,14 @@ public final class UnitTesting {
             }
         }
         return null;
+    }
+
+    /** Grants what the screen last asked for and hands it the answer, as the system's dialog does. */
+    public static void grantLastRequest(Activity activity) {
+        ShadowActivity.PermissionsRequest asked = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(asked.requestedPermissions);
+        // PERMISSION_GRANTED is 0, so a fresh array grants them all.
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
     }
 
     /** Lays the screen out as a 480x800 window would, so pagers and lists make their pages and rows. */

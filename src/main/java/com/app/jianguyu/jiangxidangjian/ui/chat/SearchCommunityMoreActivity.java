@@ -549,6 +549,12 @@ public class SearchCommunityMoreActivity extends BaseActivity<SearchCommunityPre
         voiceImportPresenter.startVoice(false);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        SearchCommunityMoreActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+    }
+
     @OnShowRationale(Manifest.permission.RECORD_AUDIO)
     void showRationaleForRecord(final PermissionRequest request) {
         // The dialog cannot be dismissed, so the user must either proceed with or cancel the

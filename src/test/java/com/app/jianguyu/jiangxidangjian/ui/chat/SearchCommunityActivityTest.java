@@ -14,6 +14,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -89,6 +90,21 @@ public class SearchCommunityActivityTest {
         results.findViewHolderForAdapterPosition(1).itemView.performClick();
         CustomP2PMessageActivity chat = Screens.follow(search);
         assertEquals("10002", chat.getSessionId());
+    }
+
+    @Test
+    public void voiceSearchOpensOnceTheMicrophoneIsGranted() {
+        System.setProperty("speech.text", "党费");
+        try {
+            ARouter.getInstance().build("/base/searchCommunity").navigation(host);
+            SearchCommunityActivity search = Screens.follow(host);
+            search.findViewById(R.id.img_voice).performClick();
+            UnitTesting.grantLastRequest(search);
+            final EditText keyword = search.findViewById(R.id.et_search);
+            MainLooper.idleUntil(() -> "党费".equals(keyword.getText().toString()));
+        } finally {
+            System.clearProperty("speech.text");
+        }
     }
 
     private static String text(RecyclerView list, int position, int id) {

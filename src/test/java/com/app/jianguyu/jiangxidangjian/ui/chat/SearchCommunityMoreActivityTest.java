@@ -3,6 +3,7 @@ package com.app.jianguyu.jiangxidangjian.ui.chat;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -12,6 +13,7 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.Screens;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
+import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import org.junit.Before;
@@ -62,5 +64,21 @@ public class SearchCommunityMoreActivityTest {
         assertEquals(View.VISIBLE, more.findViewById(R.id.fl_answer).getVisibility());
         String request = backend.requests("/qaSearch/getQASearchList.qa").get(0);
         assertTrue(request.contains("searchKey=党费") && request.contains("type=1"));
+    }
+
+    @Test
+    public void voiceSearchStartsOnceTheMicrophoneIsGranted() {
+        System.setProperty("speech.text", "入党");
+        try {
+            ARouter.getInstance().build("/base/searchCommunityMore")
+                    .withInt("type", 5).withInt("answerType", 1).withString("key", "党费").navigation(host);
+            SearchCommunityMoreActivity more = Screens.follow(host);
+            more.findViewById(R.id.img_voice).performClick();
+            UnitTesting.grantLastRequest(more);
+            final EditText keyword = more.findViewById(R.id.et_search);
+            MainLooper.idleUntil(() -> "入党".equals(keyword.getText().toString()));
+        } finally {
+            System.clearProperty("speech.text");
+        }
     }
 }
