@@ -782,10 +782,10 @@ public class SignManagerActivity extends BaseActivity
                     }
 
                     public void handleFirstSignDataResponse(final SignUserInfo signUserInfo) {
-                        refreshLayout.finishLoadMore();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                refreshLayout.finishLoadMore();
                                 if (refresh) {
                                     mItemResults.clear();
                                 }

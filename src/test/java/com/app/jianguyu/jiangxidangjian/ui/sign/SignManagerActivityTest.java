@@ -2,6 +2,7 @@ package com.app.jianguyu.jiangxidangjian.ui.sign;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.jianguyu.jiangxidangjian.R;
@@ -102,5 +103,24 @@ public class SignManagerActivityTest {
         MainLooper.idleUntil(() -> records.getAdapter().getItemCount() == 4);
         assertEquals("王芳", text(calendar, R.id.tv_bar_title));
         assertTrue(backend.requests("/mobile/v1/getNormalHistory.lm").get(0).contains("userId=1002"));
+    }
+
+    @Test
+    public void aFirstSecretaryRefreshWithoutRowsEmptiesTheList() {
+        SignInfo info = new SignInfo();
+        info.setType(1);
+        Activity host = Robolectric.setupActivity(Activity.class);
+        ARouter.getInstance().build("/base/signManager").withParcelable("signInfo", info).withBoolean("isOld", true).navigation(host);
+        SignManagerActivity screen = Screens.follow(host);
+        final RecyclerView list = screen.findViewById(R.id.recyclerView);
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        UnitTesting.layout(screen);
+
+        backend.reply("mobile/v1/getSignListByUnitOfDYSJ.lm", "{\"STATUS\": true, \"INFO\": \"\", \"result\": {\"list\": []}}");
+        screen.findViewById(R.id.rtv_sign).performClick();
+        MainLooper.idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        UnitTesting.layout(screen);
+        assertEquals(1, list.getChildCount());
+        assertEquals("暂无更多", ((TextView) list.getChildAt(0).findViewById(R.id.tv_empty_tip)).getText().toString());
     }
 }
