@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,7 +95,8 @@ public class SearchCityFragment extends Fragment implements TextWatcher, AbsList
             locating = false;
 
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                // A fix without a city name has no city to show, so it counts as not located.
+                if (amapLocation.getErrorCode() == 0 && !TextUtils.isEmpty(amapLocation.getCity())) {
                     //解析定位结果
                     currentCity=amapLocation.getCity().substring(0,amapLocation.getCity().length()-1);
                     locateState = 2;

@@ -68,4 +68,19 @@ public class SearchCityFragmentTest {
         TextView name = recent.getAdapter().getView(0, null, recent).findViewById(R.id.city);
         assertEquals("南昌", name.getText().toString());
     }
+
+    @Test
+    public void aFixWithoutACityAsksForOneToBeChosen() {
+        FreshApp.reset();
+        System.setProperty("location.lat", "28.6921");
+        System.setProperty("location.lng", "115.8485");
+        try {
+            final ListView list = open();
+            MainLooper.idleUntil(() -> "未定位到城市,请选择".equals(((TextView) list.getAdapter().getView(0, null, list)
+                    .findViewById(R.id.locateHint)).getText().toString()));
+        } finally {
+            System.clearProperty("location.lat");
+            System.clearProperty("location.lng");
+        }
+    }
 }
