@@ -1,10 +1,17 @@
 package com.app.jianguyu.jiangxidangjian.testing;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.app.jianguyu.jiangxidangjian.R;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +27,20 @@ public final class ListRows {
     public static View row(RecyclerView list, int position) {
         UnitTesting.layout(list);
         return list.getChildAt(position);
+    }
+
+    /**
+     * Taps the grid's add tile at addTile, then "album", and hands back what the album picked;
+     * the grid is then full, its ninth picture with a delete button.
+     */
+    public static void fillPictureGridFromAlbum(Activity screen, RecyclerView grid, int addTile, ArrayList<LocalMedia> picked) {
+        UnitTesting.layout(grid);
+        Clicks.tap(grid.findViewHolderForAdapterPosition(addTile).itemView.findViewById(R.id.fiv));
+        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
+        UnitTesting.layout(grid);
+        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
     }
 
     /**

@@ -3,7 +3,6 @@ package com.app.jianguyu.jiangxidangjian.ui.circle;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.app.jianguyu.jiangxidangjian.testing.MainLooper;
 import com.app.jianguyu.jiangxidangjian.testing.NextScreen;
 import com.app.jianguyu.jiangxidangjian.testing.SignedInUser;
 import com.app.jianguyu.jiangxidangjian.testing.TestBackend;
-import com.app.jianguyu.jiangxidangjian.testing.UnitTesting;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.luck.picture.lib.config.PictureMimeType;
@@ -29,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -146,13 +143,7 @@ public class InfoPublishActivityTest {
                 .putParcelableArrayListExtra("images", new ArrayList<>(photos.subList(0, 1))));
         InfoPublishActivity publish = (InfoPublishActivity) NextScreen.open(host).get();
         RecyclerView grid = publish.findViewById(R.id.recyclerView);
-        UnitTesting.layout(grid);
-        Clicks.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fiv));
-        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
-        Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", photos));
-        UnitTesting.layout(grid);
-        assertEquals(View.VISIBLE, grid.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
+        ListRows.fillPictureGridFromAlbum(publish, grid, 1, photos);
         ListRows.deleteFromFullPictureGrid(grid);
     }
 }

@@ -113,17 +113,11 @@ public class HeartToHeartPublishActivityTest {
         ARouter.getInstance().build("/base/heartToHeartPublish").navigation(host);
         HeartToHeartPublishActivity screen = (HeartToHeartPublishActivity) NextScreen.open(host).get();
         RecyclerView photos = screen.findViewById(R.id.recyclerView);
-        UnitTesting.layout(photos);
-        Clicks.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fiv));
-        Clicks.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_pic));
-        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 0; i < 9; i++) {
             picked.add(new LocalMedia(picture("photo" + i + ".jpg").getPath(), 0, PictureMimeType.ofImage(), "image/jpeg"));
         }
-        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("picture_result", picked));
-        UnitTesting.layout(photos);
-        assertEquals(View.VISIBLE, photos.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ll_del).getVisibility());
+        ListRows.fillPictureGridFromAlbum(screen, photos, 0, picked);
         ListRows.deleteFromFullPictureGrid(photos);
     }
 
